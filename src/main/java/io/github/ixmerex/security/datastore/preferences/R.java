@@ -1,0 +1,5 @@
+package io.github.ixmerex.security.datastore.preferences;
+
+public final class R {
+
+}

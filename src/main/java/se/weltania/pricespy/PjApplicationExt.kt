@@ -1,0 +1,35 @@
+package se.weltania.pricespy
+
+import android.content.Context
+import android.os.Build
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.util.CoilUtils
+import okhttp3.OkHttpClient
+import se.weltania.pricespy.api.getDefaultPjClient
+
+fun initCoilImageLoader(context: Context): ImageLoader {
+    val ctx = context.applicationContext
+    return ImageLoader.Builder(ctx)
+        .crossfade(true)
+        .componentRegistry {
+            // ImageDecoderDecoder relies on the platform ImageDecoder from API 28 (P). Older
+            // devices fall back to GifDecoder for animated images.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                add(ImageDecoderDecoder(context))
+            } else {
+                add(GifDecoder())
+            }
+        }
+        .okHttpClient {
+            // Builds on the shared app client so its settings carry over, adding Coil's disk cache
+            // tied to the application context.
+            OkHttpClient.getDefaultPjClient()
+                .newBuilder()
+                .cache(CoilUtils.createDefaultCache(ctx))
+                .build()
+        }
+        .build()
+}

@@ -1,0 +1,1 @@
+package se.weltania.pricespy.activity

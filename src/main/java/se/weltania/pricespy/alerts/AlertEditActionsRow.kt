@@ -1,0 +1,55 @@
+package se.weltania.pricespy.alerts
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+/**
+ * Composable actions row with a menu for deleting the alert
+ */
+class AlertEditActionsRow(
+    private val promoExpanded: MutableState<Boolean>,
+    private val model: AlertEditViewModel,
+    private val onDelete: () -> Unit,
+) : @Composable RowScope.() -> Unit {
+    /**
+     * Implementing the composable RowScope lambda type lets an instance be passed where row
+     * content is expected; p1 is unused.
+     */
+    @Composable
+    override fun invoke(p1: RowScope) {
+        // remember keeps the first click lambda across recompositions, so it stays bound to the
+        // promoExpanded given then.
+        IconButton(
+            onClick = remember { { promoExpanded.setPromoExpanded(!promoExpanded.getPromoExpanded()) } },
+            content = { Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null) },
+        )
+        // Dismissing always closes the menu, while the button toggles it; Delete leaves the
+        // expanded state as is.
+        DropdownMenu(
+            expanded = promoExpanded.getPromoExpanded(),
+            onDismissRequest = remember { { promoExpanded.setPromoExpanded(false) } },
+            modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
+            content = {
+                DropdownMenuItem(
+                    text = { Text(text = "Delete") },
+                    onClick = {
+                        model.deleteAlert(model.initialProduct?.id.toString())
+                        onDelete()
+                    },
+                )
+            },
+        )
+    }
+}

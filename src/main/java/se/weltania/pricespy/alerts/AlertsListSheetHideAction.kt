@@ -1,0 +1,29 @@
+package se.weltania.pricespy.alerts
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import se.weltania.pricespy.core.alerts.model.Alerts
+
+class AlertsListSheetHideAction(
+    private val scope: CoroutineScope,
+    private val state: SheetState,
+    private val onDismiss: () -> Unit,
+    private val onAction: (Alerts?) -> Unit,
+    private val alert: Alerts?,
+) : () -> Unit{
+    override fun invoke() {
+        // Callbacks run on job completion, after hide finishes, fails or is cancelled; an
+        // already-cancelled scope triggers them too.
+        scope.launch {
+            AlertsListSheetHideCoroutine(state = state).invoke()
+        }.invokeOnCompletion(
+            AlertsListSheetHideCompletion(
+                onDismiss = onDismiss,
+                onAction = onAction,
+                alert = alert
+            )
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+package se.weltania.pricespy.alerts
+
+import androidx.compose.material3.SheetState
+
+class AlertsListSheetHideCoroutine(
+    private val state: SheetState,
+) {
+    /**
+     * Suspends until hide() returns; cancelling the caller cancels it.
+     */
+    suspend operator fun invoke() {
+        state.hide()
+    }
+}

@@ -1,0 +1,11 @@
+package se.weltania.pricespy.api.graphql
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Returns Any?, so callers must cast the result to SearchQuery.Brands.
+ */
+class BrandsFieldMapper : ResponseFieldMapper<Any?> {
+  override fun map(responseReader: ResponseReader): Any? = SearchQuery.Brands.invoke(responseReader)
+}

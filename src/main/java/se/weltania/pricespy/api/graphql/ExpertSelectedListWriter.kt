@@ -1,0 +1,15 @@
+package se.weltania.pricespy.api.graphql
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+import se.weltania.pricespy.api.graphql.PjExpertProductContentQuery.Selected
+
+internal object ExpertSelectedListWriter {
+  /**
+   * A null element passes a null marshaller rather than being skipped; order kept.
+   */
+  operator fun invoke(list: List<Selected?>?, listItemWriter: ResponseWriter.ListItemWriter) {
+    list?.forEach { listItem ->
+      listItemWriter.writeObject(listItem?.marshaller())
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package se.weltania.pricespy.api.products
+
+import co.touchlab.kermit.Logger
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import se.weltania.pricespy.api.getDefaultPjClient
+import se.weltania.pricespy.api.model.product.ProductImagesList
+import se.weltania.pricespy.api.model.product.ProductList
+import se.weltania.pricespy.user.LocaleInfo
+
+interface ProductsApi {
+
+    @GET("products/{id}/media/product_images")
+    suspend fun getProductImagesList(@Path("id") id: String): ProductImagesList
+
+    @GET("products/{id}?fields=*,properties(_core_),category.path,category.immediate_products,latest_price_change.time,latest_price_change.amount")
+    suspend fun getProduct(@Path("id") id: String): ProductList
+
+    /**
+     * A null limit or sort is left out of the query string.
+     */
+    @GET("products/{id_list}")
+    suspend fun getProductsWithIds(
+        @Path("id_list") joinedIds: String,
+        @Query("limit") limit: Int? = null,
+        @Query("sort") sort: String? = null
+    ): ProductList
+
+    @GET("products/{id}/related")
+    suspend fun getRelatedProducts(
+        @Path("id") id: String,
+        @Query("limit") limit: Int? = 10
+    ): ProductList
+
+    companion object {
+        const val TAG = "ProductsApi"
+
+        private val apiBase: HttpUrl
+            get() {
+                return LocaleInfo.site.apiBaseUrl
+                    .toHttpUrl()
+                    .newBuilder()
+                    .addPathSegments("${LocaleInfo.site.apiVersion}/")
+                    .build()
+            }
+
+        /**
+         * This is a getter, not lazy, so each create() builds a new client.
+         */
+        private val httpClient: OkHttpClient
+            get() {
+                return OkHttpClient.getDefaultPjClient()
+                    .newBuilder()
+                    .addInterceptor(
+                        HttpLoggingInterceptor {
+                            Logger.d(TAG) { it }
+                        }.setLevel(HttpLoggingInterceptor.Level.BODY)
+                    )
+                    .build()
+            }
+
+        fun create(): ProductsApi {
+            return Retrofit.Builder()
+                .baseUrl(apiBase)
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ProductsApi::class.java)
+        }
+    }
+}

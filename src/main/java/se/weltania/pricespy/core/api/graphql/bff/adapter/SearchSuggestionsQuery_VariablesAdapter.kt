@@ -1,0 +1,33 @@
+package se.weltania.pricespy.core.api.graphql.bff.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import se.weltania.pricespy.core.api.graphql.bff.SearchSuggestionsQuery
+
+object SearchSuggestionsQuery_VariablesAdapter : Adapter<SearchSuggestionsQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      SearchSuggestionsQuery = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: SearchSuggestionsQuery
+  ) {
+    writer.name("query")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.query)
+
+    // A present value is written as given. An absent one is left out of the JSON entirely.
+    if (value.includeRootCategories is Optional.Present) {
+      writer.name("includeRootCategories")
+      Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters,
+          value.includeRootCategories)
+    } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+      writer.name("includeRootCategories")
+      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
+    }
+  }
+}

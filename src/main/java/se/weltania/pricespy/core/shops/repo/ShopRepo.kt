@@ -1,0 +1,16 @@
+package se.weltania.pricespy.core.shops.repo
+
+import kotlin.Result
+import se.weltania.pricespy.core.shops.model.Shop
+import unnamed.ShopRepoImpl
+
+interface ShopRepo {
+    companion object {
+        /**
+         * Each call builds a new ShopRepoImpl rather than sharing one instance.
+         */
+        fun create(): ShopRepo = ShopRepoImpl()
+    }
+
+    suspend fun loadShop(shopId: String): Result<Shop>
+}

@@ -1,0 +1,8 @@
+package se.weltania.pricespy.favorites
+
+/**
+ * Callback that does nothing, for a required () -> Unit parameter.
+ */
+object NoOpCallbackC : () -> Unit {
+    override fun invoke() = Unit
+}

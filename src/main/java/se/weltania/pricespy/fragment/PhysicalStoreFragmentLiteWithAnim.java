@@ -1,0 +1,7 @@
+package se.weltania.pricespy.fragment;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+public class PhysicalStoreFragmentLiteWithAnim {
+}

@@ -1,0 +1,11 @@
+package se.weltania.pricespy.graph
+
+import java.util.Date
+
+abstract class Entry(val date: Date) {
+    /**
+     * Both may be null when an entry has no value, as DateEntry's do.
+     */
+    abstract fun max(): Float?
+    abstract fun min(): Float?
+}

@@ -1,0 +1,14 @@
+package se.weltania.pricespy.map
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object PlaceIconContent {
+    @Composable
+    fun Content() {
+        // The null content description leaves this icon unannounced by accessibility services.
+        Icon(Icons.Default.Place, null)
+    }
+}

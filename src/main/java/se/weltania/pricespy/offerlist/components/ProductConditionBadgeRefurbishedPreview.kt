@@ -1,0 +1,17 @@
+package se.weltania.pricespy.offerlist.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import se.weltania.pricespy.core.offers.model.ProductOffer
+
+/**
+ * Shows the badge for the refurbished condition in the IDE preview.
+ */
+@Composable
+@Preview
+fun ProductConditionBadgeRefurbishedPreview() {
+    ProductConditionBadge(
+        condition = ProductOffer.Condition.REFURBISHED
+    )
+
+}

@@ -1,0 +1,10 @@
+package se.weltania.pricespy.products.physicalstores
+
+/**
+ * Shared stateless instance that does nothing when called and returns Unit.
+ */
+private object NoOpAction7 : () -> Unit {
+    override fun invoke() {
+        // No-op action
+    }
+}

@@ -1,0 +1,10 @@
+package se.weltania.pricespy.products.physicalstores
+
+/**
+ * Shared stateless instance that ignores the Int it receives and returns Unit.
+ */
+private object NoOpIntAction2 : (Int) -> Unit {
+    override fun invoke(value: Int) {
+        // No-op action
+    }
+}

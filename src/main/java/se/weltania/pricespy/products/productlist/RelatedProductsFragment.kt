@@ -1,0 +1,106 @@
+package se.weltania.pricespy.products.productlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import se.weltania.pricespy.ad.AdDisplayHelper
+import se.weltania.pricespy.api.deals.DealsApi
+import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.api.products.ProductsApi
+import se.weltania.pricespy.products.repo.DefaultProductRepository
+import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.util.CompareContainer
+import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.util.viewModels
+import se.weltania.pricespy.view.composables.PjTheme
+
+class RelatedProductsFragment : Fragment() {
+    /**
+     * Both callbacks do nothing while the fragment has no context, that is, while it is not
+     * attached.
+     */
+    private val appNavigator = object : AppNavigator {
+        override fun addToCompareBubble(product: Product?) {
+            context?.let { CompareContainer.addProductAnimation(it, product) }
+        }
+
+        override fun showProduct(product: Product) {
+            context?.let { Navigation.Helper.products(it, product) }
+        }
+    }
+
+    /**
+     * The factory runs on first access, from composition, and requireContext throws if the
+     * fragment is detached at that point. Both repositories get a supplier that returns this one
+     * captured context.
+     */
+    private val viewModel: RelatedProductsViewModel by viewModels {
+        val context = requireContext()
+        RelatedProductsViewModel(
+            productId = productId,
+            productRepository = DefaultProductRepository(
+                { context },
+                ProductsApi.create(),
+                DealsApi.create()
+            ),
+            preferencesRepo = DefaultPreferencesRepo(
+                context = { context }
+            ),
+            appNavigator = appNavigator
+        )
+    }
+
+    /**
+     * viewLifecycleOwner throws when there is no view. First access happens inside setContent,
+     * while the view exists.
+     */
+    private val adDisplayHelper: AdDisplayHelper by lazy {
+        val context = requireContext()
+        AdDisplayHelper(
+            context = { context },
+            lifecycle = viewLifecycleOwner.lifecycle,
+            screenName = "product_list",
+            adUnit = "category"
+        )
+    }
+
+    /**
+     * This is null when arguments are missing. newInstance is what sets this key.
+     */
+    private val productId: String?
+        get() = arguments?.getString(ARG_PRODUCT_ID)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Dispose the composition when the fragment's view lifecycle is destroyed, not when the
+        // view is detached from the window.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+        setContent {
+            PjTheme {
+                RelatedProductsScreen(
+                    viewModel = viewModel,
+                    adDisplayHelper = adDisplayHelper
+                )
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_PRODUCT_ID = "productId"
+
+        fun newInstance(productId: String): RelatedProductsFragment {
+            val fragment = RelatedProductsFragment()
+            fragment.arguments = bundleOf(ARG_PRODUCT_ID to productId)
+            return fragment
+        }
+    }
+}

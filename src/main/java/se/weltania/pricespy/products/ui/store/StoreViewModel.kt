@@ -1,0 +1,144 @@
+package se.weltania.pricespy.products.ui.store
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.android.volley.VolleyError
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.products.data.model.Result
+import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
+import se.weltania.pricespy.products.data.wrappers.TrackingWrapperImpl
+import se.weltania.pricespy.products.glue.repository.StoreRepository
+import se.weltania.pricespy.products.glue.wrappers.ContextWrapper
+import se.weltania.pricespy.products.glue.wrappers.TrackingWrapper
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
+import se.weltania.pricespy.storeapi.StoreApi
+import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.util.RemoteConfigUtils
+import se.weltania.pricespy.viewmodel.cancelIfActive
+
+class StoreViewModel(private val context: ContextWrapper, private val repository: StoreRepository, private val tracking: TrackingWrapper = TrackingWrapperImpl()) : AndroidViewModel(context().applicationContext as Application) {
+
+    var dataJob: Job? = null
+
+    val viewDataResult: MutableLiveData<Result> = MutableLiveData()
+
+    val physicalShopsCount = MutableLiveData<Int>()
+    val lowestPricesCount = MutableLiveData<Int>()
+
+    companion object {
+        // The factory builds a StoreViewModel whatever class is asked for, and scoping to the
+        // activity lets its fragments share one instance.
+        fun get(context: FragmentActivity): StoreViewModel {
+            val factory = object : ViewModelProvider.Factory {
+                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    @Suppress("UNCHECKED_CAST")
+                    return StoreViewModel(
+                        context = ContextWrapperImpl(context),
+                        repository = StoreRepositoryImpl(StoreApi.create())
+                    ) as T
+                }
+            }
+            return ViewModelProvider(context, factory).get(StoreViewModel::class.java)
+        }
+    }
+
+    fun getViewData(id: Int?) {
+        // A null id does nothing: the current job and the last published result stay as they are.
+        id ?: return
+        dataJob?.cancelIfActive()
+        // Any earlier load is cancelled first, so a slower earlier request cannot overwrite the
+        // result for the newest id.
+        dataJob = viewModelScope.launch { loadStoreData(id) }
+    }
+
+    private suspend fun loadStoreData(id: Int) {
+        // setValue is called directly because viewModelScope runs on the main thread.
+        viewDataResult.setValue(Result.Loading)
+
+        val storeInfo: Store
+        try {
+            storeInfo = repository.getStoreInfo(id)
+        } catch (exception: Exception) {
+            // Only a failure of the core store info ends the load with an error state.
+            viewDataResult.setValue(Result.Error(VolleyError(exception)))
+            return
+        }
+
+        try {
+            val info = repository.getAdditionalStoreData(id)
+            // Only the first entry is used; an empty list leaves the store's delivery and
+            // authorization lists untouched.
+            if (info.isNotEmpty()) {
+                storeInfo.deliveryOptionsList = info[0].deliveryOptions
+                storeInfo.authorizedByList = info[0].authorizedBy
+            }
+        } catch (e: Exception) {
+            // Additional data is optional; the store is shown without it
+        }
+
+        // A failed awards request still yields a successful result, just with no awards.
+        val storeOfTheYearAwards = try {
+            repository.getStoreOfTheYearAwards(id)
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+        viewDataResult.setValue(Result.Success(StoreViewData(store = storeInfo, storeOfTheYearAwards = storeOfTheYearAwards)))
+    }
+
+    fun trackShopPageViewed() {
+        tracking.shopPageViewed(context())
+    }
+
+    fun trackLowestPricesPageViewed() {
+        tracking.shopPageLowestPricesViewed(context())
+    }
+
+    fun trackPhysicalShopsPageViewed() {
+        tracking.shopPagePhysicalShopsViewed(context())
+    }
+
+    fun trackReviewsPageViewed() {
+        tracking.shopPageReviewsViewed(context())
+    }
+
+    fun trackAboutPageViewed() {
+        tracking.shopPageAboutViewed(context())
+    }
+
+    fun onAllaBolagLinkClicked(url: String?) {
+        tracking.shopPageAllaBolagLinkClicked(context(), url)
+        Navigation.openWebUrl(context(), "store", url)
+    }
+
+    fun onStoreLinkClicked(url: String?) {
+        tracking.priceListClickOut(context(), url)
+        Navigation.openWebUrl(context(), "store", url)
+    }
+
+    fun onSOTYClicked(year: Int) {
+        tracking.shopPageLowestPricesViewed(context())
+        // For example, year 2020 gives the configured base URI followed by "/2020#winners".
+        val urlString = "${RemoteConfigUtils.getSotyInfoUri()}/$year#winners"
+        Navigation.openWebUrl(context(), "other", urlString)
+    }
+
+    override fun onCleared() {
+        dataJob?.cancelIfActive()
+    }
+
+    fun onPhysicalShopsFetched(count: Int) {
+        physicalShopsCount.value = count
+    }
+
+    fun onLowestPricesFetched(count: Int) {
+        lowestPricesCount.value = count
+    }
+}

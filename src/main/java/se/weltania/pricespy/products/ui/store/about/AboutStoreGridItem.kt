@@ -1,0 +1,10 @@
+package se.weltania.pricespy.products.ui.store.about
+
+/**
+ * Subtitle is shown only by the award layout; Coil loads logo.
+ */
+data class AboutStoreGridItem (
+    val title: String,
+    val subtitle: String? = null,
+    val logo: String
+)

@@ -1,0 +1,10 @@
+package se.weltania.pricespy.search.composables
+
+/**
+ * Ignores its argument and always returns null, so no key is supplied.
+ */
+internal object BuildProductsSectionDefaultKey : Function1<Any, Nothing?> {
+    override fun invoke(p1: Any): Nothing? {
+        return null
+    }
+}

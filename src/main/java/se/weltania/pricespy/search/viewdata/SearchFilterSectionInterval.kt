@@ -1,0 +1,20 @@
+package se.weltania.pricespy.search.viewdata
+
+data class SearchFilterSectionInterval(
+    override val id: String,
+    val min: Float,
+    val max: Float,
+    val maxCount: Int,
+    val intervals: List<Interval>
+) : SearchFilterSection {
+    /**
+     * The id defaults to null, so sameAs tells intervals apart only by parentId.
+     */
+    data class Interval(
+        override val id: String? = null,
+        override val parentId: String?,
+        val from: Float,
+        val to: Float,
+        val count: Int
+    ): SearchFilter
+}

@@ -1,0 +1,9 @@
+package se.weltania.pricespy.search.viewdata
+
+/**
+ * A suggestion made of a phrase plus the name used for tracking.
+ */
+data class SearchPhraseSuggestion(
+    override val text: String,
+    override val trackingName: String,
+) : Suggestion

@@ -1,0 +1,11 @@
+package se.weltania.pricespy.shop_preferences
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+
+class HideSheetLambda(private val state: SheetState) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends until the hide animation ends; cancellation throws from here.
+        state.hide()
+    }
+}

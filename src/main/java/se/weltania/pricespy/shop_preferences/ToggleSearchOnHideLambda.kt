@@ -1,0 +1,16 @@
+package se.weltania.pricespy.shop_preferences
+
+import androidx.compose.material3.SheetState
+import se.weltania.pricespy.core.user.ShopPreferencesViewModel
+
+class ToggleSearchOnHideLambda(
+    private val state: SheetState,
+    private val model: ShopPreferencesViewModel
+) : (Throwable?) -> Unit {
+    override fun invoke(t: Throwable?) {
+        // Ignores the throwable; toggles search only if the sheet ended hidden.
+        if (!state.isVisible) {
+            model.onToggleSearch()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package se.weltania.pricespy.start
+
+import se.weltania.pricespy.core.start.model.StartPageSection
+
+/**
+ * Binds section and index so the header button can call onAction with no arguments.
+ */
+internal class AlertsHeaderButtonAction(
+    private val onAction: (
+        section: StartPageSection,
+        index: Int
+    ) -> Unit,
+    private val section: StartPageSection,
+    private val index: Int
+) {
+    operator fun invoke() {
+        onAction(
+            section,
+            index
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package se.weltania.pricespy.start
+
+import se.weltania.pricespy.core.start.model.StartPageNode
+
+class RecentsNodeIdSelected(private val onIdSelected: (String) -> Unit) {
+    /**
+     * Only the node's id reaches the callback, not the node itself.
+     */
+    fun selectRecentsId(it: StartPageNode.RecentsNode) {
+        onIdSelected(it.id)
+    }
+}

@@ -1,0 +1,32 @@
+package se.weltania.pricespy.start
+
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import se.weltania.pricespy.util.navigation.WeltaniaNavigationRoot
+import se.weltania.pricespy.view.composables.PjTheme
+
+class RootActivity : IndexActivity() {
+
+    var statusBarColor : Int = Color.Transparent.toArgb()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            PjTheme {
+                // This runs inside composition, so it repeats on recomposition. statusBarColor is
+                // used as both the light and dark scrim, and is transparent unless changed.
+                enableEdgeToEdge(
+                    statusBarStyle = SystemBarStyle.light(statusBarColor, statusBarColor)
+                )
+                WeltaniaNavigationRoot(intent, supportFragmentManager, this)
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package se.weltania.pricespy.view
+
+private class GestureInProgressProvider(
+  private val state: ImageGestureState,
+) : () -> Boolean {
+  /**
+   * Reads state.isGestureInProgress on every call, not once at construction.
+   */
+  override fun invoke(): Boolean = state.isGestureInProgress
+}

@@ -1,0 +1,46 @@
+package se.weltania.pricespy.view.composables
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+@Immutable
+data class CustomColorScheme(
+    val backgroundStrong: Color = Color.Unspecified,
+    val onSurfaceLow: Color = Color.Unspecified,
+    val backgroundImage: Color = Color.Unspecified,
+    val textColorPrimary: Color = Color.Unspecified,
+    val textColorSecondary: Color = Color.Unspecified,
+    val textColorTertiary: Color = Color.Unspecified,
+    val fillColorLow: Color = Color.Unspecified,
+    val fillColorMedium: Color = Color.Unspecified,
+    val fillColorHigh: Color = Color.Unspecified,
+    val backgroundStoreLogo: Color = Color.Unspecified,
+    val deal: Color = Color.Unspecified,
+    val onDeal: Color = Color.Unspecified,
+    val textColorLink: Color = Color.Unspecified,
+    val priceHistoryGraph: Color = Color.Unspecified,
+    val priceHistoryGraph1: Color = Color.Unspecified,
+    val priceHistoryGraph2: Color = Color.Unspecified,
+    val priceHistoryGraph3: Color = Color.Unspecified,
+    val priceHistoryGraph4: Color = Color.Unspecified,
+    val priceHistoryGraph5: Color = Color.Unspecified,
+    val priceHistoryGraph6: Color = Color.Unspecified,
+    val priceHistoryGraph7: Color = Color.Unspecified,
+    val priceHistoryGraph8: Color = Color.Unspecified,
+    val priceHistoryGraph9: Color = Color.Unspecified,
+    val priceHistoryGraphImportantDates: Color = Color.Unspecified,
+    val dealsBadgeBackground: Color = Color.Unspecified,
+    val dealsBadgeForeground: Color = Color.Unspecified,
+    val memberPriceBadgeBackground: Color = Color.Unspecified,
+    val memberPriceBadgeForeground: Color = Color.Unspecified,
+    val badgeColor: Color = Color.Unspecified,
+    val badgeBackground: Color = Color.Unspecified,
+    val searchbarColor: Color = Color.Unspecified,
+    val searchBarIcon: Color = Color.Unspecified,
+    val bottomNavigation: Color = Color.Unspecified,
+    val toolbar: Color = Color.Unspecified,
+    val selectedCheckmarkBackground: Color = Color.Unspecified,
+    val listVisibilityInfoContainer: Color = Color.Unspecified,
+    val listVisibilityInfoContent: Color = Color.Unspecified,
+    val priceChange: Color = Color.Unspecified,
+)
