@@ -23,7 +23,7 @@ import se.weltania.pricespy.search.composables.SectionDisplayMode
 import se.weltania.pricespy.search.composables.SectionDisplayModeToggleGroup
 import se.weltania.pricespy.search.composables.SortMenu
 import se.weltania.pricespy.user.Preferences.ProductListType
-import se.weltania.pricespy.util.PjTheme
+import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.util.Resource
 
 class ListRowProductHeader @JvmOverloads constructor(

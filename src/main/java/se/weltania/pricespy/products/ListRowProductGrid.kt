@@ -19,7 +19,7 @@ import se.weltania.pricespy.search.composables.ProductCardData
 import se.weltania.pricespy.search.composables.RatingBar
 import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
-import se.weltania.pricespy.util.PjTheme
+import se.weltania.pricespy.view.composables.PjTheme
 
 /**
  * Each row instance draws its own random id, so two rows built for the same item still get

@@ -15,7 +15,7 @@ import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
 import se.weltania.pricespy.databinding.FragmentComposeContainerBinding
 import se.weltania.pricespy.fragment.LoggedInAwareFragment
 import se.weltania.pricespy.user.Preferences
-import se.weltania.pricespy.util.PjTheme
+import se.weltania.pricespy.view.composables.PjTheme
 
 class AlertListFragment : LoggedInAwareFragment() {
 

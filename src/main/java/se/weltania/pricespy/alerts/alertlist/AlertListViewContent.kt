@@ -41,8 +41,8 @@ import se.weltania.pricespy.search.composables.SortMenu
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
-import se.weltania.pricespy.util.getBackgroundCircleButton
-import se.weltania.pricespy.util.getTextImportanceMedium
+import se.weltania.pricespy.view.composables.getBackgroundCircleButton
+import se.weltania.pricespy.view.composables.getTextImportanceMedium
 
 @Composable
 fun AlertEditViewContent(

@@ -21,7 +21,7 @@ import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.databinding.FragmentAlertsBinding
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
-import se.weltania.pricespy.util.PjTheme
+import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.view.MessageBar
 

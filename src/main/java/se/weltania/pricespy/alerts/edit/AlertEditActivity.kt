@@ -30,7 +30,7 @@ import se.weltania.pricespy.search.composables.RatingBar
 import se.weltania.pricespy.user.UserData
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
-import se.weltania.pricespy.util.PjTheme
+import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.util.UriModifier
 

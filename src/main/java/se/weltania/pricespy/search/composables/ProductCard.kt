@@ -56,9 +56,9 @@ import se.weltania.pricespy.api.model.lists.ListCreateItem
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
-import se.weltania.pricespy.util.getBackgroundCircleButton
-import se.weltania.pricespy.util.getBackgroundStrong
-import se.weltania.pricespy.util.isAppInDarkMode
+import se.weltania.pricespy.view.composables.getBackgroundCircleButton
+import se.weltania.pricespy.view.composables.getBackgroundStrong
+import se.weltania.pricespy.view.composables.isAppInDarkMode
 import se.weltania.pricespy.view.MessageBar
 import se.weltania.pricespy.view.RatingBarWrapper
 

@@ -51,9 +51,9 @@ import se.weltania.pricespy.search.viewdata.ProductSuggestion
 import se.weltania.pricespy.search.viewdata.SearchPhraseSuggestion
 import se.weltania.pricespy.search.viewdata.StoreSuggestion
 import se.weltania.pricespy.user.LocaleInfo
-import se.weltania.pricespy.util.PjTheme
-import se.weltania.pricespy.util.getBackgroundImage
-import se.weltania.pricespy.util.getStoreLogoBackground
+import se.weltania.pricespy.view.composables.PjTheme
+import se.weltania.pricespy.view.composables.getBackgroundImage
+import se.weltania.pricespy.view.composables.getStoreLogoBackground
 import java.util.Locale
 
 /**

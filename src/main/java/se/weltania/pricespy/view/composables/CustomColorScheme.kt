@@ -43,4 +43,7 @@ data class CustomColorScheme(
     val listVisibilityInfoContainer: Color = Color.Unspecified,
     val listVisibilityInfoContent: Color = Color.Unspecified,
     val priceChange: Color = Color.Unspecified,
+    val primary: Color = Color.Unspecified,
+    val secondary900: Color = Color.Unspecified,
+    val statusPrimaryActive: Color = Color.Unspecified,
 )
