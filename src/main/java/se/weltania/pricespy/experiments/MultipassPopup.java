@@ -32,7 +32,7 @@ import java.util.List;
 import se.weltania.pricespy.Config;
 import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.R;
-import se.weltania.pricespy.activity.IndexActivity;
+import se.weltania.pricespy.start.IndexActivity;
 import se.weltania.pricespy.user.LocaleInfo;
 import se.weltania.pricespy.user.Preferences;
 import se.weltania.pricespy.user.UserData;

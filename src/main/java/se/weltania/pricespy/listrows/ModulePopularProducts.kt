@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import se.weltania.pricespy.R
-import se.weltania.pricespy.activity.IndexActivity
+import se.weltania.pricespy.start.IndexActivity
 import se.weltania.pricespy.api.ApiCaller
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.ItemBase

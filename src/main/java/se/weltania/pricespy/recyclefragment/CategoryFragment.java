@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.R;
-import se.weltania.pricespy.activity.IndexActivity;
+import se.weltania.pricespy.start.IndexActivity;
 import se.weltania.pricespy.ad.AppNexusData;
 import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.api.ApiUri;

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import java.io.Serializable
 
 import se.weltania.pricespy.R
-import se.weltania.pricespy.activity.IndexActivity
+import se.weltania.pricespy.start.IndexActivity
 import se.weltania.pricespy.ad.AppNexusData
 import se.weltania.pricespy.adapter.RecyclerAdapter
 import se.weltania.pricespy.api.ApiUri

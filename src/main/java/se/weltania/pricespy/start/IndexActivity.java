@@ -1,4 +1,4 @@
-package se.weltania.pricespy.activity;
+package se.weltania.pricespy.start;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +32,7 @@ import se.weltania.pricespy.Config;
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.R;
+import se.weltania.pricespy.activity.ActivityBase;
 import se.weltania.pricespy.adapter.CategoryTabAdapter;
 import se.weltania.pricespy.api.ApiHelper;
 import se.weltania.pricespy.api.ApiUri;
