@@ -74,9 +74,12 @@ public class Config extends BuildSettings {
 
 
     /**
-     * Always false, independent of DEBUG and LOG_LEVEL.
+     * Always false, independent of DEBUG and LOG_LEVEL. The field is the same flag for Kotlin
+     * callers, which read it as a property.
      */
+    public static final boolean isDeveloperMode = false;
+
     public static boolean isDeveloperMode() {
-        return false;
+        return isDeveloperMode;
     }
 }

@@ -201,7 +201,7 @@ class AdDisplayHelper(
             // This is read fresh on each access, so it follows the current experiment format and
             // site.
             ExperimentManager.AdFormat.BASELINE -> ViewUtils.convertDpToPixels(contextProvider(), 160.0)
-            ExperimentManager.AdFormat.SQUARE -> if (LocaleInfo.apiSite == "se") {
+            ExperimentManager.AdFormat.SQUARE -> if (LocaleInfo.getApiSite() == "se") {
                 ViewUtils.convertDpToPixels(contextProvider(), 320.0)
             } else {
                 ViewUtils.convertDpToPixels(contextProvider(), 250.0)
@@ -261,7 +261,7 @@ class AdDisplayHelper(
                 addCustomKeywords("se-generic-searchword", searchQuery)
                 addCustomKeywords("se-generic-page", pageType)
                 addCustomKeywords("se-generic-adformat", config.advertPlacement.format)
-                if ("no".equals(LocaleInfo.apiSite, true)) {
+                if ("no".equals(LocaleInfo.getApiSite(), true)) {
                     addCustomKeywords("NO-SNO-Weltania-Page", pageType)
                     addCustomKeywords("NO-SNO-Adformat", config.advertPlacement.format)
                 }
@@ -280,7 +280,7 @@ class AdDisplayHelper(
                 appNexusData?.generatedSection?.forEach {
                     addCustomKeywords("se-weltania-section", it)
                     addCustomKeywords("se-generic-section", it)
-                    if ("no".equals(LocaleInfo.apiSite, true)) {
+                    if ("no".equals(LocaleInfo.getApiSite(), true)) {
                         addCustomKeywords("NO-SNO-Weltania-Section", it)
                     }
                 }

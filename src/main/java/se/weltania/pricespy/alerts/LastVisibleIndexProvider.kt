@@ -7,5 +7,5 @@ import se.weltania.pricespy.util.getLastVisibleIndex
  * Reads listState on every call, so each invocation reflects the current scroll position.
  */
 class LastVisibleIndexProvider(private val listState: LazyListState) : () -> Int {
-    override fun invoke(): Int = getLastVisibleIndex(listState)
+    override fun invoke(): Int = listState.getLastVisibleIndex()
 }

@@ -152,7 +152,7 @@ public class ApiCaller
         notifyFragmentOnApiCall(url);
     }
 
-    public static void GET(Class clazz, String absoluteUrl, Response.Listener response,
+    public static <T> void GET(Class<T> clazz, String absoluteUrl, Response.Listener<T> response,
             Response.ErrorListener errorListener)
     {
         // With a null argument there is no fragment, so notifyFragmentOnApiCall does nothing here.

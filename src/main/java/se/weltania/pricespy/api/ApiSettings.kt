@@ -121,6 +121,18 @@ class ApiSettings private constructor() {
         val campaigns: Modules.Campaigns?
             get() = get()?.settings?.modules?.campaigns
 
+        @JvmName("adModuleOf")
+        fun getAdModule(): Modules.Ads? = adModule
+
+        @JvmName("rateMeModuleOf")
+        fun getRateMeModule(): Modules.RateMe? = rateMeModule
+
+        @JvmName("campaignsOf")
+        fun getCampaigns(): Modules.Campaigns? = campaigns
+
+        /** The junk price types the site hides from price lists by default. */
+        fun getPricesJunkDisabled(): Array<String>? = get()?.settings?.modules?.pricesJunkDisabled
+
         @JvmStatic
         fun getAdAppSetting(key: String?, defaultValue: String?): String? {
             var value: String? = null

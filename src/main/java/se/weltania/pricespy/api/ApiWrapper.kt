@@ -21,6 +21,9 @@ object ApiWrapper {
      */
     val apiCaller: ApiCaller = ApiCaller(null)
 
+    @JvmName("apiCallerOf")
+    fun getApiCaller(): ApiCaller = apiCaller
+
     /**
      * Resuming a continuation twice throws IllegalStateException, so each request must call
      * exactly one listener, once. suspendCoroutine is not cancellable: cancelling the caller does

@@ -37,3 +37,6 @@ internal fun Request.reAuth(authToken: String): Request {
         .header(RETRY_COUNT_HEADER, (getRetryCount() + 1).toString())
         .build()
 }
+
+@JvmName("defaultPjClientOf")
+fun OkHttpClient.Companion.getDefaultPjClient(): OkHttpClient = defaultPjClient

@@ -17,5 +17,5 @@ data class Experiment(val key: String, val title: String, val variants: List<Var
         return this.key.compareTo(other.key)
     }
 
-    fun getUserVariant(): String? = ExperimentManager.getExperimentValue(key)
+    val userVariant: String? get() = ExperimentManager.getExperimentValue(key)
 }

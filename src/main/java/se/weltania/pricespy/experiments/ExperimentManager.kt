@@ -31,6 +31,31 @@ object ExperimentManager {
   val isObleraAuthEnabled: Boolean
       get() = getExperimentValue("oblera_auth_enabled") == "true"
 
+  /** Whether the consent management platform decides on tracking consents. */
+  val isCmpEnabled: Boolean
+      get() = getExperimentValue("cmp_enabled") == "true"
+
+  @JvmName("isCmpEnabledNow")
+  fun isCmpEnabled(): Boolean = isCmpEnabled
+
+  /** The shape of list adverts. */
+  enum class AdFormat(val value: String) {
+      BASELINE("baseline"),
+      SQUARE("square"),
+  }
+
+  val adFormat: AdFormat
+      get() = AdFormat.values().firstOrNull { it.value == getExperimentValue("ad_format") } ?: AdFormat.BASELINE
+
+  @JvmName("adFormatNow")
+  fun getAdFormat(): AdFormat = adFormat
+
+  object Helpers {
+      /** Whether categories may open as destination pages. */
+      @JvmStatic
+      fun isDestinationCategories(): Boolean = getExperimentValue("destination_categories") == "true"
+  }
+
   internal val remoteConfig
       get() = remoteConfigUseCase.value
 
@@ -64,6 +89,9 @@ object ExperimentManager {
   }
 
   fun getAllExperiments() = experiments.values
+
+  val allExperiments: Collection<Experiment>
+      @JvmName("allExperimentsList") get() = getAllExperiments()
 
   fun setDebugOverride(ctx: Context?, name: String, value: String?) {
       val key = toOverrideKey(name)
@@ -117,6 +145,15 @@ object ExperimentManager {
               ?.appendPath(path)
               ?.build()
       }
+
+  @JvmName("reviewCountMinNow")
+  fun getReviewCountMin(): Int = reviewCountMin
+
+  @JvmName("sotyInfoUriNow")
+  fun getSotyInfoUri(): Uri? = sotyInfoUri
+
+  @JvmName("sotyMainAwardImageUriNow")
+  fun getSotyMainAwardImageUri(): Uri? = sotyMainAwardImageUri
 
   val reviewCountMin: Int
       get() {

@@ -38,7 +38,7 @@ class ObleraAccountHelper(val activity: ActivityBase) : ExternalAccountHelper {
             // schClient lives in the companion, so setup happens once per process. If the config
             // check fails it stays uninitialized, and the next instance tries again.
             if (!this::schClient.isInitialized) {
-                val config = LocaleInfo.site.obleraAccountConfig
+                val config = LocaleInfo.getSite().obleraAccountConfig
                     .takeIf {
                         // Both clientId and redirectUrl must be non-blank. serverId is not checked
                         // here.
@@ -100,7 +100,7 @@ class ObleraAccountHelper(val activity: ActivityBase) : ExternalAccountHelper {
                     }
 
                     // A missing server id becomes an empty string instead of aborting the flow.
-                    val serverId = LocaleInfo.site?.obleraAccountConfig?.serverId ?: ""
+                    val serverId = LocaleInfo.getSite()?.obleraAccountConfig?.serverId ?: ""
                     requestOneTimeCode(user, serverId, pendingAccount, onSuccess, onAccountError)
                 }.left().foreach {
                     reportHttpError(it, onAccountError)

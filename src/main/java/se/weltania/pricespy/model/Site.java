@@ -35,6 +35,10 @@ public class Site {
     public String countryCode;
     public String apiBaseUrl;
     public String bffUrl;
+    /**
+     * Base of the search and deals services, ending in "/"; the API's host without its version.
+     */
+    public String searchDomain;
     public String apiVersion;
     public String siteUrl;
     public String siteName;
@@ -84,6 +88,7 @@ public class Site {
         this.apiBaseUrl = apiBaseUrl;
         this.apiVersion = apiVersion;
         this.bffUrl = bffUrl;
+        this.searchDomain = apiBaseUrl.endsWith("/") ? apiBaseUrl : apiBaseUrl + "/";
         this.siteUrl = siteUrl;
         this.siteName = siteName;
         this.fullSiteName = fullSiteName;

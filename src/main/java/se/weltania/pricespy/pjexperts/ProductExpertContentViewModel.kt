@@ -83,7 +83,7 @@ fun PjExpertProductContentQuery.AsAdvizedToplist.toExpertToplist(productId: Int,
             nbrLikes = this@toExpertToplist.expert.likes ?: 0
         ),
         title = this@toExpertToplist.title,
-        fullUrl = Uri.parse(LocaleInfo.site.siteUrl).buildUpon().path(this@toExpertToplist.headlineInfo.url)
+        fullUrl = Uri.parse(LocaleInfo.getSite().siteUrl).buildUpon().path(this@toExpertToplist.headlineInfo.url)
             .toString(),
         category = ExpertContent.Category(
             name = this@toExpertToplist.category.name

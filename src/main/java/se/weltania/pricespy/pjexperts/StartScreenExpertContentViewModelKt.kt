@@ -51,7 +51,7 @@ internal fun PjExpertLandingPageQuery.Toplist.toContent() = ExpertContent.Toplis
         likesCount = expert.likes ?: 0
     ),
     title = title,
-    fullUrl = Uri.parse(LocaleInfo.site.siteUrl).buildUpon().path(headlineInfo.url).toString(),
+    fullUrl = Uri.parse(LocaleInfo.getSite().siteUrl).buildUpon().path(headlineInfo.url).toString(),
     category = ExpertContent.Category(name = category.name),
     date = date,
     otherExperts = headlineInfo.otherExperts?.map { expert ->

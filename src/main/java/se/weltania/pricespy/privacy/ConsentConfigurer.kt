@@ -14,14 +14,14 @@ import se.weltania.pricespy.user.LocaleInfo
  */
 object ConsentConfigurer : (SpConfigDataBuilder) -> Unit {
     override fun invoke(config: SpConfigDataBuilder) {
-        LocaleInfo.site.cmpConfig.also {
+        LocaleInfo.getSite().cmpConfig.also {
             config.accountId = 1047
             // Sites without a CMP config fall back to default property id and name.
             config.propertyId = it?.propertyId ?: 0
             config.propertyName = it?.propertyName ?: ""
 
             // Any site code other than these four gets English consent messages.
-            config.messLanguage = when (LocaleInfo.apiSite) {
+            config.messLanguage = when (LocaleInfo.getApiSite()) {
                 "dk" -> MessageLanguage.DANISH
                 "fi" -> MessageLanguage.FINNISH
                 "no" -> MessageLanguage.NORWEGIAN

@@ -12,6 +12,6 @@ fun FavoriteAction(activity: ProductActivity) : () -> Unit = {
                 // Open the "Add to favorites" bottom sheet
                 activity.productViewModel.showAddToFavoriteBottomSheet(AlertEditReference(activity))
             } else {
-                Navigation.startLoginSheet(activity, LoginSheetType.SAVE)
+                Navigation.Helper.startLoginSheet(activity, LoginSheetType.SAVE)
             }
         }

@@ -55,7 +55,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         apiPreferenceKey = "pref_api_forced"
         findPreference<Preference>(apiPreferenceKey!!)?.apply {
             onPreferenceClickListener = clickListener
-            summary = LocaleInfo.site.fullSiteName
+            summary = LocaleInfo.getSite().fullSiteName
         }
 
         if (AuthManager.isLoggedIn()) {
@@ -198,7 +198,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private fun onPrivacySettingsClick(): Boolean {
         // The external privacy page is used only with CMP enabled and a site URL present.
         // Otherwise the in-app screen opens.
-        if (ExperimentManager.isCmpEnabled() && LocaleInfo.site.privacySettingsUrl != null) {
+        if (ExperimentManager.isCmpEnabled() && LocaleInfo.getSite().privacySettingsUrl != null) {
             Navigation.Helper.obleraPrivacySettings(activity)
         } else {
             startActivity(Intent(activity, PrivacySettingsActivity::class.java))

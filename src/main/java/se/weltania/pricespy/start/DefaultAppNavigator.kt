@@ -69,7 +69,7 @@ class DefaultAppNavigator(
     }
 
     override fun showExpertsGuarantee() {
-        Navigation.openWebUrl(context.invoke(), "other", LocaleInfo.site.expertsInfoUrl)
+        Navigation.openWebUrl(context.invoke(), "other", LocaleInfo.getSite().expertsInfoUrl)
     }
 
     /**

@@ -98,7 +98,7 @@ object Tracking : LegacyTracking {
         try {
             // If the site's tracker list can't be read, nothing is registered. The map stays
             // empty, so a later call tries again.
-            trackers = LocaleInfo.site.trackers
+            trackers = LocaleInfo.getSite().trackers
         } catch (err: Exception) {
             return
         }
@@ -195,7 +195,7 @@ object Tracking : LegacyTracking {
             val trackers = try {
                 // If the site list can't be read, disabled trackers are still removed but none are
                 // recreated.
-                LocaleInfo.site.trackers.toMutableList()
+                LocaleInfo.getSite().trackers.toMutableList()
             } catch (err: Exception) { mutableListOf<SiteTracker>() }
 
             // The values are copied first because entries are removed from the map inside this

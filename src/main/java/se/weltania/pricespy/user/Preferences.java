@@ -17,7 +17,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import android.util.Base64;
+
+import com.pvryan.easycrypt.ECResultListener;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import se.weltania.pricespy.Config;
+import se.weltania.pricespy.model.AuthData;
 import se.weltania.pricespy.util.ArrayUtils;
 import se.weltania.pricespy.util.debug.PjCrashLog;
 
@@ -319,5 +333,105 @@ public class Preferences {
             // Failures are only printed, so a failed save is invisible to the caller.
             e.printStackTrace();
         }
+    }
+
+    private static final String AUTH_DATA = "auth_data";
+
+    /**
+     * Stores the token data as JSON in this file.
+     */
+    public static void setAuthData(final Context context, final AuthData authData) {
+        setString(context, AUTH_DATA, new Gson().toJson(authData));
+    }
+
+    /**
+     * The stored token data, or null when none was stored or it can't be read.
+     */
+    public static AuthData getAuthData(final Context context) {
+        String json = getString(context, AUTH_DATA, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, AuthData.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * How list products are shown; rawValue is the stored value.
+     */
+    public enum ProductListType {
+        GALLERY("gallery"),
+        LIST("list");
+
+        public final String rawValue;
+
+        ProductListType(String rawValue) {
+            this.rawValue = rawValue;
+        }
+
+        /**
+         * The type stored as rawValue; GALLERY for an unknown or missing value.
+         */
+        public static ProductListType fromRawValue(String rawValue) {
+            for (ProductListType type : values()) {
+                if (type.rawValue.equals(rawValue)) {
+                    return type;
+                }
+            }
+            return GALLERY;
+        }
+    }
+
+    /**
+     * Saves value under key encrypted with a key derived from the passphrase (PBKDF2, AES-GCM); the
+     * salt and nonce are stored with it.
+     */
+    public static void encryptedSaveUsingPassphrase(final Context context, final String key, final String value, final String passphrase) {
+        try {
+            byte[] salt = new byte[16];
+            byte[] nonce = new byte[12];
+            SecureRandom random = new SecureRandom();
+            random.nextBytes(salt);
+            random.nextBytes(nonce);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passphraseKey(passphrase, salt), new GCMParameterSpec(128, nonce));
+            byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+            setString(context, key, Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                + Base64.encodeToString(nonce, Base64.NO_WRAP) + ":" + Base64.encodeToString(encrypted, Base64.NO_WRAP));
+        } catch (GeneralSecurityException e) {
+            PjCrashLog.logException(e);
+        }
+    }
+
+    /**
+     * Reads what encryptedSaveUsingPassphrase stored under key and hands the text to the listener;
+     * a missing value or a wrong passphrase ends in onFailure.
+     */
+    public static void encryptedGetUsingPassphrase(final Context context, final String key, final String passphrase, final ECResultListener listener) {
+        String stored = getString(context, key, null);
+        if (stored == null) {
+            listener.onFailure("No value stored", new IllegalStateException(key));
+            return;
+        }
+        try {
+            String[] parts = stored.split(":");
+            byte[] salt = Base64.decode(parts[0], Base64.NO_WRAP);
+            byte[] nonce = Base64.decode(parts[1], Base64.NO_WRAP);
+            byte[] encrypted = Base64.decode(parts[2], Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passphraseKey(passphrase, salt), new GCMParameterSpec(128, nonce));
+            listener.onSuccess(new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException | RuntimeException e) {
+            listener.onFailure("Could not decrypt", e instanceof Exception ? (Exception) e : new Exception(e));
+        }
+    }
+
+    private static SecretKeySpec passphraseKey(String passphrase, byte[] salt) throws GeneralSecurityException {
+        SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+        byte[] key = factory.generateSecret(new PBEKeySpec(passphrase.toCharArray(), salt, 10000, 256)).getEncoded();
+        return new SecretKeySpec(key, "AES");
     }
 }

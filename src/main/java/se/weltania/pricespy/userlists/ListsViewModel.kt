@@ -32,7 +32,7 @@ import se.weltania.pricespy.tracking.TrackingBuilder
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserData
 import se.weltania.pricespy.util.Event
-import se.weltania.pricespy.util.cancelIfActive
+import se.weltania.pricespy.viewmodel.cancelIfActive
 import se.weltania.pricespy.volley.ListCaches
 
 class ListsViewModel : CoreViewModel() {

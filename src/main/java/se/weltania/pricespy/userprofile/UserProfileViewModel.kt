@@ -17,7 +17,7 @@ import se.weltania.pricespy.api.model.user.User
 import se.weltania.pricespy.api.model.user.UserList
 import se.weltania.pricespy.api.model.user.isThisMe
 import se.weltania.pricespy.api.model.userReview.UserReviewList
-import se.weltania.pricespy.util.cancelIfActive
+import se.weltania.pricespy.viewmodel.cancelIfActive
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

@@ -56,6 +56,7 @@ import se.weltania.pricespy.alerts.AlertsActivity;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.api.model.alerts.Alert;
 import se.weltania.pricespy.api.model.category.Category;
+import se.weltania.pricespy.api.model.lists.ListCreateItem;
 import se.weltania.pricespy.api.model.lists.ListItem;
 import se.weltania.pricespy.api.model.product.Product;
 import se.weltania.pricespy.api.model.productprice.ProductPrice;
@@ -88,6 +89,7 @@ import se.weltania.pricespy.user.LocaleInfo;
 import se.weltania.pricespy.user.UserData;
 import se.weltania.pricespy.user.UserInfo;
 import se.weltania.pricespy.userprofile.UserProfileActivity;
+import se.weltania.pricespy.userlists.ListsActivity;
 import se.weltania.pricespy.userreviews.ReviewWriteActivity;
 import se.weltania.pricespy.util.debug.PjCrashLog;
 
@@ -450,6 +452,46 @@ public class Navigation {
 
         public static void startLoginUi(Context context) {
             AuthManager.launchAuthUi(context);
+        }
+
+        /**
+         * Accounts are created in the account service's sign-in screens.
+         */
+        public static void accountCreate(Activity activity) {
+            AuthManager.launchAuthUi(activity);
+        }
+
+        public static void myListsOpen(Activity activity) {
+            new Navigation.Builder(activity).uri(buildActivityUri("lists_me", "open")).start();
+        }
+
+        /**
+         * Lets the user pick one of their lists to add the items to.
+         */
+        public static void myListsSelect(Context context, ListCreateItem[] items) {
+            new Navigation.Builder(context).uri(buildActivityUri("lists_me", "select")).serializable(items).start();
+        }
+
+        public static void myListsSelect(Context context, ListCreateItem item) {
+            myListsSelect(context, new ListCreateItem[]{item});
+        }
+
+        public static void myListsSelect(Context context, ListItem item) {
+            if (item.product != null) {
+                myListsSelect(context, ListCreateItem.createProduct(item.product.id));
+            } else if (item.store != null) {
+                myListsSelect(context, ListCreateItem.createStore(item.store.id));
+            } else if (item.search != null) {
+                myListsSelect(context, ListCreateItem.createSearch(item.search.id));
+            }
+        }
+
+        /**
+         * Opens a list's items (uri "pj://activity/lists[_me]/<id>/items") with the list and its
+         * owner passed along.
+         */
+        public static void listItems(Context context, Uri uri, @Nullable se.weltania.pricespy.api.model.lists.List list, @Nullable User user) {
+            new Navigation.Builder(context).uri(uri).serializable(list).serializable(user).start();
         }
 
         public static void productUserReviewWrite(Context context, Product product) {
@@ -962,7 +1004,7 @@ public class Navigation {
                 .serializable(serializable);
         // The remove above and this show run in one transaction under the same "dialog" tag, so at
         // most one such dialog is visible.
-        b.build().show(transaction, "dialog");
+        ((androidx.fragment.app.DialogFragment) b.build()).show(transaction, "dialog");
     }
 
     public static UriActivityMapper getActivityMapper() {
@@ -1091,6 +1133,7 @@ public class Navigation {
         mapper.addActivity(PromotionsActivity.class, "promotions");
         mapper.addActivity(DealsActivity.class, "daily_deal", "daily_deal/*");
         mapper.addActivity(ShopPreferencesActivity.class, "shop_preferences");
+        mapper.addActivity(ListsActivity.class, "lists/*", "lists/*/items", "lists_me/*", "lists_me/*/items");
     }
 
     public static Class getMatchingActivity(Uri uri) {

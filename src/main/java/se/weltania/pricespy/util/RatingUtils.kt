@@ -6,7 +6,7 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.core.util.ratingFiveToTen
 import se.weltania.pricespy.core.util.ratingTenToFive
 import se.weltania.pricespy.user.LocaleInfo
-import unnamed.roundToLong
+import kotlin.math.roundToLong
 
 const val MAX_RATING_COUNT = 500
 

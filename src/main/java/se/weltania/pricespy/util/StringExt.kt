@@ -26,7 +26,7 @@ fun String.countryCodeToUnicodeFlag(): String {
     }
   }.toString()
 
-  val countryCodeChars = cleanedCountryCode.map(Char::toUpperCase).map { countryCodeChar ->
+  val countryCodeChars = cleanedCountryCode.map(Char::uppercaseChar).map { countryCodeChar ->
     countryCodeChar.code.toByte()
   }
   val bytes = mutableListOf<Byte>()

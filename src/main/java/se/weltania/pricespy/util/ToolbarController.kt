@@ -23,10 +23,11 @@ interface ToolbarController {
         val toolBarColor: @Composable () -> Color = {
             MaterialTheme.customColorScheme.toolbar
         },
-        val actions: @Composable (RowScope.() -> Unit) = {},
+        val trailingContent: @Composable (RowScope.() -> Unit) = {},
         val toolbarBackgroundHeader: String? = null,
         val onSettingsClicked: (() -> Unit)? = null,
         val type: ToolbarType = ToolbarType.SimpleTitle,
+        val titleCentered: Boolean = false,
     )
 
     sealed interface ToolbarType {

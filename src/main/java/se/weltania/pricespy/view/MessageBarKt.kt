@@ -51,9 +51,9 @@ fun MessageBar.Companion.addedToAlerts(
     }
     setText(text.toString())
     if (ExperimentManager.isLoginEnabled() && showNavigateActions) {
-      addAction(this.context?.getString(R.string.alerts__navigate_to)) { Navigation.alertsList(this.context) }
+      addAction(this.context?.getString(R.string.alerts__navigate_to)) { Navigation.Helper.alertsList(this.context) }
       // Throws if the bar has no context when the edit action is clicked.
-      addAction(this.context?.getString(R.string.edit)) { Navigation.alertEdit(this.context!!, alert, launcher) }
+      addAction(this.context?.getString(R.string.edit)) { Navigation.Helper.alertEdit(this.context!!, alert, launcher) }
     }
   }?.show()
 }
@@ -109,7 +109,7 @@ fun MessageBar.Companion.error(
     setType(MessageBar.Type.ERROR)
     if (showContactSupport) {
       addAction(this.context?.getString(R.string.contact_support)) {
-        Navigation.contactUs(this.context)
+        Navigation.Helper.contactUs(this.context)
       }
     }
   }?.show()
@@ -134,8 +134,8 @@ fun MessageBar.Companion.loginRequired(
   return MessageBar.make(context, referenceView) {
     setText(this.context?.getString(R.string.login_required))
     // Both actions open the same login UI.
-    addAction(this.context?.getString(R.string.button_login)) { Navigation.startLoginUi(this.context) }
-    addAction(this.context?.getString(R.string.register_account)) { Navigation.startLoginUi(this.context) }
+    addAction(this.context?.getString(R.string.button_login)) { Navigation.Helper.startLoginUi(this.context) }
+    addAction(this.context?.getString(R.string.register_account)) { Navigation.Helper.startLoginUi(this.context) }
   }?.show()
 }
 

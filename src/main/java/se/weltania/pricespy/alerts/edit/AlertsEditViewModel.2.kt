@@ -24,7 +24,7 @@ import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.TextUtil
 import se.weltania.pricespy.util.drawableResToServerRating
 import se.weltania.pricespy.util.getSmileyDescriptionResId
-import se.weltania.pricespy.util.ratingTenToFive
+import se.weltania.pricespy.core.util.ratingTenToFive
 import se.weltania.pricespy.util.serverRatingToDrawableResPair
 
 /**

@@ -36,7 +36,7 @@ interface NewsletterApi {
 
         fun create(): NewsletterApi {
             return Retrofit.Builder()
-                .baseUrl(ApiUri.apiBase)
+                .baseUrl(ApiUri.getApiBase())
                 .client(
                     httpClient
                 )

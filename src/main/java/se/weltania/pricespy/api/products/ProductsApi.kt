@@ -44,10 +44,10 @@ interface ProductsApi {
 
         private val apiBase: HttpUrl
             get() {
-                return LocaleInfo.site.apiBaseUrl
+                return LocaleInfo.getSite().apiBaseUrl
                     .toHttpUrl()
                     .newBuilder()
-                    .addPathSegments("${LocaleInfo.site.apiVersion}/")
+                    .addPathSegments("${LocaleInfo.getSite().apiVersion}/")
                     .build()
             }
 

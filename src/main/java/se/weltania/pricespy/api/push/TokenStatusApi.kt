@@ -59,10 +59,10 @@ interface TokenStatusApi {
          */
         private val apiBase: HttpUrl
             get() {
-                return LocaleInfo.site.apiBaseUrl
+                return LocaleInfo.getSite().apiBaseUrl
                     .toHttpUrl()
                     .newBuilder()
-                    .addPathSegment(LocaleInfo.site.apiVersion)
+                    .addPathSegment(LocaleInfo.getSite().apiVersion)
                     .addPathSegments("me/")
                     .build()
             }

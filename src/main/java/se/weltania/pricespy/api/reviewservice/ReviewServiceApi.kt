@@ -54,8 +54,8 @@ interface ReviewServiceApi {
         private fun getApiBase(): HttpUrl {
             // The trailing slash in "review_service/" leaves an empty last segment, so the base
             // URL ends in "/" as Retrofit requires.
-            return LocaleInfo.site.apiBaseUrl.toHttpUrl().newBuilder()
-                .addPathSegment(LocaleInfo.site.apiVersion)
+            return LocaleInfo.getSite().apiBaseUrl.toHttpUrl().newBuilder()
+                .addPathSegment(LocaleInfo.getSite().apiVersion)
                 .addPathSegments("review_service/")
                 .build()
         }

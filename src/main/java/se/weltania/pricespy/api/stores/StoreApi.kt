@@ -34,7 +34,7 @@ interface StoreApi {
         private fun getUrl(): String {
             // An empty version is skipped so the URL never gets "//". Version "v1" gives
             // "<apiBaseUrl>/v1/", and the trailing "/" is what Retrofit needs for relative paths.
-            return "${LocaleInfo.site.apiBaseUrl}/${if (TextUtils.isEmpty(LocaleInfo.site.apiVersion)) "" else "${LocaleInfo.site.apiVersion}/"}"
+            return "${LocaleInfo.getSite().apiBaseUrl}/${if (TextUtils.isEmpty(LocaleInfo.getSite().apiVersion)) "" else "${LocaleInfo.getSite().apiVersion}/"}"
         }
 
         fun create(): StoreApi {

@@ -23,8 +23,8 @@ interface SubscriptionSettingsApi {
 
         private fun getApiBase(): HttpUrl {
             // The trailing slash keeps "subscriptions" resolving under me/settings/.
-            return LocaleInfo.site.apiBaseUrl.toHttpUrl().newBuilder()
-                .addPathSegment(LocaleInfo.site.apiVersion)
+            return LocaleInfo.getSite().apiBaseUrl.toHttpUrl().newBuilder()
+                .addPathSegment(LocaleInfo.getSite().apiVersion)
                 .addPathSegments("me/settings/")
                 .build()
         }

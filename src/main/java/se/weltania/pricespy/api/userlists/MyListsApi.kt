@@ -29,7 +29,7 @@ interface MyListsApi {
          * Creates an instance of the api.
          */
         fun create(): MyListsApi {
-            // Each call reads LocaleInfo.site and builds a new client, so the instance follows the
+            // Each call reads LocaleInfo.getSite() and builds a new client, so the instance follows the
             // site current at creation time.
             return Retrofit.Builder()
                 .baseUrl(url)
@@ -45,7 +45,7 @@ interface MyListsApi {
         private val url: String get() {
             // Retrofit requires a base url ending in "/". Base "B" with version "v2" gives
             // "B/v2/"; a null or empty version gives "B/".
-            return LocaleInfo.site.apiBaseUrl + "/" + if (LocaleInfo.site.apiVersion.isNullOrEmpty()) "" else "${LocaleInfo.site.apiVersion}/"
+            return LocaleInfo.getSite().apiBaseUrl + "/" + if (LocaleInfo.getSite().apiVersion.isNullOrEmpty()) "" else "${LocaleInfo.getSite().apiVersion}/"
         }
 
         /**

@@ -12,5 +12,5 @@ data class ProductSuggestion(
     /**
      * Not a constructor field, so equals ignores it; id 42 ends "/140/42.jpg".
      */
-    val imageUrl: String = LocaleInfo.site.imagesCdnBaseUrl + "/product/standard/140/$id.jpg"
+    val imageUrl: String = LocaleInfo.getSite().imagesCdnBaseUrl + "/product/standard/140/$id.jpg"
 }

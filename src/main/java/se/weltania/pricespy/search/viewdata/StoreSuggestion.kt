@@ -11,5 +11,5 @@ data class StoreSuggestion(
      * Built once per instance from the current site, e.g. id "42" gives
      * ".../g/ftg_logos/store_42.png". It is not part of equals.
      */
-    val logoUrl = "${LocaleInfo.site.imagesCdnBaseUrl}/g/ftg_logos/store_$id.png"
+    val logoUrl = "${LocaleInfo.getSite().imagesCdnBaseUrl}/g/ftg_logos/store_$id.png"
 }

@@ -81,7 +81,7 @@ internal class DefaultStoreRepository(
                 "consumer_information",
             )
             // The "allabolag_uri" field is requested only when the API site is "se".
-            if (LocaleInfo.apiSite == "se") partialResponse += "allabolag_uri"
+            if (LocaleInfo.getApiSite() == "se") partialResponse += "allabolag_uri"
 
             val response = storeApi
                 .getStoreInfo(

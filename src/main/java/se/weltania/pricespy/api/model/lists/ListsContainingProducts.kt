@@ -3,7 +3,7 @@ package se.weltania.pricespy.api.model.lists
 import com.google.gson.annotations.SerializedName
 
 data class ListsContainingProducts(
-    @SerializedName("items") val items: List<ListWithProduct>
+    @SerializedName("items") val items: kotlin.collections.List<ListWithProduct>
 ) {
 
     /**
@@ -11,6 +11,6 @@ data class ListsContainingProducts(
      */
     data class ListWithProduct(
         @SerializedName("id") val listId: String,
-        @SerializedName("product_ids") val productIds: List<String>
+        @SerializedName("product_ids") val productIds: kotlin.collections.List<String>
     )
 }

@@ -7,10 +7,10 @@ import se.weltania.pricespy.core.uimodel.ProductDisplayable
 
 /**
  * Only id and name must be present in the JSON; every other property decodes as null when its key
- * is missing. Being private, the class is visible only in this file.
+ * is missing. Being internal, the class is visible only in this module.
  */
 @Serializable
-private data class PjProductDisplayable(
+internal data class PjProductDisplayable(
     override val id: String,
     override val name: String,
     override val firstImage: FirstImage? = null,

@@ -53,7 +53,7 @@ fun ProductDisplayable.asProduct() = Product().apply {
 }
 
 
-fun Product.asProductDisplayable(listIds: List<String>? = null) = PjProductDisplayable(
+fun Product.asProductDisplayable(listIds: List<String>? = null): ProductDisplayable = PjProductDisplayable(
     id.toString(),
     name,
     media?.productImages?.let {

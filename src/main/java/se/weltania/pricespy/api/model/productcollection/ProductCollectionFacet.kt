@@ -10,9 +10,8 @@ data class ProductCollectionFacet(
     /**
      * Hash comes from id alone, so facets sharing an id collide.
      */
-    override fun getIdHash(): Long {
-        return id.hashCode().toLong()
-    }
+    override val idHash: Long
+        get() = id.hashCode().toLong()
 
     companion object {}
 }

@@ -7,4 +7,4 @@ import se.weltania.pricespy.user.UserData
  * returns `true` else `false`.
  */
 val User?.isThisMe
-    get() = this == null || this.id == UserData.userId
+    get() = this == null || this.id == UserData.getUserId()

@@ -11,7 +11,7 @@ import coil.load
 import se.weltania.pricespy.R
 import se.weltania.pricespy.databinding.ViewExpertContentCompactBinding
 import se.weltania.pricespy.pjexperts.ExpertContent
-import se.weltania.pricespy.util.ratingTenToFive
+import se.weltania.pricespy.core.util.ratingTenToFive
 
 /**
  * A view that displays a summary of an [ExpertContent] with small images.

@@ -51,7 +51,7 @@ class ProductRepositoryImpl(private val productApi: ProductApi,
      */
     override suspend fun getProductIsDealList(productId: String): ProductIsDealList? {
         return if (CampaignManager.checkIsProductDeals()) {
-            var market = LocaleInfo.apiSite
+            var market = LocaleInfo.getApiSite()
             // Developer builds pointed at the "dev" or "dev-prod" site query campaigns as "se".
             // Outside developer mode the site is passed through unchanged.
             if (Config.isDeveloperMode && (market == "dev" || market == "dev-prod")) {

@@ -27,7 +27,7 @@ class StoreRepositoryImpl(private val storeApi: StoreApi) : StoreRepository {
         )
 
         // allabolag_uri is requested only for the "se" site.
-        if (LocaleInfo.apiSite == "se") {
+        if (LocaleInfo.getApiSite() == "se") {
             fields.add("allabolag_uri")
         }
 

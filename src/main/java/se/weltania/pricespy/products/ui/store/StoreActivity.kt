@@ -153,7 +153,7 @@ class StoreActivity : AppCompatActivity() {
             // In dark mode a loaded logo gets the featured background.
             listener(
                     onSuccess = { _, _ ->
-                        if (isDarkMode(this@StoreActivity)) {
+                        if (this@StoreActivity.isDarkMode) {
                             (headerBinding.imageStoreLogo as AppCompatImageView).setBackgroundResource(se.weltania.pricespy.products.R.drawable.bg_store_logo_featured)
                         }
                     },

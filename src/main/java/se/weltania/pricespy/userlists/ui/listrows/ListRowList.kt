@@ -100,7 +100,7 @@ class ListRowList : RecycleRow<ListRowList.ViewHolderChild> {
                     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                         // The background changes only after a successful load: a circle in dark
                         // mode, transparent otherwise. After an error it is left unchanged.
-                        if (this@ListRowList.context.isDarkMode()) {
+                        if (this@ListRowList.context.isDarkMode) {
                             viewHolder.imageIcon?.setBackgroundResource(R.drawable.circle_sub_category_bkg)
                         } else {
                             viewHolder.imageIcon?.setBackgroundResource(R.color.transparent)

@@ -20,7 +20,7 @@ import se.weltania.pricespy.util.TextUtil
 import se.weltania.pricespy.util.capitalizeAll
 import se.weltania.pricespy.util.getSmileyDescriptionResId
 import se.weltania.pricespy.util.getSmileyRatingResId
-import se.weltania.pricespy.util.ratingTenToFive
+import se.weltania.pricespy.core.util.ratingTenToFive
 import se.weltania.pricespy.view.RatingBarWrapper
 import se.weltania.pricespy.view.UserReviewToolbar
 import se.weltania.pricespy.volley.MyVolley

@@ -205,7 +205,7 @@ class AboutStoreTabFragment : Fragment() {
                     R.layout.grid_layout_authorized_dealer,
                     items,
                     getContentWidth(),
-                    isDarkMode(requireActivity())
+                    requireActivity().isDarkMode
             )
         }
     }

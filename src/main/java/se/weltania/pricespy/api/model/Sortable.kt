@@ -1,11 +1,11 @@
-package se.weltania.pricespy.api.model;
+package se.weltania.pricespy.api.model
 
 /**
 * An interface for having something that can be sorted
 */
-public interface Sortable {
+interface Sortable {
     /**
      * Stable id used to order items.
      */
-    public int getSortableId();
+    val sortableId: Int
 }

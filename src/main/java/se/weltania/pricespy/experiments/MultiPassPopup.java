@@ -47,7 +47,7 @@ import se.weltania.pricespy.util.Resource;
  * process.
  */
 @SuppressLint("SetTextI18n")
-public class MultipassPopup {
+public class MultiPassPopup {
 
     /**
      * Cached visibility; null means not yet read. Once set, it stays until the process restarts,
