@@ -70,7 +70,7 @@ data class FullProductPriceHistoryQuery(
     val historyItems: List<HistoryItem>,
     val oldestHistoryItem: String?,
     val newestHistoryItem: String?,
-    val shops: List<Shop>?,
+    val shops: List<Shop?>?,
   )
 
   data class Shop(

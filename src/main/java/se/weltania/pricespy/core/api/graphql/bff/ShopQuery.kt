@@ -39,7 +39,7 @@ data class ShopQuery(
   .build()
 
   data class Data(
-    val shops: List<Shop?>,
+    val shops: List<Shop>,
   ) : Query.Data
 
   data class Shop(

@@ -40,14 +40,14 @@ data class StoresDeliveryQuery(
   .build()
 
   data class Data(
-    val shops: List<Shop?>,
+    val shops: List<Shop>,
   ) : Query.Data
 
   data class Shop(
     val id: String,
     val name: String,
     val authorizedBy: List<AuthorizedBy>?,
-    val deliveryOptions: List<DeliveryOptionsEnum?>?,
+    val deliveryOptions: List<DeliveryOptionsEnum>?,
   )
 
   data class AuthorizedBy(

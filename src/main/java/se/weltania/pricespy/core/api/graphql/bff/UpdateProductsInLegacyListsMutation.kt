@@ -1,12 +1,11 @@
 package se.weltania.pricespy.core.api.graphql.bff
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
-
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.adapter.UpdateProductsInLegacyListsMutation_ResponseAdapter
 import se.weltania.pricespy.core.api.graphql.bff.adapter.UpdateProductsInLegacyListsMutation_VariablesAdapter
 import se.weltania.pricespy.core.api.graphql.bff.selections.UpdateProductsInLegacyListsMutationSelections
@@ -39,7 +38,7 @@ data class UpdateProductsInLegacyListsMutation(
 
   override fun name(): String = OPERATION_NAME
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UpdateProductsInLegacyListsMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = UpdateProductsInLegacyListsMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",

@@ -1,11 +1,11 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.AddProductToFavoriteListMutation
 
 /**
@@ -27,8 +27,7 @@ object AddProductToFavoriteListMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _addProductsToLegacyLists =
-              Adapters.obj(AddProductsToLegacyLists,
-              false).fromJson(reader, customScalarAdapters)
+              AddProductsToLegacyLists.obj(false).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -47,7 +46,7 @@ object AddProductToFavoriteListMutation_ResponseAdapter {
     ) {
       writer.name("addProductsToLegacyLists")
       // The nested result is wrapped in its own braces, matching the shape fromJson reads.
-      Adapters.obj(AddProductsToLegacyLists, false).toJson(writer, customScalarAdapters,
+      AddProductsToLegacyLists.obj(false).toJson(writer, customScalarAdapters,
           value.addProductsToLegacyLists)
     }
   }
@@ -64,7 +63,7 @@ object AddProductToFavoriteListMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -81,7 +80,7 @@ object AddProductToFavoriteListMutation_ResponseAdapter {
       `value`: AddProductToFavoriteListMutation.AddProductsToLegacyLists,
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
   }
 }

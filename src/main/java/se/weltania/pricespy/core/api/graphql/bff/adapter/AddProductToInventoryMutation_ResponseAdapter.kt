@@ -1,11 +1,12 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.AddProductToInventoryMutation
 
 object AddProductToInventoryMutation_ResponseAdapter {
@@ -22,8 +23,7 @@ object AddProductToInventoryMutation_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _addProductsToLegacyInventoryList =
-              Adapters.obj(AddProductsToLegacyInventoryList,
-              false).fromJson(reader, customScalarAdapters)
+              AddProductsToLegacyInventoryList.obj(false).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -40,7 +40,7 @@ object AddProductToInventoryMutation_ResponseAdapter {
       `value`: AddProductToInventoryMutation.Data,
     ) {
       writer.name("addProductsToLegacyInventoryList")
-      Adapters.obj(AddProductsToLegacyInventoryList, false).toJson(writer, customScalarAdapters,
+      AddProductsToLegacyInventoryList.obj(false).toJson(writer, customScalarAdapters,
           value.addProductsToLegacyInventoryList)
     }
   }
@@ -62,10 +62,10 @@ object AddProductToInventoryMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           // The nullable adapter accepts a JSON null, and an absent field also leaves listId null
           // instead of failing.
-          1 -> _listId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _listId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -88,9 +88,9 @@ object AddProductToInventoryMutation_ResponseAdapter {
       `value`: AddProductToInventoryMutation.AddProductsToLegacyInventoryList,
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
       writer.name("listId")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.listId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.listId)
     }
   }
 }

@@ -1,11 +1,15 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
 import se.weltania.pricespy.core.api.graphql.bff.DynamicStartScreenQuery
 
 /**
@@ -25,14 +29,14 @@ public object DynamicStartScreenQuery_VariablesAdapter : Adapter<DynamicStartScr
     // "not given" and "explicitly null" stay distinct in the JSON.
     if(value.productIds is Optional.Present) {
       writer.name("productIds")
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters.StringAdapter))).toJson(writer, customScalarAdapters, (value.productIds as Optional.Present))
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, (value.productIds as Optional.Present))
     }
     if(value.productCollectionIds is Optional.Present) {
       writer.name("productCollectionIds")
-      Adapters._present(Adapters._nullable(Adapters._list(Adapters.StringAdapter))).toJson(writer, customScalarAdapters, (value.productCollectionIds as Optional.Present))
+      StringAdapter.list().nullable().present().toJson(writer, customScalarAdapters, (value.productCollectionIds as Optional.Present))
     }
       // includeListIds is not Optional, so it is always written.
       writer.name("includeListIds")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeListIds)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.includeListIds)
   }
 }

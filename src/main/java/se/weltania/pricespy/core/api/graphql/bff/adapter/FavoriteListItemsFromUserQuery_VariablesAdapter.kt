@@ -1,10 +1,12 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.FavoriteListItemsFromUserQuery
 import se.weltania.pricespy.core.api.graphql.bff.type.adapter.LegacyListItemsSortInput_InputAdapter
 
@@ -24,13 +26,13 @@ public object FavoriteListItemsFromUserQuery_VariablesAdapter : Adapter<Favorite
       // None of the four variables is Optional, so each is written every time, in this fixed
       // order.
       writer.name("listID")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.listID)
+      StringAdapter.toJson(writer, customScalarAdapters, value.listID)
       writer.name("limit")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+      IntAdapter.toJson(writer, customScalarAdapters, value.limit)
       writer.name("offset")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+      IntAdapter.toJson(writer, customScalarAdapters, value.offset)
       writer.name("sort")
       // _obj wraps the input adapter so sort is emitted as a nested JSON object.
-      Adapters._obj(LegacyListItemsSortInput_InputAdapter).toJson(writer, customScalarAdapters, value.sort)
+      LegacyListItemsSortInput_InputAdapter.obj().toJson(writer, customScalarAdapters, value.sort)
   }
 }

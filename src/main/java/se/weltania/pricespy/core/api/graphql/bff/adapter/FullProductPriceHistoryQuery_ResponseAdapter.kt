@@ -1,10 +1,18 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.FullProductPriceHistoryQuery
 
 /**
@@ -40,14 +48,14 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // AnyAdapter keeps whatever JSON value was parsed. No date conversion happens here.
-          0 -> __date = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-          1 -> __name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> __price = Adapters.DoubleAdapter.fromJson(reader, customScalarAdapters)
-          3 -> __isMembershipPrice = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          4 -> __isPaidMembership = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          5 -> __shopId = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          6 -> __shopName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> __active = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __date = AnyAdapter.fromJson(reader, customScalarAdapters)
+          1 -> __name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> __price = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          3 -> __isMembershipPrice = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          4 -> __isPaidMembership = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          5 -> __shopId = IntAdapter.fromJson(reader, customScalarAdapters)
+          6 -> __shopName = StringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> __active = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -74,21 +82,21 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.HistoryItem,
     ) {
       writer.name("date")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.date)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.date)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("price")
-      Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.price)
       writer.name("isMembershipPrice")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isMembershipPrice)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isMembershipPrice)
       writer.name("isPaidMembership")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPaidMembership)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPaidMembership)
       writer.name("shopId")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.shopId)
+      IntAdapter.toJson(writer, customScalarAdapters, value.shopId)
       writer.name("shopName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.shopName)
+      StringAdapter.toJson(writer, customScalarAdapters, value.shopName)
       writer.name("active")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.active)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.active)
     }
   }
 
@@ -101,8 +109,8 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __id = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          1 -> __name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __id = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> __name = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -118,9 +126,9 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.Shop,
     ) {
       writer.name("id")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.id)
+      IntAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
   }
 
@@ -136,12 +144,12 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Neither the list nor its elements may be null.
-          0 -> __historyItems = Adapters._list(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.HistoryItem)).fromJson(reader, customScalarAdapters)
+          0 -> __historyItems = FullProductPriceHistoryQuery_ResponseAdapter.HistoryItem.obj().list().fromJson(reader, customScalarAdapters)
           // oldestHistoryItem and newestHistoryItem are optional and stay null when absent.
-          1 -> __oldestHistoryItem = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> __newestHistoryItem = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> __oldestHistoryItem = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> __newestHistoryItem = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Both the shops list and each entry in it may be null, hence the two _nullable layers.
-          3 -> __shops = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.Shop)))).fromJson(reader, customScalarAdapters)
+          3 -> __shops = FullProductPriceHistoryQuery_ResponseAdapter.Shop.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -160,14 +168,14 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.PriceHistory,
     ) {
       writer.name("historyItems")
-      Adapters._list(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.HistoryItem)).toJson(writer, customScalarAdapters, value.historyItems)
+      FullProductPriceHistoryQuery_ResponseAdapter.HistoryItem.obj().list().toJson(writer, customScalarAdapters, value.historyItems)
       writer.name("oldestHistoryItem")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.oldestHistoryItem)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.oldestHistoryItem)
       writer.name("newestHistoryItem")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.newestHistoryItem)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.newestHistoryItem)
       writer.name("shops")
       // A null shops value is written as an explicit null, not omitted.
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.Shop)))).toJson(writer, customScalarAdapters, value.shops)
+      FullProductPriceHistoryQuery_ResponseAdapter.Shop.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.shops)
     }
   }
 
@@ -181,10 +189,10 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __name = StringAdapter.fromJson(reader, customScalarAdapters)
           // Both dates are kept as raw parsed JSON values and are required.
-          1 -> __startDate = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-          2 -> __endDate = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          1 -> __startDate = AnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> __endDate = AnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -201,11 +209,11 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.ImportantDate,
     ) {
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("startDate")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.startDate)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.startDate)
       writer.name("endDate")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.endDate)
     }
   }
 
@@ -220,7 +228,7 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __priceHistory = Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.PriceHistory).fromJson(reader, customScalarAdapters)
+          0 -> __priceHistory = FullProductPriceHistoryQuery_ResponseAdapter.PriceHistory.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -235,7 +243,7 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.Product,
     ) {
       writer.name("priceHistory")
-      Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.PriceHistory).toJson(writer, customScalarAdapters, value.priceHistory)
+      FullProductPriceHistoryQuery_ResponseAdapter.PriceHistory.obj().toJson(writer, customScalarAdapters, value.priceHistory)
     }
   }
 
@@ -252,10 +260,10 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       while (true) {
         when(reader.selectName(RESPONSE_NAMES)) {
           0 -> __product =
-              Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.Product).fromJson(reader,
+              FullProductPriceHistoryQuery_ResponseAdapter.Product.obj().fromJson(reader,
               customScalarAdapters)
           1 -> __importantDates =
-              Adapters._list(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.ImportantDate)).fromJson(reader, customScalarAdapters)
+              FullProductPriceHistoryQuery_ResponseAdapter.ImportantDate.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -273,10 +281,10 @@ public object FullProductPriceHistoryQuery_ResponseAdapter {
       `value`: FullProductPriceHistoryQuery.Data,
     ) {
       writer.name("product")
-      Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.Product).toJson(writer,
+      FullProductPriceHistoryQuery_ResponseAdapter.Product.obj().toJson(writer,
           customScalarAdapters, value.product)
       writer.name("importantDates")
-      Adapters._list(Adapters._obj(FullProductPriceHistoryQuery_ResponseAdapter.ImportantDate)).toJson(writer, customScalarAdapters, value.importantDates)
+      FullProductPriceHistoryQuery_ResponseAdapter.ImportantDate.obj().list().toJson(writer, customScalarAdapters, value.importantDates)
     }
   }
 }

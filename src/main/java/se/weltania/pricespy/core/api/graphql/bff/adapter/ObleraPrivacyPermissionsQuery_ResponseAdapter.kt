@@ -1,10 +1,12 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.ObleraPrivacyPermissionsQuery
 
 /**
@@ -19,7 +21,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // nullable() turns a JSON null into null before the object adapter would try to read it.
-          0 -> _obleraPrivacyPermissions = Adapters.obj(ObleraPrivacyPermissions).nullable().fromJson(reader, customScalarAdapters)
+          0 -> _obleraPrivacyPermissions = ObleraPrivacyPermissions.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +38,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
     ) {
       writer.name("obleraPrivacyPermissions")
       // The name is always written, and a null value goes out as JSON null.
-      Adapters.obj(ObleraPrivacyPermissions).nullable().toJson(writer, customScalarAdapters,
+      ObleraPrivacyPermissions.obj().nullable().toJson(writer, customScalarAdapters,
           value.obleraPrivacyPermissions)
     }
 
@@ -52,7 +54,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Same rule one level down: an absent or null global leaves the permissions object with
           // global set to null.
-          0 -> _global = Adapters.obj(Global).nullable().fromJson(reader, customScalarAdapters)
+          0 -> _global = Global.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -67,7 +69,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
       value: ObleraPrivacyPermissionsQuery.ObleraPrivacyPermissions
     ) {
       writer.name("global")
-      Adapters.obj(Global).nullable().toJson(writer, customScalarAdapters, value.global)
+      Global.obj().nullable().toJson(writer, customScalarAdapters, value.global)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("global")
@@ -80,7 +82,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // A null here stays null and is never turned into false.
-          0 -> _analyticsAndProductDevelopment = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _analyticsAndProductDevelopment = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -95,7 +97,7 @@ object ObleraPrivacyPermissionsQuery_ResponseAdapter {
       value: ObleraPrivacyPermissionsQuery.Global
     ) {
       writer.name("analyticsAndProductDevelopment")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.analyticsAndProductDevelopment)
     }
 

@@ -1,10 +1,11 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.RemoveProductsFromLegacyListsMutation
 
 /**
@@ -20,7 +21,7 @@ object RemoveProductsFromLegacyListsMutation_ResponseAdapter {
         // selectName gives the field's position in RESPONSE_NAMES, and any other result ends the
         // loop, so branch numbers must follow that list's order.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _removeProductsFromLegacyLists = Adapters.obj(RemoveProductsFromLegacyLists).fromJson(reader, customScalarAdapters)
+          0 -> _removeProductsFromLegacyLists = RemoveProductsFromLegacyLists.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -37,7 +38,7 @@ object RemoveProductsFromLegacyListsMutation_ResponseAdapter {
       value: RemoveProductsFromLegacyListsMutation.Data
     ) {
       writer.name("removeProductsFromLegacyLists")
-      Adapters.obj(RemoveProductsFromLegacyLists).toJson(writer, customScalarAdapters,
+      RemoveProductsFromLegacyLists.obj().toJson(writer, customScalarAdapters,
           value.removeProductsFromLegacyLists)
     }
 
@@ -51,7 +52,7 @@ object RemoveProductsFromLegacyListsMutation_ResponseAdapter {
       var _success: Boolean? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -67,7 +68,7 @@ object RemoveProductsFromLegacyListsMutation_ResponseAdapter {
       value: RemoveProductsFromLegacyListsMutation.RemoveProductsFromLegacyLists
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
 
     val RESPONSE_NAMES: List<String> = listOf("success")

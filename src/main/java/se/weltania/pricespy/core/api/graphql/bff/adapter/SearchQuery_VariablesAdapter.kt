@@ -1,10 +1,13 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
 import se.weltania.pricespy.core.api.graphql.bff.SearchQuery
 
 /**
@@ -21,31 +24,31 @@ object SearchQuery_VariablesAdapter : Adapter<SearchQuery> {
   ) {
     // Every variable is written unconditionally, because none is wrapped in Optional.
     writer.name("query")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.query)
+    StringAdapter.toJson(writer, customScalarAdapters, value.query)
 
     writer.name("brandFilter")
     // Non-null list of non-null strings. An empty list is written as [] and is not omitted.
-    Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.brandFilter)
+    StringAdapter.list().toJson(writer, customScalarAdapters, value.brandFilter)
 
     writer.name("categoryFilter")
-    Adapters.list(Adapters.StringAdapter).toJson(writer, customScalarAdapters, value.categoryFilter)
+    StringAdapter.list().toJson(writer, customScalarAdapters, value.categoryFilter)
 
     writer.name("includeProducts")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeProducts)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includeProducts)
 
     writer.name("productsOffset")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.productsOffset)
+    IntAdapter.toJson(writer, customScalarAdapters, value.productsOffset)
 
     writer.name("includeShops")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeShops)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includeShops)
 
     writer.name("includeCategories")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeCategories)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includeCategories)
 
     writer.name("includeBrands")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeBrands)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includeBrands)
 
     writer.name("includeListIds")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.includeListIds)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.includeListIds)
   }
 }

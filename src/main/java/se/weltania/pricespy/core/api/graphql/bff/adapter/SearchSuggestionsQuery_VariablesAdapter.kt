@@ -1,11 +1,13 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.present
 import se.weltania.pricespy.core.api.graphql.bff.SearchSuggestionsQuery
 
 object SearchSuggestionsQuery_VariablesAdapter : Adapter<SearchSuggestionsQuery> {
@@ -18,16 +20,16 @@ object SearchSuggestionsQuery_VariablesAdapter : Adapter<SearchSuggestionsQuery>
     value: SearchSuggestionsQuery
   ) {
     writer.name("query")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.query)
+    StringAdapter.toJson(writer, customScalarAdapters, value.query)
 
     // A present value is written as given. An absent one is left out of the JSON entirely.
     if (value.includeRootCategories is Optional.Present) {
       writer.name("includeRootCategories")
-      Adapters.present(Adapters.BooleanAdapter).toJson(writer, customScalarAdapters,
+      BooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includeRootCategories)
     } else if(customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
       writer.name("includeRootCategories")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, false)
+      BooleanAdapter.toJson(writer, customScalarAdapters, false)
     }
   }
 }

@@ -1,10 +1,13 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.ShopOfTheYearAwardsQuery
 
 /**
@@ -18,7 +21,7 @@ object ShopOfTheYearAwardsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The list has no nullable() wrapper, and its elements are read as non-null objects.
-          0 -> _shopOfTheYearAwards = Adapters.list(Adapters.obj(ShopOfTheYearAward)).fromJson(reader, customScalarAdapters)
+          0 -> _shopOfTheYearAwards = ShopOfTheYearAward.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -34,7 +37,7 @@ object ShopOfTheYearAwardsQuery_ResponseAdapter {
       value: ShopOfTheYearAwardsQuery.Data
     ) {
       writer.name("shopOfTheYearAwards")
-      Adapters.list(Adapters.obj(ShopOfTheYearAward)).toJson(writer, customScalarAdapters,
+      ShopOfTheYearAward.obj().list().toJson(writer, customScalarAdapters,
           value.shopOfTheYearAwards)
     }
 
@@ -51,9 +54,9 @@ object ShopOfTheYearAwardsQuery_ResponseAdapter {
         // Branches 0, 1 and 2 map to name, year and logo in RESPONSE_NAMES order. Fields never
         // seen stay null.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _year = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _logo = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _year = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _logo = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -70,11 +73,11 @@ object ShopOfTheYearAwardsQuery_ResponseAdapter {
       value: ShopOfTheYearAwardsQuery.ShopOfTheYearAward
     ) {
       writer.name("name")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("year")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.year)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.year)
       writer.name("logo")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.logo)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.logo)
     }
 
     /**

@@ -1,10 +1,11 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.UpdateLegacyListItemFromListMutation
 
 /**
@@ -25,7 +26,7 @@ public object UpdateLegacyListItemFromListMutation_ResponseAdapter {
         // which branch handles which key.
         when (reader.selectName(RESPONSE_NAMES)) {
           // A repeated key overwrites the earlier value, so the last one read wins.
-          0 -> _updateLegacyListItemInList = Adapters.obj(UpdateLegacyListItemInList).fromJson(
+          0 -> _updateLegacyListItemInList = UpdateLegacyListItemInList.obj().fromJson(
               reader, customScalarAdapters)
           else -> break
         }
@@ -47,7 +48,7 @@ public object UpdateLegacyListItemFromListMutation_ResponseAdapter {
       // Only the name/value pair is written here. The enclosing object is opened and closed around
       // this call.
       writer.name("updateLegacyListItemInList")
-      Adapters.obj(UpdateLegacyListItemInList).toJson(writer, customScalarAdapters,
+      UpdateLegacyListItemInList.obj().toJson(writer, customScalarAdapters,
           value.updateLegacyListItemInList)
     }
   }
@@ -63,7 +64,7 @@ public object UpdateLegacyListItemFromListMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -81,7 +82,7 @@ public object UpdateLegacyListItemFromListMutation_ResponseAdapter {
       `value`: UpdateLegacyListItemFromListMutation.UpdateLegacyListItemInList
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
   }
 }

@@ -1,10 +1,11 @@
 package se.weltania.pricespy.core.api.graphql.bff.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import se.weltania.pricespy.core.api.graphql.bff.UpdateProductsInLegacyListsMutation
 
 /**
@@ -22,7 +23,7 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -39,7 +40,7 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
       `value`: UpdateProductsInLegacyListsMutation.AddProductsToLegacyLists
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
   }
 
@@ -56,7 +57,7 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _success = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _success = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -72,7 +73,7 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
       `value`: UpdateProductsInLegacyListsMutation.RemoveProductsFromLegacyLists
     ) {
       writer.name("success")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.success)
     }
   }
 
@@ -93,8 +94,8 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
       // repeated key keeps the last value.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _removeProductsFromLegacyLists = Adapters.obj(RemoveProductsFromLegacyLists).fromJson(reader, customScalarAdapters)
-          1 -> _addProductsToLegacyLists = Adapters.obj(AddProductsToLegacyLists).fromJson(reader, customScalarAdapters)
+          0 -> _removeProductsFromLegacyLists = RemoveProductsFromLegacyLists.obj().fromJson(reader, customScalarAdapters)
+          1 -> _addProductsToLegacyLists = AddProductsToLegacyLists.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -114,9 +115,9 @@ public object UpdateProductsInLegacyListsMutation_ResponseAdapter {
     ) {
       // Fields are written in RESPONSE_NAMES order. fromJson accepts them in any order.
       writer.name("removeProductsFromLegacyLists")
-      Adapters.obj(RemoveProductsFromLegacyLists).toJson(writer, customScalarAdapters, value.removeProductsFromLegacyLists)
+      RemoveProductsFromLegacyLists.obj().toJson(writer, customScalarAdapters, value.removeProductsFromLegacyLists)
       writer.name("addProductsToLegacyLists")
-      Adapters.obj(AddProductsToLegacyLists).toJson(writer, customScalarAdapters, value.addProductsToLegacyLists)
+      AddProductsToLegacyLists.obj().toJson(writer, customScalarAdapters, value.addProductsToLegacyLists)
     }
   }
 }
