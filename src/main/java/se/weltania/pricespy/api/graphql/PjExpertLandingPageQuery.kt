@@ -98,7 +98,7 @@ data class PjExpertLandingPageQuery(val skipToplists: Int) : Query<PjExpertLandi
       .Mapper().map(it) }
 
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The key must equal the variable name in QUERY_DOCUMENT and the variableName in Data's
     // argument map. If it differs, the server receives no value for the required Int! variable.
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

@@ -40,7 +40,7 @@ data class PjExpertToplistDetailsQuery(
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = Data.Mapper()
 
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Builds a fresh map on every call, holding only "url" with whatever string was passed, empty
     // included.
     override fun valueMap(): Map<String, Any> {

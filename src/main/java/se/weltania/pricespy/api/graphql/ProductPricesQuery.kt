@@ -21,7 +21,7 @@ public data class ProductPricesQuery(
   public val ids: List<Int>,
 ) : Query<ProductPricesQuery.Data, ProductPricesQuery.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       // Ints are kept boxed in the list. marshaller() below writes the same values element by

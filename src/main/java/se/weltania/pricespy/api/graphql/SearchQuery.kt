@@ -48,7 +48,7 @@ data class SearchQuery(
   val brandsOffset: Int
 ) : Query<SearchQuery.Data, SearchQuery.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Holds the enums as SearchProductSortingEnum and SearchOrder values and productFilters as the
     // list itself. The marshaller below instead writes raw strings and per-filter objects. Every
     // key is present and none of the values can be null.

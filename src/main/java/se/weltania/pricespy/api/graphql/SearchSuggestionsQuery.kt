@@ -27,7 +27,7 @@ data class SearchSuggestionsQuery(
 
     @Transient
     private val variables: Operation.Variables =
-        object : Operation.Variables {
+        object : Operation.Variables() {
             override fun valueMap(): Map<String, Any> =
                 mutableMapOf<String, Any>().apply {
                     put("query", this@SearchSuggestionsQuery.query)

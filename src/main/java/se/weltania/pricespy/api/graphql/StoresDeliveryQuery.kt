@@ -27,7 +27,7 @@ data class StoresDeliveryQuery(
 	 * uses storeIds alone.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 					override fun valueMap(): Map<String, Any?> {
 			val result = mutableMapOf<String, Any?>()
 			result["storeIds"] = storeIds
@@ -260,7 +260,7 @@ data class StoresDeliveryQuery(
 						)
 
 					),
-					isOptional = false,
+					optional = false,
 					conditions = null
 				)
 
