@@ -9,6 +9,8 @@ import java.util.stream.Stream;
  * Mirrors the app's sources (src/main/java) and the stand-ins of unserved libraries (stubs/) into one
  * folder that Kotlin and javac compile, leaving out each file named in build-tools/excluded-sources.txt
  * (a path from the project's root per line; '#' starts a comment). The README says why each is out.
+ * stubs/backend (the backend stand-in, a server the tests and the start command run) is left out too:
+ * it is not part of the app, the pom compiles it with the test sources.
  * Unchanged files keep their time stamps, so incremental compilation still sees them as unchanged.
  */
 public class SourceStep {
@@ -32,6 +34,7 @@ public class SourceStep {
                         .collect(Collectors.toList());
             }
             for (Path f : files) {
+                if (root.relativize(f).startsWith("stubs/backend")) continue;
                 if (excluded.contains(root.relativize(f).toString())) { left++; continue; }
                 Path to = out.resolve(dir.replace('/', '_')).resolve(from.relativize(f));
                 wanted.add(to);
