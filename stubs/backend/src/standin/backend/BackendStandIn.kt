@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
  * - `.../auth/token`: the PJ token endpoint; `.../oauth/token`: the Oblera token endpoint
  * - `.../clickloggerdata/...`: the click logger
  * - `/tracking/config/...`, `/tracking/cis/...`, `/tracking/collector/...`: the tracking SDKs
- * - `/images/<file>`: the placeholder images of the data file
+ * - `/images/<file>` and `/cdn/.../<file>`: the placeholder images of the data file
  * - anything else: the REST API, with an optional `api` segment and version segment (`/api/v1/products/1001`)
  *
  * Start it with [start]; `main` runs it until the process is stopped (the README's start command).
@@ -50,6 +50,7 @@ class BackendStandIn private constructor(private val server: HttpServer, val dat
             val path = call.path
             when {
                 path.startsWith("/images/") -> serveImage(call, path.removePrefix("/images/"))
+                path.startsWith("/cdn/") -> serveImage(call, path.substringAfterLast('/'))
                 path.endsWith("/_internal/graphql") -> graphQl.handle(call, legacy = true)
                 path.endsWith("/graphql") || path == "/bff" || path.startsWith("/bff/") -> graphQl.handle(call, legacy = false)
                 path.endsWith("/oauth/token") -> rest.obleraToken(call)

@@ -91,8 +91,8 @@ class GraphQl(private val data: BackendData) {
         override fun getTypeResolver(environment: UnionWiringEnvironment) = typeResolver
 
         private val typeResolver = TypeResolver { env ->
-            val name = (env.getObject<Any?>() as? Map<*, *>)?.get("__typename") as? String
-            env.schema.getObjectType(name) ?: error("No type for $name")
+            val names = ((env.getObject<Any?>() as? Map<*, *>)?.get("__typename") as? String).orEmpty().split('|')
+            names.firstNotNullOfOrNull { env.schema.getObjectType(it) } ?: error("No type for ${names.joinToString("|")}")
         }
 
         @Suppress("UNCHECKED_CAST")
