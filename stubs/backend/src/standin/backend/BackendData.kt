@@ -109,7 +109,7 @@ class BackendData(val catalogue: Catalogue) {
     @Synchronized fun newId(): Int = ++nextId
 
     val reviews: MutableList<Review> = catalogue.reviews.toMutableList()
-    val userStates: Map<Int, UserState> = catalogue.users.associate { user ->
+    val userStates: MutableMap<Int, UserState> = catalogue.users.associate { user ->
         user.id to UserState(user).also { state ->
             val seed = catalogue.userState[user.id.toString()] ?: return@also
             seed.alerts.forEach { state.alerts += AlertState(it.id, it.productId, it.maxPrice, it.createdAt) }
@@ -117,7 +117,7 @@ class BackendData(val catalogue: Catalogue) {
             state.dislikedShops += seed.dislikedShopIds
             state.recents += seed.recentProductIds
         }
-    }
+    }.toMutableMap()
     val lists: MutableList<ListState> = catalogue.userState.flatMap { (userId, seed) ->
         seed.lists.map { l -> ListState(l.id, userId.toInt(), l.name, l.createdAt, l.items.map { ListItemState(it.id, it.productId, addedAt = it.addedAt) }.toMutableList()) }
     }.toMutableList()
@@ -138,7 +138,15 @@ class BackendData(val catalogue: Catalogue) {
     fun product(id: Int?) = products.firstOrNull { it.id == id }
     fun brand(id: Int?) = catalogue.brands.firstOrNull { it.id == id }
     fun shop(id: Int?) = shops.firstOrNull { it.id == id }
-    fun user(id: Int?) = catalogue.users.firstOrNull { it.id == id }
+    private val users: MutableList<User> = catalogue.users.toMutableList()
+    fun user(id: Int?) = synchronized(this) { users.firstOrNull { it.id == id } }
+    /** Adds a user, or replaces the one with the same id (e.g. when it is verified). */
+    @Synchronized fun addUser(u: User): User {
+        users.removeIf { it.id == u.id }
+        users += u
+        if (u.id !in userStates) userStates[u.id] = UserState(u)
+        return u
+    }
     fun expert(id: Int?) = catalogue.experts.firstOrNull { it.id == id }
     fun campaign(id: Int?) = catalogue.campaigns.firstOrNull { it.id == id }
     fun list(id: Int?) = synchronized(this) { lists.firstOrNull { it.id == id } }
@@ -189,7 +197,7 @@ class BackendData(val catalogue: Catalogue) {
 
     @Synchronized fun userFor(token: String?): UserState? = token?.let { tokens[it] }?.let { userStates[it] }
 
-    fun userByEmail(email: String) = catalogue.users.firstOrNull { it.email.equals(email.trim(), true) || it.alias.equals(email.trim(), true) }
+    fun userByEmail(email: String) = synchronized(this) { users.toList() }.firstOrNull { it.email.equals(email.trim(), true) || it.alias.equals(email.trim(), true) }
 
     // ---- tracking ------------------------------------------------------------------------------------------------
 

@@ -287,6 +287,21 @@ class Rest(private val data: BackendData) {
         get("lists/{id}") { _, p -> items(listOf(out.list(publicList(p["id"])))) }
         get("lists/{id}/items") { call, p -> listItems(call, publicList(p["id"])) }
         get("users/{id}/lists") { call, p -> val uid = id(p["id"]); listsPage(call, synchronized(data) { data.lists.filter { it.ownerId == uid && it.visibility == "public" } }) }
+        post("me/lists/{id}/copy") { call, p -> copyList(call, myList(call, p["id"])) }
+        post("lists/{id}/copy") { call, p -> copyList(call, publicList(p["id"])) }
+        post("internals/inventory_list/items") { call, _ ->
+            val ids = fields(call)["product_ids"]?.toString().orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.filter { data.product(it) != null }
+            if (ids.isEmpty()) throw ApiException(400, "missing_item", "No product given")
+            val inv = inventory(user(call))
+            synchronized(data) { ids.forEach { pid -> if (inv.items.none { it.productId == pid }) inv.items += ListItemState(data.newId(), pid) } }
+            items(listOf(out.list(inv)))
+        }
+        post("internals/inventory_list/list_copy/{id}") { call, p ->
+            val from = data.list(p["id"]?.toIntOrNull())?.takeIf { it.ownerId == user(call).user.id || it.visibility != "private" } ?: notFound("list", p["id"])
+            val inv = inventory(user(call))
+            synchronized(data) { from.items.forEach { i -> if (inv.items.none { it.productId == i.productId }) inv.items += ListItemState(data.newId(), i.productId, i.quantity) } }
+            items(listOf(out.list(inv)))
+        }
         get("internals/inventory_list/items") { call, _ -> val u = user(call); items(synchronized(data) { data.lists.filter { it.ownerId == u.user.id && it.inventory } }.flatMap { l -> l.items.map { out.listItem(it) } }) }
 
         // ---- users and accounts --------------------------------------------------------------------------------------
@@ -307,7 +322,12 @@ class Rest(private val data: BackendData) {
             if ((f["password"]?.toString() ?: "").length < 8) throw ApiException(400, "password_too_short", "The password must be at least 8 characters")
             Unit
         }
-        post("users/{id}/verify") { call, p -> data.user(id(p["id"])) ?: notFound("user", p["id"]); if (fields(call)["code"].toString().isBlank()) throw ApiException(400, "invalid_code", "Wrong code"); Unit }
+        post("users/{id}/verify") { call, p ->
+            val u = data.user(id(p["id"])) ?: notFound("user", p["id"])
+            // the verification code the stand-in mails is the account's id backwards
+            if (fields(call)["code"]?.toString() != u.id.toString().reversed()) throw ApiException(400, "invalid_code", "Wrong verification code")
+            data.addUser(u.copy(verified = true)); Unit
+        }
         post("users/connect_external") { call, _ -> user(call); Unit }
 
         // ---- internals -----------------------------------------------------------------------------------------------
@@ -328,6 +348,7 @@ class Rest(private val data: BackendData) {
         }
         get("internals/client_settings") { _, _ -> items(listOf(mapOf("modules" to mapOf("news" to mapOf("active" to true),
             "price_error_reporting" to mapOf("active" to true), "policy_terms" to mapOf("active" to false), "onboarding" to mapOf("active" to false))))) }
+        get("internals/advert/appnexus") { _, _ -> items(emptyList()) }   // no ads: the ad service is not stood in
         get("internals/important_dates") { _, _ -> items(data.catalogue.campaigns.map { mapOf("date" to it.start, "name" to it.name) }) }
     }
 
@@ -663,6 +684,20 @@ class Rest(private val data: BackendData) {
         return items(listOf(out.list(l)))
     }
 
+    private fun copyList(call: Call, from: ListState): Map<String, Any?> {
+        val u = user(call)
+        val copy = synchronized(data) {
+            ListState(data.newId(), u.user.id, from.name, now(), from.items.map { ListItemState(data.newId(), it.productId, it.quantity, it.comment) }.toMutableList(),
+                comment = from.comment).also { data.lists += it }
+        }
+        return items(listOf(out.list(copy)))
+    }
+
+    private fun inventory(u: UserState): ListState = synchronized(data) {
+        data.lists.firstOrNull { it.ownerId == u.user.id && it.inventory }
+            ?: ListState(data.newId(), u.user.id, "Inventory", now(), inventory = true).also { data.lists += it }
+    }
+
     private fun addListItem(call: Call, l: ListState): Map<String, Any?> {
         val f = fields(call)
         val pid = (f["item_id"] ?: f["product_id"] ?: f["id"])?.toString()?.toDoubleOrNull()?.toInt() ?: throw ApiException(400, "missing_item", "No product given")
@@ -694,7 +729,9 @@ class Rest(private val data: BackendData) {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiException(400, "invalid_email", "Not a valid e-mail address")
         if (data.userByEmail(email) != null) throw ApiException(409, "email_taken", "An account with that e-mail address exists")
         if (password.length < 8) throw ApiException(400, "password_too_short", "The password must be at least 8 characters")
-        throw ApiException(403, "signup_closed", "New accounts are made on the web site")
+        val name = (f["name"] ?: f["display_name"])?.toString()?.trim().orEmpty().ifEmpty { email.substringBefore('@') }
+        val user = data.addUser(User(data.newId(), email, password, name, name.lowercase().replace(' ', '.'), verified = false, memberSince = today().toString()))
+        return items(listOf(out.user(user) + mapOf("email" to email)))
     }
 
     /** PJ token endpoint (`.../v1/auth/token`, form): password, refresh_token, client_credentials and external grants. */
