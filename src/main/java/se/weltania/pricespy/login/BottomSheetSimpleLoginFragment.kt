@@ -40,7 +40,7 @@ class BottomSheetSimpleLoginFragment : BottomSheetDialogFragment() {
 
         fun newInstance(
             type: LoginSheetType,
-            onClick: (() -> Unit)? = null,
+            onContinueWithoutAccount: (() -> Unit)? = null,
         ): BottomSheetSimpleLoginFragment {
             val fragment = BottomSheetSimpleLoginFragment()
             val args = Bundle()
@@ -48,7 +48,7 @@ class BottomSheetSimpleLoginFragment : BottomSheetDialogFragment() {
             fragment.arguments = args
             // The callback lives only in this field, not in the arguments Bundle, so an instance
             // the system recreates has it null and CONTINUE then just dismisses.
-            fragment.onContinueCallback = onClick
+            fragment.onContinueCallback = onContinueWithoutAccount
             return fragment
         }
     }

@@ -105,8 +105,8 @@ fun BottomSimpleLogin(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginBottomModal(
-    type: LoginSheetType?,
-    onClick: (LoginType) -> Unit,
+    loginSheetType: LoginSheetType?,
+    onLoginSheetResult: (LoginType) -> Unit,
 ) {
     // Opening fully with no half-height stop, so the sign-in button is visible as soon as the
     // sheet appears.
@@ -116,7 +116,7 @@ fun LoginBottomModal(
     // icon, so callers handle one dismissal path. The sheet never hides itself; the caller must
     // stop composing it.
     ModalBottomSheet(
-        onDismissRequest = { onClick(LoginType.DISMISS) },
+        onDismissRequest = { onLoginSheetResult(LoginType.DISMISS) },
         sheetState = state,
         tonalElevation = 0.dp,
         dragHandle = null
@@ -126,7 +126,7 @@ fun LoginBottomModal(
         BottomSimpleLogin(
             modifier = Modifier
                 .windowInsetsPadding(WindowInsets.modalBottomSheetInsets)
-                .padding(MaterialTheme.dimen.spacing100), type = type, onClick = onClick
+                .padding(MaterialTheme.dimen.spacing100), type = loginSheetType, onClick = onLoginSheetResult
         )
     }
 }

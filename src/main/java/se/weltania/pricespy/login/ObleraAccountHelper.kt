@@ -8,7 +8,6 @@ import com.oblera.account.webflows.activities.NotAuthed
 import com.oblera.account.webflows.api.HttpError
 import com.oblera.account.webflows.client.Client
 import com.oblera.account.webflows.client.ClientConfiguration
-import com.oblera.account.webflows.client.Environment
 import com.oblera.account.webflows.client.LoginError
 import com.oblera.account.webflows.user.User
 import com.oblera.account.webflows.util.Either
@@ -207,15 +206,4 @@ class ObleraAccountHelper(val activity: ActivityBase) : ExternalAccountHelper {
             OBLERA_REQUEST_CODE
         )
     }
-
-    /**
-     * serverId is not passed to ClientConfiguration. It is only used when requesting the one-time
-     * code.
-     */
-    data class ObleraConfig(
-        val environment: Environment,
-        val clientId: String,
-        val redirectUrl: String,
-        val serverId: String
-    )
 }

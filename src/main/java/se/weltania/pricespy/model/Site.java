@@ -198,6 +198,10 @@ public class Site {
     }
 
 
+    public boolean hasObleraAccount() {
+        return this.obleraAccountConfig != null;
+    }
+
     public boolean hasLegacyObleraAccount() {
         // A legacy account needs both a config and a non-empty server id.
         return this.obleraAccountConfig != null && !TextUtils.isEmpty(this.obleraAccountConfig.getServerId());

@@ -17,7 +17,7 @@ import kotlinx.datetime.Clock
 import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.analytics.data.LoginData
 
-class CredentialManager(
+class CredentialManager internal constructor(
     private val pjTokenClient: PjTokenClient,
     private val obleraTokenClient: ObleraTokenClient?,
     private val credentialStorage: CredentialStorage,

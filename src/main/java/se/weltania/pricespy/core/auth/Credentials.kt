@@ -2,7 +2,7 @@ package se.weltania.pricespy.core.auth
 
 import kotlinx.datetime.Clock
 
-interface Credentials {
+sealed interface Credentials {
     val accessToken: String
     val refreshToken: String?
     val expiresAt: Long?

@@ -57,11 +57,11 @@ internal class ObleraTokenClient(
                         cause = exception,
                     )
                 val body = response.body<ObleraErrorBody>()
-                val errorId = AuthError.ErrorId.from(body.errorId)
+                val errorId = AuthError.ErrorId.from(body.error)
                 throw AuthError(
                     errorId = errorId,
                     statusCode = response.status.value,
-                    message = body.message,
+                    message = body.errorDescription,
                     cause = exception,
                 )
             }

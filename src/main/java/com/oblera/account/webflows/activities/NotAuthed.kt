@@ -1,0 +1,11 @@
+package com.oblera.account.webflows.activities
+
+import com.oblera.account.webflows.client.LoginError
+
+/**
+ * Outcome of a login flow that ended without a logged-in user.
+ */
+sealed class NotAuthed {
+    data class LoginFailed(val error: LoginError) : NotAuthed()
+    object CancelledByUser : NotAuthed()
+}

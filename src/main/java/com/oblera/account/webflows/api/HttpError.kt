@@ -1,0 +1,10 @@
+package com.oblera.account.webflows.api
+
+/**
+ * A failed request to the account service: an error response ([code] and its [body]) or no
+ * response at all ([cause]).
+ */
+sealed class HttpError {
+    data class ErrorResponse(val code: Int, val body: String?) : HttpError()
+    data class UnexpectedError(val cause: Throwable) : HttpError()
+}

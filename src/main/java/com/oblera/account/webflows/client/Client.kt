@@ -1,0 +1,22 @@
+package com.oblera.account.webflows.client
+
+import android.content.Context
+import android.content.Intent
+import com.oblera.account.webflows.activities.AuthorizationManagementActivity
+import okhttp3.OkHttpClient
+
+/**
+ * Client of the account service for one app ([configuration]).
+ */
+class Client(
+    context: Context,
+    val configuration: ClientConfiguration,
+    val httpClient: OkHttpClient,
+) {
+    /**
+     * The intent that runs the login flow; its result arrives in AuthResultLiveData.
+     */
+    fun getAuthenticationIntent(context: Context): Intent =
+        Intent(context, AuthorizationManagementActivity::class.java)
+            .putExtra(AuthorizationManagementActivity.EXTRA_CLIENT_ID, configuration.clientId)
+}

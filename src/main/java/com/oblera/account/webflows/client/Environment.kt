@@ -1,0 +1,8 @@
+package com.oblera.account.webflows.client
+
+import java.net.URL
+
+/**
+ * The account service a client talks to, by its base [url].
+ */
+data class Environment(val url: URL)
