@@ -19,9 +19,11 @@ class AuthError(
 
         companion object {
             /**
-             * An error code that matches no entry (or none at all) gives [UNKNOWN].
+             * The entry whose raw value (the API's "auth.invalid-user-credentials") or name
+             * ("AUTH_INVALID_USER_CREDENTIALS") is [rawValue]; any other code, or none, gives [UNKNOWN].
              */
-            fun from(rawValue: String?): ErrorId = entries.firstOrNull { it.rawValue == rawValue } ?: UNKNOWN
+            fun from(rawValue: String?): ErrorId =
+                entries.firstOrNull { it.rawValue == rawValue || it.name == rawValue } ?: UNKNOWN
         }
     }
 }
