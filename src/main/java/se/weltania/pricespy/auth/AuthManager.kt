@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.datetime.Clock
+import org.apache.amber.oauth2.common.message.types.GrantType
+import org.apache.amber.oauth2.common.token.OAuthToken
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.core.auth.AuthError
 import se.weltania.pricespy.core.auth.CredentialManager
@@ -213,12 +216,38 @@ object AuthManager {
                 )
             }
             result.onSuccess { credentials ->
-                storage.store(credentials)
-                credentialManager.credentials.first { it == credentials }
-                Tracking.trackEvent(TrackerEvent("auth", "login", authType.name))
+                startSession(credentials, authType.name)
                 onSuccess()
             }.onFailure(onError)
         }
+    }
+
+    /**
+     * Makes tokens that the old auth task (api/Auth, as Account.login runs it) fetched the session:
+     * a password grant's are the user's, with their refresh token; others are client tokens.
+     * [onStored] runs on the main thread once the session is in place.
+     */
+    fun storeToken(token: OAuthToken, grantType: GrantType, onStored: () -> Unit) {
+        val expiresIn = token.expiresIn ?: 0L
+        val credentials = PjCredentials(
+            accessToken = token.accessToken,
+            refreshToken = token.refreshToken.takeIf { grantType == GrantType.PASSWORD },
+            expiresAt = Clock.System.now().epochSeconds + expiresIn,
+            expiresIn = expiresIn,
+        )
+        scope.launch {
+            startSession(credentials, grantType.toString())
+            onStored()
+        }
+    }
+
+    /**
+     * Stores [credentials] and waits until the log-in state reads them.
+     */
+    private suspend fun startSession(credentials: PjCredentials, label: String) {
+        storage.store(credentials)
+        credentialManager.credentials.first { it == credentials }
+        Tracking.trackEvent(TrackerEvent("auth", "login", label))
     }
 
     /**

@@ -70,6 +70,9 @@ import se.weltania.pricespy.custom_tabs.CustomTabsHelper;
 import se.weltania.pricespy.deals.DealsActivity;
 import se.weltania.pricespy.experiments.ExperimentManager;
 import se.weltania.pricespy.login.BottomSheetSimpleLoginFragment;
+import se.weltania.pricespy.login.CreateAccountActivity;
+import se.weltania.pricespy.login.ForgotPasswordActivity;
+import se.weltania.pricespy.login.LoginActivity;
 import se.weltania.pricespy.login.LoginSheetType;
 import se.weltania.pricespy.map.MapScreenActivity;
 import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity;
@@ -1091,6 +1094,10 @@ public class Navigation {
         mapper.addActivity(PromotionsActivity.class, "promotions");
         mapper.addActivity(DealsActivity.class, "daily_deal", "daily_deal/*");
         mapper.addActivity(ShopPreferencesActivity.class, "shop_preferences");
+        mapper.addActivity(LoginActivity.class, "account/login");
+        mapper.addActivity(CreateAccountActivity.class, "account/create", "account/create/*/verify", "account/*/create",
+                "account/auto_login", "account/verify", "account/debug");
+        mapper.addActivity(ForgotPasswordActivity.class, "account/forgot_password", "account/forgot_password/verify");
     }
 
     public static Class getMatchingActivity(Uri uri) {
