@@ -3,6 +3,8 @@ package se.weltania.pricespy.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -11,19 +13,212 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.children
+import androidx.core.content.ContextCompat
 
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.ContentViewCallback
 
+import se.weltania.pricespy.Icon
 import se.weltania.pricespy.R
 import se.weltania.pricespy.Sites
 import se.weltania.pricespy.activity.ActivityBase
 import se.weltania.pricespy.api.ApiHelper
 import se.weltania.pricespy.api.model.WritableMap
 import se.weltania.pricespy.api.model.alerts.Alert
+import se.weltania.pricespy.api.model.lists.List as ListModel
+import se.weltania.pricespy.api.model.lists.ListItem
 import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.util.AskForRateHelper
+import se.weltania.pricespy.databinding.MessageBarBinding
 import se.weltania.pricespy.util.Navigation
+
+/**
+ * A message at the bottom of the screen (a Snackbar of our own layout): an icon for its type, the
+ * text, a close button and any number of text actions. An action runs and then dismisses the bar.
+ * make finds the container to show it in and returns null when there is none.
+ */
+class MessageBar private constructor(
+    parent: ViewGroup,
+    private val binding: MessageBarBinding
+) : BaseTransientBottomBar<MessageBar>(parent.context, parent, binding.root, NoAnimation) {
+
+  enum class Type {
+    INFO, SUCCESS, WARNING, ERROR
+  }
+
+  /**
+   * The text, as a property; setText does the same as a call.
+   */
+  var text: CharSequence?
+    @JvmName("getTextValue") get() = binding.messageBarMessage.text
+    @JvmName("setTextValue") set(value) {
+      setText(value)
+    }
+
+  /**
+   * The type, as a property; setType does the same as a call.
+   */
+  var type: Type
+    get() = currentType
+    @JvmName("setTypeValue") set(value) {
+      setType(value)
+    }
+  private var currentType = Type.INFO
+
+  /**
+   * The labels of the actions added so far, in order.
+   */
+  val actionLabels = ArrayList<CharSequence?>()
+
+  init {
+    // The bar draws its own background; the Snackbar frame around it stays transparent.
+    view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
+    view.setPadding(0, 0, 0, 0)
+    setDuration(LENGTH_LONG)
+    binding.messageBarCloseButton.setOnClickListener { dismiss() }
+    setType(Type.INFO)
+  }
+
+  fun setText(text: CharSequence?): MessageBar {
+    binding.messageBarMessage.text = text
+    return this
+  }
+
+  fun setType(type: Type): MessageBar {
+    currentType = type
+    val (icon, colorRes) = when (type) {
+      Type.INFO -> Icon.information_outline to R.color.message_bar_info
+      Type.SUCCESS -> Icon.check to R.color.message_bar_success
+      Type.WARNING -> Icon.alert to R.color.message_bar_warning
+      Type.ERROR -> Icon.alert_circle to R.color.message_bar_error
+    }
+    binding.messageBarIcon.setIcon(icon)
+    binding.root.setBackgroundColor(ContextCompat.getColor(context, colorRes))
+    return this
+  }
+
+  /**
+   * Adds a text button that runs the action and then dismisses the bar.
+   */
+  fun addAction(label: CharSequence?, action: () -> Unit): MessageBar {
+    actionLabels.add(label)
+    val button = LayoutInflater.from(context)
+        .inflate(R.layout.message_bar_action, binding.messageBarButtonBar, false) as MaterialButton
+    button.text = label
+    button.setOnClickListener {
+      action()
+      dispatchDismiss(BaseCallback.DISMISS_EVENT_ACTION)
+    }
+    binding.messageBarButtonBar.addView(button)
+    binding.messageBarButtonBar.visibility = View.VISIBLE
+    return this
+  }
+
+  fun setListener(callback: BaseCallback<MessageBar>): MessageBar {
+    addCallback(callback)
+    return this
+  }
+
+  private object NoAnimation : ContentViewCallback {
+    override fun animateContentIn(delay: Int, duration: Int) {}
+    override fun animateContentOut(delay: Int, duration: Int) {}
+  }
+
+  companion object {
+    /**
+     * Builds a bar in the container found from the context and view (see findSnackbarContainer)
+     * and lets builderFunction set it up; null when no container can be found.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun make(
+        activity: Context?,
+        referenceView: View? = null,
+        builderFunction: MessageBar.() -> Unit = {}
+    ): MessageBar? {
+      val container = findSnackbarContainer(activity, referenceView) ?: return null
+      val binding = MessageBarBinding.inflate(LayoutInflater.from(container.context), container, false)
+      return MessageBar(container, binding).apply(builderFunction)
+    }
+  }
+
+  /**
+   * The messages the Java screens show.
+   */
+  object Helper {
+    @JvmStatic
+    fun showErrorWithSupport(activity: Activity?, @StringRes messageRes: Int, showContactSupport: Boolean) {
+      MessageBar.error(activity, null, messageRes, showContactSupport)
+    }
+
+    /**
+     * The message with actions to log in or register.
+     */
+    @JvmStatic
+    fun loginRequired(context: Context?, @StringRes messageRes: Int) {
+      make(context) {
+        setText(this.context.getString(messageRes))
+        addAction(this.context.getString(R.string.button_login)) { Navigation.startLoginUi(this.context) }
+        addAction(this.context.getString(R.string.register_account)) { Navigation.startLoginUi(this.context) }
+      }?.show()
+    }
+
+    /**
+     * An error that stays until dismissed, with an action to log in.
+     */
+    @JvmStatic
+    fun loginRequiredErrorWithLoginButton(activity: Activity?, @StringRes messageRes: Int) {
+      make(activity) {
+        setText(this.context.getString(messageRes))
+        setType(Type.ERROR)
+        setDuration(LENGTH_INDEFINITE)
+        addAction(this.context.getString(R.string.button_login)) { Navigation.startLoginUi(this.context) }
+      }?.show()
+    }
+
+    /**
+     * The message with an action that opens the list.
+     */
+    @JvmStatic
+    fun addedToList(context: Context?, list: ListModel, referenceView: View?, message: CharSequence?) {
+      make(context, referenceView) {
+        setText(message)
+        addAction(this.context.getString(R.string.lists__go_to_list)) { openList(this.context, list) }
+      }?.show()
+    }
+
+    @JvmStatic
+    fun undoDelete(context: Context?, undoLocation: String?) {
+      MessageBar.undoDelete(context, null, undoLocation ?: "")
+    }
+  }
+}
+
+private fun openList(context: Context, list: ListModel) {
+  Navigation.Helper.listItems(context, Uri.parse("pj://activity/lists_me/${list.id}/items"), list, null)
+}
+
+/**
+ * "Added 3 items to Wishlist" (or the one item's name), with an action that opens the list.
+ */
+fun MessageBar.Companion.addedToList(
+  context: Context? = null,
+  referenceView: View? = null,
+  items: Array<ListItem>,
+  list: ListModel
+): Unit? {
+  return MessageBar.make(context, referenceView) {
+    val text = if (items.size == 1) {
+      this.context.getString(R.string.added_item_to_list, items[0].name, list.name)
+    } else {
+      this.context.getString(R.string.added_number_of_items_to_list, items.size.toString(), list.name)
+    }
+    setText(text)
+    addAction(this.context.getString(R.string.lists__go_to_list)) { openList(this.context, list) }
+  }?.show()
+}
 
 @JvmOverloads
 fun MessageBar.Companion.addedToAlerts(

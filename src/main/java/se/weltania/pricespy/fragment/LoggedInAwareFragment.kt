@@ -1,0 +1,34 @@
+package se.weltania.pricespy.fragment
+
+import androidx.fragment.app.DialogFragment
+import se.weltania.pricespy.auth.AuthManager
+
+/**
+ * Base of the app's fragments: it notices when the user logged in or out while it was away
+ * (compared at each resume with the state seen before) and then calls onUserLoggedInStateChanged,
+ * which by default reloads the fragment's data.
+ */
+open class LoggedInAwareFragment : DialogFragment() {
+
+    /**
+     * The login state seen at the last resume; null before the first one.
+     */
+    private var lastLoggedInState: Boolean? = null
+
+    override fun onResume() {
+        super.onResume()
+        val loggedIn = AuthManager.isLoggedIn()
+        val previous = lastLoggedInState
+        lastLoggedInState = loggedIn
+        if (previous != null && previous != loggedIn) {
+            onUserLoggedInStateChanged(loggedIn)
+        }
+    }
+
+    /**
+     * Called on resume when the login state differs from the one at the previous resume.
+     */
+    open fun onUserLoggedInStateChanged(isLoggedIn: Boolean) {
+        (this as? OnInvalidateDataListener)?.invalidateData()
+    }
+}
