@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import unnamed.CollapsingAppBarNestedScrollConnectionImpl
+import se.weltania.pricespy.start.CollapsingAppBarNestedScrollConnectionImpl
 
 @Composable
 fun rememberCollapsingAppBarNestedScrollConnection(): CollapsingAppBarNestedScrollConnection {

@@ -1,0 +1,137 @@
+package se.weltania.pricespy.util.navigation
+
+import android.content.Intent
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
+import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.start.WeltaniaToolbar
+import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
+import se.weltania.pricespy.util.rememberToolbarControllerLegacy
+import se.weltania.pricespy.view.composables.LoadingScreen
+
+/** The route of the screen that hands a launching deep link to the app's URI mapper. */
+private const val DEEP_LINK_ROUTE = "deep_link"
+
+/**
+ * The root of the app's Compose screens: the top bar that each screen sets through its toolbar
+ * updater, the bottom bar of [NavigationItem.bottomNavigationItems], and a NavHost over the routes of
+ * [Screens]. A deep link in [intent] opens its route when a route takes it (top 100, a list, the
+ * profile, a web link); any other `pj://` link goes to the app's mapper ([DeepLinkLoadingScreen]).
+ */
+@Composable
+fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, activity: RootActivity) {
+    val navController = rememberNavController()
+    val toolbarController = rememberToolbarControllerLegacy()
+    val snackbarHostState = remember { SnackbarHostState() }
+    val connection = rememberCollapsingAppBarNestedScrollConnection()
+    val items = remember { NavigationItem().bottomNavigationItems() }
+
+    Scaffold(
+        topBar = {
+            WeltaniaToolbar(
+                state = toolbarController.toolbarState.value,
+                onNavigateUp = { navController.navigateUp() },
+                connection = connection
+            )
+        },
+        bottomBar = { WeltaniaBottomNavigationBar(navController, items) },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { padding ->
+        NavHost(
+            navController = navController,
+            startDestination = Screens.Home.route,
+            modifier = Modifier.padding(padding).nestedScroll(connection),
+            enterTransition = FadeInTransition::invoke,
+            exitTransition = FadeOutTransition::invoke,
+        ) {
+            composable(Screens.Home.route) { LoadingScreen() }
+            composable(Screens.Deals.route) { LoadingScreen() }
+            composable(Screens.Favorites.route) { LoadingScreen() }
+            composable(
+                Screens.Top100.route,
+                deepLinks = listOf(
+                    navDeepLink(Top100DeepLinkPattern::applyTop100Pattern),
+                    navDeepLink(HostTop100DeepLinkPattern::applyHostTop100Pattern),
+                )
+            ) { LoadingScreen() }
+            composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) { LoadingScreen() }
+            composable(Screens.NotificationCenter.route) { LoadingScreen() }
+            composable(Screens.ShopsPreferences.route) { LoadingScreen() }
+            composable(Screens.AlertList.route) { LoadingScreen() }
+            composable(
+                Screens.AlertEdit.route,
+                arguments = listOf(navArgument(NavArg.PRODUCT_ID) { type = NavType.StringType; nullable = true })
+            ) { LoadingScreen() }
+            composable(
+                Screens.FavoriteListItem.route,
+                arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true }),
+                deepLinks = listOf(
+                    navDeepLink(ListDeepLinkPattern::applyListPattern),
+                    navDeepLink(ActivityListDeepLinkPattern::applyActivityListPattern),
+                )
+            ) { LoadingScreen() }
+            composable(
+                Screens.PriceOptimiser.route,
+                arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true })
+            ) { LoadingScreen() }
+            composable(DEEP_LINK_ROUTE, deepLinks = listOf(navDeepLink(HostDeepLinkConfig::configureDeepLink))) {
+                DeepLinkLoadingScreen(intent, activity, navController)(this, it)
+            }
+        }
+    }
+
+    // A pj:// link that no route takes (a product, a shop, the settings...) is started through the
+    // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout).
+    LaunchedEffect(intent) {
+        val uri = intent.data ?: return@LaunchedEffect
+        if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
+            navController.navigate(DEEP_LINK_ROUTE)
+        }
+    }
+}
+
+/**
+ * The bar of top-level destinations; selecting one keeps a single copy of it on the back stack
+ * above the start destination and restores its saved state.
+ */
+@Composable
+fun WeltaniaBottomNavigationBar(navController: NavHostController, items: List<NavigationItem>) {
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = backStackEntry?.destination?.route
+    NavigationBar {
+        items.forEach { item ->
+            NavigationBarItem(
+                selected = currentRoute == item.route,
+                onClick = {
+                    navController.navigate(item.route) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
+                },
+                icon = { Icon(item.icon, contentDescription = item.route) },
+            )
+        }
+    }
+}
