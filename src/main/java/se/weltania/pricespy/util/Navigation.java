@@ -71,6 +71,9 @@ import se.weltania.pricespy.custom_tabs.CustomTabsHelper;
 import se.weltania.pricespy.deals.DealsActivity;
 import se.weltania.pricespy.experiments.ExperimentManager;
 import se.weltania.pricespy.login.BottomSheetSimpleLoginFragment;
+import se.weltania.pricespy.login.CreateAccountActivity;
+import se.weltania.pricespy.login.ForgotPasswordActivity;
+import se.weltania.pricespy.login.LoginActivity;
 import se.weltania.pricespy.login.LoginSheetType;
 import se.weltania.pricespy.map.MapScreenActivity;
 import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity;
@@ -454,11 +457,8 @@ public class Navigation {
             AuthManager.launchAuthUi(context);
         }
 
-        /**
-         * Accounts are created in the account service's sign-in screens.
-         */
         public static void accountCreate(Activity activity) {
-            AuthManager.launchAuthUi(activity);
+            new Navigation.Builder(activity).uri(buildActivityUri("account", "create")).start();
         }
 
         public static void myListsOpen(Activity activity) {
@@ -1134,6 +1134,10 @@ public class Navigation {
         mapper.addActivity(DealsActivity.class, "daily_deal", "daily_deal/*");
         mapper.addActivity(ShopPreferencesActivity.class, "shop_preferences");
         mapper.addActivity(ListsActivity.class, "lists/*", "lists/*/items", "lists_me/*", "lists_me/*/items");
+        mapper.addActivity(LoginActivity.class, "account/login");
+        mapper.addActivity(CreateAccountActivity.class, "account/create", "account/create/*/verify", "account/*/create",
+                "account/auto_login", "account/verify", "account/debug");
+        mapper.addActivity(ForgotPasswordActivity.class, "account/forgot_password", "account/forgot_password/verify");
     }
 
     public static Class getMatchingActivity(Uri uri) {

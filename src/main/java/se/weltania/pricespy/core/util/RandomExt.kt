@@ -2,8 +2,10 @@ package se.weltania.pricespy.core.util
 
 import kotlin.random.Random
 
-private val ALPHA_NUMERIC = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+private const val ALPHA_NUMERIC = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
 
-/** A random string of [length] letters and digits. */
+/**
+ * A string of [length] characters drawn from A-Z, a-z and 0-9.
+ */
 fun Random.nextAlphaNumericString(length: Int): String =
-    (1..length).map { ALPHA_NUMERIC[nextInt(ALPHA_NUMERIC.size)] }.joinToString("")
+    buildString(length) { repeat(length) { append(ALPHA_NUMERIC[nextInt(ALPHA_NUMERIC.length)]) } }
