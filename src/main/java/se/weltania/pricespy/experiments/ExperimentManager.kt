@@ -23,6 +23,9 @@ object ExperimentManager {
   val isLoginEnabled: Boolean
       get() = getExperimentValue("login_enabled") == "true"
 
+  @JvmName("isLoginEnabledNow")
+  fun isLoginEnabled(): Boolean = isLoginEnabled
+
   @get:JvmStatic
   val isNativeDailyDealsEnabled: Boolean
       get() = getExperimentValue("native_deals") == "visible"

@@ -6,16 +6,14 @@ import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
-import se.weltania.pricespy.volley.MyVolley
 
 /**
- * Sets up what every screen relies on: device info, the request queue, the site, the user and the
+ * Sets up what every screen relies on: device info, the site, the user and the
  * site's client settings. Without a chosen site the site selection opens (taking this screen's uri
  * along) and this screen finishes.
  */
 fun Activity.initializeStaticClasses() {
     DeviceInfo.init(this)
-    MyVolley.init(this)
     LocaleInfo.init(this)
 
     if (LocaleInfo.getApiSite().isNullOrBlank() || LocaleInfo.getSite() == null) {

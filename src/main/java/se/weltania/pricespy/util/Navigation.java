@@ -929,6 +929,26 @@ public class Navigation {
         start(context, uri, "");
     }
 
+    public static void alertEdit(@NonNull Context context, @NonNull Alert alert, @Nullable ActivityResultLauncher<Intent> intentLauncher) {
+        Helper.alertEdit(context, alert, intentLauncher);
+    }
+
+    public static void alertsList(Context context) {
+        Helper.alertsList(context);
+    }
+
+    public static void contactUs(Context context) {
+        Helper.contactUs(context);
+    }
+
+    public static void startLoginSheet(AppCompatActivity activity, LoginSheetType loginSheetType) {
+        Helper.startLoginSheet(activity, loginSheetType);
+    }
+
+    public static void startLoginUi(Context context) {
+        Helper.startLoginUi(context);
+    }
+
     public static void start(Context context, Uri uri, CharSequence title) {
         start(context, uri, title, null);
     }

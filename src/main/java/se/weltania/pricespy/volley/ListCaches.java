@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.api.ApiUri;
 
 /**
@@ -54,11 +55,7 @@ public final class ListCaches {
      */
     public static synchronized void flushAll() {
         loaded.clear();
-        try {
-            MyVolley.getCache().clear();
-        } catch (IllegalStateException e) {
-            // no queue yet, so nothing is cached
-        }
+        PjApplication.getInstance().getCache().clear();
     }
 
     private static Uri stripQuery(Uri uri) {
@@ -66,10 +63,6 @@ public final class ListCaches {
     }
 
     private static void removeCached(String url) {
-        try {
-            MyVolley.getCache().remove(url);
-        } catch (IllegalStateException e) {
-            // no queue yet, so nothing is cached
-        }
+        PjApplication.getInstance().getCache().remove(url);
     }
 }

@@ -1,6 +1,5 @@
 package se.weltania.pricespy.volley;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,48 +7,27 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Cache;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
+import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.R;
 
 /**
- * The app's Volley request queue (with its disk cache) and image loader. init() must run first;
- * the app does it when an activity starts.
+ * Loads images into views through the app's image loader, which has its own Volley queue (the API
+ * requests go through PjApplication's).
  */
 public final class MyVolley {
-    private static RequestQueue requestQueue;
     private static PjImageLoader imageLoader;
 
     private MyVolley() {
     }
 
-    public static synchronized void init(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-            imageLoader = new PjImageLoader(requestQueue);
-        }
-    }
-
-    public static synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            throw new IllegalStateException("MyVolley.init() has not run");
-        }
-        return requestQueue;
-    }
-
-    /**
-     * The queue's response cache, keyed by request url.
-     */
-    public static Cache getCache() {
-        return getRequestQueue().getCache();
-    }
-
     public static synchronized PjImageLoader getImageLoaderCache() {
-        getRequestQueue();
+        if (imageLoader == null) {
+            imageLoader = new PjImageLoader(Volley.newRequestQueue(PjApplication.getInstance()));
+        }
         return imageLoader;
     }
 

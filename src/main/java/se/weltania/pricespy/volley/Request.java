@@ -17,11 +17,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.api.model.GsonBase;
 import se.weltania.pricespy.web.RequestHeaders;
 
 /**
- * One API call through the app's Volley queue: the JSON answer is parsed with Gson into T and
+ * One API call through the app's Volley queue (PjApplication's, with its response cache): the JSON answer is parsed with Gson into T and
  * handed to the listener on the main thread; for a GsonBase answer the response headers are put
  * into its headers map (names in any case). Failures reach the error listener as VolleyError.
  */
@@ -112,7 +113,7 @@ public class Request<T> {
         if (tag != null) {
             request.setTag(tag);
         }
-        MyVolley.getRequestQueue().add(request);
+        PjApplication.getInstance().addToRequestQueue(request);
     }
 
     /**
