@@ -23,7 +23,7 @@ internal class PopularCategoriesSection(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         ModuleWithHeader(
-            title = {
+            headerContent = {
                 Text(
                     text = "Browse categories",
                     style = MaterialTheme.typography.titleSmall

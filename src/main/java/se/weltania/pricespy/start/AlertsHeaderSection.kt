@@ -21,14 +21,14 @@ internal class AlertsHeaderSection(
 ) {
     @Composable
     operator fun invoke() {
-        // endSlot builds AlertsHeaderContent and invokes it at once, so the button is composed
+        // content builds AlertsHeaderContent and invokes it at once, so the button is composed
         // inside the header's slot.
         ModuleHeader(
             modifier = Modifier.padding(
                 horizontal = MaterialTheme.getDimen().spacing100
             ),
-            label = stringResource(R.string.navigation__alerts),
-            endSlot = {
+            title = stringResource(R.string.navigation__alerts),
+            content = {
                 AlertsHeaderContent(
                     onAction,
                     section,

@@ -33,7 +33,7 @@ class DealsHeader(
         ModuleHeader(
             modifier = modifier,
             title = title,
-            trailingAction = DealsHeaderButton(onHeaderAction, section, index)
+            content = DealsHeaderButton(onHeaderAction, section, index)
         )
     }
 }

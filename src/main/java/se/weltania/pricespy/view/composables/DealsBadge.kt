@@ -102,3 +102,11 @@ fun DealsPercentageBadgeWithTextPreviewNight() {
         DealsPercentageBadge(percent = 10, showText = true)
     }
 }
+
+/**
+ * The deal mark of a product card: the trend icon without a percentage.
+ */
+@Composable
+fun DealsBadge(modifier: Modifier = Modifier) {
+    DealsPercentageBadge(modifier = modifier, percent = 0, showText = false)
+}

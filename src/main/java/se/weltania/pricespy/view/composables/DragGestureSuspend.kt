@@ -12,7 +12,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal class DragGestureSuspend(
     private val dragOffset: MutableFloatState,
     private val dragging: MutableState<Boolean>
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         with (scope) {
             detectHorizontalDragGestures(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class LastPointUpdater(
     private val points: MutableState<List<PointF>>,
     private val lastX: MutableFloatState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // An empty list gives 0f.
         val pointX = points.value.getOrNull(points.value.size - 1)?.x

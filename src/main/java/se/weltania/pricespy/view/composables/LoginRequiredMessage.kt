@@ -43,7 +43,7 @@ fun LoginRequiredMessage(
             MaterialButton(
                 onClick = onLoginClick,
                 modifier = Modifier.fillMaxWidth(),
-                debounceTime = 300,
+                delayMillis = 300,
             ) {
                 Text(text = stringResource(R.string.login))
             }

@@ -12,7 +12,7 @@ internal class MarkerDrawer(
     private val defaultColor: ULong,
     private val y: Float,
     private val x: MutableFloatState
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(
         scope: DrawScope
     ) {

@@ -15,7 +15,7 @@ internal class MinPricePointUpdater(
     private val points: MutableState<List<PointF>>,
     private val pointX: MutableFloatState,
     private val selected: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (enabled.value) {
             // minBy returns the first of equal minimum prices and throws on an empty history.

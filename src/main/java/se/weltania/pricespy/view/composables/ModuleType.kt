@@ -9,4 +9,5 @@ sealed class ModuleType(val moduleName: String) {
     data object Alerts : ModuleType("Latest Price Alerts")
     data object None : ModuleType("")
     data object All : ModuleType("")
+    data object Campaigns : ModuleType("Campaign")
 }

@@ -230,7 +230,7 @@ private fun headerContent(
         // campaign via onHeaderClick.
         ModuleHeader(
             modifier = Modifier.padding(horizontal = MaterialTheme.dimen.spacing100),
-            text = campaign.title.shortStr,
+            title = campaign.title.shortStr,
             content = {
                showAllButtonContent(
                    context = context,
@@ -392,7 +392,7 @@ private fun headerContent(
     return {
         ModuleHeader(
             modifier = Modifier.padding(horizontal = MaterialTheme.dimen.spacing100),
-            text = stringResource(id = R.string.index__tab_popular_products),
+            title = stringResource(id = R.string.index__tab_popular_products),
             content = {
                 popularProductsButtonContent(
                     context = context

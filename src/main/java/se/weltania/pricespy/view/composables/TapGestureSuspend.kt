@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal class TapGestureSuspend(
     private val offsetState: MutableFloatState,
     private val dragging: MutableState<Boolean>
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         with(scope) {
             // onPress fires for every press, including ones that never complete as a tap.

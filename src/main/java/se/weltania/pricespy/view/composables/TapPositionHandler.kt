@@ -13,7 +13,7 @@ internal class TapPositionHandler(
     private val scope: PointerInputScope,
     private val pressOffsetState: MutableFloatState,
     private val dragging: MutableState<Boolean>
-    ) : suspend PressGestureScope.(Offset) -> Unit {
+    ) : suspend (PressGestureScope, Offset) -> Unit {
     override suspend fun invoke(pressScope: PressGestureScope, pressOffset: Offset) {
         // This uses the same [1, width] clamp as the drag handler.
         pressOffsetState.floatValue =

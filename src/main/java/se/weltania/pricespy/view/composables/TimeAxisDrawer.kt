@@ -24,7 +24,7 @@ internal class TimeAxisDrawer(
     private val measurer: TextMeasurer,
     private val bottomPadding: Dp,
     private val color: ULong,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(
         scope: DrawScope
     ) = with(scope) {
