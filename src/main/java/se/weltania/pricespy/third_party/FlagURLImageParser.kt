@@ -75,6 +75,6 @@ class FlagURLImageParser(
                             .url(urlString)
                             .build())
                     .execute()
-                    .body()?.byteStream()
+                    .body?.byteStream()
 
 }

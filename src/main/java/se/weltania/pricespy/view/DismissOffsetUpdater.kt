@@ -2,6 +2,7 @@ package se.weltania.pricespy.view
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import kotlin.jvm.internal.Ref
 
 internal class DismissOffsetUpdater(
@@ -12,7 +13,7 @@ internal class DismissOffsetUpdater(
    */
   fun updateDismissOffset(change: PointerInputChange, delta: Float) {
     change.consume()
-    dragOffset.element = Offset(0f, delta).packedValue
+    dragOffset.element = packFloats(0f, delta)
   }
 
   override fun invoke(pointer: PointerInputChange, delta: Float) {

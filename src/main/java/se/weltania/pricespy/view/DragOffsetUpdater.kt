@@ -2,6 +2,7 @@ package se.weltania.pricespy.view
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.input.pointer.positionChange
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -11,7 +12,7 @@ internal class DragOffsetUpdater(
     private val dragOffset: Ref.LongRef,
 ) : (PointerInputChange, Offset) -> Unit {
   fun updateDragOffset(change: PointerInputChange, delta: Offset) {
-    if (edge != HorizontalEdge.None) {
+    if (edge != HorizontalEdge.none) {
       // Falls back to the pointer's own movement when the reported delta is zero.
       val change1 = if (delta != Offset.Zero) delta else change.positionChange()
       val ratio = change1.x / abs(change1.y)
@@ -20,7 +21,7 @@ internal class DragOffsetUpdater(
       if (edge.isOutwards(ratio) && abs(ratio) > 1f) return
     }
     change.consume()
-    dragOffset.element = delta.packedValue
+    dragOffset.element = packFloats(delta.x, delta.y)
   }
 
   override fun invoke(pointer: PointerInputChange, offset: Offset) {

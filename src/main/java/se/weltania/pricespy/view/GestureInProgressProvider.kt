@@ -1,6 +1,6 @@
 package se.weltania.pricespy.view
 
-private class GestureInProgressProvider(
+internal class GestureInProgressProvider(
   private val state: ImageGestureState,
 ) : () -> Boolean {
   /**

@@ -3,7 +3,7 @@ package se.weltania.pricespy.view
 import androidx.compose.ui.layout.Placeable
 import kotlin.math.roundToInt
 
-private class PlacementLambda(
+internal class PlacementLambda(
   private val placeable: Placeable,
   private val state: ImageGestureState,
 ) : (Placeable.PlacementScope) -> Unit {

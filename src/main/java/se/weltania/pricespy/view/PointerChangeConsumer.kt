@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
 
-private class PointerChangeConsumer(
+internal class PointerChangeConsumer(
   private val onDrag: (PointerInputChange, Offset) -> Unit,
 ) : (PointerInputChange) -> Unit {
   /**

@@ -2,7 +2,7 @@ package se.weltania.pricespy.view
 
 import androidx.compose.ui.input.pointer.PointerInputChange
 
-private class PressStartHandler(
+internal class PressStartHandler(
   private val state: ImageGestureState,
 ) : (PointerInputChange) -> Unit {
   /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 
-private class TapGestureCollector(
+internal class TapGestureCollector(
   private val scope: PointerInputScope,
   private val onTap: (Offset) -> Unit,
   private val state: ImageGestureState,

@@ -3,7 +3,7 @@ package se.weltania.pricespy.view
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 
-private class TransformGestureCollector(
+internal class TransformGestureCollector(
   private val scope: PointerInputScope,
   private val state: ImageGestureState,
 ) {
