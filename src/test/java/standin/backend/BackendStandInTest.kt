@@ -1,5 +1,7 @@
 package standin.backend
 
+import com.apollographql.apollo3.network.okHttpClient
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -7,7 +9,15 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.api.graphql.bff.CreateFavoriteListMutation
+import se.weltania.pricespy.core.api.graphql.bff.DynamicStartScreenQuery
+import se.weltania.pricespy.core.api.graphql.bff.FavoriteListsQuery
+import se.weltania.pricespy.core.api.graphql.bff.ProductQuery
+import se.weltania.pricespy.core.api.graphql.bff.SearchQuery
+import se.weltania.pricespy.core.api.graphql.bff.type.LegacyListVisibility
 import org.junit.Before
 import org.junit.Test
 
@@ -45,6 +55,30 @@ class BackendStandInTest {
         assertEquals(401, call("GET", "/api/v1/me/alerts").first)
         val token = Regex("\"access_token\":\"([^\"]+)\"").find(login().second)!!.groupValues[1]
         assertTrue(call("GET", "/api/v1/me", token = token).second.contains("test@example.com"))
+    }
+
+    @Test fun graphQlAnswersTheAppsOperationsFromTheDataAndKeepsMutations() = runBlocking {
+        var token: String? = null
+        GqlClient.configure({ backend.url + "/bff/graphql" }) { builder ->
+            builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
+            }.build())
+        }
+        val start = GqlClient.executeQuery(DynamicStartScreenQuery(includeListIds = false)).dataAssertNoErrors
+        val popular = start.startpage!!.sections.firstNotNullOf { it.onSectionPopularProducts }
+        assertEquals("Nordfon X1 128GB", popular.nodes.first()!!.onProduct.name)
+
+        val search = GqlClient.executeQuery(SearchQuery("sonora buds", emptyList(), emptyList(), true, 0, false, false, false, false)).dataAssertNoErrors
+        assertEquals(listOf("Sonora Buds Pro"), search.search.products!!.nodes.map { it.onProduct!!.name })
+
+        val unknown = GqlClient.executeQuery(ProductQuery(productId = 999999, includeListIds = false))
+        assertTrue(unknown.hasErrors())
+        assertNull(unknown.data)
+
+        token = Regex("\"access_token\":\"([^\"]+)\"").find(login().second)!!.groupValues[1]
+        GqlClient.executeMutation(CreateFavoriteListMutation("Gifts", "For birthdays", LegacyListVisibility.PRIVATE)).dataAssertNoErrors
+        val lists = GqlClient.executeQuery(FavoriteListsQuery()).dataAssertNoErrors.legacyLists.map { it.name }
+        assertEquals(listOf("Gifts", "Wish list"), lists)
     }
 
     @Test fun trackingEventsAreKeptForTheTestToRead() {

@@ -75,7 +75,9 @@ data class Catalogue(val market: String = "se", val currency: String = "SEK", va
                      val userState: Map<String, UserStateSeed> = emptyMap())
 
 /** A price alert of a user: the product, the price to reach, when it was made. */
-data class AlertState(val id: Int, val productId: Int, var maxPrice: Double?, val createdAt: String, var email: Boolean = true, var push: Boolean = true)
+data class AlertState(val id: Int, val productId: Int, var maxPrice: Double?, val createdAt: String, var email: Boolean = true, var push: Boolean = true,
+                      var shopSettings: String = "ALL", var onlyInStock: Boolean = false, var includeRefurbished: Boolean = false,
+                      var onlyFeatured: Boolean = false, var minPriceChange: Double? = null, var minShopRating: Int? = null)
 class ListItemState(val id: Int, val productId: Int, var quantity: Int = 1, var comment: String? = null, val addedAt: String = now())
 class ListState(val id: Int, var ownerId: Int, var name: String, val createdAt: String, val items: MutableList<ListItemState> = mutableListOf(),
                 var comment: String? = null, var inventory: Boolean = false, var visibility: String = "private",

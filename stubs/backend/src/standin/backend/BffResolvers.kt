@@ -43,7 +43,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         }
         on("Query.priceHistoryByProductIdShopIds") { env ->
             val p = data.product(env.anyInt("productId", "id"))
-            p?.let { pr -> env.anyList("shopIds").mapNotNull { it.toIntOrNull() }.map { sid -> obj("PriceHistoryByProductIdShopId", "shopId" to sid, "priceHistory" to v.priceHistory(pr, sid)) } }
+            p?.let { pr -> env.anyList("shopIds").mapNotNull { it.toIntOrNull() }.map { sid -> obj("ShopPriceHistory", "shopId" to sid, "priceHistory" to v.priceHistory(pr, sid, env.stringArg("timeRange"))) } }
                 ?: notFoundResult(env, "Product")
         }
 
@@ -52,7 +52,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         on("Query.superSearch") { env -> superSearch(env) }
         on("Query.searchSuggestions") { env -> suggestions(env.anyString("query").orEmpty()) }
         on("Query.popularSearches") { _ -> data.products.sortedByDescending { it.popularity }.take(5).map { obj("PopularSearch", "query" to it.name) } }
-        on("Query.didYouMean") { env -> didYouMean(env.anyString("query").orEmpty())?.let { obj("DidYouMean", "text" to it) } }
+        on("Query.didYouMean") { env -> listOfNotNull(didYouMean(env.anyString("query").orEmpty())?.let { obj("DidYouMean", "text" to it) }) }
         on("Query.keywordSuggestions") { env ->
             val q = env.anyString("query").orEmpty().lowercase()
             data.products.flatMap { it.name.lowercase().split(' ') }.distinct().filter { q.isNotBlank() && it.startsWith(q.split(' ').last()) && it != q }
@@ -71,14 +71,14 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         // ---- price alerts --------------------------------------------------------------------------------------------
         on("Query.productPriceAlerts") { env ->
             val u = env.requireUser()
-            val alerts = synchronized(data) { u.alerts.toList() }
+            val productId = env.anyInt("productId")
+            val alerts = synchronized(data) { u.alerts.filter { productId == null || it.productId == productId } }
             val sort = env.any("sort").asMap()
-            val sorted = when (sort["field"]?.toString()?.uppercase()) {
-                "NAME", "PRODUCT_NAME" -> alerts.sortedBy { data.product(it.productId)?.name }
-                "PRICE" -> alerts.sortedBy { data.product(it.productId)?.lowestPrice }
-                else -> alerts.sortedByDescending { it.createdAt }
+            val sorted = when (sort["field"]?.toString()) {
+                "PRODUCT_NAME" -> alerts.sortedBy { data.product(it.productId)?.name }
+                else -> alerts.sortedBy { it.createdAt }
             }
-            (if (sort["direction"]?.toString()?.uppercase() == "ASC" && sort["field"] == null) sorted.reversed() else sorted).map(v::alert)
+            (if (sort["direction"]?.toString() == "DESC") sorted.reversed() else sorted).map(v::alert)
         }
         on("Query.productPriceAlert") { env ->
             val u = env.requireUser()
@@ -95,8 +95,16 @@ class BffResolvers(private val data: BackendData) : Resolvers {
                 u.alerts.firstOrNull { it.productId == pid }?.also { it.maxPrice = max }
                     ?: AlertState(data.newId(), pid, max, now()).also { u.alerts += it }
             }
-            (env.any("alertByEmail") as? Boolean)?.let { alert.email = it }
-            (env.any("alertByPush") as? Boolean)?.let { alert.push = it }
+            synchronized(data) {
+                (env.any("alertByEmail") as? Boolean)?.let { alert.email = it }
+                (env.any("alertByPush") as? Boolean)?.let { alert.push = it }
+                env.anyString("shopSettings")?.let { alert.shopSettings = it }
+                alert.onlyInStock = env.any("onlyInStockOffers") as? Boolean ?: false
+                alert.includeRefurbished = env.any("includeRefurbishedOffers") as? Boolean ?: false
+                alert.onlyFeatured = env.any("onlyFeaturedShops") as? Boolean ?: false
+                alert.minPriceChange = env.any("minPriceChange")?.toString()?.toDoubleOrNull()
+                alert.minShopRating = env.anyInt("minShopRating")
+            }
             v.alert(alert)
         }
         on("Mutation.deleteProductPriceAlerts") { env ->
@@ -144,16 +152,19 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         on("Mutation.addProductsToLegacyLists") { env ->
             val u = env.requireUser()
             val products = env.anyList("productIds", "ids").mapNotNull { data.product(it.toIntOrNull()) }
-            val lists = env.anyList("listIds").mapNotNull { data.list(it.toIntOrNull()) }.filter { it.ownerId == u.user.id }
-            if (products.isEmpty() || lists.isEmpty()) return@on success(false)
+            val listIds = env.anyList("listIds")
+            val lists = listIds.mapNotNull { data.list(it.toIntOrNull()) }.filter { it.ownerId == u.user.id }
+            if (products.isEmpty() || lists.size != listIds.size) return@on success(false)
             synchronized(data) { lists.forEach { l -> products.forEach { p -> if (l.items.none { it.productId == p.id }) l.items += ListItemState(data.newId(), p.id) } } }
             success(true)
         }
         on("Mutation.removeProductsFromLegacyLists") { env ->
             val u = env.requireUser()
             val pids = env.anyList("productIds", "ids").mapNotNull { it.toIntOrNull() }.toSet()
-            val lists = env.anyList("listIds").mapNotNull { data.list(it.toIntOrNull()) }.filter { it.ownerId == u.user.id }
-            success(synchronized(data) { lists.map { l -> l.items.removeIf { it.productId in pids } }.any { it } })
+            val listIds = env.anyList("listIds")
+            val lists = listIds.mapNotNull { data.list(it.toIntOrNull()) }.filter { it.ownerId == u.user.id }
+            synchronized(data) { lists.forEach { l -> l.items.removeIf { it.productId in pids } } }
+            success(lists.size == listIds.size)
         }
         on("Mutation.addProductsToLegacyInventoryList") { env ->
             val u = env.requireUser()
@@ -199,7 +210,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         on("Query.toplist") { env ->
             val url = env.anyString("url").orEmpty()
             val t = data.catalogue.toplists.firstOrNull { url.isNotEmpty() && (it.url.endsWith(url.trimEnd('/')) || url.trimEnd('/').endsWith(it.url)) }
-            t?.let { obj("ToplistPage", "name" to it.title, "url" to it.url, "fullUrl" to "${data.baseUrl}${it.url}", "toplists" to listOf(v.toplist(it))) } ?: notFoundResult(env, "Toplist")
+            t?.let { obj("ExpertToplistHeadline", "name" to it.title, "likes" to it.likes, "url" to it.url, "fullUrl" to "${data.baseUrl}${it.url}", "toplists" to listOf(v.toplist(it))) } ?: notFoundResult(env, "Toplist")
         }
     }
 
@@ -239,6 +250,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
     // ---- product collections (category pages and the deals page) --------------------------------------------------------
 
     private val sortKeys = listOf("popularity", "price", "rating", "name", "releaseDate")
+    private val PAGE = 24
 
     /** A collection of [all] with the query input's filters, sort and paging applied, and its aggregations. */
     fun collection(id: String, name: String, all: List<Product>, env: DataFetchingEnvironment): Map<String, Any?> {
@@ -246,8 +258,8 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         @Suppress("UNCHECKED_CAST")
         val filters = (input["filters"] as? List<Map<String, Any?>>).orEmpty()
         val matching = all.filter { p -> filters.all { f -> Aggregations.matches(data, p, f) } }
-        val sort = input["sort"].let { s -> if (s is Map<*, *>) (s["property"] ?: s["field"] ?: s["name"])?.toString() else s?.toString() }?.lowercase()
-        val desc = (input["sort"] as? Map<*, *>)?.get("direction")?.toString()?.uppercase() == "DESC"
+        val sort = input["sort"].let { s -> if (s is Map<*, *>) (s["field"] ?: s["property"] ?: s["name"])?.toString() else s?.toString() }?.lowercase()
+        val desc = (input["sort"] as? Map<*, *>)?.let { it["direction"] ?: it["order"] }?.toString()?.uppercase() == "DESC"
         var sorted = when (sort) {
             "price" -> matching.sortedBy { it.lowestPrice ?: Double.MAX_VALUE }
             "name" -> matching.sortedBy { it.name }
@@ -263,56 +275,68 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         return obj("CategoryProductCollection", "id" to id, "name" to name, "logo" to all.firstOrNull()?.images?.firstOrNull()?.let(data::image),
             "productCount" to matching.size, "firstProduct" to sorted.firstOrNull()?.let(v::product),
             "filters" to Aggregations.filters(data, all, matching, filters),
-            "sortOptions" to obj("SortOptions", "available" to sortKeys, "current" to (sort?.takeIf { it in sortKeys.map(String::lowercase) } ?: "popularity"),
+            "sortOptions" to obj("SortOptions", "available" to sortKeys + if (id == "deals") listOf("dealPercentage") else emptyList(),
+                "current" to ((sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
                 "propertyColumns" to all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),
             "products" to obj("ProductCollectionProducts", "pageInfo" to page(nodes, offset, limit, matching.size), "nodes" to nodes.map(v::product)))
     }
 
     // ---- search ----------------------------------------------------------------------------------------------------------
 
+    /** search(query, brandIds, categoryIds): products (paged by their own offset), brands, categories, shops and the filters. */
     private fun search(env: DataFetchingEnvironment): Map<String, Any?> {
         val q = env.anyString("query", "term").orEmpty()
-        val products = data.search(q)
+        val brandIds = env.anyList("brandIds").map { it.toString() }
+        val categoryIds = env.anyList("categoryIds").map { it.toString() }
+        val found = data.search(q)
+        val products = found.filter { (brandIds.isEmpty() || it.brandId.toString() in brandIds) && (categoryIds.isEmpty() || it.categoryId.toString() in categoryIds) }
         val words = q.lowercase().split(' ').filter { it.isNotBlank() }
         fun hit(name: String) = words.isNotEmpty() && words.all { it in name.lowercase() }
-        val brands = data.catalogue.brands.filter { hit(it.name) }
-        val categories = data.categories.filter { hit(it.name) }
-        val shops = data.shops.filter { hit(it.name) }
-        val offset = env.anyInt("offset") ?: 0
-        val limit = env.anyInt("limit") ?: 24
-        val nodes = products.drop(offset).take(limit)
         return obj("Search", "query" to q,
-            "products" to obj("SearchProducts", "pageInfo" to page(nodes, offset, limit, products.size, mapOf("sort" to obj("Sort", "name" to "score", "direction" to "desc"))),
-                "nodes" to nodes.map(v::product)),
-            "brands" to obj("SearchBrands", "nodes" to brands.map(v::brandRef)),
-            "categories" to obj("SearchCategories", "nodes" to categories.map(v::category)),
-            "shops" to obj("SearchShops", "nodes" to shops.map(v::shop)),
+            "products" to { e: DataFetchingEnvironment ->
+                val offset = e.intArg("offset") ?: 0
+                val nodes = products.drop(offset).take(PAGE)
+                obj("SearchProductCollection", "pageInfo" to page(nodes, offset, PAGE, products.size, mapOf("sort" to obj("PageInfoSort", "name" to "score", "direction" to "desc"))),
+                    "nodes" to nodes.map(v::product))
+            },
+            "brands" to obj("SearchBrandCollection", "nodes" to data.catalogue.brands.filter { hit(it.name) }.map(v::brandRef)),
+            "categories" to obj("SearchCategoryCollection", "nodes" to data.categories.filter { hit(it.name) }.map(v::category)),
+            "shops" to obj("SearchShopCollection", "nodes" to data.shops.filter { hit(it.name) }.map(v::shop)),
             "filters" to obj("SearchFilters",
-                "category" to products.groupBy { it.categoryId }.map { (cid, ps) -> obj("SearchFilterCategory", "id" to cid, "name" to data.category(cid)?.name, "productCount" to ps.size, "selected" to false) },
-                "brand" to products.groupBy { it.brandId }.map { (bid, ps) -> obj("SearchFilterBrand", "id" to bid, "name" to data.brand(bid)?.name, "productCount" to ps.size, "selected" to false) }))
+                "category" to found.groupBy { it.categoryId }.map { (cid, ps) -> obj("SearchFilterItem", "id" to cid, "name" to data.category(cid)?.name, "productCount" to ps.size, "selected" to (cid.toString() in categoryIds)) },
+                "brand" to found.groupBy { it.brandId }.map { (bid, ps) -> obj("SearchFilterItem", "id" to bid, "name" to data.brand(bid)?.name, "productCount" to ps.size, "selected" to (bid.toString() in brandIds)) }))
     }
 
+    /** superSearch(query) { resources { products(offset, sort, order) { pageInfo facets(settings) nodes } brands categories shops } }. */
     private fun superSearch(env: DataFetchingEnvironment): Map<String, Any?> {
         val q = env.anyString("query").orEmpty()
-        @Suppress("UNCHECKED_CAST")
-        val settings = (env.any("productFilters") ?: env.any("settings") ?: env.any("facets")) as? List<Map<String, Any?>> ?: emptyList()
-        var products = data.search(q).filter { p -> settings.all { s -> Aggregations.matchesFacet(data, p, s) } }
-        products = when (env.anyString("sort", "productSort")?.uppercase()) {
-            "LOWEST_PRICE" -> products.sortedBy { it.lowestPrice ?: Double.MAX_VALUE }
-            "PRODUCT_NAME" -> products.sortedBy { it.name }
-            "USER_RATING" -> products.sortedByDescending { data.rating(data.productReviews(it.id)) ?: 0.0 }
-            else -> products
-        }
-        if (env.anyString("order", "productOrder")?.uppercase() == "DESC" && env.anyString("sort", "productSort")?.uppercase() in listOf("LOWEST_PRICE", "PRODUCT_NAME")) products = products.reversed()
-        val offset = env.anyInt("productsOffset", "offset") ?: 0
-        val limit = env.anyInt("productsLimit", "limit") ?: 24
-        val nodes = products.drop(offset).take(limit)
+        val found = data.search(q)
         val base = search(env)
-        return obj("SuperSearchResult", "query" to q, "resources" to obj("SearchResources",
-            "products" to obj("SearchResourceProducts", "pageInfo" to page(nodes, offset, limit, products.size,
-                mapOf("sort" to obj("Sort", "name" to (env.anyString("sort", "productSort") ?: "SCORE"), "direction" to (env.anyString("order", "productOrder") ?: "DESC")))),
-                "facets" to Aggregations.facets(data, data.search(q), products), "nodes" to nodes.map(v::product)),
-            "brands" to base["brands"], "categories" to base["categories"], "shops" to base["shops"]))
+        return obj("SuperSearchResult", "query" to q, "resources" to obj("SuperSearchResources",
+            "products" to { e: DataFetchingEnvironment ->
+                val sort = e.stringArg("sort") ?: "score"
+                val order = e.stringArg("order")
+                var sorted = when (sort) {
+                    "lowest_price" -> found.sortedBy { it.lowestPrice ?: Double.MAX_VALUE }
+                    "product_name" -> found.sortedBy { it.name }
+                    "user_rating" -> found.sortedByDescending { data.rating(data.productReviews(it.id)) ?: 0.0 }
+                    else -> found
+                }
+                if (order == "desc" && sort in listOf("lowest_price", "product_name") || order == "asc" && sort in listOf("user_rating", "score")) sorted = sorted.reversed()
+                val offset = e.intArg("offset") ?: 0
+                // the facet settings given to facets(settings:) in this selection filter the nodes and the page too
+                @Suppress("UNCHECKED_CAST")
+                val settings = (e.selectionSet.getFields("facets").firstOrNull()?.arguments?.get("settings") as? List<Map<String, Any?>>).orEmpty()
+                val filtered = sorted.filter { p -> settings.all { Aggregations.matchesFacet(data, p, it) } }
+                val nodes = filtered.drop(offset).take(PAGE)
+                obj("SuperSearchProductCollection",
+                    "pageInfo" to page(nodes, offset, PAGE, filtered.size, mapOf("sort" to obj("PageInfoSort", "name" to sort, "direction" to (order ?: "desc")))),
+                    "facets" to Aggregations.facets(data, found, filtered),
+                    "nodes" to nodes.map(v::product))
+            },
+            "brands" to obj("SuperSearchBrandCollection", "nodes" to (base["brands"] as Map<*, *>)["nodes"]),
+            "categories" to obj("SuperSearchCategoryCollection", "nodes" to (base["categories"] as Map<*, *>)["nodes"]),
+            "shops" to obj("SuperSearchShopCollection", "nodes" to (base["shops"] as Map<*, *>)["nodes"])))
     }
 
     private fun suggestions(q: String): List<Map<String, Any?>> {

@@ -70,10 +70,9 @@ class GqlViews(private val data: BackendData) {
             "latestPriceChange" to latestPriceChange(p),
             "lists" to listsOf(p.id),
             "properties" to { _: DataFetchingEnvironment -> properties(p) },
-            "priceHistory" to { _: DataFetchingEnvironment -> priceHistory(p, null) },
+            "priceHistory" to { env: DataFetchingEnvironment -> priceHistory(p, null, env.stringArg("timeRange")) },
             "offers" to { _: DataFetchingEnvironment -> p.offers.sortedBy { it.price }.map { offer(p, it) } },
-            "prices" to { _: DataFetchingEnvironment -> obj("ProductPrices", "offerPrices" to p.offers.map { o ->
-                obj("OfferPrice", "id" to offerId(o), "price" to price(o.price), "originalPrice" to price(p.previousPrice?.takeIf { it > o.price }), "memberPrice" to null) }) },
+            "prices" to { _: DataFetchingEnvironment -> obj("ProductPrices", "offerPrices" to p.offers.sortedBy { it.price }.map { offer(p, it) }) },
             "locations" to { env: DataFetchingEnvironment -> locations(p, env) },
             "recommendations" to { _: DataFetchingEnvironment -> data.productsIn(p.categoryId).filter { it.id != p.id }.sortedByDescending { it.popularity }.map(::product) },
             "variantGroups" to emptyList<Any>(),
@@ -96,11 +95,11 @@ class GqlViews(private val data: BackendData) {
                     "isCore" to (i == 0), "hasChildren" to false, "unit" to prop.unit)
                 val number = prop.value.toDoubleOrNull()
                 items += when {
-                    prop.value in listOf("Yes", "No") -> obj("ProductPropertyTypeBoolean", *common, "valueBoolean" to (prop.value == "Yes"), "typeBooleanComment" to null)
-                    number != null && prop.value.contains('.') -> obj("ProductPropertyTypeDecimal", *common, "valueDecimal" to number, "typeDecimalComment" to null)
-                    number != null -> obj("ProductPropertyTypeInteger", *common, "valueInteger" to number.toInt(), "typeIntegerComment" to null)
-                    else -> obj("ProductPropertyTypeString", *common, "valueString" to prop.value, "typeStringComment" to null)
-                }
+                    prop.value in listOf("Yes", "No") -> obj("ProductPropertyTypeBoolean", *common, "value" to (prop.value == "Yes"))
+                    number != null && prop.value.contains('.') -> obj("ProductPropertyTypeDecimal", *common, "value" to number)
+                    number != null -> obj("ProductPropertyTypeInteger", *common, "value" to number.toInt())
+                    else -> obj("ProductPropertyTypeString", *common, "value" to prop.value)
+                } + mapOf("typeComment" to null)
             }
         }
         return obj("ProductProperties", "summary" to p.properties.take(3).joinToString(", ") { "${it.name}: ${it.text}" }, "items" to items)
@@ -110,7 +109,7 @@ class GqlViews(private val data: BackendData) {
 
     fun offerId(o: Offer) = obj("ShopOfferId", "shopId" to o.shopId, "shopOfferId" to o.id.toString())
 
-    fun stockStatus(s: String) = when (s) { "in_stock" -> "IN_STOCK"; "incoming" -> "INCOMING"; "not_in_stock" -> "NOT_IN_STOCK"; else -> "UNKNOWN" }
+    fun stockStatus(s: String) = if (s in listOf("in_stock", "incoming", "not_in_stock", "in_stock_preorder")) s else "unknown"
 
     fun delivery(o: Offer, days: Int) = obj("ShippingOption", "deliveryDays" to obj("DeliveryDays", "min" to days, "max" to days + 2),
         "shippingCost" to o.shipping, "deliveryMethod" to if (o.shipping == 0.0) "SERVICE_POINT" else "HOME", "carrier" to "PostNord",
@@ -122,7 +121,8 @@ class GqlViews(private val data: BackendData) {
         val original = p.previousPrice?.takeIf { it > o.price && data.dealPercent(p) != null }
         return obj("Offer", "id" to offerId(o), "name" to o.name, "externalUri" to o.url, "featuredOverride" to if (shop.featured) "FEATURED" else "NOT_FEATURED",
             "isDeal" to (original != null && o == p.lowestOffer), "shop" to shop(shop), "price" to price(o.price), "originalPrice" to price(original),
-            "memberPrice" to null, "priceTypeV2" to if (original != null) "SALES_PRICE" else "REGULAR_PRICE", "condition" to "NEW",
+            "memberPrice" to null, "priceTypeV2" to if (original != null) "SALES_PRICE" else "REGULAR_PRICE",
+            "priceType" to if (original != null) "SALES_PRICE" else "REGULAR_PRICE", "condition" to "NEW",
             "availability" to obj("Availability", "status" to if (o.stock == "incoming") "PRE_ORDER" else "NONE", "availabilityDate" to null),
             "authorizedDealer" to shop.featured, "stock" to obj("Stock", "status" to stockStatus(o.stock), "statusText" to o.stock.replace('_', ' ')),
             "shipping" to obj("Shipping", "cheapest" to delivery(o, 2), "fastest" to delivery(o, 1), "nodes" to listOf(delivery(o, 2))),
@@ -167,16 +167,19 @@ class GqlViews(private val data: BackendData) {
     }
 
     /** The lowest price per day; with [shopId] only that shop's offer, following the product's history. */
-    fun priceHistory(p: Product, shopId: Int?): Map<String, Any?> {
+    fun priceHistory(p: Product, shopId: Int?, timeRange: String?): Map<String, Any?> {
         val offers = if (shopId == null) p.offers else p.offers.filter { it.shopId == shopId }
         val lowest = offers.minByOrNull { it.price }
-        val items = if (lowest == null) emptyList() else p.priceHistory.mapIndexed { i, h ->
+        val newest = p.priceHistory.maxOfOrNull { java.time.LocalDate.parse(it.date) }
+        val months = when (timeRange) { "ThreeMonths" -> 3L; "SixMonths" -> 6L; "TwoYears" -> 24L; "All" -> null; else -> 12L }
+        val history = p.priceHistory.filter { months == null || newest == null || java.time.LocalDate.parse(it.date).isAfter(newest.minusMonths(months)) }
+        val items = if (lowest == null) emptyList() else history.mapIndexed { i, h ->
             val factor = lowest.price / (p.lowestPrice ?: lowest.price)
             val shop = data.shop(lowest.shopId)
             obj("PriceHistoryItem", "date" to h.date, "name" to lowest.name, "price" to Math.round(h.price * factor).toDouble(), "isMembershipPrice" to false,
-                "isPaidMembership" to false, "shopId" to lowest.shopId, "shopName" to shop?.name, "active" to (i == p.priceHistory.lastIndex))
+                "isPaidMembership" to false, "shopId" to lowest.shopId, "shopName" to shop?.name, "active" to (i == history.lastIndex))
         }
-        return obj("PriceHistory", "historyItems" to items, "oldestHistoryItem" to items.firstOrNull(), "newestHistoryItem" to items.lastOrNull(),
+        return obj("PriceHistory", "historyItems" to items, "oldestHistoryItem" to history.firstOrNull()?.date, "newestHistoryItem" to history.lastOrNull()?.date,
             "shops" to offers.map { data.shop(it.shopId)!! }.distinct().map { obj("Shop", "id" to it.id, "name" to it.name) })
     }
 
@@ -198,28 +201,43 @@ class GqlViews(private val data: BackendData) {
         "itemsCount" to l.items.size, "fullUrl" to "${data.baseUrl}/list/${l.id}", "likes" to l.likedBy.size,
         "editable" to { e: DataFetchingEnvironment -> e.user()?.user?.id == l.ownerId },
         "containsProductWithId" to { e: DataFetchingEnvironment -> e.intArg("productId")?.let { pid -> l.items.any { it.productId == pid } } ?: false },
-        "items" to obj("LegacyListItems", "nodes" to l.items.map(::listItem), "pageInfo" to page(l.items, 0, l.items.size, l.items.size)))
+        "items" to { e: DataFetchingEnvironment -> listItems(l, e) })
+
+    /** A list's items, sorted and paged by the query input ({limit, offset, sort: {field: ADDED|NAME|PRICE, direction}}). */
+    fun listItems(l: ListState, e: DataFetchingEnvironment): Map<String, Any?> {
+        val sort = e.any("sort").asMap()
+        var items = when (sort["field"]?.toString()) {
+            "NAME" -> l.items.sortedBy { data.product(it.productId)?.name }
+            "PRICE" -> l.items.sortedBy { data.product(it.productId)?.lowestPrice }
+            else -> l.items.sortedBy { it.addedAt }
+        }
+        if (sort["direction"]?.toString() == "DESC") items = items.reversed()
+        val offset = e.anyInt("offset") ?: 0
+        val limit = e.anyInt("limit") ?: 50
+        val slice = items.drop(offset).take(limit)
+        return obj("LegacyListItemCollection", "nodes" to slice.map(::listItem), "pageInfo" to page(slice, offset, limit, items.size))
+    }
 
     // ---- alerts --------------------------------------------------------------------------------------------------
 
     fun alert(a: AlertState) = obj("ProductPriceAlert", "id" to a.id.toString(), "createdAt" to a.createdAt,
-        "maxPrice" to price(a.maxPrice), "minPriceChange" to null, "minShopRating" to null, "includeRefurbishedOffers" to false,
-        "onlyFeaturedShops" to false, "onlyInStockOffers" to false, "priceChangeType" to "PRICE_REDUCTION", "shopSettings" to "ALL",
+        "maxPrice" to price(a.maxPrice), "minPriceChange" to a.minPriceChange, "minShopRating" to a.minShopRating,
+        "includeRefurbishedOffers" to a.includeRefurbished, "onlyFeaturedShops" to a.onlyFeatured, "onlyInStockOffers" to a.onlyInStock,
+        "priceChangeType" to if (a.maxPrice != null || a.minPriceChange != null) "PRICE_REDUCTION" else "ANY", "shopSettings" to a.shopSettings,
         "alertByEmail" to a.email, "alertByPush" to a.push,
         "statistics" to obj("ProductPriceAlertStatistics", "lastTriggeredAt" to null, "timesTriggered" to 0),
         "product" to data.product(a.productId)?.let(::product))
 
     // ---- experts -------------------------------------------------------------------------------------------------
 
-    fun expert(e: Expert) = obj("Expert", "id" to e.id, "name" to e.name, "avatar" to image(e.avatar), "bio" to e.bio, "likes" to e.likes,
+    fun expert(e: Expert): MutableMap<String, Any?> = obj("ExpertUser", "id" to e.id, "name" to e.name, "avatar" to image(e.avatar), "bio" to e.bio, "likes" to e.likes,
         "url" to "/experts/${e.slug}", "fullUrl" to "${data.baseUrl}/experts/${e.slug}", "priorities" to e.priorities,
         "categories" to e.categoryIds.mapNotNull { categoryRef(data.category(it)) }, "socialMedia" to emptyList<Any>(),
         "toplists" to { _: DataFetchingEnvironment -> data.catalogue.toplists.filter { it.expertId == e.id }.map(::toplist) },
         "tests" to { _: DataFetchingEnvironment -> data.catalogue.expertTests.filter { it.expertId == e.id }.map(::test) },
         "guides" to emptyList<Any>())
 
-    private fun expertRef(id: Int) = data.expert(id)?.let { e -> obj("Expert", "id" to e.id, "name" to e.name, "avatar" to image(e.avatar),
-        "likes" to e.likes, "url" to "/experts/${e.slug}", "fullUrl" to "${data.baseUrl}/experts/${e.slug}") }
+    private fun expertRef(id: Int): Map<String, Any?>? = data.expert(id)?.let { expert(it) }
 
     fun toplist(t: Toplist): MutableMap<String, Any?> {
         val others = data.catalogue.experts.filter { it.id != t.expertId && t.categoryId in it.categoryIds }
@@ -227,11 +245,11 @@ class GqlViews(private val data: BackendData) {
             "toplistFullUrl" to "${data.baseUrl}${t.url}", "publishedAt" to t.publishedAt, "date" to t.publishedAt, "likes" to t.likes,
             "description" to listOf(obj("ToplistDescription", "type" to "paragraph", "data" to t.description)),
             "category" to categoryRef(data.category(t.categoryId)), "expert" to expertRef(t.expertId),
-            "headlineInfo" to obj("HeadlineInfo", "url" to t.url, "otherExperts" to others.map { obj("OtherExpert", "name" to it.name, "avatar" to image(it.avatar)) }),
+            "headlineInfo" to obj("HeadlineInfo", "url" to t.url, "otherExperts" to others.map(::expert)),
             "products" to t.productIds.mapIndexed { i, pid ->
                 val test = data.catalogue.expertTests.firstOrNull { it.productId == pid }
-                obj("ToplistProduct", "id" to pid, "order" to i + 1, "name" to data.product(pid)?.name, "plus" to (test?.plus ?: emptyList()),
-                    "minus" to (test?.minus ?: emptyList()), "description" to listOf(obj("ToplistDescription", "type" to "paragraph", "data" to data.product(pid)?.description)),
+                obj("ToplistProduct", "id" to pid, "order" to i + 1, "name" to data.product(pid)?.name, "plus" to test?.plus?.joinToString("\n"),
+                    "minus" to test?.minus?.joinToString("\n"), "description" to data.product(pid)?.description,
                     "test" to test?.let(::test))
             },
             "pjProducts" to t.productIds.mapNotNull { data.product(it) }.map(::product))
@@ -250,7 +268,7 @@ class GqlViews(private val data: BackendData) {
         val toplists = data.catalogue.toplists.filter { p.id in it.productIds }
         if (test == null && toplists.isEmpty()) return null
         return obj("ProductExpertContent", "selected" to (test?.let(::test) ?: toplists.firstOrNull()?.let(::toplist)),
-            "headlines" to toplists.map { t -> obj("ExpertHeadline", "name" to t.title, "likes" to t.likes, "fullUrl" to "${data.baseUrl}${t.url}", "toplists" to listOf(toplist(t))) },
+            "headlines" to toplists.map { t -> obj("ExpertToplistHeadline", "name" to t.title, "likes" to t.likes, "fullUrl" to "${data.baseUrl}${t.url}", "toplists" to listOf(toplist(t))) },
             "toplist" to toplists.firstOrNull()?.let { t -> obj("ExpertToplistHeadline", "name" to t.title, "likes" to t.likes, "fullUrl" to "${data.baseUrl}${t.url}", "toplists" to listOf(toplist(t))) })
     }
 }
