@@ -245,7 +245,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
 
     private fun experts() = obj("LatestExpertContent", "expertCount" to data.catalogue.experts.size, "experts" to data.catalogue.experts.map(v::expert),
         "toplists" to data.catalogue.toplists.map(v::toplist), "tests" to data.catalogue.expertTests.map(v::test),
-        "items" to listOf(obj("ExpertLandingPageItem", "toplists" to data.catalogue.toplists.map(v::toplist), "tests" to data.catalogue.expertTests.map(v::test))))
+        "items" to obj("ExpertLandingPageItems", "toplists" to data.catalogue.toplists.map(v::toplist), "tests" to data.catalogue.expertTests.map(v::test)))
 
     // ---- product collections (category pages and the deals page) --------------------------------------------------------
 

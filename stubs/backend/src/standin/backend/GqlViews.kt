@@ -62,7 +62,7 @@ class GqlViews(private val data: BackendData) {
             "webUri" to "${data.baseUrl}/product/${p.id}", "pathName" to "/product/${p.id}", "description" to p.description,
             "media" to media(p.images), "userReviewSummary" to reviewSummary(reviews),
             "priceSummary" to obj("PriceSummary", "regular" to p.lowestPrice, "alternative" to p.offers.maxOfOrNull { it.price }),
-            "stockStatus" to if (p.inStock) "in_stock" else "not_in_stock",
+            "stockStatus" to p.inStock,
             "category" to categoryRef(category), "brand" to brandRef(data.brand(p.brandId)),
             "deal" to deal(p), "campaign" to campaignOf(p),
             "popularity" to obj("Popularity", "inCategory" to data.productsIn(p.categoryId).sortedByDescending { it.popularity }.indexOf(p) + 1,

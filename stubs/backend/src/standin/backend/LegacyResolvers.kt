@@ -11,6 +11,9 @@ class LegacyResolvers(private val data: BackendData) : Resolvers {
     override val fetchers: Map<String, Lazy> = bff.fetchers + mapOf<String, Lazy>(
         "Query.stores" to { env -> env.anyList("ids", "storeIds").mapNotNull { data.shop(it.toIntOrNull()) }.map(v::shop) },
         "Query.search" to { env -> search(env) },
+        // the old schema lists the product's expert content where the BFF has single objects
+        "ProductExpertContent.selected" to { env -> listOfNotNull(env.getSource<Map<String, Any?>>()?.get("selected")) },
+        "ProductExpertContent.toplist" to { env -> listOfNotNull(env.getSource<Map<String, Any?>>()?.get("toplist")) },
     )
 
     /** search(query) { query resources { products(...) brands(...) categories(...) stores(...) } }, each part paged by its own arguments. */
@@ -26,8 +29,9 @@ class LegacyResolvers(private val data: BackendData) : Resolvers {
                 "nodes" to nodes.map(view))
         }
         val products: Lazy = { e ->
+            // the facet settings given to facets(settings:) in this selection filter the nodes and the page too
             @Suppress("UNCHECKED_CAST")
-            val settings = (e.arg("settings") as? List<Map<String, Any?>>).orEmpty()
+            val settings = (e.selectionSet.getFields("facets").firstOrNull()?.arguments?.get("settings") as? List<Map<String, Any?>>).orEmpty()
             var found = data.search(q).filter { p -> settings.all { Aggregations.matchesFacet(data, p, it) } }
             found = when (e.stringArg("sort")?.lowercase()) {
                 "lowest_price" -> found.sortedBy { it.lowestPrice ?: Double.MAX_VALUE }
@@ -36,11 +40,7 @@ class LegacyResolvers(private val data: BackendData) : Resolvers {
                 else -> found
             }
             if (e.stringArg("order")?.lowercase() == "desc" && e.stringArg("sort")?.lowercase() in listOf("lowest_price", "product_name")) found = found.reversed()
-            paged(found, e, v::product) + mapOf("facets" to { f: DataFetchingEnvironment ->
-                @Suppress("UNCHECKED_CAST")
-                val chosen = (f.arg("settings") as? List<Map<String, Any?>>).orEmpty()
-                Aggregations.facets(data, data.search(q), data.search(q).filter { p -> chosen.all { Aggregations.matchesFacet(data, p, it) } })
-            })
+            paged(found, e, v::product) + mapOf("facets" to Aggregations.facets(data, data.search(q), found))
         }
         return obj("Search", "query" to q, "resources" to obj("SearchResources",
             "products" to products,
