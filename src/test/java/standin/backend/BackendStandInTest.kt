@@ -51,7 +51,7 @@ class BackendStandInTest {
     @Test fun signInRefusesAWrongPasswordAndTheTokenOpensTheUsersEndpoints() {
         val (status, error) = login(password = "wrong")
         assertEquals(401, status)
-        assertTrue(error.contains("AUTH_INVALID_USER_CREDENTIALS"))
+        assertTrue(error.contains("auth.invalid-user-credentials"))
         assertEquals(401, call("GET", "/api/v1/me/alerts").first)
         val token = Regex("\"access_token\":\"([^\"]+)\"").find(login().second)!!.groupValues[1]
         assertTrue(call("GET", "/api/v1/me", token = token).second.contains("test@example.com"))

@@ -743,17 +743,17 @@ class Rest(private val data: BackendData) {
                 val user = data.userByEmail(f["username"].orEmpty())
                 when {
                     f["username"].isNullOrBlank() || f["password"].isNullOrBlank() ->
-                        return call.error(400, "AUTH_INVALID_USER_CREDENTIALS", "Enter your e-mail address and password")
+                        return call.error(400, "auth.invalid-user-credentials", "Enter your e-mail address and password")
                     user == null || user.password != f["password"] ->
-                        return call.error(401, "AUTH_INVALID_USER_CREDENTIALS", "Wrong e-mail address or password")
-                    !user.verified -> return call.error(403, "AUTH_USER_NOT_VERIFIED", "Verify your e-mail address first")
+                        return call.error(401, "auth.invalid-user-credentials", "Wrong e-mail address or password")
+                    !user.verified -> return call.error(403, "auth.user-not-verified", "Verify your e-mail address first")
                     else -> data.issueToken(user.id)
                 }
             }
-            "refresh_token" -> data.refresh(f["refresh_token"].orEmpty()) ?: return call.error(401, "AUTH_INVALID_REFRESH_TOKEN", "The session has ended")
+            "refresh_token" -> data.refresh(f["refresh_token"].orEmpty()) ?: return call.error(401, "auth.invalid-refresh-token", "The session has ended")
             "client_credentials" -> data.issueToken(null)
-            "external" -> return call.error(401, "AUTH_EXTERNAL_NOT_CONNECTED", "No account is connected to that ${f["service"]} login")
-            else -> return call.error(400, "AUTH_UNSUPPORTED_GRANT", "Unsupported grant ${f["grant_type"]}")
+            "external" -> return call.error(401, "auth.external-not-connected", "No account is connected to that ${f["service"]} login")
+            else -> return call.error(400, "auth.unsupported-grant", "Unsupported grant ${f["grant_type"]}")
         }
         call.respond(200, body)
     }
