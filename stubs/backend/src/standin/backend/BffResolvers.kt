@@ -19,7 +19,8 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         on("Query.dealspage") { env -> collection("deals", "Deals", data.deals(), env) }
         on("Query.promotions") { env ->
             val filter = env.any("filter").asMap()
-            val shopIds = (filter["shopIds"] as? List<*>)?.mapNotNull { it.toIntOrNull() }
+            val owner = filter["owner"].asMap().takeIf { it["type"] == "SHOP" }
+            val shopIds = ((filter["shopIds"] as? List<*>) ?: owner?.get("id")?.let(::listOf))?.mapNotNull { it.toIntOrNull() }
             val onlyActive = filter["active"] as? Boolean ?: true
             data.catalogue.promotions.filter { (shopIds == null || it.shopId in shopIds) && (!onlyActive || v.promotionActive(it)) }.map(v::promotion)
         }
@@ -257,7 +258,8 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         val input = env.any("query").asMap()
         @Suppress("UNCHECKED_CAST")
         val filters = (input["filters"] as? List<Map<String, Any?>>).orEmpty()
-        val matching = all.filter { p -> filters.all { f -> Aggregations.matches(data, p, f) } }
+        val text = input["query"]?.toString()?.takeIf { it.isNotBlank() }?.let { q -> data.search(q).toSet() }
+        val matching = all.filter { p -> (text == null || p in text) && filters.all { f -> Aggregations.matches(data, p, f) } }
         val sort = input["sort"].let { s -> if (s is Map<*, *>) (s["field"] ?: s["property"] ?: s["name"])?.toString() else s?.toString() }?.lowercase()
         val desc = (input["sort"] as? Map<*, *>)?.let { it["direction"] ?: it["order"] }?.toString()?.uppercase() == "DESC"
         var sorted = when (sort) {
