@@ -63,9 +63,9 @@ class DeviceProperties(
     ): String {
         // Spaces in the tracker name become hyphens. Example: name "Pulse Tracker", version code 7
         // and tokens "foo/1" give "Pulse-Tracker/7 foo/1".
-        var userAgent = (trackerProperties.getName().replace(' ', '-')
+        var userAgent = (trackerProperties.name.replace(' ', '-')
                 + "/"
-                + trackerProperties.getVersionCode())
+                + trackerProperties.versionCode)
 
         if (!TextUtils.isEmpty(additionalUserAgentTokens)) {
             userAgent += " " + additionalUserAgentTokens!!

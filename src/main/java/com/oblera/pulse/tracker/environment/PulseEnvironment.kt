@@ -200,7 +200,7 @@ class PulseEnvironment(
             // Only the application context is kept, so the builder holds no Activity.
             this.context = context.applicationContext
             // These start from the defaults; setConfigurationOption overwrites them key by key.
-            this.configurationOptions = ConfigurationOptions.createDefault()
+            this.configurationOptions = ConfigurationOptions.createDefault().toMutableMap()
             this.interceptors = LinkedList()
             this.networkInterceptors = LinkedList()
         }

@@ -255,7 +255,7 @@ final public class SPTLogger implements SPTLog {
 
             int dataCollectorStatusCode = -1;
 
-            URL url = new URL(DATACOLLECTOR_ENDPOINT);
+            URL url = new URL(NetworkUtil.localBackendUrl(DATACOLLECTOR_ENDPOINT, "collector"));
 
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 

@@ -89,7 +89,7 @@ public class ConfigurationService extends JobIntentService {
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         service = ServiceFactoryLookup
                 .lookupServiceFactory()
-                .createConfigurationRestService(SDK_CONFIG_ENDPOINT, new UserAgent(ApplicationInfoHelper.getQualifiedAppName(this)));
+                .createConfigurationRestService(NetworkUtil.localBackendUrl(SDK_CONFIG_ENDPOINT, "config"), new UserAgent(ApplicationInfoHelper.getQualifiedAppName(this)));
     }
 
     @Override

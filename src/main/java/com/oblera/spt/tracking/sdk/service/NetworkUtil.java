@@ -17,7 +17,23 @@ public class NetworkUtil
     private static final String TAG = "NetworkUtil";
 
     public static boolean internetIsReachableAndSafe() {
-        return internetIsReachableAndSafe("https://sdk-config.example/android-config.json");
+        return internetIsReachableAndSafe(localBackendUrl("https://sdk-config.example/android-config.json", "config"));
+    }
+
+    /**
+     * With the setting pj.backend.url (runs and tests on this machine), a fixed SDK URL goes to that
+     * backend's tracking endpoint instead, keeping its path: "https://host/a/b" becomes
+     * "{backend}/tracking/{endpoint}/a/b". Without it the URL is returned as is.
+     */
+    public static String localBackendUrl(String url, String endpoint)
+    {
+        String backend = System.getProperty("pj.backend.url");
+        if (backend == null || backend.isEmpty())
+        {
+            return url;
+        }
+        String path = url.replaceFirst("^[a-z]+://[^/]*/?", "");
+        return backend.replaceAll("/+$", "") + "/tracking/" + endpoint + "/" + path;
     }
 
     public static boolean isConnectedOrRecentAndroid(Context context) {

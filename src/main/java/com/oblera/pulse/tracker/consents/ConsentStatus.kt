@@ -1,0 +1,7 @@
+package com.oblera.pulse.tracker.consents
+
+enum class ConsentStatus {
+    UNKNOWN,
+    ACCEPTED,
+    REJECTED
+}

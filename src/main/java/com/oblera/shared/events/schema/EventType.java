@@ -1,0 +1,8 @@
+package com.oblera.shared.events.schema;
+
+/**
+ * The "@type" of an event.
+ */
+public enum EventType {
+    Error
+}
