@@ -36,7 +36,11 @@ public class SourceStep {
             for (Path f : files) {
                 if (root.relativize(f).startsWith("stubs/backend")) continue;
                 if (excluded.contains(root.relativize(f).toString())) { left++; continue; }
-                Path to = out.resolve(dir.replace('/', '_')).resolve(from.relativize(f));
+                Path rel = from.relativize(f);
+                // stubs/<library>/<package path>: the library folder is dropped, so that the folders
+                // match the packages (Kotlin finds Java classes by their folders)
+                if (dir.equals("stubs")) rel = rel.subpath(1, rel.getNameCount());
+                Path to = out.resolve(dir.replace('/', '_')).resolve(rel);
                 wanted.add(to);
                 if (Files.exists(to) && Arrays.equals(Files.readAllBytes(to), Files.readAllBytes(f))) continue;
                 Files.createDirectories(to.getParent());

@@ -22,12 +22,10 @@ class BrazeBroadcastReceiver : BroadcastReceiver() {
     val logTag: String = AppboyLogger.getBrazeLogTag(BrazeBroadcastReceiver::class.java)
 
     override fun onReceive(context: Context, intent: Intent) {
-        val packageName: String = context.packageName
-        // Actions are prefixed with the app's package name, so only this app's push broadcasts
-        // match; package "a.b" gives "a.b.intent.APPBOY_PUSH_RECEIVED".
-        val brazeReceivedAction = "$packageName.intent.APPBOY_PUSH_RECEIVED"
-        val notificationOpenedAction = "$packageName.intent.APPBOY_NOTIFICATION_OPENED"
-        val notificationDeletedAction = "$packageName.intent.APPBOY_PUSH_DELETED"
+        // The actions the Braze SDK broadcasts its push events under, to this app only.
+        val brazeReceivedAction = "com.braze.push.intent.NOTIFICATION_RECEIVED"
+        val notificationOpenedAction = "com.braze.push.intent.NOTIFICATION_OPENED"
+        val notificationDeletedAction = "com.braze.push.intent.NOTIFICATION_DELETED"
 
         val action: String? = intent.action
         String.format("Received intent with action %s", action)

@@ -68,7 +68,7 @@ class TrackerScreen @JvmOverloads constructor(
         Timber.tag(TAG).d("$name - Data for ${item.javaClass.simpleName} received")
     }
 
-    fun <T> getData(className: Class<*>): T? {
+    fun <T> getData(className: Class<T>): T? {
         val itemToReturn = data[className]
         return if (className.isInstance(itemToReturn)) {
             @Suppress("UNCHECKED_CAST")
@@ -79,7 +79,7 @@ class TrackerScreen @JvmOverloads constructor(
     fun getWantedDataClasses() : Array<Class<*>> = data.keys.toTypedArray()
 
     fun hasDataClass(className: Class<*>): Boolean {
-        return getData<Any?>(className) != null
+        return getData(className) != null
     }
 
     override fun toString(): String {

@@ -25,6 +25,17 @@ object Tracking : LegacyTracking {
 
     @JvmStatic
     var currentScreen: TrackerScreen = TrackerScreen()
+        @JvmName("currentScreen") get
+        @JvmName("currentScreen") set
+
+    // Callers use both the property and these accessor forms.
+    @JvmStatic
+    fun getCurrentScreen(): TrackerScreen = currentScreen
+
+    @JvmStatic
+    fun setCurrentScreen(screen: TrackerScreen) {
+        currentScreen = screen
+    }
 
     @JvmOverloads
     @JvmStatic
@@ -163,6 +174,10 @@ object Tracking : LegacyTracking {
         Timber.tag(TAG).d("trackObjectSpecific : $clazz Object: $obj")
         tracker.trackObject(obj)
     }
+
+    // Some callers pass their context too; it is not needed.
+    @JvmStatic
+    fun trackObjectSpecific(clazz: Class<*>, context: Context?, obj: ItemBase?) = trackObjectSpecific(clazz, obj)
 
     @JvmStatic
     fun trackScreenViewEvent(screen: TrackerScreen) {

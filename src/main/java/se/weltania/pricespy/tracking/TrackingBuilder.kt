@@ -63,7 +63,7 @@ class TrackingBuilder(
             action = action,
             label = label,
             value = value,
-            nonInteraction = !interactive,
+            isNonInteractive = !interactive,
             screen = screen
         ).let {
             Tracking.trackEvent(it)

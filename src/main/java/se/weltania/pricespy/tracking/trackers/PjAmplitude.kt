@@ -19,6 +19,7 @@ import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.experiments.MultiPassPopup
 import se.weltania.pricespy.model.UserReviewVote
+import se.weltania.pricespy.privacy.PrivacyManager
 import se.weltania.pricespy.tracking.BaseTracker
 import se.weltania.pricespy.tracking.TrackerEvent
 import se.weltania.pricespy.user.LocaleInfo
@@ -31,6 +32,8 @@ class PjAmplitude : BaseTracker() {
         get() {
             return R.string.pref_privacy_setting__product_improvement
         }
+
+    override val purpose: PrivacyManager.Purpose = PrivacyManager.Purpose.ANALYTICS
 
     /**
      * If there is no application context, init returns early and isInitialized stays false.
@@ -46,7 +49,7 @@ class PjAmplitude : BaseTracker() {
         amplitude.setServerZone(AmplitudeServerZone.EU)
 
         // Verbose SDK logging is turned on only in developer mode.
-        if (Config.isDeveloperMode) {
+        if (Config.isDeveloperMode()) {
             amplitude.setLogLevel(Log.DEBUG)
             amplitude.enableLogging(true)
         }

@@ -8,6 +8,7 @@ import com.braze.models.outgoing.BrazeProperties
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -266,7 +267,7 @@ class PjBraze: BaseTracker() {
 
         // Marked initialized only after the market attribute is set and screen tracking has
         // started.
-        initialized = true
+        isInitialized = true
     }
 
     /**
@@ -344,4 +345,12 @@ class PjBraze: BaseTracker() {
          */
         const val TAG = "Tracking|Braze"
     }
+}
+
+/**
+ * A single lazy scope shared by every receiver; SupervisorJob keeps one failed child from
+ * cancelling the others.
+ */
+private val PjApplication.applicationScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob())
 }

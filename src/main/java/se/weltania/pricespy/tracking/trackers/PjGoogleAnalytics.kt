@@ -71,9 +71,9 @@ class PjGoogleAnalytics : BaseTracker() {
         if (tracker == null) return
         // Pageviews become screen-view hits, not events.
         if (event.isCategory("Pageview")) {
-            tracker!!.setScreenName(event.screen.getName())
+            tracker!!.setScreenName(event.screen.name)
             val builder = HitBuilders.ScreenViewBuilder()
-            val s = event.screen.getName()
+            val s = event.screen.name
             logV(tag, "Track screen: $s")
             builder.setCustomDimension(1,
                 if (AuthManager.isLoggedIn) "Registered User" else "Not logged in")
@@ -83,8 +83,8 @@ class PjGoogleAnalytics : BaseTracker() {
                 if (AuthManager.isLoggedIn) "PJ" else "Not Logged In")
             tracker!!.send(builder.build())
         } else if (event.isCategory("Click Out")) {
-            tracker!!.setScreenName(event.screen.getName()) // Sets the instance-based screen properties
-            val s = event.screen.getName()
+            tracker!!.setScreenName(event.screen.name) // Sets the instance-based screen properties
+            val s = event.screen.name
             logV(tag, "Track ClickOut: $s")
 
             // A click-out sends an event only when the screen carries map data. Its "type" becomes
@@ -114,9 +114,8 @@ class PjGoogleAnalytics : BaseTracker() {
 
     override val purpose: PrivacyManager.Purpose = PrivacyManager.Purpose.ANALYTICS
 
-    override fun getPrivacyCategory(): Int {
-        return R.string.pref_privacy_setting__product_improvement
-    }
+    override val privacyCategory: Int
+        get() = R.string.pref_privacy_setting__product_improvement
 
     override fun init(activityContext: Context, trackingId: String) {
         super.init(activityContext, trackingId)
@@ -125,7 +124,7 @@ class PjGoogleAnalytics : BaseTracker() {
         if (tracker != null) return
         if (appContext == null) return
         logV(tag, "Setting tracker to $trackingId")
-        if (Config.isDeveloperMode) {
+        if (Config.isDeveloperMode()) {
             val ga = GoogleAnalytics.getInstance(appContext!!)
             ga.logger.logLevel = Logger.LogLevel.VERBOSE
         }
@@ -145,7 +144,7 @@ class PjGoogleAnalytics : BaseTracker() {
 
         startTrackingScreen()
 
-        setInitialized(true)
+        isInitialized = true
     }
 
     override fun unset() {

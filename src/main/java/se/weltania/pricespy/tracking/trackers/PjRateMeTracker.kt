@@ -23,9 +23,8 @@ class PjRateMeTracker : BaseTracker() {
     private lateinit var rateHelper: AskForRateHelper
     private var bufferedCommands: ArrayList<String>? = null
 
-    override fun getPrivacyCategory(): Int {
-        return 0
-    }
+    override val privacyCategory: Int
+        get() = 0
 
     /**
      * There is no privacy purpose and no privacy category (0), so this tracker isn't tied to a
@@ -40,7 +39,7 @@ class PjRateMeTracker : BaseTracker() {
         // Nothing is buffered when rate tracking is off; trackEvent returns early in that case
         // too.
         if (!rateHelper.isTracking) {
-            setInitialized(true)
+            isInitialized = true
             return
         }
 
@@ -91,7 +90,7 @@ class PjRateMeTracker : BaseTracker() {
             }
         }
 
-        setInitialized(true)
+        isInitialized = true
     }
 
     private fun logScore(action: String, rateMeModule: Modules.RateMe?) {

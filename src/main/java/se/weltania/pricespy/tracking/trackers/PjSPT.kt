@@ -57,7 +57,7 @@ class PjSPT : BaseTracker() {
                     pulseEnvironmentBuilder.deployStage(DeployStage.DEV)
 
                     // Set the interval between dispatches to 10 seconds
-                    pulseEnvironmentBuilder.setConfigurationOption<Long>(
+                    pulseEnvironmentBuilder.setConfigurationOption(
                         "interval_between_dispatches",
                         TimeUnit.SECONDS.toMillis(10),
                     )
@@ -65,6 +65,13 @@ class PjSPT : BaseTracker() {
                     // Logs full HTTP bodies, and only in developer mode.
                     pulseEnvironmentBuilder
                         .addInterceptor(HttpLoggingInterceptor { it -> Logger.d(TAG) { it } }.setLevel(HttpLoggingInterceptor.Level.BODY))
+                }
+
+                // With the setting pj.backend.url (runs and tests on this machine), identity and
+                // events go to that backend's tracking endpoints, as the app's own hosts do.
+                System.getProperty("pj.backend.url")?.trimEnd('/')?.let { backend ->
+                    pulseEnvironmentBuilder.setConfigurationOption("cis_url", "$backend/tracking/cis/")
+                    pulseEnvironmentBuilder.setConfigurationOption("data_collector_url", "$backend/tracking/collector/")
                 }
 
                 pulseEnvironmentBuilder.requireAdvertisingOptIn(true)

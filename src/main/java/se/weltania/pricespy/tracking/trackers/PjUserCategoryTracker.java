@@ -18,6 +18,7 @@ import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.api.model.category.Category;
 import se.weltania.pricespy.api.model.product.Product;
 import se.weltania.pricespy.model.realm.UserCategoryHistory;
+import se.weltania.pricespy.privacy.PrivacyManager;
 import se.weltania.pricespy.realm.RealmHelper;
 import se.weltania.pricespy.tracking.BaseTracker;
 
@@ -137,5 +138,13 @@ public class PjUserCategoryTracker extends BaseTracker {
     @Override
     public int getPrivacyCategory() {
         return 0;
+    }
+
+    /**
+     * Not tied to a consent purpose; the history stays on the device.
+     */
+    @Override
+    public PrivacyManager.Purpose getPurpose() {
+        return null;
     }
 }
