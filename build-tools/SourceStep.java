@@ -37,9 +37,9 @@ public class SourceStep {
                 if (root.relativize(f).startsWith("stubs/backend")) continue;
                 if (excluded.contains(root.relativize(f).toString())) { left++; continue; }
                 Path rel = from.relativize(f);
-                // stubs/<library>/<package path>: the library folder is dropped, so that the folders
-                // match the packages (Kotlin finds Java classes by their folders)
-                if (dir.equals("stubs")) rel = rel.subpath(1, rel.getNameCount());
+                // stubs/<library>/<package path>: the library folder is dropped, so each mirrored
+                // folder is a source root whose paths are the packages (as Kotlin needs to find Java)
+                if (dir.equals("stubs") && rel.getNameCount() > 1) rel = rel.subpath(1, rel.getNameCount());
                 Path to = out.resolve(dir.replace('/', '_')).resolve(rel);
                 wanted.add(to);
                 if (Files.exists(to) && Arrays.equals(Files.readAllBytes(to), Files.readAllBytes(f))) continue;

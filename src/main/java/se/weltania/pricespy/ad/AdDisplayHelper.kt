@@ -297,7 +297,7 @@ class AdDisplayHelper(
                     "se-generic-orientation",
                     if (DeviceInfo.isPortrait(contextProvider())) "portrait" else "landscape"
                 )
-                addCustomKeywords("se-generic-appversion", AppNexusPlacements.getAppVersion().toString())
+                addCustomKeywords("se-generic-appversion", AppNexusPlacements.appVersion.toString())
                 addCustomKeywords("se-generic-appmode", "native")
 
                 // Send the advertising ID only when the personalisation privacy setting is on:
@@ -306,7 +306,7 @@ class AdDisplayHelper(
                 ) {
                     // The advertising ID is sent only while the personalisation privacy setting is
                     // on.
-                    addCustomKeywords("se-generic-id", AppNexusPlacements.getUserAdvertisingId())
+                    addCustomKeywords("se-generic-id", AppNexusPlacements.userAdvertisingId)
                 }
                 // Server key-values are added after the fixed keywords.
                 adsModule.keyValues.forEach { entry ->

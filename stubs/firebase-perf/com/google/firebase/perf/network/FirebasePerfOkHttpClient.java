@@ -1,4 +1,5 @@
-// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf, not served): OkHttp calls are executed as they are, without measuring.
+// Stand-in for Firebase Performance (com.google.firebase:firebase-perf): runs the call; no traces
+// are recorded.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf, not served): URL connections are used as they are, without measuring.
+// Stand-in for Firebase Performance (com.google.firebase:firebase-perf): plain URL connections; no
+// traces are recorded.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -8,12 +9,10 @@ public final class FirebasePerfUrlConnection {
     private FirebasePerfUrlConnection() {
     }
 
-    /** Returns the connection itself. */
     public static Object instrument(Object connection) {
         return connection;
     }
 
-    /** Reads the content of the URL as URL.getContent() does. */
     public static Object getContent(URL url) throws IOException {
         return url.getContent();
     }
