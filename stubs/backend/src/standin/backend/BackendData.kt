@@ -184,9 +184,10 @@ class BackendData(val catalogue: Catalogue) {
     @Synchronized
     fun issueToken(userId: Int?): Map<String, Any?> {
         val access = UUID.randomUUID().toString()
-        val refresh = UUID.randomUUID().toString()
+        // Client tokens (no user) come without a refresh token, as OAuth's client credentials grant has it.
+        val refresh = userId?.let { UUID.randomUUID().toString() }
         tokens[access] = userId
-        refreshTokens[refresh] = userId
+        refresh?.let { refreshTokens[it] = userId }
         val expiresIn = 3600L
         return mapOf("access_token" to access, "token_type" to "Bearer", "refresh_token" to refresh,
             "expires_in" to expiresIn, "expires" to Instant.now().epochSecond + expiresIn, "expiresAt" to Instant.now().epochSecond + expiresIn)
