@@ -135,7 +135,7 @@ class GqlViews(private val data: BackendData) {
     fun promotion(pr: Promotion): Map<String, Any?> {
         val shop = data.shop(pr.shopId)
         return obj("Promotion", "id" to pr.id, "title" to pr.name, "name" to pr.name, "description" to pr.text + (pr.code?.let { " Code: $it" } ?: ""),
-            "imageUrl" to image(pr.image), "image" to image(pr.image), "promotionUrl" to pr.url, "startDate" to pr.validFrom, "endDate" to pr.validTo,
+            "imageUrl" to image(pr.image), "image" to image(pr.image), "promotionUrl" to pr.url, "startDate" to "${pr.validFrom}T00:00:00Z", "endDate" to "${pr.validTo}T23:59:59Z",
             "owner" to obj("PromotionOwner", "id" to pr.shopId, "name" to shop?.name, "type" to "SHOP", "logo" to shop?.let { image(it.logo) }))
     }
 

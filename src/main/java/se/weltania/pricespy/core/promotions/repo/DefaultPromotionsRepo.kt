@@ -30,7 +30,7 @@ internal class DefaultPromotionsRepo : PromotionsRepo {
             // dataAssertNoErrors throws on GraphQL errors, and the catch below turns that into a
             // failed Result. Dates that are not strings map to null millis.
             GqlClient.executeQuery(query)
-                .dataAssertNoErrors().promotions
+                .dataAssertNoErrors.promotions
                 .map { promotion ->
                     Promotion(
                         id = promotion.id,
@@ -38,8 +38,8 @@ internal class DefaultPromotionsRepo : PromotionsRepo {
                         description = promotion.description,
                         imageUrl = promotion.imageUrl,
                         promotionUrl = promotion.promotionUrl,
-                        startDateMillis = (promotion.startDate as? String)?.toInstant()?.toEpochMilliseconds(),
-                        endDateMillis = (promotion.endDate as? String)?.toInstant()?.toEpochMilliseconds(),
+                        startDate = (promotion.startDate as? String)?.toInstant()?.toEpochMilliseconds(),
+                        endDate = (promotion.endDate as? String)?.toInstant()?.toEpochMilliseconds(),
                         Promotion.Owner(
                             id = promotion.owner.id,
                             name = promotion.owner.name,

@@ -6,7 +6,7 @@ import se.weltania.pricespy.core.pjexperts.model.ExpertContent
  * Sealed, so a when over it can list every case. Newsletter and Ad carry no data and are
  * singletons.
  */
-internal sealed interface StartPageSection {
+sealed interface StartPageSection {
     data class Recents(val nodes: List<StartPageNode.RecentsNode>) : StartPageSection
     /**
      * A deals section can list products without a campaign.

@@ -1,6 +1,9 @@
 package se.weltania.pricespy.core.start.repo
 
+import com.apollographql.apollo3.api.Optional
+import java.util.concurrent.CancellationException
 import kotlinx.datetime.toInstant
+import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.api.graphql.bff.DynamicStartScreenQuery
 import se.weltania.pricespy.core.dealspage.model.Deal
@@ -8,6 +11,46 @@ import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.core.start.model.LocalRecentEntry
 import se.weltania.pricespy.core.start.model.StartPageNode
 import se.weltania.pricespy.core.start.model.StartPageSection
+
+/**
+ * The start page's sections, in the backend's order.
+ */
+interface StartScreenRepo {
+    /**
+     * The recents section holds the given entries, ordered as they are; includeListIds adds the
+     * favourite lists holding each product. Failures come back in the Result.
+     */
+    suspend fun loadSections(
+        recents: List<LocalRecentEntry>,
+        includeListIds: Boolean,
+    ): Result<List<StartPageSection>>
+}
+
+class DefaultStartScreenRepo : StartScreenRepo {
+    override suspend fun loadSections(
+        recents: List<LocalRecentEntry>,
+        includeListIds: Boolean,
+    ): Result<List<StartPageSection>> {
+        return try {
+            val query = DynamicStartScreenQuery(
+                productIds = Optional.present(recents.idsOf(LocalRecentEntry.EntryType.PRODUCT)),
+                productCollectionIds = Optional.present(recents.idsOf(LocalRecentEntry.EntryType.PRODUCT_COLLECTION)),
+                includeListIds = includeListIds,
+            )
+            val sections = GqlClient.executeQuery(query)
+                .dataAssertNoErrors.startpage?.sections.orEmpty()
+                .mapNotNull { it.toSection(recents) }
+            Result.success(sections)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    private fun List<LocalRecentEntry>.idsOf(type: LocalRecentEntry.EntryType) =
+        filter { it.type == type }.map { it.id }
+}
 
 /**
  * The first non-null fragment wins, so the order of these checks decides the result if a section
@@ -82,16 +125,16 @@ private fun DynamicStartScreenQuery.OnCategoryProductCollection.toProductCollect
         name = name,
         logoUrl = logo,
         productCount = productCount,
-        image = firstProduct?.media?.first,
+        firstProductImageUrl = firstProduct?.media?.first,
     )
 
 private fun DynamicStartScreenQuery.OnCategory.toCategory(): StartPageNode.Category =
     StartPageNode.Category(
         id = id,
         name = name,
-        image = image,
-        lightIconUrl = themedIcons?.light,
-        darkIconUrl = themedIcons?.dark,
+        imageUrl = image,
+        themedIconLight = themedIcons?.light,
+        themedIconDark = themedIcons?.dark,
     )
 
 private fun DynamicStartScreenQuery.OnSectionProductPriceAlerts.toAlertsSection(): StartPageSection.Alerts =
@@ -142,9 +185,9 @@ private fun DynamicStartScreenQuery.OnSectionCategories.toCategoriesSection(): S
                     StartPageNode.Category(
                         id = category.id,
                         name = category.name,
-                        image = category.image,
-                        lightIconUrl = category.themedIcons?.light,
-                        darkIconUrl = category.themedIcons?.dark,
+                        imageUrl = category.image,
+                        themedIconLight = category.themedIcons?.light,
+                        themedIconDark = category.themedIcons?.dark,
                     )
                 }
 
@@ -152,7 +195,7 @@ private fun DynamicStartScreenQuery.OnSectionCategories.toCategoriesSection(): S
                     StartPageNode.Campaign(
                         id = campaign.id,
                         name = campaign.name,
-                        image = campaign.image,
+                        imageUrl = campaign.image,
                     )
                 }
 
@@ -160,7 +203,7 @@ private fun DynamicStartScreenQuery.OnSectionCategories.toCategoriesSection(): S
                     StartPageNode.Promotion(
                         id = promotion.id,
                         name = promotion.name,
-                        image = promotion.image,
+                        imageUrl = promotion.image,
                     )
                 }
 
@@ -172,10 +215,10 @@ private fun DynamicStartScreenQuery.OnSectionCategories.toCategoriesSection(): S
 private fun DynamicStartScreenQuery.OnSectionExperts.toExpertsSection(): StartPageSection.Experts =
     StartPageSection.Experts(
         expertCount = userCount,
-        experts = userNodes
+        expertProfiles = userNodes
             .filterNotNull()
             .map { it.toExpertProfile() },
-        content = contentNodes
+        expertContent = contentNodes
             .filterNotNull()
             .mapNotNull {
                 // Content that is neither a test nor a toplist is dropped; the expert list and
@@ -258,10 +301,10 @@ private fun DynamicStartScreenQuery.Product.toProductWithPriceChange(): StartPag
     StartPageNode.Product(
         id = id,
         name = name,
-        image = media.first,
+        imageUrl = media.first,
         userReviewsSummary = null,
-        maxPrice = priceSummary?.toPriceSummary(),
-        latestPriceChange = latestPriceChange?.amount?.toFloat(),
+        priceSummary = priceSummary?.toPriceSummary(),
+        latestPriceChangeAmount = latestPriceChange?.amount?.toFloat(),
         latestPriceChangeDate = latestPriceChange?.changedAt?.toString(),
     )
 
@@ -275,8 +318,8 @@ private fun DynamicStartScreenQuery.Node2.toDealProduct(): StartPageNode.Product
     StartPageNode.Product(
         id = id,
         name = name,
-        image = media.first,
-        maxPrice = priceSummary?.let {
+        imageUrl = media.first,
+        priceSummary = priceSummary?.let {
             StartPageNode.Product.PriceSummary(
                 regular = it.regular,
                 alternative = it.alternative,
@@ -285,54 +328,54 @@ private fun DynamicStartScreenQuery.Node2.toDealProduct(): StartPageNode.Product
         deal = deal?.let {
             Deal(
                 price = it.price.exclShipping,
-                priceDrop = it.dealPercentage,
-                shopNameVisible = it.shopName,
+                dealPercentage = it.dealPercentage,
+                shopName = it.shopName,
             )
         },
         userReviewsSummary = userReviewSummary?.let {
             StartPageNode.Product.UserReviewsSummary(
                 rating = it.rating ?: 0.0,
-                reviewCount = it.count,
-                totalReviewCount = it.countTotal,
+                count = it.count,
+                countTotal = it.countTotal,
             )
         },
-        lists = lists,
+        listIds = lists,
     )
 
 private fun DynamicStartScreenQuery.OnProduct1.toProductWithLists(): StartPageNode.Product =
     StartPageNode.Product(
         id = id,
         name = name,
-        image = media.first,
+        imageUrl = media.first,
         userReviewsSummary = userReviewSummary?.let {
             StartPageNode.Product.UserReviewsSummary(
                 rating = it.rating ?: 0.0,
-                reviewCount = it.count,
-                totalReviewCount = it.countTotal,
+                count = it.count,
+                countTotal = it.countTotal,
             )
         },
-        maxPrice = priceSummary?.let {
+        priceSummary = priceSummary?.let {
             StartPageNode.Product.PriceSummary(
                 regular = it.regular,
                 alternative = it.alternative,
             )
         },
-        lists = lists,
+        listIds = lists,
     )
 
 private fun DynamicStartScreenQuery.OnProduct.toProductBasic(): StartPageNode.Product =
     StartPageNode.Product(
         id = id,
         name = name,
-        image = media.first,
+        imageUrl = media.first,
         userReviewsSummary = userReviewSummary?.let {
             StartPageNode.Product.UserReviewsSummary(
                 rating = it.rating ?: 0.0,
-                reviewCount = it.count,
-                totalReviewCount = it.countTotal,
+                count = it.count,
+                countTotal = it.countTotal,
             )
         },
-        maxPrice = priceSummary?.let {
+        priceSummary = priceSummary?.let {
             StartPageNode.Product.PriceSummary(
                 regular = it.regular,
                 alternative = it.alternative,
