@@ -175,7 +175,7 @@ class SearchSuggestionsViewModel(
     // Replaces the whole screen state: only the suggestions result with the new history is kept
     private suspend fun updateHistory(history: List<LocalHistorySuggestion>) {
         val suggestionsResult = mutableScreenState.value.suggestionsResult.copy(
-            localHistory = history,
+            historySearches = history,
         )
         // This also resets query to null and clears isLoading and error. Suggestions loaded
         // earlier stay, because they are carried over in suggestionsResult.

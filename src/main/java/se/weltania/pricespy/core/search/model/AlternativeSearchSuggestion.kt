@@ -3,4 +3,4 @@ package se.weltania.pricespy.core.search.model
 /**
  * Equality compares text only, since it is the sole property.
  */
-internal data class AlternativeSearchSuggestion(override val text: String) : Suggestion
+data class AlternativeSearchSuggestion(override val text: String) : Suggestion

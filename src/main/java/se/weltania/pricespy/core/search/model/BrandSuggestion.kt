@@ -3,7 +3,7 @@ package se.weltania.pricespy.core.search.model
 /**
  * topCategories stays null when not given, which differs from an empty list.
  */
-internal data class BrandSuggestion(
+data class BrandSuggestion(
     override val text: String,
     val id: String,
     val topCategories: List<CategorySuggestion>? = null,

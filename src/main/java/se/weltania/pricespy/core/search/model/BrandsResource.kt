@@ -3,9 +3,9 @@ package se.weltania.pricespy.core.search.model
 /**
  * Without an explicit pageInfo, totalCount is the number of nodes given.
  */
-internal data class BrandsResource(
+data class BrandsResource(
     override val nodes: List<SearchBrand> = emptyList(),
-    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(totalCount = nodes.size),
+    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(total = nodes.size),
 ) : SearchResource<SearchBrand> {
     // A resource with another sort order replaces this one instead of being appended
     override fun <Resource : SearchResource<SearchBrand>> merge(other: Resource?): BrandsResource {

@@ -3,9 +3,9 @@ package se.weltania.pricespy.core.search.model
 /**
  * Without an explicit pageInfo, totalCount is the number of nodes given.
  */
-internal data class CategoriesResource(
+data class CategoriesResource(
     override val nodes: List<SearchCategory> = emptyList(),
-    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(totalCount = nodes.size),
+    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(total = nodes.size),
 ) : SearchResource<SearchCategory> {
     // A resource with another sort order replaces this one instead of being appended
     override fun <Resource : SearchResource<SearchCategory>> merge(other: Resource?) = (other as? CategoriesResource)

@@ -10,6 +10,6 @@ internal val BrandMapper = { brandNode: SuperSearchQuery.Node1 ->
     SearchBrand(
         id = brandNode.id,
         name = brandNode.name,
-        logo = brandNode.logo,
+        logoUrl = brandNode.logo,
     )
 }

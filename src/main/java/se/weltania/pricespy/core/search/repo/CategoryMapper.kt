@@ -10,6 +10,6 @@ internal val CategoryMapper = { categoryNode : SuperSearchQuery.Node2 ->
     SearchCategory(
         id = categoryNode.id,
         name = categoryNode.name,
-        image = categoryNode.image,
+        imageUrl = categoryNode.image,
     )
 }

@@ -41,11 +41,11 @@ internal val ProductNodeMapper = { node: SuperSearchQuery.Node? ->
                             id = shop.id,
                             name = shop.name,
                             hasLogo = shop.hasLogo,
-                            logo = shop.logo,
+                            logoUrl = shop.logo,
                             isFeatured = shop.featured,
                         )
                     },
-                    externalUri = raw.externalUri
+                    externalUrl = raw.externalUri
                 )
             }
         }

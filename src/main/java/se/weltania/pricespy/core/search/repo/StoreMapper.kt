@@ -11,6 +11,6 @@ internal val StoreMapper = { storeNode : SuperSearchQuery.Node3 ->
         id = storeNode.id,
         name = storeNode.name,
         hasLogo = storeNode.hasLogo,
-        logo = storeNode.logo,
+        logoUrl = storeNode.logo,
     )
 }

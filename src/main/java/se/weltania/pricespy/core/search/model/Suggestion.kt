@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 interface Suggestion {
     val text: String

@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * id and trackingName are required; logoUrl and path default to null.

@@ -1,26 +1,32 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
+
+import se.weltania.pricespy.core.uimodel.ProductDisplayable
 
 data class SearchProduct(
-    val id: Int,
-    val name: String,
-    val userReviewsSummary: UserReviewsSummary,
-    val priceSummary: PriceSummary,
-    val imageUrl: String? = null,
+    override val id: String,
+    override val name: String,
+    override val webUri: String? = null,
+    val images: String? = null,
+    override val priceSummary: PriceSummary,
+    override val userReviewsSummary: UserReviewsSummary,
     val stockStatus: StockStatus? = null,
-) : SearchProductNode {
+    override val listIds: List<String>? = null,
+) : SearchProductNode, ProductDisplayable {
+
+    override val imageUrl: String? get() = images
 
     data class UserReviewsSummary(
-        val rating: Float,
-        val count: Int,
-    )
+        override val rating: Double,
+        override val count: Int,
+    ) : ProductDisplayable.UserReviewsSummaryDisplayable
 
     /**
      * Either price may be null on its own; neither is required.
      */
     data class PriceSummary(
-        val regular: Float?,
-        val alternative: Float?,
-    )
+        override val regular: Double?,
+        override val alternative: Double?,
+    ) : ProductDisplayable.PriceSummaryDisplayable
 
     enum class StockStatus(val rawValue: String) {
         IN_STOCK("in_stock"),

@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * A null topBrands means no brands were given, unlike an empty list.

@@ -1,10 +1,10 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * Only the id and name are required.
  */
 data class SearchStore(
-    val id: Int,
+    val id: String,
     val name: String,
     val hasLogo: Boolean = false,
     val logoUrl: String? = null,

@@ -1,6 +1,6 @@
 @file:JvmName("SearchResourceKt")
 
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * Goes by pageInfo.total, not nodes, so empty nodes still count when total is above zero.

@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * Marker shared by SearchProduct and SearchProductOffer so both can sit in one result list.

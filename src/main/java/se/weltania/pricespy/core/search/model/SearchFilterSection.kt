@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 import com.apollographql.apollo.api.EnumValue
 import se.weltania.pricespy.R

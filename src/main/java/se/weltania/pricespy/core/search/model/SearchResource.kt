@@ -1,6 +1,6 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
-interface SearchResource<Node : SearchResourceNode> {
+sealed interface SearchResource<Node : SearchResourceNode> {
 
     val nodes: List<Node>
     val pageInfo: PageInfo
@@ -22,6 +22,9 @@ interface SearchResource<Node : SearchResourceNode> {
         // Any total outside 0..1000 shows as "1000+", e.g. 1000 gives "1000" and 1001 gives
         // "1000+".
         val totalString = if (total in 0..1000) "$total" else "1000+"
+
+        /** The next page's info replaces this one when both are in the same sort; else null. */
+        fun merge(other: PageInfo): PageInfo? = other.takeIf { it.sort == sort }
 
         data class SortInfo(
             val name: String,

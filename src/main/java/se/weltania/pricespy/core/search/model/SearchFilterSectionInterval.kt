@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 data class SearchFilterSectionInterval(
     override val id: String,
@@ -16,5 +16,8 @@ data class SearchFilterSectionInterval(
         val from: Float,
         val to: Float,
         val count: Int
-    ): SearchFilter
+    ): SearchFilter {
+        /** A range picked on the slider, in whole units. */
+        constructor(parentId: String?, from: Int, to: Int) : this(null, parentId, from.toFloat(), to.toFloat(), 0)
+    }
 }

@@ -1,8 +1,8 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 data class StoresResource(
-    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(),
-    override val nodes: List<SearchStore> = listOf()
+    override val nodes: List<SearchStore> = listOf(),
+    override val pageInfo: SearchResource.PageInfo = SearchResource.PageInfo(total = nodes.size),
 ) : SearchResource<SearchStore> {
     /**
      * A null or differently typed resource leaves this one unchanged.
@@ -12,6 +12,6 @@ data class StoresResource(
         // A different sort order replaces the current results instead of appending to them
         if (pageInfo.sort != other.pageInfo.sort) return other
         // Next page goes after the current nodes, and its pageInfo becomes current.
-        return StoresResource(other.pageInfo, nodes + other.nodes)
+        return StoresResource(nodes + other.nodes, other.pageInfo)
     }
 }

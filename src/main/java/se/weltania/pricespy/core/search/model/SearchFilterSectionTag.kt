@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 data class SearchFilterSectionTag(
     override val id: String,

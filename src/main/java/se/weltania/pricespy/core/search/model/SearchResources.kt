@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 /**
  * Each resource type is null when the result does not include it.

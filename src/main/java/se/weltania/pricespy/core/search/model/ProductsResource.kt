@@ -1,4 +1,4 @@
-package se.weltania.pricespy.search.viewdata
+package se.weltania.pricespy.core.search.model
 
 import se.weltania.pricespy.api.graphql.type.SearchOrder
 import se.weltania.pricespy.api.graphql.type.SearchProductSortingEnum
