@@ -6,6 +6,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import se.weltania.pricespy.core.auth.AuthError
 import se.weltania.pricespy.core.auth.PjTokenClient
 
 /** The backend the app's jobs run on answers the app's REST, token and GraphQL calls from its data file and keeps what the app changes. */
+@RunWith(RobolectricTestRunner::class)
 class BackendStandInTest {
     private lateinit var backend: BackendStandIn
     private val http = OkHttpClient()

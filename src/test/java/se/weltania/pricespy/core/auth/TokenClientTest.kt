@@ -5,6 +5,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +16,7 @@ import org.junit.Test
  * The token endpoints' answers as the log-in sees them: tokens, or an AuthError whose id the login
  * screen turns into its message.
  */
+@RunWith(RobolectricTestRunner::class)
 class TokenClientTest {
 
     private val server = MockWebServer()

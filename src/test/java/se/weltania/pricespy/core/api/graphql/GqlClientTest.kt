@@ -5,6 +5,8 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import se.weltania.pricespy.core.api.graphql.bff.type.CreateProductPriceAlertInp
 import se.weltania.pricespy.core.api.graphql.bff.type.ProductPriceAlertPriceChangeType
 import se.weltania.pricespy.core.api.graphql.bff.type.ProductPriceAlertShopSettings
 
+@RunWith(RobolectricTestRunner::class)
 class GqlClientTest {
     private val server = MockWebServer()
 
