@@ -75,7 +75,9 @@ data class Catalogue(val market: String = "se", val currency: String = "SEK", va
                      val userState: Map<String, UserStateSeed> = emptyMap())
 
 /** A price alert of a user: the product, the price to reach, when it was made. */
-data class AlertState(val id: Int, val productId: Int, var maxPrice: Double?, val createdAt: String, var email: Boolean = true, var push: Boolean = true)
+data class AlertState(val id: Int, val productId: Int, var maxPrice: Double?, val createdAt: String, var email: Boolean = true, var push: Boolean = true,
+                      var shopSettings: String = "ALL", var onlyInStock: Boolean = false, var includeRefurbished: Boolean = false,
+                      var onlyFeatured: Boolean = false, var minPriceChange: Double? = null, var minShopRating: Int? = null)
 class ListItemState(val id: Int, val productId: Int, var quantity: Int = 1, var comment: String? = null, val addedAt: String = now())
 class ListState(val id: Int, var ownerId: Int, var name: String, val createdAt: String, val items: MutableList<ListItemState> = mutableListOf(),
                 var comment: String? = null, var inventory: Boolean = false, var visibility: String = "private",
@@ -184,9 +186,10 @@ class BackendData(val catalogue: Catalogue) {
     @Synchronized
     fun issueToken(userId: Int?): Map<String, Any?> {
         val access = UUID.randomUUID().toString()
-        val refresh = UUID.randomUUID().toString()
+        // Client tokens (no user) come without a refresh token, as OAuth's client credentials grant has it.
+        val refresh = userId?.let { UUID.randomUUID().toString() }
         tokens[access] = userId
-        refreshTokens[refresh] = userId
+        refresh?.let { refreshTokens[it] = userId }
         val expiresIn = 3600L
         return mapOf("access_token" to access, "token_type" to "Bearer", "refresh_token" to refresh,
             "expires_in" to expiresIn, "expires" to Instant.now().epochSecond + expiresIn, "expiresAt" to Instant.now().epochSecond + expiresIn)
