@@ -18,9 +18,9 @@ fun initCoilImageLoader(context: Context): ImageLoader {
             // ImageDecoderDecoder relies on the platform ImageDecoder from API 28 (P). Older
             // devices fall back to GifDecoder for animated images.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                add(ImageDecoderDecoder(context))
+                add(ImageDecoderDecoder.Factory())
             } else {
-                add(GifDecoder())
+                add(GifDecoder.Factory())
             }
         }
         .okHttpClient {
