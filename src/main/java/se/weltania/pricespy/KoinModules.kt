@@ -24,6 +24,7 @@ val homeModule = module {
 
 /** Text, barcode and voice search. */
 val searchModule = module {
+    se.weltania.pricespy.search.SearchDeclarations.declare(this)
 }
 
 /** Category tree, category products, filters and sorting. */

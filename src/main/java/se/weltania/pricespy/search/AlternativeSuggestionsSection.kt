@@ -23,8 +23,8 @@ internal class AlternativeSuggestionsSection(
         // The adapter is remembered keyed on onSuggestionClick, so recompositions reuse one
         // instance until the callback changes.
         AlternativeSearchSuggestionsRow(
-            suggestions = result.alternativeSearches,
-            onAlternativeSuggestionClick = remember(onSuggestionClick) {
+            items = result.alternativeSearches,
+            onClick = remember(onSuggestionClick) {
                 { suggestion: AlternativeSearchSuggestion, index: Int ->
                     onSuggestionClick(suggestion, null, index)
                 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 class HistoryStickyHeader(
     private val onClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Surface draws a themed background behind the header, so rows scrolling under it stay

@@ -12,7 +12,7 @@ import se.weltania.pricespy.search.composables.PopularSearchSuggestionItem
 class PopularSearchItemContent(
     private val popularSearches: List<PopularSearchSuggestion>,
     private val onSuggestionClick: (Suggestion, Any?, Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val suggestion = popularSearches[index]
@@ -20,7 +20,7 @@ class PopularSearchItemContent(
         // reports the row's position.
         PopularSearchSuggestionItem(
             item = suggestion,
-            onSuggestionClick = PopularSuggestionClick(
+            onClick = PopularSuggestionClick(
                 onClick = onSuggestionClick,
                 suggestion = suggestion,
                 index = index

@@ -28,15 +28,15 @@ internal class PopularSearchesItem(
         // Each click passes the suggestion, null as the second argument, and its position in
         // popularSearches, so the first entry reports 0.
         SearchResultsHorizontalRow(
-            heading = {
+            title = {
                 Text(text = "Popular searches", style = MaterialTheme.typography.titleSmall)
             },
-            items = {
+            content = {
                 itemsIndexed(
                     items = result.popularSearches
                 ) { index, item ->
                     PopularSearchSuggestionItem(
-                        suggestion = item,
+                        item = item,
                         onClick = { onSuggestionClick(item, null, index) },
                     )
                 }

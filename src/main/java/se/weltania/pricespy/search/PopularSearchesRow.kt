@@ -20,7 +20,7 @@ import se.weltania.pricespy.view.composables.getDimen
 class PopularSearchesRow(
     private val result: SuggestionsResult,
     private val onSuggestionClick: (Suggestion, Any?, Int) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         SearchResultsHorizontalRow(

@@ -12,7 +12,7 @@ import se.weltania.pricespy.core.search.model.SearchResource
  * Every node becomes one card 120 dp wide; an empty node list adds no items.
  */
 fun LazyListScope.nonProductsRowContent(
-    resource: SearchResource,
+    resource: SearchResource<*>,
     onNodeClick: (SearchResourceNodeAction) -> Unit,
 ) {
     itemsIndexed(

@@ -5,7 +5,7 @@ import se.weltania.pricespy.core.search.SearchResourceNodeAction
 import se.weltania.pricespy.core.search.model.ProductsResource
 import se.weltania.pricespy.core.search.model.SearchResourceNode
 
-private class ProductsNodeClickListener(
+internal class ProductsNodeClickListener(
     private val onAction: (SearchResourceNodeAction) -> Unit,
     private val type: ProductListType,
     private val resource: ProductsResource

@@ -9,7 +9,7 @@ import se.weltania.pricespy.core.search.model.Suggestion
  * Holds a search result and its suggestion callback so each list item can render the query
  * section.
  */
-private class SearchResultQueryItemContent(
+internal class SearchResultQueryItemContent(
     private val result: SearchResult,
     private val onSuggestionSelected: (Suggestion) -> Unit
 ) {

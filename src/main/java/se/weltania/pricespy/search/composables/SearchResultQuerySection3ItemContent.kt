@@ -18,7 +18,7 @@ internal class SearchResultQuerySection3ItemContent(
         // here.
         val suggestion = suggestions[index]
         PopularSearchSuggestionItem(
-            popularSearchSuggestion = suggestion,
+            item = suggestion,
             onClick = { onSuggestionClick(suggestion) },
         )
     }

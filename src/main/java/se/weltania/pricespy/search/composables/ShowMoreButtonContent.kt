@@ -10,7 +10,7 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.core.search.model.ProductsResource
 import se.weltania.pricespy.view.composables.dimen
 
-private class ShowMoreButtonContent(
+internal class ShowMoreButtonContent(
     private val enabled: Boolean,
     private val onShowMore: (ProductsResource) -> Unit,
     private val resource: ProductsResource
@@ -26,7 +26,7 @@ private class ShowMoreButtonContent(
                 .fillMaxWidth(),
             text = text,
             enabled = enabled,
-            onButtonClick = ShowMoreProductsAction(onShowMore, resource)
+            onClick = ShowMoreProductsAction(onShowMore, resource)
         )
     }
 }

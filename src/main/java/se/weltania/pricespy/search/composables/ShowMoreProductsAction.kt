@@ -5,7 +5,7 @@ import se.weltania.pricespy.core.search.model.ProductsResource
 /**
  * Binds one resource to the show-more callback as a no-argument action.
  */
-private class ShowMoreProductsAction(
+internal class ShowMoreProductsAction(
     private val onShowMore: (ProductsResource) -> Unit,
     private val resource: ProductsResource
 ) : () -> Unit {

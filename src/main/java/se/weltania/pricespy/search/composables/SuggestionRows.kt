@@ -43,13 +43,15 @@ import androidx.compose.ui.unit.sp
 import coil.compose.LocalImageLoader
 import coil.compose.rememberImagePainter
 import se.weltania.pricespy.R
-import se.weltania.pricespy.search.viewdata.BrandSuggestion
-import se.weltania.pricespy.search.viewdata.CategorySuggestion
-import se.weltania.pricespy.search.viewdata.LocalHistorySuggestion
-import se.weltania.pricespy.search.viewdata.ProductCollectionSuggestion
-import se.weltania.pricespy.search.viewdata.ProductSuggestion
-import se.weltania.pricespy.search.viewdata.SearchPhraseSuggestion
-import se.weltania.pricespy.search.viewdata.StoreSuggestion
+import se.weltania.pricespy.core.search.model.BrandSuggestion
+import se.weltania.pricespy.core.search.model.CategorySuggestion
+import se.weltania.pricespy.core.search.model.LocalHistorySuggestion
+import se.weltania.pricespy.core.search.model.ProductCollectionSuggestion
+import se.weltania.pricespy.core.search.model.ProductSuggestion
+import se.weltania.pricespy.core.search.model.SearchPhraseSuggestion
+import se.weltania.pricespy.core.search.model.StoreSuggestion
+import se.weltania.pricespy.search.imageUrl
+import se.weltania.pricespy.search.logoUrl
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.view.composables.getBackgroundImage
@@ -62,18 +64,20 @@ import java.util.Locale
  */
 @Composable
 fun BrandSuggestionRow(
-    searchQuery: String,
-    brand: BrandSuggestion,
+    query: String,
+    suggestion: BrandSuggestion,
     modifier: Modifier = Modifier,
-    onBrandClick: (BrandSuggestion) -> Unit,
-    onTopCategoryClick: (CategorySuggestion) -> Unit,
+    navigate: (BrandSuggestion) -> Unit,
+    navigateToParent: (CategorySuggestion) -> Unit,
 ) {
+    val searchQuery = query
+    val brand = suggestion
     Column(
         modifier = modifier.fillMaxWidth()
     ) {
         Row(
             modifier = Modifier
-                .clickable(onClick = { onBrandClick(brand) })
+                .clickable(onClick = { navigate(brand) })
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(R.dimen.spacing_small)),
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -108,7 +112,7 @@ fun BrandSuggestionRow(
         brand.topCategories?.forEach { category ->
             Row(
                 modifier = Modifier
-                    .clickable(onClick = { onTopCategoryClick(category) })
+                    .clickable(onClick = { navigateToParent(category) })
                     .padding(vertical = dimensionResource(R.dimen.spacing_tiny))
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -130,33 +134,37 @@ fun BrandSuggestionRow(
 fun BrandSuggestionRow_Preview() {
     PjTheme {
         BrandSuggestionRow(
-            searchQuery = "Colors Category Filter",
-            brand = BrandSuggestion(
+            query = "Colors Category Filter",
+            suggestion = BrandSuggestion(
                 text = "Colors Category Flex Filter",
+                id = "1",
                 topCategories = listOf(
-                    CategorySuggestion(text = "Category"),
-                    CategorySuggestion(text = "Sub Category"),
-                    CategorySuggestion(text = "Sub Sub Category"),
-                )
+                    CategorySuggestion(text = "Category", id = "1", trackingName = "category"),
+                    CategorySuggestion(text = "Sub Category", id = "2", trackingName = "category"),
+                    CategorySuggestion(text = "Sub Sub Category", id = "3", trackingName = "category"),
+                ),
+                trackingName = "brand"
             ),
-            onBrandClick = {},
-            onTopCategoryClick = {}
+            navigate = {},
+            navigateToParent = {}
         )
     }
 }
 
 @Composable
 fun CategorySuggestionRow(
-    searchQuery: String,
-    category: CategorySuggestion,
+    query: String,
+    suggestion: CategorySuggestion,
     modifier: Modifier = Modifier,
-    onClick: (CategorySuggestion) -> Unit
+    navigate: (CategorySuggestion) -> Unit
 ) {
+    val searchQuery = query
+    val category = suggestion
     // Resources are read directly because the label below needs getQuantityString.
     val res = LocalContext.current.resources
     Row(
         modifier = modifier
-            .clickable(onClick = { onClick(category) })
+            .clickable(onClick = { navigate(category) })
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen.spacing_small)),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -180,22 +188,25 @@ fun CategorySuggestionRow(
 fun CategorySuggestionRow_Preview() {
     PjTheme {
         CategorySuggestionRow(
-            searchQuery = "Colors Category Filter",
-            category = CategorySuggestion(
+            query = "Colors Category Filter",
+            suggestion = CategorySuggestion(
                 text = "Colors Category Flex Filter",
+                id = "1",
+                trackingName = "category"
             ),
-            onClick = {}
+            navigate = {}
         )
     }
 }
 
 @Composable
 fun LocalHistorySuggestionRow(
-    historyItem: LocalHistorySuggestion,
+    suggestion: LocalHistorySuggestion,
     modifier: Modifier = Modifier,
     onClick: (LocalHistorySuggestion) -> Unit,
     onRemove: (LocalHistorySuggestion) -> Unit
 ) {
+    val historyItem = suggestion
     Row(
         modifier = modifier
             .clickable(onClick = { onClick(historyItem) })
@@ -238,7 +249,7 @@ fun LocalHistorySuggestionRow(
 fun LocalHistorySuggestionRow_Preview() {
     PjTheme {
         LocalHistorySuggestionRow(
-            historyItem = LocalHistorySuggestion(text = "TV"),
+            suggestion = LocalHistorySuggestion(text = "TV"),
             onClick = {},
             onRemove = {}
         )
@@ -251,19 +262,21 @@ fun LocalHistorySuggestionRow_Preview() {
  */
 @Composable
 fun ProductCollectionSuggestionRow(
-    searchQuery: String,
-    productCollection: ProductCollectionSuggestion,
+    query: String,
+    suggestion: ProductCollectionSuggestion,
     modifier: Modifier = Modifier,
-    onProductCollectionClick: (ProductCollectionSuggestion) -> Unit,
-    onTopBrandClick: (BrandSuggestion) -> Unit
+    navigate: (ProductCollectionSuggestion) -> Unit,
+    navigateToParent: (BrandSuggestion) -> Unit
 ) {
+    val searchQuery = query
+    val productCollection = suggestion
     val res = LocalContext.current.resources
     Column(
         modifier = modifier.fillMaxWidth()
     ) {
         Row(
             modifier = Modifier
-                .clickable(onClick = { onProductCollectionClick(productCollection) })
+                .clickable(onClick = { navigate(productCollection) })
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(R.dimen.spacing_small)),
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -285,7 +298,7 @@ fun ProductCollectionSuggestionRow(
         productCollection.topBrands?.forEach { brand ->
             Row(
                 modifier = Modifier
-                    .clickable(onClick = { onTopBrandClick(brand) })
+                    .clickable(onClick = { navigateToParent(brand) })
                     .padding(vertical = dimensionResource(R.dimen.spacing_tiny))
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -307,32 +320,36 @@ fun ProductCollectionSuggestionRow(
 fun ProductCollectionSuggestionRow_Preview() {
     PjTheme {
         ProductCollectionSuggestionRow(
-            searchQuery = "Colors Category Filter",
-            productCollection = ProductCollectionSuggestion(
+            query = "Colors Category Filter",
+            suggestion = ProductCollectionSuggestion(
                 text = "Colors Category Flex Filter",
+                id = "1",
                 topBrands = listOf(
-                    BrandSuggestion(text = "Brand"),
-                    BrandSuggestion(text = "Another Brand"),
-                    BrandSuggestion(text = "Yet another Brand"),
-                )
+                    BrandSuggestion(text = "Brand", id = "1", trackingName = "brand"),
+                    BrandSuggestion(text = "Another Brand", id = "2", trackingName = "brand"),
+                    BrandSuggestion(text = "Yet another Brand", id = "3", trackingName = "brand"),
+                ),
+                trackingName = "productCollection"
             ),
-            onProductCollectionClick = {},
-            onTopBrandClick = {}
+            navigate = {},
+            navigateToParent = {}
         )
     }
 }
 
 @Composable
 fun ProductSuggestionRow(
-    searchQuery: String,
-    product: ProductSuggestion,
-    pricesLoaded: Boolean,
+    query: String,
+    suggestion: ProductSuggestion,
+    pricesLoaded: Boolean = true,
     modifier: Modifier = Modifier,
-    onClick: (ProductSuggestion) -> Unit
+    onclick: (ProductSuggestion) -> Unit
 ) {
+    val searchQuery = query
+    val product = suggestion
     Row(
         modifier = modifier
-            .clickable(onClick = { onClick(product) })
+            .clickable(onClick = { onclick(product) })
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen.spacing_small)),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -410,15 +427,16 @@ fun ProductSuggestionRow(
 fun ProductSuggestionRow_Preview() {
     PjTheme {
         ProductSuggestionRow(
-            searchQuery = "Colors Category Filter",
-            product = ProductSuggestion(
+            query = "Colors Category Filter",
+            suggestion = ProductSuggestion(
                 text = "Colors Category Flex Filter",
+                id = "1",
                 category = "Sub Sub Category",
-                imageUrl = "",
-                price = 4999
+                price = 4999f,
+                trackingName = "product"
             ),
             pricesLoaded = true,
-            onClick = {}
+            onclick = {}
         )
     }
 }
@@ -470,14 +488,16 @@ fun QueryCompletionHighlightText_Preview() {
 
 @Composable
 fun SearchPhraseSuggestionRow(
-    searchQuery: String,
-    searchPhrase: SearchPhraseSuggestion,
+    query: String,
+    suggestion: SearchPhraseSuggestion,
     modifier: Modifier = Modifier,
-    onClick: (SearchPhraseSuggestion) -> Unit
+    navigate: (SearchPhraseSuggestion) -> Unit
 ) {
+    val searchQuery = query
+    val searchPhrase = suggestion
     Row(
         modifier = modifier
-            .clickable(onClick = { onClick(searchPhrase) })
+            .clickable(onClick = { navigate(searchPhrase) })
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen.spacing_small)),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -513,23 +533,25 @@ fun SearchPhraseSuggestionRow_Preview() {
         // The query equals the phrase, so the whole text is one match and stays in the base style
         // with no bold part.
         SearchPhraseSuggestionRow(
-            searchQuery = "Laptop k",
-            searchPhrase = SearchPhraseSuggestion("Laptop k"),
-            onClick = {}
+            query = "Laptop k",
+            suggestion = SearchPhraseSuggestion("Laptop k", "searchPhrase"),
+            navigate = {}
         )
     }
 }
 
 @Composable
 fun StoreSuggestionRow(
-    searchQuery: String,
-    store: StoreSuggestion,
+    query: String,
+    suggestion: StoreSuggestion,
     modifier: Modifier = Modifier,
-    onClick: (StoreSuggestion) -> Unit
+    navigate: (StoreSuggestion) -> Unit
 ) {
+    val searchQuery = query
+    val store = suggestion
     Row(
         modifier = modifier
-            .clickable(onClick = { onClick(store) })
+            .clickable(onClick = { navigate(store) })
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
         verticalAlignment = Alignment.CenterVertically
@@ -581,12 +603,13 @@ fun StoreSuggestionRow(
 fun StoreSuggestion_Preview() {
     PjTheme {
         StoreSuggestionRow(
-            searchQuery = "Colors Category Filter",
-            store = StoreSuggestion(
+            query = "Colors Category Filter",
+            suggestion = StoreSuggestion(
                 text = "Colors Category Flex Filter",
-                logoUrl = null
+                id = "1",
+                trackingName = "shop"
             ),
-            onClick = {}
+            navigate = {}
         )
     }
 }

@@ -1,13 +1,18 @@
 package se.weltania.pricespy.core.search.repo
 
+import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import se.weltania.pricespy.core.search.model.LocalHistorySuggestion
+
+/** The app's store of the search history. */
+val Context.searchHistoryDataStore: DataStore<Preferences> by preferencesDataStore(name = "search_history")
 
 /**
  * The searches made on this device, newest first, kept as JSON in a preferences data store.
