@@ -24,7 +24,6 @@ val homeModule = module {
 
 /** Text, barcode and voice search. */
 val searchModule = module {
-    se.weltania.pricespy.search.SearchDeclarations.declare(this)
 }
 
 /** Category tree, category products, filters and sorting. */

@@ -13,6 +13,7 @@ import org.koin.core.parameter.parametersOf
 import se.weltania.pricespy.activity.BaseActivity
 import se.weltania.pricespy.core.search.SearchResultsViewModel
 import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
+import se.weltania.pricespy.third_party.scan.IntentIntegrator
 import se.weltania.pricespy.view.composables.PjTheme
 
 /**
@@ -48,6 +49,13 @@ class SearchActivity : BaseActivity() {
                 )
             }
         }
+    }
+
+    /** The code read by an external scanner app (Navigation.Helper.scanBarcode) is searched for. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.contents?.let { query = it }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -25,6 +25,17 @@ object Tracking : LegacyTracking {
 
     @JvmStatic
     var currentScreen: TrackerScreen = TrackerScreen()
+        @JvmName("currentScreen") get
+        @JvmName("currentScreen") set
+
+    // Callers use both the property and these accessor forms.
+    @JvmStatic
+    fun getCurrentScreen(): TrackerScreen = currentScreen
+
+    @JvmStatic
+    fun setCurrentScreen(screen: TrackerScreen) {
+        currentScreen = screen
+    }
 
     @JvmOverloads
     @JvmStatic
@@ -98,7 +109,7 @@ object Tracking : LegacyTracking {
         try {
             // If the site's tracker list can't be read, nothing is registered. The map stays
             // empty, so a later call tries again.
-            trackers = LocaleInfo.site.trackers
+            trackers = LocaleInfo.getSite().trackers
         } catch (err: Exception) {
             return
         }
@@ -164,6 +175,10 @@ object Tracking : LegacyTracking {
         tracker.trackObject(obj)
     }
 
+    // Some callers pass their context too; it is not needed.
+    @JvmStatic
+    fun trackObjectSpecific(clazz: Class<*>, context: Context?, obj: ItemBase?) = trackObjectSpecific(clazz, obj)
+
     @JvmStatic
     fun trackScreenViewEvent(screen: TrackerScreen) {
         // Screen views are sent as Pageview events carrying the screen and no action or label.
@@ -195,7 +210,7 @@ object Tracking : LegacyTracking {
             val trackers = try {
                 // If the site list can't be read, disabled trackers are still removed but none are
                 // recreated.
-                LocaleInfo.site.trackers.toMutableList()
+                LocaleInfo.getSite().trackers.toMutableList()
             } catch (err: Exception) { mutableListOf<SiteTracker>() }
 
             // The values are copied first because entries are removed from the map inside this

@@ -3,6 +3,7 @@ package se.weltania.pricespy.search.composables
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -27,6 +28,7 @@ import se.weltania.pricespy.core.search.model.Suggestion
 import se.weltania.pricespy.view.composables.annotatedStringResource
 import se.weltania.pricespy.view.composables.dimen
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun NoSearchResults(
     modifier: Modifier = Modifier,

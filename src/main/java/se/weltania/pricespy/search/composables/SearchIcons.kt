@@ -23,7 +23,7 @@ fun MicIcon() {
 
 @Composable
 fun BarcodeIcon() {
-    Icon(imageVector = Icons.Default.QrCodeScanner, contentDescription = stringResource(R.string.search_scan))
+    Icon(imageVector = Icons.Default.QrCodeScanner, contentDescription = stringResource(R.string.scan))
 }
 
 @Composable
