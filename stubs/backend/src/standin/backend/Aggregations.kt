@@ -5,10 +5,11 @@ object Aggregations {
 
     /** The product's value of a filter property: brand id, price, stock, category or a product property. */
     fun valueOf(data: BackendData, p: Product, property: String): Any? = when (property.removePrefix("property.")) {
-        "brand", "brands" -> p.brandId.toString()
+        "brand", "brands", "brand_id" -> p.brandId.toString()
         "price", "lowest_price" -> p.lowestPrice
         "in_stock", "stock" -> p.inStock.toString()
-        "category", "categories" -> p.categoryId.toString()
+        "category", "categories", "category_id" -> p.categoryId.toString()
+        "user_rating" -> data.rating(data.productReviews(p.id))
         "deal" -> (data.dealPercent(p) != null).toString()
         else -> p.property(property.removePrefix("property."))?.value?.let { if (it == "Yes" || it == "No") (it == "Yes").toString() else it }
     }
@@ -85,6 +86,7 @@ object Aggregations {
         val selected = (s["selected"] as? List<*>).orEmpty().map { it.toString() }
         val from = s["from"].toString().toDoubleOrNull()
         val to = s["to"].toString().toDoubleOrNull()
+        if (selected.isEmpty() && from == null && to == null) return true
         val have = valueOf(data, p, id)?.toString() ?: return false
         return (selected.isEmpty() || have in selected) &&
             (from == null && to == null || have.toDoubleOrNull()?.let { (from == null || it >= from) && (to == null || it <= to) } == true)
@@ -92,11 +94,14 @@ object Aggregations {
 
     fun facets(data: BackendData, all: List<Product>, matching: List<Product>): List<Map<String, Any?>> {
         val prices = all.mapNotNull { it.lowestPrice }
+        val ratings = all.mapNotNull { data.rating(data.productReviews(it.id)) }
         return listOf(
-            obj("SearchFacetList", "id" to "category", "buckets" to matching.groupBy { it.categoryId }.map { (c, ps) -> obj("SearchFacetBucket", "id" to c.toString(), "name" to data.category(c)?.name, "count" to ps.size) }),
-            obj("SearchFacetList", "id" to "brand", "buckets" to matching.groupBy { it.brandId }.map { (b, ps) -> obj("SearchFacetBucket", "id" to b.toString(), "name" to data.brand(b)?.name, "count" to ps.size) }),
-            obj("SearchFacetInterval", "id" to "price", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0), "maxCount" to matching.size,
-                "interval" to if (prices.isEmpty()) emptyList() else listOf(obj("SearchFacetIntervalBucket", "from" to prices.min(), "to" to prices.max(), "count" to matching.size))))
+            obj("SearchFacetList", "id" to "category_id", "buckets" to matching.groupBy { it.categoryId }.map { (c, ps) -> obj("SearchFacetBucket", "id" to c.toString(), "name" to data.category(c)?.name, "count" to ps.size) }),
+            obj("SearchFacetList", "id" to "brand_id", "buckets" to matching.groupBy { it.brandId }.map { (b, ps) -> obj("SearchFacetBucket", "id" to b.toString(), "name" to data.brand(b)?.name, "count" to ps.size) }),
+            obj("SearchFacetInterval", "id" to "lowest_price", "min" to (prices.minOrNull() ?: 0.0), "max" to (prices.maxOrNull() ?: 0.0), "maxCount" to matching.size,
+                "interval" to if (prices.isEmpty()) emptyList() else listOf(obj("SearchFacetIntervalBucket", "from" to prices.min(), "to" to prices.max(), "count" to matching.size))),
+            obj("SearchFacetInterval", "id" to "user_rating", "min" to (ratings.minOrNull() ?: 0.0), "max" to (ratings.maxOrNull() ?: 0.0), "maxCount" to matching.size,
+                "interval" to if (ratings.isEmpty()) emptyList() else listOf(obj("SearchFacetIntervalBucket", "from" to ratings.min(), "to" to ratings.max(), "count" to matching.size))))
     }
 }
 

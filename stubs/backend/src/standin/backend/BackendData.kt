@@ -28,7 +28,7 @@ data class Property(val group: String = "", val name: String = "", val value: St
     val id get() = name.lowercase().replace(Regex("[^a-z0-9]+"), "_")
     val text get() = if (unit == null) value else "$value $unit"
 }
-data class Product(val id: Int = 0, val name: String = "", val categoryId: Int = 0, val brandId: Int = 0, val description: String = "",
+data class Product(val id: Int = 0, val name: String = "", val ean: String = "", val categoryId: Int = 0, val brandId: Int = 0, val description: String = "",
                    val releaseDate: String = "", val popularity: Int = 0, val images: List<String> = emptyList(),
                    val properties: List<Property> = emptyList(), val offers: List<Offer> = emptyList(), val priceHistory: List<PricePoint> = emptyList()) {
     val lowestOffer get() = offers.filter { it.stock != "not_in_stock" }.minByOrNull { it.price } ?: offers.minByOrNull { it.price }
@@ -162,7 +162,7 @@ class BackendData(val catalogue: Catalogue) {
         val words = text.lowercase().split(Regex("\\s+")).filter { it.isNotBlank() }
         if (words.isEmpty()) return emptyList()
         return products.filter { p ->
-            val hay = listOfNotNull(p.name, brand(p.brandId)?.name, category(p.categoryId)?.name).joinToString(" ").lowercase()
+            val hay = listOfNotNull(p.name, brand(p.brandId)?.name, category(p.categoryId)?.name, p.ean).joinToString(" ").lowercase()
             words.all { it in hay }
         }.sortedByDescending { it.popularity }
     }
