@@ -23,6 +23,10 @@ import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.NorthWest
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.ThumbDown
+import androidx.compose.material.icons.filled.ThumbUp
+import androidx.compose.material.icons.outlined.ThumbDown
+import androidx.compose.material.icons.outlined.ThumbUp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +54,8 @@ import se.weltania.pricespy.core.search.model.ProductCollectionSuggestion
 import se.weltania.pricespy.core.search.model.ProductSuggestion
 import se.weltania.pricespy.core.search.model.SearchPhraseSuggestion
 import se.weltania.pricespy.core.search.model.StoreSuggestion
+import se.weltania.pricespy.core.user.model.Shop
+import se.weltania.pricespy.core.user.model.ShopPrefSearch
 import se.weltania.pricespy.search.imageUrl
 import se.weltania.pricespy.search.logoUrl
 import se.weltania.pricespy.user.LocaleInfo
@@ -611,5 +617,60 @@ fun StoreSuggestion_Preview() {
             ),
             navigate = {}
         )
+    }
+}
+
+/**
+ * A shop found when searching shop preferences: its logo and name, with like and dislike buttons
+ * that show filled when the shop [id] is in the liked or disliked list.
+ */
+@Composable
+fun LikeDislikeSuggestionRow(
+    query: String,
+    product: ShopPrefSearch.Node,
+    likeSearchResultAction: () -> Unit,
+    dislikeSearchResultAction: () -> Unit,
+    id: String,
+    likedShopList: List<Shop>,
+    dislikedShopList: List<Shop>,
+    modifier: Modifier = Modifier,
+) {
+    val liked = likedShopList.any { it.id == id }
+    val disliked = dislikedShopList.any { it.id == id }
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(vertical = dimensionResource(R.dimen.spacing_small)),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = rememberImagePainter(
+                data = product.logo.takeIf { product.hasLogo },
+                imageLoader = LocalImageLoader.current,
+                builder = {
+                    fallback(R.drawable.ic_placeholder_store_shopping_bags)
+                    placeholder(R.drawable.ic_placeholder_store_shopping_bags)
+                    error(R.drawable.ic_placeholder_store_shopping_bags)
+                }
+            ),
+            contentDescription = null,
+            modifier = Modifier
+                .size(40.dp)
+                .clip(RoundedCornerShape(dimensionResource(R.dimen.standard_corner_radius)))
+                .background(MaterialTheme.colors.getStoreLogoBackground())
+                .padding(1.dp)
+        )
+        QueryCompletionHighlightText(
+            query = query,
+            text = product.name,
+            modifier = Modifier.weight(1.0f)
+        )
+        IconButton(onClick = likeSearchResultAction) {
+            Icon(imageVector = if (liked) Icons.Filled.ThumbUp else Icons.Outlined.ThumbUp, contentDescription = stringResource(R.string.filter_shop_like))
+        }
+        IconButton(onClick = dislikeSearchResultAction) {
+            Icon(imageVector = if (disliked) Icons.Filled.ThumbDown else Icons.Outlined.ThumbDown, contentDescription = stringResource(R.string.filter_shop_unlike))
+        }
     }
 }
