@@ -33,8 +33,8 @@ class PopularSearchesAndHistoryItemContent(private val items:List<Any>,
             }
             is AdDisplayHelper.AdViewConfig -> {
                 AdDisplayHelper.AdViewContainer(
-                    viewConfig = item,
-                    adContainerHelper = adDisplayHelper
+                    adViewConfig = item,
+                    adDisplayHelper = adDisplayHelper
                 )
             }
         }

@@ -114,7 +114,7 @@ class SearchSuggestionsItemContent(
                 }
                 is AdDisplayHelper.AdViewConfig -> {
                     // Ad configs use the injected helper and ignore query and onClick.
-                    AdDisplayHelper.AdViewContainer(displayHelper = helper, adViewConfig = item)
+                    AdDisplayHelper.AdViewContainer(adDisplayHelper = helper, adViewConfig = item)
                 }
                 else -> Unit
             }
