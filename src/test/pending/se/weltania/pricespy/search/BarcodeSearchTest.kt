@@ -1,0 +1,72 @@
+package se.weltania.pricespy.search
+
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import java.nio.ByteBuffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.barcode.BarcodeCaptureActivity
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.search.SearchResultsViewModel
+import se.weltania.pricespy.core.search.model.SearchProduct
+import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import standin.backend.BackendStandIn
+
+/** Barcode search (J8): the code read from a camera frame is searched for. */
+@RunWith(RobolectricTestRunner::class)
+class BarcodeSearchTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before fun start() {
+        backend = BackendStandIn.start()
+        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+    }
+
+    @After fun stop() = backend.stop()
+
+    /** The camera stands in as one grey frame showing [ean] as an EAN-13 barcode. */
+    private fun frameShowing(ean: String): ImageProxy {
+        val bits = EAN13Writer().encode(ean, BarcodeFormat.EAN_13, 400, 120)
+        val luminance = ByteArray(bits.width * bits.height) { i -> if (bits.get(i % bits.width, i / bits.width)) 0 else -1 }
+        val plane = object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = bits.width
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
+        }
+        return object : ImageProxy {
+            override fun close() {}
+            override fun getCropRect() = Rect(0, 0, bits.width, bits.height)
+            override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getHeight() = bits.height
+            override fun getWidth() = bits.width
+            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(plane)
+            override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
+            override fun getImage() = null
+        }
+    }
+
+    @Test fun aScannedEanSearchesForItsProduct() {
+        val scanner = Robolectric.buildActivity(BarcodeCaptureActivity::class.java).setup().get()
+        scanner.analyzer.analyze(frameShowing("7310000010088"))
+        awaitMain { shadowOf(scanner).peekNextStartedActivity() != null }
+
+        val search = shadowOf(scanner).nextStartedActivity
+        val query = search.data?.getQueryParameter(SearchActivity.QUERY)
+        assertEquals("7310000010088", query)
+        val results = SearchResultsViewModel(NzSearchRepo(), Recorder().navigator, Recorder().tracking)
+        results.newSearch(query!!)
+        awaitMain { results.searchResultsViewState.value.presentedResult != null }
+        assertEquals(listOf("Nordfon Buds"), results.searchResultsViewState.value.presentedResult?.resources?.products?.nodes?.map { (it as SearchProduct).name })
+    }
+}

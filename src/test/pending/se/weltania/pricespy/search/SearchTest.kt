@@ -1,0 +1,93 @@
+package se.weltania.pricespy.search
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.Config
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.search.SearchResultsViewModel
+import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
+import se.weltania.pricespy.core.search.model.ProductSuggestion
+import se.weltania.pricespy.core.search.model.ProductsResource
+import se.weltania.pricespy.core.search.model.SearchFilterSection
+import se.weltania.pricespy.core.search.model.SearchFilterSectionTag
+import se.weltania.pricespy.core.search.model.SearchProduct
+import se.weltania.pricespy.core.search.repo.DefaultSearchRepo
+import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.view.composables.PjTheme
+import standin.backend.BackendStandIn
+
+/** Text search (J7) on the backend stand-in's data: suggestions, results, sort, filters and history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @get:Rule val compose = createComposeRule()
+    @get:Rule val folder = TemporaryFolder()
+
+    private lateinit var backend: BackendStandIn
+    private val recorder = Recorder()
+    private val results by lazy { SearchResultsViewModel(NzSearchRepo(), recorder.navigator, recorder.tracking) }
+    private val suggestions by lazy {
+        SearchSuggestionsViewModel(DefaultSearchRepo(), historyRepo(folder.root), recorder.navigator, recorder.tracking)
+    }
+
+    @Before fun start() {
+        backend = BackendStandIn.start()
+        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+    }
+
+    @After fun stop() = backend.stop()
+
+    private fun productNames() = results.searchResultsViewState.value.presentedResult?.resources?.products?.nodes
+        ?.map { (it as SearchProduct).name }
+
+    @Test fun typingSuggestsAndASearchShowsMatchingProductsInTheChosenSortAndFilter() {
+        suggestions.newSuggestions("nordfon")
+        awaitMain { suggestions.searchSuggestionsScreenState.value.suggestionsResult.suggestions.isNotEmpty() }
+        val suggested = suggestions.searchSuggestionsScreenState.value.suggestionsResult.suggestions
+        assertTrue(suggested.toString(), suggested.filterIsInstance<ProductSuggestion>().any { it.text == "Nordfon Mini 64GB" })
+
+        compose.setContent { PjTheme { SearchResultsScreen(searchText = "phone", resultsViewModel = results, onSearch = {}) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Nordfon X1 128GB").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(9, results.searchResultsViewState.value.presentedResult?.resources?.products?.pageInfo?.total)
+
+        results.reload(ProductsResource.availableSort[1]) // lowest price first
+        awaitMain { productNames()?.first() == "Nordfon Buds" }
+
+        results.addFilter(SearchFilterSectionTag.Tag("501", SearchFilterSection.BRAND_ID, "Nordfon"))
+        awaitMain { productNames()?.size == 4 }
+        assertEquals(listOf("Nordfon Buds", "Nordfon Mini 64GB", "Nordfon X1 128GB", "Nordfon X1 256GB"), productNames())
+    }
+
+    @Test fun aQueryShorterThanTheMinimumSearchesNothing() {
+        val short = "p".take(Config.SEARCH_MIN_LENGTH - 1)
+        compose.setContent { PjTheme { SearchCoordinatorScreen(initialQuery = short, resultsViewModel = results, suggestionsViewModel = suggestions) {} } }
+        compose.waitForIdle()
+        assertNull(results.searchResultsViewState.value.query)
+    }
+
+    @Test fun historyKeepsTheNewestSearchFirstUntilCleared() {
+        suggestions.saveToLocalSearchHistory("tv")
+        suggestions.saveToLocalSearchHistory("phone")
+        suggestions.saveToLocalSearchHistory("TV")
+        awaitMain { suggestions.searchSuggestionsScreenState.value.suggestionsResult.historySearches.map { it.text } == listOf("TV", "phone") }
+
+        suggestions.clearLocalSearchHistory()
+        awaitMain { suggestions.searchSuggestionsScreenState.value.suggestionsResult.historySearches.isEmpty() }
+    }
+
+    @Test fun aFailedSearchShowsTheNoResultsPage() {
+        GqlClient.configure({ backend.url + "/no-graphql-here" }) {}
+        compose.setContent { PjTheme { SearchResultsScreen(searchText = "phone", resultsViewModel = results, onSearch = {}) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("No results for “phone”").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(results.searchResultsViewState.value.error != null)
+    }
+}

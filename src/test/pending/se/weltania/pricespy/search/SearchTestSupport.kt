@@ -1,0 +1,36 @@
+package se.weltania.pricespy.search
+
+import android.os.Looper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.core.search.AppNavigator
+import se.weltania.pricespy.core.search.AppTracking
+import se.weltania.pricespy.core.search.repo.LocalSearchHistoryRepo
+import java.lang.reflect.Proxy
+
+/** A navigator and a tracker that only record the calls made on them. */
+internal class Recorder {
+    val calls = mutableListOf<String>()
+
+    private inline fun <reified T> recording(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        calls += method.name + args.orEmpty().joinToString(prefix = "(", postfix = ")")
+        null
+    } as T
+
+    val navigator: AppNavigator = recording()
+    val tracking: AppTracking = recording()
+}
+
+internal fun historyRepo(dir: File) = LocalSearchHistoryRepo(PreferenceDataStoreFactory.create { File(dir, "history.preferences_pb") })
+
+/** Runs the main looper (where the view models work) until [done], for at most ten seconds. */
+internal fun awaitMain(done: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < until) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
