@@ -1,7 +1,15 @@
 package se.weltania.pricespy.listrows;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
@@ -10,6 +18,7 @@ import androidx.annotation.StringRes;
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.R;
 import se.weltania.pricespy.api.model.ItemBase;
+import se.weltania.pricespy.util.Typefaces;
 import se.weltania.pricespy.view.IconView;
 
 /**
@@ -40,20 +49,56 @@ public class ListRowEmptyContent extends ListRow {
     }
 
     /**
-     * Shows the glyph when there is one, else the picture above the (empty) text, else nothing.
+     * Shows the glyph when there is one, else the picture, else nothing.
      */
-    static void showIcon(IconView view, Icon icon, @DrawableRes int imageRes) {
+    static void showIcon(ImageView view, Icon icon, @DrawableRes int imageRes) {
         if (view == null) return;
         if (icon != null && icon != Icon.empty) {
-            view.setIcon(icon);
-            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            view.setImageDrawable(new GlyphDrawable(view.getContext(), icon));
             view.setVisibility(View.VISIBLE);
         } else if (imageRes != 0) {
-            view.setText("");
-            view.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+            view.setImageResource(imageRes);
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * An icon font glyph drawn to fill the drawable's bounds, in a grey that suits an empty list.
+     */
+    static class GlyphDrawable extends Drawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final String glyph;
+
+        GlyphDrawable(Context context, Icon icon) {
+            glyph = IconView.glyph(icon);
+            Typeface font = Typefaces.getIconFont(context);
+            if (font != null) paint.setTypeface(font);
+            paint.setColor(Color.GRAY);
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            paint.setTextSize(getBounds().height() * 0.8f);
+            float y = getBounds().exactCenterY() - (paint.descent() + paint.ascent()) / 2;
+            canvas.drawText(glyph, getBounds().exactCenterX(), y, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
         }
     }
 
@@ -100,7 +145,7 @@ public class ListRowEmptyContent extends ListRow {
     }
 
     public class ViewHolderChild extends ListRow.ViewHolder {
-        public IconView icon;
+        public ImageView icon;
         public TextView title;
         public TextView description;
     }

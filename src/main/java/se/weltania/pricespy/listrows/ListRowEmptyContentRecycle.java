@@ -2,6 +2,7 @@ package se.weltania.pricespy.listrows;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.R;
 import se.weltania.pricespy.api.model.ItemBase;
-import se.weltania.pricespy.view.IconView;
 
 /**
  * The row a RecyclerView list shows when it has no content: an icon (a glyph or a picture), a
@@ -77,7 +77,7 @@ public class ListRowEmptyContentRecycle extends RecycleRow<ListRowEmptyContentRe
     }
 
     public class ViewHolderChild extends RecyclerView.ViewHolder {
-        public IconView icon;
+        public ImageView icon;
         public TextView title;
         public TextView description;
 

@@ -41,7 +41,7 @@ import se.weltania.pricespy.onboarding.OnboardingManager
 import se.weltania.pricespy.products.R
 import se.weltania.pricespy.products.databinding.ActivityProductBinding
 import se.weltania.pricespy.products.databinding.ActivityProductHeaderBinding
-import se.weltania.pricespy.products.databinding.TabItemStoreBinding
+import se.weltania.pricespy.databinding.TabItemStoreBinding
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportBottomSheet
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
 import se.weltania.pricespy.products.ui.pricelist.listrows.PriceRowClickListener

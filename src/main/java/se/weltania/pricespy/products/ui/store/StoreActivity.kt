@@ -19,7 +19,7 @@ import se.weltania.pricespy.api.model.store.Store
 import se.weltania.pricespy.products.data.model.Result
 import se.weltania.pricespy.products.databinding.ActivityStoreBinding
 import se.weltania.pricespy.products.databinding.LayoutStoreInfoHeaderBinding
-import se.weltania.pricespy.products.databinding.TabItemStoreBinding
+import se.weltania.pricespy.databinding.TabItemStoreBinding
 import se.weltania.pricespy.products.ui.flagUrl
 import se.weltania.pricespy.products.ui.tabs.PagerAdapter
 import se.weltania.pricespy.storeapi.model.getPrimaryAward
