@@ -38,7 +38,7 @@ public abstract class RecyclerEndlessOnScrollListener extends RecyclerView.OnScr
      * The paging rule: a load is asked for when the last visible row is within visibleThreshold of
      * the end and no load is pending; a pending load ends when the list has grown.
      */
-    void onScrolledTo(int lastVisiblePosition, int totalItemCount) {
+    public void onScrolledTo(int lastVisiblePosition, int totalItemCount) {
         if (loading && totalItemCount > previousTotal) {
             loading = false;
             previousTotal = totalItemCount;

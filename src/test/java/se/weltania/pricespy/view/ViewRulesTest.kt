@@ -1,0 +1,86 @@
+package se.weltania.pricespy.view
+
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.adapter.RecyclerEndlessOnScrollListener
+
+/**
+ * The rules the shared views rest on: how ratings become stars and text, when the category pager
+ * lets a swipe through, when a list asks for its next page, and how the image viewer bounds a
+ * zoom.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewRulesTest {
+
+    @Test
+    fun ratingsOnATenScaleShowAsHalfStars() {
+        assertEquals(3.5f, RatingBarWrapper.toStars(7f, 10), 0f)
+        assertEquals(5f, RatingBarWrapper.toStars(12f, 10), 0f)
+        assertEquals(0f, RatingBarWrapper.toStars(-1f, 10), 0f)
+        assertEquals("8.4 (12)", RatingBarWrapper.countText(12, java.math.BigDecimal("8.35"), true))
+        assertEquals("(12)", RatingBarWrapper.countText(12, 8.35f, false))
+        val bar = RatingBarWrapper(ApplicationProvider.getApplicationContext())
+        bar.setMax(5)
+        bar.setRating(4f)
+        assertEquals(4f, bar.rating, 0f)
+    }
+
+    @Test
+    fun onlyBackPagingLetsOnlyDragsToEarlierPagesThrough() {
+        val pager = PjViewPager(ApplicationProvider.getApplicationContext())
+        assertTrue(pager.allowsDrag(-40f))
+        pager.setPagingOnlyBack(true)
+        assertTrue(pager.allowsDrag(40f))
+        assertFalse(pager.allowsDrag(-40f))
+        pager.setPagingEnabled(false)
+        assertFalse(pager.allowsDrag(40f))
+    }
+
+    @Test
+    fun theNextPageIsAskedForOnceNearTheEnd() {
+        val pages = mutableListOf<Int>()
+        val listener = object : RecyclerEndlessOnScrollListener(null, 5) {
+            override fun onLoadMore(currentPage: Int) {
+                pages.add(currentPage)
+            }
+        }
+        listener.onScrolledTo(3, 20)
+        assertEquals(emptyList<Int>(), pages)
+        listener.onScrolledTo(15, 20)
+        listener.onScrolledTo(17, 20)
+        assertEquals(listOf(2), pages)
+        // The page arrived: the list grew, so the end of the new list asks again.
+        listener.onScrolledTo(35, 40)
+        assertEquals(listOf(2, 3), pages)
+    }
+
+    @Test
+    fun aPinchZoomsWithinBoundsAndSnapsBack() = runBlocking {
+        val state = ImageGestureState(exponentialDecay(), initialScale = 1f)
+        state.layoutSize = IntSize(100, 200)
+        assertFalse(state.isZooming())
+
+        state.onTransform(centroid = Offset(50f, 100f), pan = Offset(500f, 0f), zoom = 2f)
+        assertTrue(state.isZooming())
+        assertEquals(2f, state.scale, 0f)
+        // At twice the size the image may move half a layout width, no more.
+        assertEquals(50f, state.translationX, 0f)
+
+        state.onTransform(Offset(50f, 100f), Offset.Zero, 10f)
+        assertEquals(ImageGestureDefaults.MaxScale, state.scale, 0f)
+
+        state.overZoomConfig = OverZoomConfig(1f, 3f)
+        state.onTransformEnd()
+        assertEquals(3f, state.scale, 0f)
+        assertEquals(Offset(40f, -10f), state.calculateTargetTranslation(Offset(10f, 110f)))
+    }
+}
