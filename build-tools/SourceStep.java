@@ -37,9 +37,8 @@ public class SourceStep {
                 if (root.relativize(f).startsWith("stubs/backend")) continue;
                 if (excluded.contains(root.relativize(f).toString())) { left++; continue; }
                 Path rel = from.relativize(f);
-                // stubs/<library>/<package folders>/File: the library folder is dropped, so that
-                // app-src/stubs is a source root whose folders match the packages (Kotlin needs that
-                // to find Java classes).
+                // stubs/<library>/<package path>: the library folder is dropped, so each mirrored
+                // folder is a source root whose paths are the packages (as Kotlin needs to find Java)
                 if (dir.equals("stubs") && rel.getNameCount() > 1) rel = rel.subpath(1, rel.getNameCount());
                 Path to = out.resolve(dir.replace('/', '_')).resolve(rel);
                 wanted.add(to);
