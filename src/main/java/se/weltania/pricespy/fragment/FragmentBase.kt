@@ -404,8 +404,8 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
             }
             Log.d("adStart() " + adverts.size + " adverts")
             for (av in adverts) {
-                if (this is FragmentListBaseRecycle) {
-                    av.load((this as FragmentListBaseRecycle).adapter, uri)
+                if (this is FragmentListBaseRecycle<*>) {
+                    av.load((this as FragmentListBaseRecycle<*>).adapter, uri)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package se.weltania.pricespy.fragment
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import se.weltania.pricespy.auth.AuthManager
 
 /**
@@ -9,6 +10,12 @@ import se.weltania.pricespy.auth.AuthManager
  * which by default reloads the fragment's data.
  */
 open class LoggedInAwareFragment : DialogFragment() {
+
+    /**
+     * The activity whose lifecycle the fragment follows: the one it is attached to, or null.
+     */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     /**
      * The login state seen at the last resume; null before the first one.

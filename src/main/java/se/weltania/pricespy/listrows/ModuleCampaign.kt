@@ -32,18 +32,15 @@ class ModuleCampaign @JvmOverloads constructor(
                 ?: "0"
     }
 
-    override val item: Campaign
-        get() = super.item as Campaign
+    override fun getItem(): Campaign = super.item as Campaign
 
     override fun getType(): RecycleRow.Type {
         return RecycleRow.Type.PLACEHOLDER
     }
 
-    override val moduleName: String
-        get() = "Campaign"
+    override fun getModuleName(): String = "Campaign"
 
-    override val itemId: Long
-        get() = item.id.toLong()
+    override fun getItemId(): Long = getItem().id.toLong()
 
     override fun isClickable(): Boolean {
         return false
@@ -87,11 +84,9 @@ class ModuleCampaign @JvmOverloads constructor(
                     productName = item.product.name,
                     productImageUrl = item.product.imageUrl,
                     categoryName = item.product.categoryName,
-                    productPrice = item.product.anyPrice?.toFloat(),
+                    price = item.product.anyPrice?.toFloat(),
                     userReviewsSummaryCount = item.product.userReviews.count,
                     userReviewsSummaryRating = rating,
-                    isFavorite = true,
-                    priceContainer = {},
                     additionalInfoLayout = {
                         val count = item.product.userReviews.count
                         if (count > 0) {
@@ -103,7 +98,7 @@ class ModuleCampaign @JvmOverloads constructor(
                         Navigation.Helper.products(ctx, item.product)
                         getModuleActionEvent("Click Item", index + 1)
                     },
-                    compareAction = { CompareContainer.addProductAnimation(ctx, item.product) }
+                    onLongClick = { CompareContainer.addProductAnimation(ctx, item.product) }
                 )
             }
             // Reached only after a parsed, non-null list. Errors are ignored, so callback is not

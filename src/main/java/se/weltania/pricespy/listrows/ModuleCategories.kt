@@ -30,14 +30,11 @@ class ModuleCategories(
         return RecycleRow.Type.PLACEHOLDER
     }
 
-    override val item: ItemBase?
-        get() = null
+    override fun getItem(): ItemBase? = null
 
-    override val moduleName: String
-        get() = "Category"
+    override fun getModuleName(): String = "Category"
 
-    override val itemId: Long
-        get() = 12345
+    override fun getItemId(): Long = 12345
 
     override fun isClickable(): Boolean {
         return false

@@ -21,15 +21,13 @@ class ModuleFacets(fragment: FragmentListBaseRecycle<*>) : ModuleBase<ModuleFace
     /**
      * A null collection or id hashes to 0.
      */
-    override val itemId: Long
-        get() = productCollection?.id.hashCode().toLong()
+    override fun getItemId(): Long = productCollection?.id.hashCode().toLong()
 
     override fun getType(): RecycleRow.Type {
         return RecycleRow.Type.CONTENT_FULL_WIDTH
     }
 
-    override val item: ProductCollection?
-        get() = productCollection
+    override fun getItem(): ProductCollection? = productCollection
 
     override fun initViewHolder(view: View): ViewHolderChild {
         return ViewHolderChild(view).apply {
@@ -64,8 +62,7 @@ class ModuleFacets(fragment: FragmentListBaseRecycle<*>) : ModuleBase<ModuleFace
         viewHolder.root.visibility = View.VISIBLE
     }
 
-    override val moduleName: String
-        get() = "Facet"
+    override fun getModuleName(): String = "Facet"
 
     override fun isClickable(): Boolean {
         return false

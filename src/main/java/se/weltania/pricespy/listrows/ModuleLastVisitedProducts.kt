@@ -106,7 +106,7 @@ class ModuleLastVisitedProducts : ModuleProductCards {
                         Navigation.Helper.products(ctx, item)
                         getModuleActionEvent("Click Item", index+1)
                     },
-                    addToCompare = { CompareContainer.addProductAnimation(ctx, item) }
+                    onLongClick = { CompareContainer.addProductAnimation(ctx, item) }
                 )
             }?.let(callback)
         }, { })

@@ -80,10 +80,10 @@ class ModulePopularProducts : ModuleProductCards {
                         if (item.userReviews.count > 0)
                             RatingBar(rating = rating, ratingCount = item.userReviews.count)
                     },
-                    popularityContent = {
+                    leftIconContent = {
                         item.popularity.let {
                             TopListIconButton(
-                                    position = it?.total.toString(),
+                                    text = it?.total.toString(),
                                     modifier = Modifier.padding(8.dp)
                             )
                         }
@@ -92,7 +92,7 @@ class ModulePopularProducts : ModuleProductCards {
                         Navigation.Helper.products(ctx, item)
                         getModuleActionEvent("Click Item", index+1)
                     },
-                    addToCompare = { CompareContainer.addProductAnimation(ctx, item) }
+                    onLongClick = { CompareContainer.addProductAnimation(ctx, item) }
                 )
             }?.let(callback)
         }, { })
