@@ -89,7 +89,7 @@ fun BottomSimpleLogin(
             MaterialButton(
                 onClick = { onClick(LoginType.SIGN_IN) },
                 modifier = Modifier.fillMaxWidth(),
-                debounceTime = 300
+                delayMillis = 300
             ) {
                 Text(stringResource(R.string.login_modal_sign_in))
             }

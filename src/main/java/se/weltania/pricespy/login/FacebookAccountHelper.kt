@@ -85,7 +85,7 @@ class FacebookAccountHelper(
         LoginManager.getInstance().logOut()
         // After logOut, the "rerequest" auth type makes Facebook ask again for permissions the
         // user declined before, such as email.
-        LoginManager.getInstance().authType = "rerequest"
+        LoginManager.getInstance().setAuthType("rerequest")
 
         LoginManager.getInstance().logInWithReadPermissions(activity, listOf(
                 "public_profile",

@@ -83,7 +83,7 @@ class LoginActivity: ActivityBase() {
                     // "rerequest" auth type lets the dialog ask again for permissions the user
                     // declined before.
                     logOut()
-                    authType = "rerequest"
+                    setAuthType("rerequest")
                     logInWithReadPermissions(this@LoginActivity, listOf("public_profile", "email"))
                 }
             }
