@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,6 +35,9 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.yariksoffice.lingver.Lingver;
+
+import org.apache.amber.oauth2.common.message.types.GrantType;
+import org.apache.amber.oauth2.common.token.OAuthToken;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,12 +49,15 @@ import se.weltania.pricespy.Config;
 import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.R;
 import se.weltania.pricespy.api.ApiCaller;
+import se.weltania.pricespy.api.Auth;
 import se.weltania.pricespy.api.GlobalUndo;
 import se.weltania.pricespy.api.model.GsonBase;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.api.model.alerts.Alert;
 import se.weltania.pricespy.auth.AuthManager;
 import se.weltania.pricespy.experiments.ExperimentManager;
+import se.weltania.pricespy.login.model.Account;
+import se.weltania.pricespy.model.AuthErrorMessage;
 import se.weltania.pricespy.experiments.MultiPassPopup;
 import se.weltania.pricespy.fragment.CompareContainerFragment;
 import se.weltania.pricespy.share.ShareIntentBuilder;
@@ -75,7 +82,7 @@ import se.weltania.pricespy.view.MessageBarKt;
 import se.weltania.pricespy.view.SearchViewDummy;
 import se.weltania.pricespy.volley.ListCaches;
 
-public abstract class ActivityBase extends BaseActivity implements Response.ErrorListener {
+public abstract class ActivityBase extends BaseActivity implements Response.ErrorListener, Auth.OnCompleteListener {
     public static final String SAVE_STATE = "save_state";
     public static long newSessionId = 0L;
     /**
@@ -264,6 +271,35 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
 
     public boolean isUseHomeAsBack() {
         return useHomeAsBack;
+    }
+
+    /**
+     * The text shown when a log-in started from this screen (Account.login) has succeeded.
+     */
+    @StringRes
+    public int getOnAuthSuccessPrefix() {
+        return R.string.account__welcome;
+    }
+
+    /**
+     * The tokens become the session, then the start screen opens in place of the account screens.
+     */
+    @Override
+    public void onAuthSuccess(OAuthToken token, GrantType grantType, Account account) {
+        AuthManager.INSTANCE.storeToken(token, grantType, () -> {
+            Toast.makeText(this, getOnAuthSuccessPrefix(), Toast.LENGTH_SHORT).show();
+            new Navigation.Builder(this)
+                .uri(Navigation.buildActivityUri("index"))
+                .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putBoolean("just_logged_in", true)
+                .start();
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public void onAuthError(AuthErrorMessage error, GrantType grantType, String requestedGrantType, Account account) {
+        MessageBar.Companion.error(this);
     }
 
     public boolean loginChangedSinceCreated() {

@@ -310,6 +310,27 @@ fun MessageBar.Companion.error(
   }?.show()
 }
 
+/**
+ * The error [textId] on [activity]'s screen; with [finishOnDismiss] the screen closes once the bar
+ * is dismissed.
+ */
+fun MessageBar.Companion.error(
+  activity: Activity,
+  @StringRes textId: Int,
+  finishOnDismiss: Boolean = false
+): Unit? {
+  return MessageBar.make(activity) {
+    setText(activity.getString(textId))
+    setDuration(BaseTransientBottomBar.LENGTH_INDEFINITE)
+    setType(MessageBar.Type.ERROR)
+    if (finishOnDismiss) {
+      addCallback(object : BaseTransientBottomBar.BaseCallback<MessageBar>() {
+        override fun onDismissed(transientBottomBar: MessageBar?, event: Int) = activity.finish()
+      })
+    }
+  }?.show()
+}
+
 @JvmOverloads
 fun MessageBar.Companion.infoBox(
   context: Context? = null,
