@@ -24,6 +24,7 @@ import kotlinx.datetime.Clock
 import org.apache.amber.oauth2.common.message.types.GrantType
 import org.apache.amber.oauth2.common.token.OAuthToken
 import se.weltania.pricespy.PjApplication
+import se.weltania.pricespy.api.Auth
 import se.weltania.pricespy.core.auth.AuthError
 import se.weltania.pricespy.core.auth.CredentialManager
 import se.weltania.pricespy.core.auth.Credentials
@@ -107,11 +108,14 @@ object AuthManager {
             retryLogin = { manager, _ -> manager.refreshCredentialsAsync(true) },
         ).also { manager ->
             // Tokens saved by the old auth code are moved in first. Collecting keeps the manager's
-            // credentials following the storage, so the current log-in state can be read at once.
+            // credentials following the storage, so the current log-in state can be read at once,
+            // and the requests' token header on the current token.
             scope.launch(Dispatchers.IO) {
                 @Suppress("DEPRECATION")
                 storage.migrateLegacyCredentials()
-                manager.credentials.collect {}
+                manager.credentials.collect { credentials ->
+                    credentials?.accessToken?.takeIf { it.isNotEmpty() }?.let(Auth::setTokenHeader)
+                }
             }
         }
     }
