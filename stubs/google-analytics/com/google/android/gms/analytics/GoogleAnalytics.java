@@ -22,6 +22,6 @@ public final class GoogleAnalytics {
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId, logger);
+        return new Tracker(trackingId);
     }
 }

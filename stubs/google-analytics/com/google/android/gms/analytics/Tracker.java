@@ -12,10 +12,8 @@ import java.util.Map;
  */
 public class Tracker {
     private final Map<String, String> params = new HashMap<>();
-    private final Logger logger;
 
-    Tracker(String trackingId, Logger logger) {
-        this.logger = logger;
+    Tracker(String trackingId) {
         params.put("&tid", trackingId);
     }
 
@@ -34,8 +32,6 @@ public class Tracker {
     public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(params);
         sent.putAll(hit);
-        if (logger.getLogLevel() == Logger.LogLevel.VERBOSE) {
-            Log.v("GAv4", "Hit (not sent): " + sent);
-        }
+        Log.v("GAv4", "Hit (not sent): " + sent);
     }
 }
