@@ -33,13 +33,14 @@ import org.robolectric.annotation.Config
 class PulseTrackerTest {
     private val server = MockWebServer()
     @Volatile private var collectorStatus = 200
+    @Volatile private var cisAllowsTracking = true
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 request.path!!.startsWith("/tracking/cis/") -> MockResponse().setBody(
-                    """{"status":"ok","data":{"environmentId":"env-1","jwe":"jwe-1","doTracking":true,""" +
+                    """{"status":"ok","data":{"environmentId":"env-1","jwe":"jwe-1","doTracking":$cisAllowsTracking,""" +
                         """"ppId":{"xandr":{"ppId1":"p1","ppId2":"p2"}}}}"""
                 )
                 request.path!!.startsWith("/tracking/collector/") -> MockResponse().setResponseCode(collectorStatus).setBody("{}")
@@ -120,5 +121,15 @@ class PulseTrackerTest {
         assertEquals(1, retried.size())
         assertNotNull(retried[0].asJsonObject["@id"])
         assertEquals(failed[0].asJsonObject["@id"], retried[0].asJsonObject["@id"])
+    }
+
+    @Test
+    fun eventsOfAnIdentityCisRefusesAreDroppedUnsent() {
+        cisAllowsTracking = false
+        val tracker = tracker()
+        tracker.trackBlocking(view("Start"), 5, TimeUnit.SECONDS)
+
+        val paths = generateSequence { server.takeRequest(2, TimeUnit.SECONDS)?.path }.toList()
+        assertTrue(paths.toString(), paths.isNotEmpty() && paths.all { it.startsWith("/tracking/cis/") })
     }
 }

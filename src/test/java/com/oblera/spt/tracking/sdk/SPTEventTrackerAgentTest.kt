@@ -111,4 +111,15 @@ class SPTEventTrackerAgentTest {
         waitFor { storedRows().isEmpty() }
         assertTrue(server.requestCount >= 2)
     }
+
+    @Test
+    fun doNotTrackDiscardsLoggedEvents() {
+        val agent = SPTEventTrackerAgent(context, "weltania-test", FeatureToggles(false))
+        agent.setApplicationTrackingChoice(TrackingChoice.DO_NOT_TRACK)
+        agent.logEvent(TrackerEvent(EventType.Error, ObjectBuilder.prepareProvider("weltania-test", context),
+            ObjectBuilder.getDeviceFromSystem(context, null), ObjectBuilder.prepareTracker()))
+
+        assertEquals(TrackingChoice.DO_NOT_TRACK, agent.trackingChoice())
+        assertTrue(storedRows().isEmpty())
+    }
 }
