@@ -17,7 +17,7 @@ data class TrackerEvent @JvmOverloads constructor(
      * This delegates entirely to the attached screen, so replacing screen changes the result.
      */
     val hasAllRequiredData: Boolean
-        get() = screen.hasAllRequiredData()
+        get() = screen.hasAllRequiredData
 
     fun isCategory(vararg categories: String): Boolean {
         // Calling this with no arguments always returns false.

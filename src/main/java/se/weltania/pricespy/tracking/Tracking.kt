@@ -105,7 +105,7 @@ object Tracking : LegacyTracking {
             return
         }
 
-        val trackers: List<SiteTracker>
+        val trackers: List<SiteTracker<*>>
         try {
             // If the site's tracker list can't be read, nothing is registered. The map stays
             // empty, so a later call tries again.
@@ -114,7 +114,7 @@ object Tracking : LegacyTracking {
             return
         }
 
-        for (trackerData: SiteTracker in trackers) {
+        for (trackerData: SiteTracker<*> in trackers) {
             try {
                 var activeTracker = activeTrackers[trackerData.clazz]
                 // Skipping initialized trackers lets repeat calls touch only the ones still
@@ -211,7 +211,7 @@ object Tracking : LegacyTracking {
                 // If the site list can't be read, disabled trackers are still removed but none are
                 // recreated.
                 LocaleInfo.getSite().trackers.toMutableList()
-            } catch (err: Exception) { mutableListOf<SiteTracker>() }
+            } catch (err: Exception) { mutableListOf<SiteTracker<*>>() }
 
             // The values are copied first because entries are removed from the map inside this
             // loop.
