@@ -1,0 +1,72 @@
+package se.weltania.pricespy.push
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import se.weltania.pricespy.R
+import se.weltania.pricespy.tracking.Tracking
+import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
+import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.user.UserInfo
+
+/** J44: opening a push notification opens its deep link, and the TrackingWorker tracks the open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BrazeBroadcastReceiverTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        LocaleInfo.init(context)
+        LocaleInfo.getSite().trackers.clear()
+        LocaleInfo.getSite().addTracker(PjGoogleAnalytics::class.java, "UA-TEST-1")
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putBoolean(context.getString(R.string.pref_privacy_setting__product_improvement), true).commit()
+        UserInfo.getAppSettings(context).loadFromPreferences(context)
+        ShadowLog.clear()
+    }
+
+    @After
+    fun tearDown() = Tracking.unsetAllTrackers()
+
+    private fun openedPush(extras: Bundle.() -> Unit) = Intent("com.braze.push.intent.NOTIFICATION_OPENED").apply {
+        putExtras(Bundle().apply(extras))
+    }
+
+    private fun waitForHit(): String {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLog.getLogsForTag("GAv4").firstOrNull()?.let { return it.msg }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the push open was not tracked")
+    }
+
+    @Test
+    fun openedPushOpensItsDeepLinkAndIsTracked() {
+        BrazeBroadcastReceiver().onReceive(context, openedPush {
+            putString("t", "Weekend deals")
+            putString("uri", "pj://activity/promotions")
+            putBundle("extra", Bundle().apply { putString("push_type", "marketing") })
+        })
+
+        assertEquals(Uri.parse("pj://activity/promotions"), shadowOf(context).nextStartedActivity.data)
+        val hit = waitForHit()
+        assertEquals(true, hit.contains("&ec=Push Notification") && hit.contains("&ea=Open marketing push"))
+    }
+}
