@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,5 +69,16 @@ class BrazeBroadcastReceiverTest {
         assertEquals(Uri.parse("pj://activity/promotions"), shadowOf(context).nextStartedActivity.data)
         val hit = waitForHit()
         assertEquals(true, hit.contains("&ec=Push Notification") && hit.contains("&ea=Open marketing push"))
+    }
+
+    @Test
+    fun onlyAnOpenedPushWithItsDataIsTracked() {
+        val receiver = BrazeBroadcastReceiver()
+        receiver.onReceive(context, Intent("com.braze.push.intent.NOTIFICATION_RECEIVED").putExtra("t", "Weekend deals"))
+        receiver.onReceive(context, Intent("com.braze.push.intent.NOTIFICATION_OPENED"))
+
+        val work = WorkManager.getInstance(context)
+            .getWorkInfosByTag(BrazeBroadcastReceiver.TrackingWorker::class.java.name).get()
+        assertEquals(emptyList<WorkInfo>(), work)
     }
 }
