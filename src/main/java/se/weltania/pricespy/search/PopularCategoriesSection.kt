@@ -37,8 +37,8 @@ internal class PopularCategoriesSection(
                 modifier = Modifier.padding(
                     horizontal = MaterialTheme.getDimen().spacing100
                 ),
-                rootCategories = result.rootCategories,
-                onCategoryClick = onCategoryClick,
+                items = result.rootCategories,
+                onItemClick = onCategoryClick,
             )
         }
     }

@@ -33,8 +33,8 @@ class OtherProductsModule(
             productActionSlot = if (ExperimentManager.isLoginEnabled()) { product: ProductDisplayable, index: Int ->
                 ProductHeartButtonContent(onProductClick, showLoginPrompt).ProductHeartButton(this, product, index)
             } else null,
-            onProductFrameClick = DealsNodeIndexClick(onNodeIndex, section),
-            onProductClick = DealsNodeClick(onNodeClick, section)
+            onProductClick = DealsNodeIndexClick(onNodeIndex, section),
+            onProductLongClick = DealsNodeClick(onNodeClick, section)
 
         )
     }

@@ -25,7 +25,7 @@ class PopularProductsModule(
         ModuleOtherProducts(
             modifier = Modifier.fillMaxWidth(),
             products = (section as StartPageSection.PopularProducts).nodes,
-            item = if (ExperimentManager.isLoginEnabled()) {
+            productActionSlot = if (ExperimentManager.isLoginEnabled()) {
                 { product, index ->
                     PopularProductItemContent(
                         onFavoriteToggle,
@@ -36,8 +36,8 @@ class PopularProductsModule(
             } else {
                 null
             },
-            onCategoryClicked = PopularNodeSelected(onNodeSelected, section)::selectNode,
-            onProductClicked = PopularProductSelected(
+            onProductClick = PopularNodeSelected(onNodeSelected, section)::selectNode,
+            onProductLongClick = PopularProductSelected(
                 onProductSelected,
                 section
             )::selectProduct

@@ -12,8 +12,8 @@ internal class StartPageButtonAction(
     ) -> Unit,
     private val section: StartPageSection,
     private val index: Int
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         onAction(
             section,
             index

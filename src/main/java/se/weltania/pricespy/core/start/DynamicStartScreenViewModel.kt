@@ -145,6 +145,10 @@ class DynamicStartScreenViewModel(
         appNavigator.showProduct(product)
     }
 
+    fun onProductClicked(product: StartPageNode.Product) {
+        appNavigator.showProduct(product)
+    }
+
     fun onSectionToggled(section: StartPageSection, collapsed: Boolean) {
         appTracking.clickedExpand(section.moduleTrackingName(), !collapsed)
     }
