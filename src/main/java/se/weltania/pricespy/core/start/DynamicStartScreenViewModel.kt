@@ -145,10 +145,6 @@ class DynamicStartScreenViewModel(
         appNavigator.showProduct(product)
     }
 
-    fun onProductClicked(product: StartPageNode.Product) {
-        appNavigator.showProduct(product)
-    }
-
     fun onSectionToggled(section: StartPageSection, collapsed: Boolean) {
         appTracking.clickedExpand(section.moduleTrackingName(), !collapsed)
     }
