@@ -51,10 +51,10 @@ fun ModuleCampaignItems(
             // receives.
             ProductsScrollableRow(
                 items = items,
-                mapper = { item: CampaignItem -> item.product.asProductDisplayable() },
+                productFromItem = { item: CampaignItem -> item.product.asProductDisplayable() },
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = values,
-                priceTextLambda = { p, _ ->
+                values = values ?: PaddingValues(),
+                bottomBoxSlot = { p, _ ->
                     PriceText(
                         modifier = Modifier.align(Alignment.BottomStart),
                         text = LocaleInfo.currencyFormat(
@@ -63,7 +63,7 @@ fun ModuleCampaignItems(
                         singleLine = true,
                     )
                 },
-                dealsBadgeLambda = { _, _ ->
+                topBoxSlot = { _, _ ->
                     Modifier.padding(MaterialTheme.getDimen().spacing025).let { modifier ->
                         DealsBadge(
                             modifier = modifier,
@@ -71,7 +71,7 @@ fun ModuleCampaignItems(
                     }
                 },
                 onClick = onItemClick,
-                onLongClick = { model: CampaignItem, _: Int ->
+                onSecondaryClick = { model: CampaignItem, _: Int ->
                     onLongClick(model)
                 },
             )
