@@ -12,8 +12,9 @@ import kotlinx.coroutines.launch
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.defaultPjApolloClient
 import se.weltania.pricespy.api.graphql.PjExpertProfileDetailsQuery
-import se.weltania.pricespy.pjexperts.ExpertContent.ExpertProfile
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent.ExpertProfile
 import se.weltania.pricespy.util.DataState
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 class ExpertProfileViewModel : ViewModel() {
     private val profileState = MutableStateFlow<DataState<ExpertProfile>>(value = DataState.Idle)

@@ -5,8 +5,9 @@ package se.weltania.pricespy.pjexperts
 import android.net.Uri
 import se.weltania.pricespy.api.graphql.PjExpertProfileDetailsQuery
 import se.weltania.pricespy.api.graphql.type.AdvizedExpertPriority
-import se.weltania.pricespy.pjexperts.ExpertContent.ExpertProfile
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent.ExpertProfile
 import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 fun PjExpertProfileDetailsQuery.Expert.toProfile(): ExpertProfile {
     // Null likes fall back to zero, and null lists fall back to empty lists. Null social-media

@@ -5,6 +5,7 @@ import android.net.Uri
 import se.weltania.pricespy.api.graphql.PjExpertProductContentQuery
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.debug.PjCrashLog
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 /**
  * Likes default to 0 when absent. suitedFor, video and imageUrl stay null when the query omits

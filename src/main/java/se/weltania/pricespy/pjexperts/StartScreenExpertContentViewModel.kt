@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import se.weltania.pricespy.api.defaultPjApolloClient
 import se.weltania.pricespy.api.graphql.PjExpertLandingPageQuery
 import se.weltania.pricespy.util.DataState
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 class StartScreenExpertContentViewModel : ViewModel() {
 

@@ -5,6 +5,7 @@ package se.weltania.pricespy.pjexperts
 import android.net.Uri
 import se.weltania.pricespy.api.graphql.PjExpertLandingPageQuery
 import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 /**
  * Missing likes count as 0. An absent video or suited-for section stays null rather than becoming

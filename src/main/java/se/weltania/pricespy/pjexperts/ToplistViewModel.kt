@@ -12,6 +12,7 @@ import se.weltania.pricespy.tracking.TrackerEvent
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.util.DataState
 import com.apollographql.apollo.coroutines.await
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 class ToplistViewModel : ViewModel() {
     /**

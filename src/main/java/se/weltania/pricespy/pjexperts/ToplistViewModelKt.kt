@@ -6,6 +6,7 @@ import se.weltania.pricespy.api.graphql.PjExpertToplistDetailsQuery
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.api.model.userReview.UserReviewsSummary
 import java.math.BigDecimal
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 
 /**
  * Each non-null entry becomes one Toplist. The title and fullUrl come from the outer toplist, not

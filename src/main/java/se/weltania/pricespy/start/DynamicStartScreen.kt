@@ -156,9 +156,10 @@ fun DynamicStartScreen(
             onLoginSheetResult = LoginTypeSelected(context, showLoginDialog)::onLoginTypeSelected,
         )
     } else {
-        state.addToFavoriteBottomSheetState?.let {
+        val sheetState = state.addToFavoriteBottomSheetState
+        if (sheetState != null) {
             AddToFavoriteListBottomSheet(
-                state = it,
+                state = sheetState,
                 onDismissRequest = viewModel::hideAddToFavoriteBottomSheet,
             )
         }

@@ -2,7 +2,6 @@ package se.weltania.pricespy.core.start.repo
 
 import com.apollographql.apollo3.api.Optional
 import java.util.concurrent.CancellationException
-import kotlinx.datetime.toInstant
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.api.graphql.bff.DynamicStartScreenQuery
@@ -238,7 +237,7 @@ private fun DynamicStartScreenQuery.OnExpertTest.toExpertTest(): ExpertContent.T
                 id = it.id,
                 fullUrl = it.fullUrl,
                 name = it.name,
-                avatar = it.avatar,
+                avatarUrl = it.avatar,
             )
         },
         title = title,
@@ -247,17 +246,14 @@ private fun DynamicStartScreenQuery.OnExpertTest.toExpertTest(): ExpertContent.T
             name = category.name,
         ),
         grade = grade,
-        likeCount = likes,
-        publishedAtMillis = (publishedAt as? String)
-            ?.toInstant()
-            ?.toEpochMilliseconds(),
+        date = publishedAt as? String,
         video = video?.let {
             ExpertContent.Video(
                 id = it.id,
-                coverUrl = it.thumbnail,
+                thumbnailUrl = it.thumbnail,
             )
         },
-        coverImageUrl = imageWithSize?.src,
+        imageUrl = imageWithSize?.src,
     )
 
 private fun DynamicStartScreenQuery.OnExpertToplist.toExpertToplist(): ExpertContent.Toplist =
@@ -265,7 +261,7 @@ private fun DynamicStartScreenQuery.OnExpertToplist.toExpertToplist(): ExpertCon
         expert = expert.let {
             ExpertContent.ExpertProfile(
                 name = it.name,
-                avatar = it.avatar,
+                avatarUrl = it.avatar,
                 fullUrl = it.fullUrl,
             )
         },
@@ -274,21 +270,19 @@ private fun DynamicStartScreenQuery.OnExpertToplist.toExpertToplist(): ExpertCon
         category = ExpertContent.Category(
             name = category.name,
         ),
-        likeCount = likes,
+        likes = likes,
         otherExperts = headlineInfo.otherExperts?.map {
             ExpertContent.ExpertProfile(
                 name = it.name,
-                avatar = it.avatar,
+                avatarUrl = it.avatar,
             )
         }.orEmpty(),
-        publishedAtMillis = (publishedAt as? String)
-            ?.toInstant()
-            ?.toEpochMilliseconds(),
+        date = publishedAt as? String,
         products = pjProducts?.mapIndexed { index, product ->
             ExpertContent.Toplist.Product(
-                id = product.id,
-                position = index,
-                image = product.media.first
+                pjId = product.id.toInt(),
+                order = index,
+                imageUrl = product.media.first
             )
         },
     )
@@ -388,5 +382,5 @@ private fun DynamicStartScreenQuery.UserNode.toExpertProfile() =
         id = id,
         fullUrl = fullUrl,
         name = name,
-        avatar = avatar,
+        avatarUrl = avatar,
     )

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import se.weltania.pricespy.R
 import se.weltania.pricespy.listrows.RecycleRow
-import se.weltania.pricespy.pjexperts.ExpertContent
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.pjexperts.ui.views.ExpertContentCompactView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertContentCompactView.ContentPresentationMode
 

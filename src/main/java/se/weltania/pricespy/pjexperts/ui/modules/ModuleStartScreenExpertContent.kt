@@ -16,7 +16,7 @@ import se.weltania.pricespy.databinding.ViewExpertProfileAvatarLargeBinding
 import se.weltania.pricespy.databinding.ViewExpertProfilesOverflowBinding
 import se.weltania.pricespy.listrows.ModuleBase
 import se.weltania.pricespy.listrows.RecycleRow
-import se.weltania.pricespy.pjexperts.ExpertContent
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.pjexperts.StartScreenExpertContentViewModel
 import se.weltania.pricespy.pjexperts.ui.views.ExpertContentCompactView
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle

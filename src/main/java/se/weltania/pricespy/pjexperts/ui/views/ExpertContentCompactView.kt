@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import coil.load
 import se.weltania.pricespy.R
 import se.weltania.pricespy.databinding.ViewExpertContentCompactBinding
-import se.weltania.pricespy.pjexperts.ExpertContent
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.core.util.ratingTenToFive
 
 /**
