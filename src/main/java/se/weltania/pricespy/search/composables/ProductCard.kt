@@ -1,6 +1,7 @@
 package se.weltania.pricespy.search.composables
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -104,6 +105,7 @@ fun HeartIconButton(productId: Int) {
  * Fixed-height grid card with image, name, optional category and extra info, a price pinned to the
  * bottom, and optional corner icons.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProductCard(
     data: ProductCardData,
@@ -213,6 +215,7 @@ fun ProductCard(
  * List-row variant of the product card, with a small image, text beside it, the price at the end
  * and an optional divider.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProductCardRow(
     data: ProductCardData,

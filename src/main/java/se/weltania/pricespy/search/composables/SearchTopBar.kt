@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -21,43 +22,44 @@ import se.weltania.pricespy.view.composables.ThemeOverlaySearchAppBar
 /**
  * The caller owns the query and focus state; this bar only forwards events.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchTopBar(
-    searchQuery: TextFieldValue,
-    requester: FocusRequester? = null,
+    value: TextFieldValue,
+    focusRequester: FocusRequester? = null,
     onFocusChange: (hasFocus: Boolean) -> Unit,
-    onQueryChange: (TextFieldValue) -> Unit,
-    onSearchAction: (TextFieldValue) -> Unit,
-    onBarcodeClick: () -> Unit,
-    onMicClick: () -> Unit,
-    onNavBack: () -> Unit,
+    onValueChange: (TextFieldValue) -> Unit,
+    onSearch: (TextFieldValue) -> Unit,
+    onStartBarcodeScanner: () -> Unit,
+    onStartRecognition: () -> Unit,
+    onNavigateBack: () -> Unit,
 ) {
     ThemeOverlaySearchAppBar {
         TopAppBar(
             title = {
                 SearchTextField(
                     modifier = Modifier.fillMaxWidth(),
-                    value = searchQuery,
-                    requester = requester,
+                    value = value,
+                    requester = focusRequester,
                     onFocusChange = onFocusChange,
-                    onQueryChange = onQueryChange,
-                    onSearchAction = onSearchAction,
+                    onQueryChange = onValueChange,
+                    onSearchAction = onSearch,
                 )
             },
             navigationIcon = {
                 IconButton(
-                    onClick = onNavBack,
+                    onClick = onNavigateBack,
                     content = { NavigationIcon() },
                 )
             },
             actions = {
                 IconButton(
-                    onClick = onMicClick,
+                    onClick = onStartRecognition,
                     content = { MicIcon() },
                 )
 
                 IconButton(
-                    onClick = onBarcodeClick,
+                    onClick = onStartBarcodeScanner,
                     content = { BarcodeIcon() },
                 )
             }
