@@ -18,6 +18,6 @@ val OfferListViewModelFactory: (Scope, ParametersHolder) -> OfferListViewModel =
         feedbackRepo = scope.get<DefaultFeedbackRepo>(),
         navigator = scope.get<OfferListNavigator>(),
         tracking = scope.get<OfferListTracking>(),
-        clickLoggerRepo = scope.get<ClickLoggerDataRepo>()
+        clickLoggerDataRepo = scope.get<ClickLoggerDataRepo>()
     )
 }

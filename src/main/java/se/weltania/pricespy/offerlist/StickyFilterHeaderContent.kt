@@ -3,7 +3,7 @@ package se.weltania.pricespy.offerlist
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import se.weltania.pricespy.core.offers.OfferListViewModel
-import se.weltania.pricespy.core.offers.getSelectionCount
+import se.weltania.pricespy.core.offers.selectionCount
 
 fun interface StickyFilterHeaderContent {
     @Composable
@@ -19,7 +19,7 @@ fun StickyFilterHeaderContent(
     onReset: () -> Unit,
     onIncludePrice: (Boolean) -> Unit,
 ) = StickyFilterHeaderContent {
-    val selectionCount = getSelectionCount(filter = screenState.filter)
+    val selectionCount = screenState.filter.selectionCount
     StickyFilterHeader(
         selectionCount = selectionCount,
         includeShippingPrice = screenState.filter.isIncludeShippingPrice,

@@ -44,11 +44,11 @@ class OfferListViewModel(
     private val offerListRepo: OfferListRepo = OfferListRepo.create(),
     private val feedbackRepo: FeedbackRepo,
     private val clickLoggerDataRepo: ClickLoggerDataRepo,
-    appNavigatorDelegate: AppNavigator,
-    appTrackingDelegate: AppTracking,
+    navigator: AppNavigator,
+    tracking: AppTracking,
 ) : ViewModel(),
-    AppNavigator by appNavigatorDelegate,
-    AppTracking by appTrackingDelegate {
+    AppNavigator by navigator,
+    AppTracking by tracking {
 
     private val offersState = MutableStateFlow(OfferListState())
     private val filterState = MutableStateFlow(Filter())

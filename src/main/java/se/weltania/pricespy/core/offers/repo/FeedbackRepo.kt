@@ -7,5 +7,5 @@ interface FeedbackRepo {
 	 * The success value is typed Any, so callers can only rely on success versus failure.
 	 */
 	suspend fun reportError(offerError: OfferError): Result<Any>
-	val isPriceErrorReportingActive: Boolean
+	fun isPriceErrorReportingActive(): Boolean
 }
