@@ -2,7 +2,7 @@ package se.weltania.pricespy
 
 import android.app.Activity
 import se.weltania.pricespy.featureprovider.providers.ProductFeatureProvider
-import se.weltania.pricespy.products.ui.product.ProductActivity
+import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.products.ui.store.StoreActivity
 
 /**

@@ -16,7 +16,7 @@ import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.products.R
 import se.weltania.pricespy.products.databinding.ProductActivityBottomSheetBinding
 import se.weltania.pricespy.products.ui.pricelist.listrows.PriceRowClickListener
-import se.weltania.pricespy.products.ui.product.ProductViewModel
+import se.weltania.pricespy.products.ProductViewModel
 import se.weltania.pricespy.tracking.TrackerEvent
 
 /**

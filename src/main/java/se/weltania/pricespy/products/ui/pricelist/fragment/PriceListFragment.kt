@@ -30,7 +30,7 @@ import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceFilterHeader
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowVariantPickerHeader
-import se.weltania.pricespy.products.ui.product.ProductActivity
+import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.products.ui.viewdata.PricesListViewData
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
 import se.weltania.pricespy.storeapi.model.StoreData

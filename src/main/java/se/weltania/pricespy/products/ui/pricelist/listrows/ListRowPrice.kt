@@ -23,7 +23,7 @@ import se.weltania.pricespy.products.ui.clearDrawable
 import se.weltania.pricespy.products.ui.getPriceTypeString
 import se.weltania.pricespy.products.ui.setDrawable
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
-import se.weltania.pricespy.products.ui.product.ProductActivity
+import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
 import se.weltania.pricespy.storeapi.model.AuthorizedBy
 import se.weltania.pricespy.user.LocaleInfo

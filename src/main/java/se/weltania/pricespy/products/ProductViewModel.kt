@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.product
+package se.weltania.pricespy.products
 
 import android.app.Activity
 import android.app.Application
