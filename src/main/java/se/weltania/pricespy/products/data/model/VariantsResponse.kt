@@ -20,7 +20,7 @@ val ProductVariantsQuery.VariantGroup.asVariantGroup
     get() = VariantGroup(
         id = id.toLong(),
         name = name,
-        typeString = type.rawValue,
+        type = type.rawValue,
         variants = variants?.map { it.asVariant }
     )
 
