@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import se.weltania.pricespy.R
 import se.weltania.pricespy.adapter.RecyclerAdapter
-import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.databinding.ProductContainerDragOverlayBinding
 import se.weltania.pricespy.interfaces.OnRecycleRowActionListener
@@ -45,7 +44,7 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
                 CompareContainer.clear(activity)
             }
             binding.buttonCompare.setOnClickListener {
-                if (Navigation.Helper.compareProducts(requireContext(), CompareContainer.getProducts())) deleteOverlay(false)
+                if (Navigation.Helper.compareProducts(requireContext(), CompareContainer.compareProducts)) deleteOverlay(false)
             }
             root.addView(binding.root)
         }
@@ -61,8 +60,8 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
 
     /** Shows the current number of items and the rows of the open overlay. */
     fun update() {
-        val products = CompareContainer.getProducts()
-        val categories = CompareContainer.getCategories()
+        val products = CompareContainer.compareProducts
+        val categories = CompareContainer.categories
         ball?.text = (products.size + categories.size).toString()
         val context = context ?: return
         adapter.setData(
@@ -98,11 +97,8 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
 
     /** The delete button of a product row takes the product out of the ball. */
     override fun onAction(row: RecycleRow<*>, clicked: Int) {
-        if (clicked != R.string.button_delete) return
-        when (val item = row.item) {
-            is Product -> CompareContainer.removeProduct(activity, item)
-            is Category -> CompareContainer.removeCategory(activity, item)
-        }
+        val product = row.item as? Product ?: return
+        if (clicked == R.string.button_delete) CompareContainer.removeProduct(activity, product.id)
     }
 
     companion object {
@@ -115,7 +111,7 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
         @JvmStatic
         fun show(activity: FragmentActivity) {
             if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return
-            if (CompareContainer.isEmpty()) {
+            if (CompareContainer.compareProducts.isEmpty() && CompareContainer.categories.isEmpty()) {
                 remove(activity)
                 return
             }

@@ -1,99 +1,90 @@
 package se.weltania.pricespy.util
 
 import android.content.Context
-import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
+import android.content.Intent
+import android.view.View
+import android.view.animation.ScaleAnimation
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import se.weltania.pricespy.activity.ActivityBase
 import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.api.model.product.Product
-import se.weltania.pricespy.fragment.CompareContainerFragment
 
 /**
- * The compare "ball": the products collected for comparison and the searches and categories put
- * aside with them, kept for the app's session. Every change refreshes the ball of the calling
- * activity.
+ * The compare "ball": the products picked for comparison and the categories and searches kept
+ * with them, in the order added. Each change tells the open screen to show the ball (broadcast
+ * [ActivityBase.MESSAGE_RECEIVER] with "update_ball").
  */
 object CompareContainer {
+    private val products = LinkedHashMap<Int, Product>()
+    private val searches = LinkedHashMap<String, Category>()
 
-    /** The most products the ball holds; compare tables wider than this are unreadable. */
-    const val MAX_PRODUCTS = 10
-
-    private val products = mutableListOf<Product>()
-    private val categories = mutableListOf<Category>()
-
+    /** The products to compare, oldest first. */
     @JvmStatic
-    fun getProducts(): ArrayList<Product> = synchronized(this) { ArrayList(products) }
+    val compareProducts: ArrayList<Product>
+        @Synchronized get() = ArrayList(products.values)
 
+    /** The categories and searches in the ball, oldest first. */
     @JvmStatic
-    fun getCategories(): List<Category> = synchronized(this) { categories.toList() }
+    val categories: ArrayList<Category>
+        @Synchronized get() = ArrayList(searches.values)
 
-    @JvmStatic
-    fun isEmpty(): Boolean = synchronized(this) { products.isEmpty() && categories.isEmpty() }
-
-    /**
-     * Adds the product unless it is already there. Returns false only when nothing could be added:
-     * no product, or the ball is full.
-     */
+    /** Adds the product; false when there is none or it is there already. */
     @JvmStatic
     fun addProduct(context: Context?, product: Product?): Boolean {
-        product ?: return false
-        val added = synchronized(this) {
-            when {
-                products.any { it.id == product.id } -> true
-                products.size >= MAX_PRODUCTS -> false
-                else -> products.add(product)
-            }
-        }
-        refresh(context)
+        if (product == null) return false
+        val added = synchronized(this) { products.put(product.id, product) == null }
+        if (added) notifyChanged(context)
+        return added
+    }
+
+    /** Adds the product, with a short pulse of the product image when one is given. */
+    @JvmStatic
+    fun addProductAnimation(activity: Context?, imageView: View?, product: Product?): Boolean {
+        val added = addProduct(activity, product)
+        if (added && imageView != null) pulse(imageView)
         return added
     }
 
     @JvmStatic
-    fun addProductAnimation(activity: Context?, product: Product?): Boolean = addProduct(activity, product)
+    fun addProductAnimation(activity: Context?, product: Product?): Boolean = addProductAnimation(activity, null, product)
 
-    /** The image the product is added from flies toward the ball while the product is added. */
+    /** Adds a search (a category with a search id); false when it is there already. */
     @JvmStatic
-    fun addProductAnimation(context: Context?, imageView: ImageView?, product: Product?): Boolean {
-        imageView?.animate()?.scaleX(0.8f)?.scaleY(0.8f)?.setDuration(150)
-            ?.withEndAction { imageView.animate().scaleX(1f).scaleY(1f).setDuration(150).start() }?.start()
-        return addProduct(context, product)
-    }
+    fun addSearchSimpleAnimation(context: Context?, search: Category?): Boolean = addCategory(context, search)
 
-    /** Puts a saved search (or a category) aside in the ball. */
     @JvmStatic
-    fun addSearchSimpleAnimation(context: Context?, search: Category?): Boolean {
-        search ?: return false
-        synchronized(this) {
-            if (categories.none { it.id == search.id }) categories.add(search)
-        }
-        refresh(context)
-        return true
+    fun addCategory(context: Context?, category: Category?): Boolean {
+        val id = category?.id ?: return false
+        val added = synchronized(this) { searches.put(id, category) == null }
+        if (added) notifyChanged(context)
+        return added
     }
 
     @JvmStatic
-    fun addCategory(context: Context?, category: Category?): Boolean = addSearchSimpleAnimation(context, category)
-
-    @JvmStatic
-    fun removeProduct(context: Context?, product: Product) {
-        synchronized(this) { products.removeAll { it.id == product.id } }
-        refresh(context)
-    }
-
-    @JvmStatic
-    fun removeCategory(context: Context?, category: Category) {
-        synchronized(this) { categories.removeAll { it.id == category.id } }
-        refresh(context)
+    fun removeProduct(context: Context?, productId: Int) {
+        if (synchronized(this) { products.remove(productId) } != null) notifyChanged(context)
     }
 
     @JvmStatic
     fun clear(context: Context?) {
         synchronized(this) {
             products.clear()
-            categories.clear()
+            searches.clear()
         }
-        refresh(context)
+        notifyChanged(context)
     }
 
-    private fun refresh(context: Context?) {
-        (context as? FragmentActivity)?.let { CompareContainerFragment.show(it) }
+    private fun notifyChanged(context: Context?) {
+        context ?: return
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent(ActivityBase.MESSAGE_RECEIVER).putExtra("update_ball", true))
+    }
+
+    private fun pulse(view: View) {
+        val animation = ScaleAnimation(1f, 1.15f, 1f, 1.15f, view.width / 2f, view.height / 2f)
+        animation.duration = 150
+        animation.repeatCount = 1
+        animation.repeatMode = ScaleAnimation.REVERSE
+        view.startAnimation(animation)
     }
 }

@@ -8,24 +8,31 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import se.weltania.pricespy.api.ApiUri
-import se.weltania.pricespy.api.getDefaultPjClient
+import se.weltania.pricespy.api.defaultPjClient
 
 /**
- * Base of the Ktor REST clients: requests with a relative path go below the current site's API
- * base, which is read again for every request.
+ * A REST API of the current site: [client] sends requests relative to the site's API base
+ * (ApiUri.getApiBase()) through the app's OkHttp client and reads JSON answers; a non-2xx answer
+ * throws.
  */
 interface PjRestApi {
     val client: HttpClient
-        get() = defaultClient
+        get() = PjRestClients.forBase(ApiUri.getApiBase())
+}
 
-    companion object {
-        val defaultClient: HttpClient by lazy {
-            HttpClient(OkHttp) {
-                engine { preconfigured = OkHttpClient.getDefaultPjClient() }
-                expectSuccess = true
-                install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
-                defaultRequest { url(ApiUri.getApiBase()) }
+/** One client per API base, so switching site switches host. */
+internal object PjRestClients {
+    private val clients = HashMap<String, HttpClient>()
+
+    @Synchronized
+    fun forBase(apiBase: String): HttpClient = clients.getOrPut(apiBase) {
+        HttpClient(OkHttp) {
+            engine { preconfigured = OkHttpClient.defaultPjClient }
+            install(ContentNegotiation) {
+                json(Json { ignoreUnknownKeys = true })
             }
+            defaultRequest { url(apiBase) }
+            expectSuccess = true
         }
     }
 }

@@ -1,24 +1,26 @@
 package se.weltania.pricespy.core.promotions.model
 
 /**
- * A shop's or brand's promotion. Dates are epoch milliseconds.
+ * A shop's or brand's promotion. The dates are epoch milliseconds, null when the backend gave none.
  */
 data class Promotion(
     val id: String,
     val title: String,
-    val description: String? = null,
-    val imageUrl: String? = null,
-    val promotionUrl: String? = null,
-    val startDate: Long? = null,
-    val endDate: Long? = null,
+    val description: String?,
+    val imageUrl: String?,
+    val promotionUrl: String?,
+    val startDate: Long?,
+    val endDate: Long?,
     val owner: Owner,
 ) {
     data class Owner(
         val id: String,
         val name: String,
         val type: PromotionType,
-        val logo: String? = null,
-    )
+        val logo: String?,
+    ) {
+        val logoUrl: String? get() = logo
+    }
 
     enum class PromotionType {
         SHOP,
