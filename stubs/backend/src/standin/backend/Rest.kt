@@ -337,7 +337,7 @@ class Rest(private val data: BackendData) {
         get("internals/about/{id}") { _, p -> items(listOf(out.about(data.catalogue.aboutPages.firstOrNull { it.id == id(p["id"]) } ?: notFound("page", p["id"])))) }
         post("internals/feedback") { call, _ ->
             val f = fields(call)
-            if (f.values.all { it?.toString().isNullOrBlank() }) throw ApiException(400, "empty_feedback", "Nothing to send")
+            if (f["message"]?.toString().isNullOrBlank()) throw ApiException(400, "empty_feedback", "Nothing to send")
             data.feedback += f; Unit
         }
         post("internals/newsletter") { call, _ ->
@@ -349,7 +349,7 @@ class Rest(private val data: BackendData) {
         get("internals/client_settings") { _, _ -> items(listOf(mapOf("modules" to mapOf("news" to mapOf("active" to true),
             "price_error_reporting" to mapOf("active" to true), "policy_terms" to mapOf("active" to false), "onboarding" to mapOf("active" to false))))) }
         get("internals/advert/appnexus") { _, _ -> items(emptyList()) }   // no ads: the ad service is not stood in
-        get("internals/important_dates") { _, _ -> items(data.catalogue.campaigns.map { mapOf("date" to it.start, "name" to it.name) }) }
+        get("internals/important_dates") { _, _ -> items(data.catalogue.campaigns.map { mapOf("name" to it.name, "start_date" to it.start, "end_date" to it.end) }) }
     }
 
     // ---- categories and filters ------------------------------------------------------------------------------------
@@ -449,7 +449,9 @@ class Rest(private val data: BackendData) {
                     "diff" to (products.map { it.property(p.id)?.value }.distinct().size > 1))
             })
         }
-        return mapOf("items" to products.map { out.product(it, withProperties = true) }, "meta" to mapOf("property_definitions" to definitions, "items_total" to products.size))
+        // one map of property id to value per product, in the order of the ids (the app's PropertiesList)
+        return mapOf("items" to products.map { pr -> pr.properties.associate { it.id to mapOf("value" to it.text) } },
+            "meta" to mapOf("property_definitions" to definitions, "items_total" to products.size))
     }
 
     /** The shop locations that sell the product, nearest first when `lat`/`lng` are given. */
@@ -469,16 +471,19 @@ class Rest(private val data: BackendData) {
         val history = p.priceHistory.filter { start == null || !LocalDate.parse(it.date).isBefore(start) }
         fun epoch(d: String) = LocalDate.parse(d).atStartOfDay().toEpochSecond(ZoneOffset.UTC)
         return when (kind) {
-            "lowest_price" -> items(history.map { mapOf("time" to epoch(it.date), "value" to it.price) })
-            "reseller_count" -> items(history.map { mapOf("time" to epoch(it.date), "value" to p.offers.size) })
-            "popularity" -> items(history.mapIndexed { i, h -> mapOf("time" to epoch(h.date), "value" to p.popularity - (history.size - i)) })
-            "median_price" -> items(history.map { mapOf("product_id" to pid, "date" to it.date, "median_price" to it.price * 1.05,
+            "lowest_price" -> series(history.map { mapOf("time" to epoch(it.date), "value" to it.price) })
+            "reseller_count" -> series(history.map { mapOf("time" to epoch(it.date), "value" to p.offers.size) })
+            "popularity" -> series(history.mapIndexed { i, h -> mapOf("time" to epoch(h.date), "value" to p.popularity - (history.size - i)) })
+            "median_price" -> series(history.map { mapOf("product_id" to pid, "date" to it.date, "median_price" to it.price * 1.05,
                 "hdi_30_up" to it.price * 1.1, "hdi_30_down" to it.price, "hdi_70_up" to it.price * 1.2, "hdi_70_down" to it.price * 0.95, "max_price" to it.price * 1.3) })
-            "price_trend" -> items(history.map { mapOf("product_id" to pid, "date" to it.date, "price" to it.price, "lowest_price" to it.price, "highest_price" to p.offers.maxOf { o -> o.price }) })
-            "price_forecast" -> items(listOf(mapOf("product_id" to pid, "price" to p.lowestPrice, "date" to today().plusDays(30).toString(), "version_id" to 1)))
+            "price_trend" -> series(history.map { mapOf("product_id" to pid, "date" to it.date, "price" to it.price, "lowest_price" to it.price, "highest_price" to p.offers.maxOf { o -> o.price }) })
+            "price_forecast" -> series(listOf(mapOf("product_id" to pid, "price" to p.lowestPrice, "date" to today().plusDays(30).toString(), "version_id" to 1)))
             else -> notFound("statistics", kind)
         }
     }
+
+    /** A statistics answer: its items are series, here the one series asked for. */
+    private fun series(points: List<Any?>) = items(listOf(points))
 
     private fun campaignItems(call: Call, id: Int): Map<String, Any?> {
         val c = data.campaign(id) ?: notFound("campaign", id)

@@ -535,21 +535,21 @@ class OfferListViewModel(
 
     private fun collectAdditionalFilters(offers: List<Offer>?): Set<Filter.Additional> =
         offers?.asSequence()
-            ?.flatMap { offer -> offer.offerAdditionalFilters() }
+            ?.flatMap { offer -> OfferAdditionalFilters(offer) }
             ?.distinct()
             ?.sorted()
             ?.toSet() ?: setOf()
 
     private fun extractAllCarriers(offers: List<Offer>?): Set<Shipping.Carrier> =
         offers?.asSequence()
-            ?.flatMap { offer -> offer.offerCarriers() }
+            ?.flatMap { offer -> OfferCarriers(offer) }
             ?.distinctBy { it.name.lowercase() }
             ?.sortedBy { it.name }
             ?.toSet() ?: setOf()
 
     private fun collectDeliveryMethods(offers: List<Offer>?): Set<Shipping.DeliveryMethod> =
         offers?.asSequence()
-            ?.flatMap { offer -> offer.offerDeliveryMethods() }
+            ?.flatMap { offer -> OfferDeliveryMethods(offer) }
             ?.distinct()
             ?.sorted()
             ?.toSet() ?: setOf()
