@@ -1,5 +1,6 @@
 package se.weltania.pricespy
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -32,6 +33,7 @@ val categoriesModule = module {
 
 /** Product page, offers, price history, specifications, images and compare. */
 val productModule = module {
+    viewModel(definition = PropertiesViewModelFactory)
 }
 
 /** Shop pages, physical stores and map, reviews and expert content. */

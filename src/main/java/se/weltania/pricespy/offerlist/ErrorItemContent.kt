@@ -22,6 +22,6 @@ fun ErrorItemContent(
 ) = ErrorItemContent {
     ErrorMessage(
         modifier = Modifier.padding(horizontal = MaterialTheme.dimen.spacing150),
-        onRetry = onRetry,
+        onClick = onRetry,
     )
 }

@@ -8,6 +8,6 @@ class ErrorItemContent(private val onRetry: () -> Unit) {
     @Composable
     fun LazyItemScope.Content() {
         // Retry taps are passed through unchanged to the caller's onRetry.
-        ErrorMessage(onRetry = onRetry)
+        ErrorMessage(onClick = onRetry)
     }
 }

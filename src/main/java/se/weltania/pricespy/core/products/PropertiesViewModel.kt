@@ -9,7 +9,7 @@ import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.products.model.ProductProperties
 import se.weltania.pricespy.core.products.repo.ProductPropertiesRepo
 
-internal class PropertiesViewModel(
+class PropertiesViewModel(
     private val properties: ProductPropertiesRepo = ProductPropertiesRepo.create(),
 ) : ViewModel() {
 
@@ -33,6 +33,7 @@ internal class PropertiesViewModel(
                 .onFailure {
                     // The original failure is kept as the cause of the logged exception.
                     Analytics.logError(Exception("Failed to get product properties data", it))
+                    mutableScreenState.value = ScreenState.Error
                 }
         }
     }

@@ -16,7 +16,7 @@ import coil.size.Size
 import se.weltania.pricespy.R
 import se.weltania.pricespy.view.ImageGestureContainer
 
-private class PagerPageContent(private val screenState: State<ProductImagesViewModel.ProductImagesScreenState>) {
+internal class PagerPageContent(private val screenState: State<ProductImagesViewModel.ProductImagesScreenState>) {
 
     @Composable
     fun invoke(scope: PagerScope, page: Int) {

@@ -20,7 +20,7 @@ import se.weltania.pricespy.R
  * Fills a lazy row with one thumbnail per image. Tapping a thumbnail moves the pager to that
  * image.
  */
-private class ThumbnailRowContent(
+internal class ThumbnailRowContent(
     private val screenState: State<ProductImagesViewModel.ProductImagesScreenState>,
     private val configuration: Configuration,
     private val pagerState: PagerState,

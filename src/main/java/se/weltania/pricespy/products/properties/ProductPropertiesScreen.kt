@@ -172,7 +172,7 @@ fun ProductPropertiesLayout(
                 } else if (state is PropertiesViewModel.ScreenState.Error) {
                     ErrorMessage(
                         modifier = Modifier.padding(MaterialTheme.dimen.spacing150),
-                        onRetry = onRetry
+                        onClick = onRetry
                     )
                 }
             }
