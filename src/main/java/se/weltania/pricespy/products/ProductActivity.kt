@@ -260,7 +260,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         // With no network response attached, the screen shows a toast and closes instead of using
         // the shared error handling.
         if (volleyError.networkResponse == null) {
-            Toast.makeText(this, Resource.String(this, 2131886342), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, Resource.String(this, R.string.error_message), Toast.LENGTH_SHORT).show()
             finish()
         } else {
             onErrorResponse(volleyError)

@@ -78,7 +78,7 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
         val item = getItem()
 
         // Only featured stores show their stock state icon
-        val drawableRes = if (item.store.featured) item.stock.drawableResource else 2131231351
+        val drawableRes = if (item.store.featured) item.stock.drawableResource else R.drawable.out_of_stock_red_s
         setDrawable(child.textPrice, ContextCompat.getDrawable(context, drawableRes))
 
         // With shipping included, maxPrice is shown; otherwise the price without shipping is
@@ -89,8 +89,8 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
 
         // Featured stores get a different price colour from the rest.
         val priceColor = Resource.Color(ctx, when {
-            item.store.featured -> 2131100309
-            else -> 2131100136
+            item.store.featured -> R.color.green_avenir
+            else -> R.color.black_sub_b
         })
 
         child.textPrice.text = priceText
@@ -105,10 +105,10 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
             // compareTo rather than equals, so a zero with any scale, such as 0.00, still counts
             // as free shipping.
             variationString = if (item.price.shippingPrice.compareTo(BigDecimal.ZERO) == 0) {
-                Resource.String(context, 2131886415).toString()
+                Resource.String(context, R.string.free_shipping).toString()
             } else {
                 String.format("%s: %s",
-                    Resource.String(context, 2131887227),
+                    Resource.String(context, R.string.includes_delivery),
                     LocaleInfo.currencyFormat(item.price.shippingPrice))
 
             }
@@ -117,7 +117,7 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
             child.textVariations.text = builder.build()
             child.textVariations.visibility = View.VISIBLE
         } else if (showInclShippingPrice && item.price.shippingPrice == null) {
-            child.textVariations.setText(2131887322)
+            child.textVariations.setText(R.string.price_temporary_shipping)
             child.textVariations.visibility = View.VISIBLE
         } else {
             // Cleared and hidden so a recycled holder does not keep the previous row's text.
@@ -171,7 +171,7 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
             }
             R.id.overflowBtn -> {
                 val menu = PopupMenu(context, v)
-                menu.menuInflater.inflate(2131623950, menu.menu)
+                menu.menuInflater.inflate(R.menu.pricelist_variation_popup_menu, menu.menu)
                 menu.setOnMenuItemClickListener { onOverflowMenuItemClick(it) }
                 menu.show()
             }

@@ -93,8 +93,8 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
      * Created once per row and reused on every rebind, so the loaded options are kept.
      */
     private val shopModeAdapter: SortItemAdapter by lazy {
-        SortItemAdapter(context, 2131558886, arrayOf()).apply {
-            setDropDownViewResource(2131558878)
+        SortItemAdapter(context, R.layout.price_list_filter_header_sort_text, arrayOf()).apply {
+            setDropDownViewResource(R.layout.price_list_shop_mode_dropdown_item)
         }
     }
 
@@ -182,12 +182,12 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
         // Uses the site-specific "<site>_shops" string if one exists, otherwise the generic
         // string.
         val allShops: CharSequence = Resource.StringByName(context, LocaleInfo.getApiSite() + "_shops")
-            ?: Resource.String(context, 2131755016, 5)
+            ?: Resource.String(context, R.plurals.price_list_local_shops, 5)
         // Clear and refill in a fixed order so the spinner positions keep matching the keys.
         shopModeOptions.clear()
         shopModeOptions["local"] = allShops
-        shopModeOptions["secondary"] = Resource.String(context, 2131886687)
-        shopModeOptions["all"] = Resource.String(context, 2131886173)
+        shopModeOptions["secondary"] = Resource.String(context, R.string.all_international_shops)
+        shopModeOptions["all"] = Resource.String(context, R.string.price_list_all_shops)
         shopModeAdapter.setData(shopModeOptions)
     }
 
@@ -196,7 +196,7 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
      */
     fun popupWindow(): PopupWindow {
         val filterPopup = PopupWindow(context)
-        val backgroundColor = ContextCompat.getColor(context, 2131100131)
+        val backgroundColor = ContextCompat.getColor(context, R.color.white)
 
         val listView = ListView(context)
         listView.setBackgroundColor(backgroundColor)

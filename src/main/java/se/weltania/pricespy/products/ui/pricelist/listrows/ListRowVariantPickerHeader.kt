@@ -89,7 +89,7 @@ class ListRowVariantPickerHeader : RecycleRow<ListRowVariantPickerHeader.ViewHol
         return View(context).apply {
             // Width taken from the spacer dimension resource
             layoutParams = LinearLayout.LayoutParams(
-                context.resources.getDimension(2131165848).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
+                context.resources.getDimension(R.dimen.spacing_small).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
     }
