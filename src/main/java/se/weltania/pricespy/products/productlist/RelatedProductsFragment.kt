@@ -72,10 +72,10 @@ class RelatedProductsFragment : Fragment() {
     private val adDisplayHelper: AdDisplayHelper by lazy {
         val context = requireContext()
         AdDisplayHelper(
-            context = { context },
+            contextProvider = { context },
             lifecycle = viewLifecycleOwner.lifecycle,
-            screenName = "product_list",
-            adUnit = "category"
+            placementName = "product_list",
+            pageType = "category"
         )
     }
 
@@ -135,26 +135,23 @@ fun RelatedProductsScreen(
 		ProductsContainer(
 			modifier = Modifier.padding(horizontal = MaterialTheme.dimen.spacing100),
 			isLoading = state.value.isLoading,
-			isError = state.value.error != null,
+			isInError = state.value.error != null,
 			adDisplayHelper = adDisplayHelper,
 			products = state.value.products,
-			mapToDisplay = {
+			mapProductToDisplayModel = {
 				it.asProductDisplayable()
 			},
-			onListTypeChanged = {
+			onListTypePreferenceSelected = {
 				viewModel.updateListTypePreference(it)
 			},
-			currentItemListType = state.value.currentListTypePreference,
-			onClickListener = { product, _ ->
+			currentListTypePreference = state.value.currentListTypePreference,
+			navigate = { product, _ ->
 				viewModel.showProduct(product)
 			},
-			onAddToCompareClickListener = { product, _ ->
+			onProductAddedToCompare = { product, _ ->
 				viewModel.addToCompareBubble(product)
 			},
-			onGoToStoreClickListener = { _,_ ->
-			},
-			onPriceAlertClickListener = { },
-			onRetryLoadProducts = {
+			onRetry = {
 				viewModel.loadRelatedProduct()
 			}
 		)

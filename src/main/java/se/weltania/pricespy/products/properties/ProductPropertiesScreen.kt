@@ -115,8 +115,8 @@ fun ProductPropertiesLayout(
         AdDisplayHelper(
             contextProvider = { context },
             lifecycle = lifecycle,
-            pageName = "product_properties",
-            postTags = "product_properties"
+            placementName = "product_properties",
+            pageType = "product_properties"
         )
     }
 
@@ -130,7 +130,7 @@ fun ProductPropertiesLayout(
                 .nestedScroll(nestedScrollInterop)
         ) {
             item {
-                val topAd = adHelper.topAd
+                val topAd = adHelper.getTopAd()
                 // The top ad row is left empty until the helper has an ad; the item itself always
                 // exists.
                 if (topAd != null) {
