@@ -40,7 +40,7 @@ import se.weltania.pricespy.util.makeSafe
 import se.weltania.pricespy.util.makeSafe2d
 import se.weltania.pricespy.util.parseToDate
 import se.weltania.pricespy.util.plusDays
-import se.weltania.pricespy.util.standardFormat
+import se.weltania.pricespy.util.getStandardFormat
 import se.weltania.pricespy.util.timeStampToDate
 import se.weltania.pricespy.util.toDp
 import se.weltania.pricespy.util.toPriceString
@@ -356,7 +356,7 @@ class ChartNewActivity : ActivityBase() {
     paint.strokeCap = Paint.Cap.ROUND
 
     request.get(ApiUri.buildFrom("products", product.id.toString(), "statistics", "lowest_price") +
-      "?start_date=" + standardFormat(startDate) + "&prefer_rebuilt=true", { list ->
+      "?start_date=" + getStandardFormat(startDate) + "&prefer_rebuilt=true", { list ->
       setHistoryData(paint, list)
     }, {
       showRetryButton(product)
@@ -679,7 +679,7 @@ class ChartNewActivity : ActivityBase() {
           1 -> {
             val entry = nearestEntry as SingleEntry
             if (today && graphView.isVisible(graph.id)) {
-              priceString = toPriceString(entry.price)
+              priceString = entry.price.toPriceString()
               dateString = dateFormat.format(entry.date)
 
               forecast.setSelectedInfo(arrayOf(priceString), false)
@@ -691,7 +691,7 @@ class ChartNewActivity : ActivityBase() {
           0 -> {
             val entry = nearestEntry as SingleEntry
             if (!today) {
-              priceString = toPriceString(entry.price)
+              priceString = entry.price.toPriceString()
               dateString = dateFormat.format(entry.date)
             }
           }
@@ -706,7 +706,7 @@ class ChartNewActivity : ActivityBase() {
                   "-"
                 }
               }
-              is SingleEntry -> toPriceString(nearestEntry.price)
+              is SingleEntry -> nearestEntry.price.toPriceString()
               is RangeEntry -> ""
             }
             if (description.isNotBlank()) {
@@ -780,10 +780,10 @@ class ChartNewActivity : ActivityBase() {
    */
   private fun setInfoBoxes(today: SingleEntry, lowest: SingleEntry) {
     binding.todayDate.text = dateFormat.format(today.date)
-    binding.todayPrice.text = toPriceString(today.price)
+    binding.todayPrice.text = today.price.toPriceString()
 
     binding.periodLowestDate.text = dateFormat.format(lowest.date)
-    binding.periodLowestPrice.text = toPriceString(lowest.price)
+    binding.periodLowestPrice.text = lowest.price.toPriceString()
 
     binding.todayInfoBox.setOnClickListener {
       graphView.setSelected(today.date)
