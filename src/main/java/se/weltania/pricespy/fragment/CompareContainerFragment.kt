@@ -1,100 +1,142 @@
 package se.weltania.pricespy.fragment
 
-import android.app.Activity
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import se.weltania.pricespy.R
+import se.weltania.pricespy.adapter.RecyclerAdapter
+import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.databinding.ProductContainerDragOverlayBinding
+import se.weltania.pricespy.interfaces.OnRecycleRowActionListener
+import se.weltania.pricespy.listrows.ListRowCategory
+import se.weltania.pricespy.listrows.ListRowProductBubble
+import se.weltania.pricespy.listrows.RecycleRow
 import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
 
 /**
- * The compare ball: a round badge over the screen's bottom corner with the number of products
- * picked for comparison. It hides while fewer than one is picked; a tap opens the comparison.
+ * The compare ball floating over an activity: a button with the number of collected items that
+ * opens an overlay listing them, with compare, delete-all and close buttons. It lives in a
+ * container view with a fixed id added over the activity's content.
  */
-class CompareContainerFragment : Fragment() {
+class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
 
     private var ball: TextView? = null
+    private var overlay: ProductContainerDragOverlayBinding? = null
+    private val adapter = RecyclerAdapter(null).apply { setStateNormal() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val size = resources.getDimensionPixelSize(R.dimen.compare_ball_size)
-        val view = TextView(inflater.context).apply {
-            layoutParams = FrameLayout.LayoutParams(size, size, Gravity.BOTTOM or Gravity.END)
-            gravity = Gravity.CENTER
-            background = ContextCompat.getDrawable(context, R.drawable.compare_ball_background)
-            setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            contentDescription = getString(R.string.compare)
-            setOnClickListener { Navigation.Helper.compareProducts(requireContext(), CompareContainer.compareProducts) }
+        val root = inflater.inflate(R.layout.product_popup_container, container, false) as ViewGroup
+        ball = root.findViewById<TextView>(R.id.buttonBall).apply { setOnClickListener { openOverlay() } }
+        overlay = ProductContainerDragOverlayBinding.inflate(inflater, root, false).also { binding ->
+            binding.root.visibility = View.GONE
+            binding.listView.layoutManager = LinearLayoutManager(inflater.context)
+            binding.listView.adapter = adapter
+            binding.buttonClose.setOnClickListener { deleteOverlay(true) }
+            binding.buttonDelete.setOnClickListener {
+                deleteOverlay(true)
+                CompareContainer.clear(activity)
+            }
+            binding.buttonCompare.setOnClickListener {
+                if (Navigation.Helper.compareProducts(requireContext(), CompareContainer.compareProducts)) deleteOverlay(false)
+            }
+            root.addView(binding.root)
         }
-        ball = view
         update()
-        return view
-    }
-
-    override fun onResume() {
-        super.onResume()
-        update()
+        return root
     }
 
     override fun onDestroyView() {
         ball = null
+        overlay = null
         super.onDestroyView()
     }
 
-    /** Shows the current count, or hides the ball when nothing is picked. */
+    /** Shows the current number of items and the rows of the open overlay. */
     fun update() {
-        val count = CompareContainer.compareProducts.size
-        ball?.text = count.toString()
-        ball?.visibility = if (count > 0) View.VISIBLE else View.GONE
+        val products = CompareContainer.compareProducts
+        val categories = CompareContainer.categories
+        ball?.text = (products.size + categories.size).toString()
+        val context = context ?: return
+        adapter.setData(
+            products.map { ListRowProductBubble(context, it, this) as RecycleRow<*> } +
+                categories.map { ListRowCategory(context, it) }
+        )
+    }
+
+    private fun openOverlay() {
+        update()
+        overlay?.root?.visibility = View.VISIBLE
+        ball?.visibility = View.GONE
+    }
+
+    /**
+     * Closes the overlay. Returns true when it was open, so a back press that closed it goes no
+     * further.
+     */
+    fun deleteOverlay(animate: Boolean): Boolean {
+        val view = overlay?.root ?: return false
+        if (view.visibility != View.VISIBLE) return false
+        if (animate) {
+            view.animate().alpha(0f).setDuration(150).withEndAction {
+                view.visibility = View.GONE
+                view.alpha = 1f
+            }.start()
+        } else {
+            view.visibility = View.GONE
+        }
+        ball?.visibility = View.VISIBLE
+        return true
+    }
+
+    /** The delete button of a product row takes the product out of the ball. */
+    override fun onAction(row: RecycleRow<*>, clicked: Int) {
+        val product = row.item as? Product ?: return
+        if (clicked == R.string.button_delete) CompareContainer.removeProduct(activity, product.id)
     }
 
     companion object {
-        /** The id of the frame the ball lives in, so activities can find it by id. */
+        /** Id of the container view the ball lives in; ActivityBase looks the fragment up by it. */
         const val CONTAINER_ID = 12234234
 
         /**
-         * Puts the ball on the activity's screen, or refreshes it when it is there already.
+         * Adds the ball to the activity, or refreshes it; an empty ball is removed instead.
          */
         @JvmStatic
-        fun show(activity: Activity?) {
-            val host = activity as? FragmentActivity ?: return
-            if (host.isFinishing || host.supportFragmentManager.isStateSaved) return
-            val existing = host.supportFragmentManager.findFragmentById(CONTAINER_ID) as? CompareContainerFragment
+        fun show(activity: FragmentActivity) {
+            if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return
+            if (CompareContainer.compareProducts.isEmpty() && CompareContainer.categories.isEmpty()) {
+                remove(activity)
+                return
+            }
+            val fragments = activity.supportFragmentManager
+            val existing = fragments.findFragmentById(CONTAINER_ID) as? CompareContainerFragment
             if (existing != null) {
                 existing.update()
                 return
             }
-            val content = host.findViewById<ViewGroup>(android.R.id.content) ?: return
+            val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
             if (content.findViewById<View>(CONTAINER_ID) == null) {
-                val margin = host.resources.getDimensionPixelSize(R.dimen.padding_16dp)
-                content.addView(FrameLayout(host).apply {
-                    id = CONTAINER_ID
-                    layoutParams = FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                        Gravity.BOTTOM or Gravity.END,
-                    ).apply { setMargins(margin, margin, margin, margin * 5) }
-                })
+                content.addView(FrameLayout(activity).apply { id = CONTAINER_ID })
             }
-            host.supportFragmentManager.beginTransaction()
-                .replace(CONTAINER_ID, CompareContainerFragment())
-                .commitNow()
+            fragments.beginTransaction().add(CONTAINER_ID, CompareContainerFragment()).commitNow()
         }
 
-        /** Takes the ball off the activity's screen. */
         @JvmStatic
-        fun remove(activity: Activity?) {
-            val host = activity as? FragmentActivity ?: return
-            val fragment = host.supportFragmentManager.findFragmentById(CONTAINER_ID) ?: return
-            if (host.supportFragmentManager.isStateSaved) return
-            host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
-            host.findViewById<View>(CONTAINER_ID)?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        fun remove(activity: FragmentActivity) {
+            val fragments = activity.supportFragmentManager
+            fragments.findFragmentById(CONTAINER_ID)?.let { fragment ->
+                if (!fragments.isStateSaved) fragments.beginTransaction().remove(fragment).commitNow()
+            }
+            activity.findViewById<ViewGroup>(android.R.id.content)?.let { content ->
+                content.findViewById<View>(CONTAINER_ID)?.let { content.removeView(it) }
+            }
         }
     }
 }
