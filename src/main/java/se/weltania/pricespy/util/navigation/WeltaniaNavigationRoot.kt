@@ -1,6 +1,8 @@
 package se.weltania.pricespy.util.navigation
 
 import android.content.Intent
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -62,8 +64,8 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             navController = navController,
             startDestination = Screens.Home.route,
             modifier = Modifier.padding(padding).nestedScroll(connection),
-            enterTransition = FadeInTransition::invoke,
-            exitTransition = FadeOutTransition::invoke,
+            enterTransition = { FadeInTransition(this) ?: EnterTransition.None },
+            exitTransition = { FadeOutTransition(this) ?: ExitTransition.None },
         ) {
             composable(Screens.Home.route) { LoadingScreen() }
             composable(Screens.Deals.route) { LoadingScreen() }
