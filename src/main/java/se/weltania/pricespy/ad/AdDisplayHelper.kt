@@ -167,7 +167,7 @@ class AdDisplayHelper(
         // Phones default to 160 and tablets to 120 when the settings are absent. A non-numeric
         // setting makes toInt() throw.
         var value = adsModule?.appSettings?.get("placement_height")?.toInt() ?: 160
-        if (AppNexusPlacements.isTabletMode()) {
+        if (AppNexusPlacements.isTabletMode) {
             val screenSizeDp = contextProvider().resources.configuration.screenWidthDp
             value = adsModule?.getTabletSetting("placement_height", null)?.toInt() ?: 120
 
@@ -214,7 +214,7 @@ class AdDisplayHelper(
      */
     private fun getPlacementKey(adIndex: Int): String {
         var placement = "ad_dubbelpanorama$adIndex"
-        if (AppNexusPlacements.isTabletMode()) {
+        if (AppNexusPlacements.isTabletMode) {
             placement = when (adIndex) {
                 1 -> "ad_panorama_top"
                 2 -> "ad_panorama_extra"
@@ -265,7 +265,7 @@ class AdDisplayHelper(
                     addCustomKeywords("NO-SNO-Weltania-Page", pageType)
                     addCustomKeywords("NO-SNO-Adformat", config.advertPlacement.format)
                 }
-                config.advertPlacement.sizes.forEach {
+                config.advertPlacement.getSizes().forEach {
                     addCustomKeywords(
                         "se-generic-adsize",
                         it.width().toString() + "x" + it.height()
@@ -312,9 +312,9 @@ class AdDisplayHelper(
                 adsModule.keyValues.forEach { entry ->
                     addCustomKeywords(entry.key, entry.value)
                 }
-                setAdSizes(config.advertPlacement.sizes)
+                setAdSizes(config.advertPlacement.getSizes())
 
-                if (AppNexusPlacements.isTabletMode()) {
+                if (AppNexusPlacements.isTabletMode) {
                     setResizeAdToFitContainer(true)
                 }
                 // Zero turns off auto-refresh, so each load is an explicit loadAd call.
@@ -360,9 +360,9 @@ class AdDisplayHelper(
                         Tracking.trackEvent(
                             category = "Ad Loaded",
                             action = config.placementString,
-                            value = config.advertPlacement.appnexusPlacement,
-                            otherValue = null,
-                            isViewAndPageViewEvent = true
+                            label = config.advertPlacement.appnexusPlacement,
+                            value = null,
+                            nonInteractive = true
                         )
 
                         adView.adResponseInfo?.let { info ->

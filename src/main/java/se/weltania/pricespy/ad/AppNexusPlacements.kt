@@ -337,7 +337,7 @@ class AppNexusPlacements {
                 }
             } catch (ignore: Exception) {
             }
-            return Resource.dpToPx(ctx, Modules.Ads.DEFAULT_PRELOAD_DISTANCE)
+            return Resource.dpToPx(ctx, Modules.Ads.DEFAULT_PRELOAD_DISTANCE.toFloat())
         }
 
         /**

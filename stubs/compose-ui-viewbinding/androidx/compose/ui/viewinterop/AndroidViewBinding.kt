@@ -1,0 +1,33 @@
+// Stand-in for Compose's view-binding interop (androidx.compose.ui:ui-viewbinding, not served): hands on to the served AndroidView.
+package androidx.compose.ui.viewinterop
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Shows the root of a view binding that factory inflates, and runs update on the binding when the
+ * composition changes.
+ */
+@Composable
+fun <T : ViewBinding> AndroidViewBinding(
+    factory: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> T,
+    modifier: Modifier = Modifier,
+    update: T.() -> Unit = {},
+) {
+    val holder = remember { arrayOfNulls<ViewBinding>(1) }
+    AndroidView(
+        factory = { context ->
+            factory(LayoutInflater.from(context), FrameLayout(context), false).also { holder[0] = it }.root
+        },
+        modifier = modifier,
+        update = {
+            @Suppress("UNCHECKED_CAST")
+            (holder[0] as T).update()
+        },
+    )
+}
