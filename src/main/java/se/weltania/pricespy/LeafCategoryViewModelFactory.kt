@@ -17,11 +17,11 @@ import se.weltania.pricespy.user.DefaultPreferencesRepo
  */
 fun Module.declareLeafCategoryViewModel() = viewModel<LeafCategoryViewModel> { params ->
     LeafCategoryViewModel(
-        category = params.getOrNull(Category::class)
+        initialCategory = params.getOrNull(Category::class)
             ?: throw DefinitionParameterException("No value found for type '${Category::class.getFullName()}'"),
         categoriesRepo = DefaultCategoriesRepo(),
         preferencesRepo = DefaultPreferencesRepo(this::androidContext),
-        navigator = LeafCategoryNavigator.create(androidContext()),
+        appNavigator = LeafCategoryNavigator.create(androidContext()),
         favoritesRepo = get()
     )
 }

@@ -127,8 +127,8 @@ class LeafCategoryFragment : Fragment(), FilterFragment.OnFilterChangeListener {
                 LeafCategoryScreen(
                     viewModel = viewModel,
                     category = category,
-                    fromDrawer = isFilterOpen,
-                    showFilterSheet = { showFilterSheet() }
+                    isEnabled = isFilterOpen,
+                    onAction = { showFilterSheet() }
                 )
             }
         }

@@ -61,8 +61,8 @@ internal fun LeafCategoryScreen(
             AdDisplayHelper(
                 contextProvider = { context },
                 lifecycle = lifecycle,
-                adPageCategory = "product_list",
-                screenType = if(category?.id == "v100") "index" else "category",
+                placementName = "product_list",
+                pageType = if(category?.id == "v100") "index" else "category",
                 appNexusData = AppNexusData(category, null, category?.parentCategoryId)
             )
     }
@@ -109,7 +109,7 @@ internal fun LeafCategoryScreen(
                         // Sorting keys have the form "sort|dir", so "price|asc" gives sort "price"
                         // and dir "asc". A key without "|" gives a null dir, and first() cannot
                         // throw because split always returns at least one element.
-                        viewModel.sortProducts(sort = it.first(), dir = it.getOrNull(1))
+                        viewModel.sortProducts(sort = it.first(), sortDirection = it.getOrNull(1))
                     }
                 },
                 onFilterBarClick = onAction,
@@ -118,7 +118,7 @@ internal fun LeafCategoryScreen(
                     CompareContainer.addProductAnimation(localActivity, product)
                 },
                 onBottomReach = viewModel::loadMoreProducts,
-                onRetry = viewModel::loadProducts,
+                onRetry = { viewModel.loadProducts() },
                 onAddToFavoriteList = { product ->
                     if (AuthManager.isLoggedIn()) {
                         viewModel.showAddToFavoriteBottomSheet(product.asProductDisplayable()) {
@@ -145,8 +145,8 @@ internal fun LeafCategoryScreen(
         // Add to Favorite Bottom Sheet (= shown whenever not null)
         productListStateFlow.unwrapProductListState().addToFavoriteBottomSheetState?.let {
             AddToFavoriteListBottomSheet(
-                state = it,
-                onDismissRequest = viewModel::hideAddToFavoriteBottomSheet
+                addToFavoriteState = it,
+                onDismiss = viewModel::hideAddToFavoriteBottomSheet
             )
         }
     }

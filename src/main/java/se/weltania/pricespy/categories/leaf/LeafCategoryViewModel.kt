@@ -3,7 +3,7 @@ package se.weltania.pricespy.categories.leaf
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -130,7 +130,7 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
             // were fetched.
             val listsIds = try {
                 if (AuthManager.isLoggedIn()) {
-                    MyListsApi.create().getListsContainingProducts(productIds = list.items.joinToString(separator = ",") { it.id.toString() })
+                    MyListsApi.create().getListsContainingProducts(productIdsList = list.items.joinToString(separator = ",") { it.id.toString() })
                 } else {
                     null
                 }
@@ -167,7 +167,7 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
         // An unparsable next link yields no params, so the request goes out without sort,
         // direction or offset.
         val params = try {
-            UriUtils.getQueryParameters(Uri.parse(next))
+            Uri.parse(next).getQueryParameters()
         } catch (e: Exception) {
              mapOf<String,String>()
         }
@@ -194,7 +194,7 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
 
             val listsIds = try {
                 if (AuthManager.isLoggedIn()) {
-                    MyListsApi.create().getListsContainingProducts(productIds = list.items.joinToString(separator = ",") { it.id.toString() })
+                    MyListsApi.create().getListsContainingProducts(productIdsList = list.items.joinToString(separator = ",") { it.id.toString() })
                 } else {
                     null
                 }

@@ -25,19 +25,19 @@ class FilterBottomBarContent(
     with(rowScope) {
       // Both buttons take weight 1f, so after the spacer they split the remaining width evenly.
       MaterialSolidButton(
-        action = ClearFilterAction(model),
+        onClick = ClearFilterAction(model),
         modifier = Modifier.weight(1f),
-        text = {
+        content = {
           ClearFilterLabel()
         }
       )
       Spacer(modifier = Modifier.width(MaterialTheme.getDimen().spacing050))
       // The label reads the screen state, so it recomposes as selections change.
       MaterialButton(
-        action = DismissFilterSheetAction(model),
+        onClick = DismissFilterSheetAction(model),
         modifier = Modifier.weight(1f),
-        text = {
-          FilterButtonLabel(state)()
+        content = {
+          FilterButtonLabel(state)(this)
         }
       )
     }

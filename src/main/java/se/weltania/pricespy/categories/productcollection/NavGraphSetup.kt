@@ -25,7 +25,7 @@ internal class NavGraphSetup(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.composable("SECTION_GROUPS") {
-            SectionGroupsScreenContent(connection, model, state, controller)
+            SectionGroupsScreenContent(connection, model, state, controller)(this, it)
         }
 
         // Route strings must match the ones passed to controller.navigate. Picking a group here
@@ -35,19 +35,19 @@ internal class NavGraphSetup(
             // detail into the model before navigating, so that route has data to show.
             state.sectionState().detailSectionGroup?.let { sectionGroup ->
                 SectionGroups(
-                    pullRefreshNestedScrollConnection = connection,
+                    nestedScrollInterop = connection,
                     sectionGroups = listOf(sectionGroup),
-                    filterCount = state.sectionState().sectionSelectionCount,
-                    isDealsOnly = model.isDeals(),
-                    sectionToggleState = state::getSectionItemToggleState,
-                    sectionRangeState = state::getRangeSectionState,
-                    sectionOnToggle = { section, item, checked -> model.toggleFilter(section, item, checked) },
-                    sectionOnLoadMore = model::loadMore,
-                    fetchSectionGroup = { selectedGroup: AggregationGroup ->
+                    sectionSelectionCount = state.sectionState().sectionSelectionCount,
+                    dealsMode = model.isDeals(),
+                    toggleState = state::getSectionItemToggleState,
+                    rangeState = state::getRangeSectionState,
+                    onToggleFilter = { section, item, checked -> model.toggleFilter(section, item, checked) },
+                    onLoadMore = model::loadMore,
+                    onShowGroupDetail = { selectedGroup: AggregationGroup ->
                         model.loadGroupDetail(selectedGroup)
                         controller.navigate("SECTION_GROUP")
                     },
-                    fetchSection = { selectedSection: AggregationSection ->
+                    onShowSectionDetail = { selectedSection: AggregationSection ->
                         model.loadSectionDetail(selectedSection)
                         controller.navigate("SECTION")
                     },
@@ -60,14 +60,14 @@ internal class NavGraphSetup(
             // before navigating here.
             state.sectionState().detailSection?.let { detailSection ->
                 SectionDetail(
-                    pullRefreshNestedScrollConnection = connection,
+                    nestedScrollInterop = connection,
                     section = detailSection,
-                    searchText = searchText.sectionSearchText(),
-                    isDealsOnly = model.isDeals(),
-                    sectionToggleState = state::getSectionItemToggleState,
-                    sectionRangeState = state::getRangeSectionState,
+                    query = searchText.sectionSearchText(),
+                    showAll = model.isDeals(),
+                    toggleState = state::getSectionItemToggleState,
+                    rangeState = state::getRangeSectionState,
                     // Toggles always apply to the shown detail section
-                    sectionOnToggle = { _, item, checked -> model.toggleFilter(detailSection, item, checked) },
+                    onToggleFilter = { _, item, checked -> model.toggleFilter(detailSection, item, checked) },
                 )
             }
         }

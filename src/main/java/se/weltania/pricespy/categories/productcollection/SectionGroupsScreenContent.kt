@@ -25,21 +25,21 @@ class SectionGroupsScreenContent(
     backStackEntry: NavBackStackEntry,
   ) {
     SectionGroups(
-      nestedScrollConnection = connection,
-      filters = screenState(state).productCollection?.availableFilters ?: emptyList(),
-      selectionCount = screenState(state).sectionSelectionCount,
-      isDeals = model.isDeals,
+      nestedScrollInterop = connection,
+      sectionGroups = screenState(state).productCollection?.availableFilters ?: emptyList(),
+      sectionSelectionCount = screenState(state).sectionSelectionCount,
+      dealsMode = model.isDeals(),
       query = screenState(state).query.propertySearchQuery,
-      toggleFilterStateProvider = remember(state) {
+      toggleState = remember(state) {
         ItemToggleStateFunctionRef(state)
       },
-      rangeStateProvider = remember(state) {
+      rangeState = remember(state) {
         RangeSectionStateFunctionRef(state)
       },
-      toggleSectionItem = ToggleSectionItemLambda(model),
-      loadMoreSection = LoadMoreSectionLambda(model),
-      openGroupDetail = OpenGroupDetailLambda(model, controller),
-      openSectionDetail = OpenSectionDetailLambda(model, controller),
+      onToggleFilter = ToggleSectionItemLambda(model),
+      onLoadMore = LoadMoreSectionLambda(model),
+      onShowGroupDetail = OpenGroupDetailLambda(model, controller),
+      onShowSectionDetail = OpenSectionDetailLambda(model, controller),
     )
   }
 }

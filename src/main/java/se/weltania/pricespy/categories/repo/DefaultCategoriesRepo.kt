@@ -56,7 +56,7 @@ class DefaultCategoriesRepo(
                 limit = limit,
                 sort = sort,
                 sortDirection = sortDirection,
-                filter = filter,
+                filters = filter,
             )
             // Ratings are rescaled in place on the returned products
             val productList: List<Product?> = response.items.map { product ->

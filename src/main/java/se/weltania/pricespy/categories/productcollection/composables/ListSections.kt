@@ -182,12 +182,12 @@ fun <T : Any> appendListSection(
 
     listScope.items(showItems) { item ->
         ToggleListItem(
-            title = itemValue(item.value),
+            value = itemValue(item.value),
             count = item.count,
-            singleSelection = singleSelection,
+            isRadioButton = singleSelection,
             checked = isChecked(item),
             enabled = item.isEnabled,
-            onCheckedChanged = { checked ->
+            onCheckedChange = { checked ->
                 onCheckedChanged(item, checked)
             }
         )

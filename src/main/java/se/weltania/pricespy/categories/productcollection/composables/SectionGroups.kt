@@ -45,7 +45,7 @@ internal fun SectionDetail(
     query: String?,
     showAll: Boolean,
     toggleState: (AggregationSectionItem) -> ToggleableState,
-    rangeState: (AggregationRange) -> AggregationRange.AppliedRange,
+    rangeState: (AggregationRange) -> AggregationRange.AppliedRange?,
     onToggleFilter: (AggregationSection, AggregationSectionItem, Boolean) -> Unit,
 ) {
     // Read here because appendSections is not composable and cannot read LocalContext itself.
@@ -107,7 +107,7 @@ internal fun appendSections(
     showSectionHeaders: Boolean = true,
     dealsShowAllMap: SnapshotStateMap<String, Boolean>? = null,
     toggleState: (AggregationSectionItem) -> ToggleableState,
-    rangeState: (AggregationRange) -> AggregationRange.AppliedRange,
+    rangeState: (AggregationRange) -> AggregationRange.AppliedRange?,
     expandedState: (AggregationTree.TreeItem) -> Boolean,
     onExpandedChanged: (AggregationTree.TreeItem, Boolean) -> Unit,
     onToggleFilter: (AggregationSection, AggregationSectionItem, Boolean) -> Unit,
@@ -137,14 +137,14 @@ internal fun appendSections(
                     onItemToggled = { clickedItem, newState -> onToggleFilter(section, clickedItem, newState) }
                 )
             }
-            is AggregationList -> {
+            is AggregationList<*> -> {
                 appendListSection(
                     listScope,
                     section,
                     sectionSelectionCount[section.property],
                     showSectionHeaders,
-                    dealsShowAll = dealsShowAllMap,
-                    formatLabel = {
+                    dealsShowAllMap = dealsShowAllMap,
+                    itemValue = {
                         val item = it
                         when (item) {
                             is Boolean -> localContext
@@ -155,9 +155,9 @@ internal fun appendSections(
                         }
                     },
                     onLoadMore = onLoadMore,
-                    onShowDetail = { onShowSectionDetail(section) },
-                    isSelected = { toggleState(it) == ToggleableState.On },
-                    onItemToggled = { clickedItem, newState -> onToggleFilter(section, clickedItem, newState) }
+                    onNavigateDetail = { onShowSectionDetail(section) },
+                    isChecked = { toggleState(it) == ToggleableState.On },
+                    onCheckedChanged = { clickedItem, newState -> onToggleFilter(section, clickedItem, newState) }
                 )
             }
             is AggregationTree -> {
@@ -171,7 +171,7 @@ internal fun appendSections(
                     expandedState,
                     onExpandedChanged,
                     toggleState,
-                    onItemToggled = { clickedItem, newState ->
+                    onCheckedChanged = { clickedItem, newState ->
                         onToggleFilter(section, clickedItem, newState)
                     }
                 )
@@ -204,7 +204,7 @@ internal fun SectionGroups(
     // Search query; at least two non-blank characters count as searching
     query: String? = null,
     toggleState: (AggregationSectionItem) -> ToggleableState,
-    rangeState: (AggregationRange) -> AggregationRange.AppliedRange,
+    rangeState: (AggregationRange) -> AggregationRange.AppliedRange?,
     onToggleFilter: (AggregationSection, AggregationSectionItem, Boolean) -> Unit,
     onLoadMore: (AggregationSection) -> Unit,
     onShowGroupDetail: (AggregationGroup) -> Unit,

@@ -11,7 +11,19 @@ import se.weltania.pricespy.core.productcollections.model.AggregationRangeGroup
 import se.weltania.pricespy.core.productcollections.model.AggregationSectionItem
 import se.weltania.pricespy.core.productcollections.model.AggregationTree
 import se.weltania.pricespy.core.productcollections.model.ProductCollection
+import se.weltania.pricespy.core.productcollections.model.Query
 import se.weltania.pricespy.core.products.model.Product
+
+/**
+ * Loads one page of a product collection for a query. Failures come back inside the Result; a
+ * collection the backend doesn't know is a successful null.
+ */
+interface ProductCollectionRepo {
+    suspend fun loadCollectionProducts(id: String, query: Query): Result<ProductCollection?>
+
+    /** The published collections that replace a category: category id to collection id. */
+    suspend fun loadPublishedProductCollections(): Result<Map<String, String>>
+}
 
 /**
  * A ListItem whose value is a Boolean is sent with the "boolean" operator. In every branch the
@@ -21,23 +33,23 @@ internal fun AggregationSectionItem.toProductCollectionFilterInput(): ProductCol
     return when (this) {
         is AggregationList.ListItem<*> -> ProductCollectionFilterInput(
             property = Optional.present(property),
-            operatorType = if (value is Boolean) "boolean" else "term",
+            type = if (value is Boolean) "boolean" else "term",
             value = Optional.present(id)
         )
         is AggregationRange.AppliedRange -> ProductCollectionFilterInput(
             property = Optional.present(property),
-            operatorType = "range",
-            min = Optional.present(start.toDouble()),
-            max = Optional.present(end.toDouble())
+            type = "range",
+            from = Optional.present(start.toDouble()),
+            to = Optional.present(end.toDouble())
         )
         is AggregationRangeGroup.RangeGroupItem -> ProductCollectionFilterInput(
             property = Optional.present(property),
-            operatorType = "range-group",
-            values = Optional.present(listOf(id))
+            type = "range-group",
+            ids = Optional.present(listOf(id))
         )
         is AggregationTree.TreeItem -> ProductCollectionFilterInput(
             property = Optional.present(property),
-            operatorType = "term",
+            type = "term",
             value = Optional.present(id)
         )
     }
@@ -240,7 +252,7 @@ private fun ProductCollectionQuery.OnProduct.toProduct(): ProductCollection.Prod
                 countTotal = it.countTotal ?: 0
             )
         },
-        popularity = popularity?.inCategory,
+        popularity = popularity?.let { ProductCollection.Product.Popularity(total = it.total, inCategory = it.inCategory) },
         category = category?.let {
             Product.Category(
                 id = it.id,
@@ -265,7 +277,7 @@ private fun ProductCollectionQuery.OnProduct.toProduct(): ProductCollection.Prod
                 featured = it.isFeatured
             )
         },
-        lists = lists
+        listIds = lists
     )
 }
 
