@@ -218,9 +218,13 @@ class Rest(private val data: BackendData) {
             val sid = id(p["id"]); data.shop(sid) ?: notFound("shop", sid)
             reviewPage(call, data.shopReviews(sid))
         }
-        get("stores/{id}/locations") { _, p ->
+        get("stores/{id}/locations") { call, p ->
             val s = data.shop(id(p["id"])) ?: notFound("shop", p["id"])
-            items(s.locations.map { out.location(s, it, null) })
+            // nearest first, with the distance in km, when the position is given
+            val lat = call.query["latitude"]?.toDoubleOrNull()
+            val lng = call.query["longitude"]?.toDoubleOrNull()
+            val located = s.locations.map { it to if (lat != null && lng != null) distanceKm(lat, lng, it.lat, it.lng) else null }.sortedBy { it.second ?: 0.0 }
+            items(located.map { (l, d) -> out.location(s, l, null) + mapOf("distance" to (d ?: 0.0)) })
         }
 
         // ---- reviews -------------------------------------------------------------------------------------------------

@@ -3,7 +3,7 @@ package se.weltania.pricespy
 import android.app.Activity
 import se.weltania.pricespy.featureprovider.providers.ProductFeatureProvider
 import se.weltania.pricespy.products.ui.product.ProductActivity
-import se.weltania.pricespy.products.ui.store.StoreActivity
+import se.weltania.pricespy.stores.ui.StoreActivity
 
 /**
  * Lets code that knows only ProductFeatureProvider open product and store screens without

@@ -17,7 +17,7 @@ private fun MapScreenPreview() {
         mapState = MapViewModel.ScreenState.Ready(
             userLocationStatus = UserLocationStatus.PermissionGranted(0.0 to 0.0),
             mapCenter = 0.0 to 0.0,
-            items = listOf(
+            locations = listOf(
                 MapViewModel.ScreenState.LocationItem(
                     Location.mockData,
                     LocationShop.mockData,

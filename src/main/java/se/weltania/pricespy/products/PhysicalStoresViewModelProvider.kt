@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel
@@ -20,6 +21,7 @@ class PhysicalStoresViewModelProvider(
      * repeated calls within one activity's ViewModelStore get the same instance. Extras come from
      * the activity's defaults unless a producer is supplied.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         return resolveViewModel(
             PhysicalStoresViewModel::class,

@@ -10,8 +10,8 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import se.weltania.pricespy.api.getDefaultPjClient
-import se.weltania.pricespy.storeapi.model.StoreInfoResponse
-import se.weltania.pricespy.storeapi.model.StoreOfTheYearAwardsResponse
+import se.weltania.pricespy.api.model.store.StoreInfoResponse
+import se.weltania.pricespy.api.model.store.StoreOfTheYearAwardsResponse
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.web.RequestHeaders
 import timber.log.Timber
@@ -26,7 +26,7 @@ interface StoreApi {
     @GET("stores/{id}/store_of_the_year")
     suspend fun getStoreOfTheYearAwards(
         @Path("id") id: String?
-    ): StoreOfTheYearAwardsResponse?
+    ): StoreOfTheYearAwardsResponse
 
     object Field {
         const val BASE = "*"
@@ -44,7 +44,7 @@ interface StoreApi {
     companion object {
         private fun getHttpClient(): OkHttpClient {
             val loggingInterceptor = HttpLoggingInterceptor { message -> Timber.tag("StoresApi").d(message) }
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             val headerInterceptor = Interceptor { chain ->
                 val requestBuilder = chain.request().newBuilder()
                 // Headers are read on every request, so later changes to RequestHeaders apply

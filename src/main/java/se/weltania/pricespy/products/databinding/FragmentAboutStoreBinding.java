@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import se.weltania.pricespy.products.R;
-import se.weltania.pricespy.products.ui.store.about.AboutStoreGridLayout;
+import se.weltania.pricespy.stores.ui.about.AboutStoreGridLayout;
 
 /**
  * Typed references into fragment_about_store. The root itself is a NestedScrollView, and

@@ -10,7 +10,7 @@ private class LocationListHeaderLambda(
     private val onFirstAction: () -> Unit,
     private val onSecondAction: () -> Unit,
     private val isEnabled: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         LocationListHeader(

@@ -10,7 +10,7 @@ private class LocationListItemContent(
     private val highlighted: Boolean,
     private val allItems: List<Any?>,
     private val onLocationClick: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if the entry is not a LocationItem.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 private class LocationListLabelLambda(
     private val label: String,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         LocationListLabel(text = label)

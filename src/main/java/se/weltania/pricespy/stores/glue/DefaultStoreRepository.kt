@@ -26,10 +26,10 @@ internal class DefaultStoreRepository(
     override suspend fun getAdditionalStoreData(storeId: Int): Result<List<StoreData>> {
         return try {
             val gqlResponse = GqlClient.executeQuery(
-                StoresDeliveryQuery(storeIds = listOf(storeId)),
+                StoresDeliveryQuery(shopIds = listOf(storeId)),
             )
             Result.success(
-                gqlResponse.dataAssertNoErrors().shops.map {
+                gqlResponse.dataAssertNoErrors.shops.map {
                     it.getAsStoreData()
                 },
             )
@@ -51,8 +51,8 @@ internal class DefaultStoreRepository(
     ): Result<ProductList> {
         return try {
             val response = storeApi.getLowestPricesProducts(
-                storeId = storeId.toString(),
-                cursor = offset,
+                id = storeId.toString(),
+                offset = offset,
                 limit = limit,
                 sort = sort,
                 sortDirection = sortDirection,
@@ -85,8 +85,8 @@ internal class DefaultStoreRepository(
 
             val response = storeApi
                 .getStoreInfo(
-                    storeId = storeId.toString(),
-                    partialResponse = partialResponse.joinToString(","),
+                    id = storeId.toString(),
+                    fields = partialResponse.joinToString(","),
                 )
                 .get()
 
@@ -112,7 +112,7 @@ internal class DefaultStoreRepository(
     ): Result<LocationList> {
         return try {
             val response = storeApi.getPhysicalStoreLocations(
-                storeId = storeId.toString(),
+                id = storeId.toString(),
             )
 
             Result.success(response)
@@ -126,7 +126,7 @@ internal class DefaultStoreRepository(
     override suspend fun getStoreOfTheYearAwards(storeId: Int?): Result<List<StoreOfTheYearAward?>> {
         return try {
             val response = storeApi.getStoreOfTheYearAwards(
-                storeId = storeId.toString(),
+                id = storeId.toString(),
             )
 
             Result.success(

@@ -19,10 +19,10 @@ class LowestPricesTabFragment : Fragment() {
     private val adDisplayHelper by lazy {
         val ctx = requireContext()
         AdDisplayHelper(
-            adContainerProvider = { ctx },
-            lifeCycle = viewLifecycleOwner.lifecycle,
-            placement = "product_store_lowest_price_list",
-            mediaName = "category",
+            contextProvider = { ctx },
+            lifecycle = viewLifecycleOwner.lifecycle,
+            placementName = "product_store_lowest_price_list",
+            pageType = "category",
             appNexusData = AppNexusData(null, null, null)
         )
     }

@@ -1,8 +1,8 @@
-package se.weltania.pricespy.products.ui.store
+package se.weltania.pricespy.stores.ui
 
 import java.io.Serializable
 import se.weltania.pricespy.api.model.store.Store
-import se.weltania.pricespy.storeapi.model.StoreOfTheYearAward
+import se.weltania.pricespy.api.model.store.StoreOfTheYearAward
 
 /**
  * View data representing a store.

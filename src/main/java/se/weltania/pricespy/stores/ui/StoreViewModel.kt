@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.store
+package se.weltania.pricespy.stores.ui
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
@@ -9,7 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.api.model.store.Store
 import se.weltania.pricespy.products.data.model.Result
 import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
@@ -19,6 +22,7 @@ import se.weltania.pricespy.products.glue.wrappers.ContextWrapper
 import se.weltania.pricespy.products.glue.wrappers.TrackingWrapper
 import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
 import se.weltania.pricespy.storeapi.StoreApi
+import se.weltania.pricespy.stores.glue.DefaultStoreRepository
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.RemoteConfigUtils
 import se.weltania.pricespy.viewmodel.cancelIfActive
@@ -32,12 +36,28 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
     val physicalShopsCount = MutableLiveData<Int>()
     val lowestPricesCount = MutableLiveData<Int>()
 
+    /** The products the shop has the lowest price for (the lowest prices tab), loaded page by page. */
+    data class LowestPrices(
+        val products: List<Product> = emptyList(),
+        val total: Int? = null,
+        val isLoading: Boolean = false,
+        val isError: Boolean = false,
+        val hasMore: Boolean = true,
+    )
+
+    private val lowestPricesRepository = DefaultStoreRepository()
+    private val lowestPricesState = MutableStateFlow(LowestPrices())
+    val lowestPrices: StateFlow<LowestPrices> = lowestPricesState
+    private var storeId: Int? = null
+
     companion object {
+        private const val LOWEST_PRICES_PAGE_SIZE = 20
+
         // The factory builds a StoreViewModel whatever class is asked for, and scoping to the
         // activity lets its fragments share one instance.
         fun get(context: FragmentActivity): StoreViewModel {
             val factory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return StoreViewModel(
                         context = ContextWrapperImpl(context),
@@ -52,6 +72,7 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
     fun getViewData(id: Int?) {
         // A null id does nothing: the current job and the last published result stay as they are.
         id ?: return
+        storeId = id
         dataJob?.cancelIfActive()
         // Any earlier load is cancelled first, so a slower earlier request cannot overwrite the
         // result for the newest id.
@@ -90,7 +111,7 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
             emptyList()
         }
 
-        viewDataResult.setValue(Result.Success(StoreViewData(store = storeInfo, storeOfTheYearAwards = storeOfTheYearAwards)))
+        viewDataResult.setValue(Result.Success(StoreViewData(store = storeInfo, awards = storeOfTheYearAwards)))
     }
 
     fun trackShopPageViewed() {
@@ -140,5 +161,23 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
 
     fun onLowestPricesFetched(count: Int) {
         lowestPricesCount.value = count
+    }
+
+    /** Loads the next page of the lowest prices list; the first page's total titles the tab. */
+    fun loadLowestPrices() {
+        val id = storeId ?: return
+        val current = lowestPricesState.value
+        if (current.isLoading || !current.hasMore) return
+        lowestPricesState.value = current.copy(isLoading = true, isError = false)
+        viewModelScope.launch {
+            lowestPricesRepository.getLowestPricesProducts(id, current.products.size, LOWEST_PRICES_PAGE_SIZE, null, null)
+                .onSuccess { list ->
+                    val products = current.products + list.items.orEmpty().filterNotNull()
+                    val total = list.meta?.itemsTotal ?: products.size
+                    lowestPricesState.value = LowestPrices(products, total, hasMore = list.meta?.paging?.next != null)
+                    if (current.products.isEmpty()) onLowestPricesFetched(total)
+                }
+                .onFailure { lowestPricesState.value = current.copy(isLoading = false, isError = true) }
+        }
     }
 }

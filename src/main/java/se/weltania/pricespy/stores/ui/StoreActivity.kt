@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.store
+package se.weltania.pricespy.stores.ui
 
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
@@ -22,7 +22,7 @@ import se.weltania.pricespy.products.databinding.LayoutStoreInfoHeaderBinding
 import se.weltania.pricespy.databinding.TabItemStoreBinding
 import se.weltania.pricespy.products.ui.flagUrl
 import se.weltania.pricespy.products.ui.tabs.PagerAdapter
-import se.weltania.pricespy.storeapi.model.getPrimaryAward
+import se.weltania.pricespy.api.model.store.getPrimaryAward
 import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
@@ -183,7 +183,7 @@ class StoreActivity : AppCompatActivity() {
 
         //Awards
         if (viewData.awards.isNotEmpty()) {
-            val logoUrl = getPrimaryAward(viewData.awards)?.logo
+            val logoUrl = viewData.awards.getPrimaryAward()?.logo
             headerBinding.iconAward.load(logoUrl) {
                 error(se.weltania.pricespy.products.R.drawable.ic_avatar_placeholder)
             }
@@ -209,7 +209,7 @@ class StoreActivity : AppCompatActivity() {
         }
 
         //Ratings
-        if (store.userReviews.getRating() != 0) {
+        if ((store.userReviews.rating?.signum() ?: 0) != 0) {
             // Rating views are left unchanged when the rating is 0.
             val ratingValue = calculateRating(store.userReviews.rating)
             val ratingRes = getSmileyRatingResId(ratingValue, store.featured)
@@ -286,13 +286,13 @@ class StoreActivity : AppCompatActivity() {
         tab.customView = tabItemStoreBinding.root
     }
 
-    private fun handleViewDataResult(result: Result<StoreViewData>?) {
+    private fun handleViewDataResult(result: Result?) {
         // A success also hides the error layout. The progress bar is visible only while the result
         // is Loading.
         if (result is Result.Success) {
             val viewData: StoreViewData = result.response as StoreViewData
             bindViewData(viewData)
-            userReviewsViewModel.setStore(viewData.store)
+            userReviewsViewModel.store = viewData.store
             activityBinding.layoutError.isVisible = false
         } else if (result is Result.Error) {
             activityBinding.layoutError.isVisible = true

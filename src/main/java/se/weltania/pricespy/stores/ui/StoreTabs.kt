@@ -1,12 +1,13 @@
-package se.weltania.pricespy.products.ui.store
+package se.weltania.pricespy.stores.ui
 
 import android.net.Uri
 import se.weltania.pricespy.products.R
-import se.weltania.pricespy.products.ui.store.about.AboutStoreTabFragment
-import se.weltania.pricespy.products.ui.store.physicalshops.PhysicalShopsTabFragment
-import se.weltania.pricespy.products.ui.store.productlist.LowestPricesTabFragment
-import se.weltania.pricespy.products.ui.store.reviews.StoreUserReviewsListFragment
+import se.weltania.pricespy.stores.ui.about.AboutStoreTabFragment
+import se.weltania.pricespy.stores.ui.physicalshops.PhysicalShopsTabFragment
+import se.weltania.pricespy.stores.ui.productlist.LowestPricesTabFragment
+import se.weltania.pricespy.stores.ui.reviews.StoreUserReviewsListFragment
 import se.weltania.pricespy.products.ui.tabs.Tabs
+import se.weltania.pricespy.products.ui.tabs.Tabs.Tab
 import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.LocaleInfo
 
@@ -20,7 +21,7 @@ import se.weltania.pricespy.user.LocaleInfo
 class StoreTabs(viewData: StoreViewData) : Tabs {
 
     /**
-     * Only the physical store and lowest prices tabs use this id in a URI. The reviews and about
+     * Only the physical store and lowest prices tabs take this id. The reviews and about
      * tabs receive the store data directly.
      */
     val storeId = viewData.store.id
@@ -29,7 +30,7 @@ class StoreTabs(viewData: StoreViewData) : Tabs {
         PHYSICAL_STORE_TAB,
         "Physical store",
         R.string.physical_store_tab,
-        PhysicalShopsTabFragment.newInstance(Uri.parse("pj://activity/stores/$storeId/locations"))
+        PhysicalShopsTabFragment.newInstance(storeId)
     )
 
     val userReviewsTab = Tab(
@@ -50,14 +51,14 @@ class StoreTabs(viewData: StoreViewData) : Tabs {
         LOWEST_PRICES_TAB,
         "Lowest prices",
         R.string.lowest_price_tab_filter,
-        LowestPricesTabFragment.newInstance(Uri.parse("pj://activity/stores/$storeId/products?filters=lowest_price:eq(1)"))
+        LowestPricesTabFragment.newInstance(storeId)
     )
 
     /**
      * Read on every call, so the count and both lookups rely on the check not changing in between.
      */
-    override fun getCount(): Int =
-        if (isWebStoreTabEnabled()) 4 else 3
+    override val count: Int
+        get() = if (isWebStoreTabEnabled()) 4 else 3
 
     /**
      * When true the order is physical store, user reviews, about store, lowest prices. When false,

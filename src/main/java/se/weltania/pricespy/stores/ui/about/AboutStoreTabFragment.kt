@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.store.about
+package se.weltania.pricespy.stores.ui.about
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -17,12 +17,12 @@ import se.weltania.pricespy.products.databinding.FragmentAboutStoreBinding
 import se.weltania.pricespy.products.databinding.IconAdditionalInfoBinding
 import se.weltania.pricespy.products.databinding.TextAdditionalInfoBinding
 import se.weltania.pricespy.products.ui.setLinkText
-import se.weltania.pricespy.products.ui.store.StoreViewData
-import se.weltania.pricespy.products.ui.store.StoreViewModel
-import se.weltania.pricespy.storeapi.model.AuthorizedBy
-import se.weltania.pricespy.storeapi.model.PaymentOption
-import se.weltania.pricespy.storeapi.model.PaymentProvider
-import se.weltania.pricespy.storeapi.model.StoreOfTheYearAward
+import se.weltania.pricespy.stores.ui.StoreViewData
+import se.weltania.pricespy.stores.ui.StoreViewModel
+import se.weltania.pricespy.api.model.store.AuthorizedBy
+import se.weltania.pricespy.api.model.store.PaymentOption
+import se.weltania.pricespy.api.model.store.PaymentProvider
+import se.weltania.pricespy.api.model.store.StoreOfTheYearAward
 import se.weltania.pricespy.util.RemoteConfigUtils
 import se.weltania.pricespy.util.isDarkMode
 
@@ -167,7 +167,7 @@ class AboutStoreTabFragment : Fragment() {
         val items = awards.map {
             AboutStoreGridItem(
                 title = it.name ?: "",
-                image = it.logo ?: "",
+                logo = it.logo ?: "",
                 subtitle = it.year.toString()
             )
         }
@@ -196,7 +196,7 @@ class AboutStoreTabFragment : Fragment() {
         val items = authorizedBy.map {
             AboutStoreGridItem(
                 title = it.name ?: "",
-                image = it.logo ?: ""
+                logo = it.logo ?: ""
             )
         }
         if (authorizedBy.isNotEmpty()) {

@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.store.about
+package se.weltania.pricespy.stores.ui.about
 
 import android.annotation.SuppressLint
 import android.content.Context

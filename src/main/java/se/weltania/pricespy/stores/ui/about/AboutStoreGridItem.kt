@@ -1,4 +1,4 @@
-package se.weltania.pricespy.products.ui.store.about
+package se.weltania.pricespy.stores.ui.about
 
 /**
  * Subtitle is shown only by the award layout; Coil loads logo.
