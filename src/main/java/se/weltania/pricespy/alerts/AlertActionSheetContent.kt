@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
@@ -25,23 +26,23 @@ import se.weltania.pricespy.view.composables.BottomSheetButton
 import se.weltania.pricespy.view.composables.dimen
 
 /**
- * Composable content for the alert action sheet. It implements the composable function type, so an
- * instance can be passed wherever AnimatedContent-style content taking an Alerts is expected.
+ * Composable content for the alert action sheet, invoked from AnimatedContent-style content taking
+ * an Alerts.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class AlertActionSheetContent(
     private val coroutineScope: CoroutineScope,
     private val sheetState: SheetState,
     private val onDismiss: () -> Unit,
     private val onEdit: (Alerts) -> Unit,
     private val onDelete: (Alerts) -> Unit
-) :
-    @Composable AnimatedContentScope.(Alerts) -> Unit {
+) {
 
     /**
      * The receiver scope arrives as the first parameter. It is not used here.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         targetAlert: Alerts
     ) {
@@ -78,11 +79,11 @@ class AlertActionSheetContent(
                 icon = Icons.Default.Edit,
                 label = stringResource(id = R.string.edit),
                 onClick = AlertsListSheetHideAction(
-                    coroutineScope = coroutineScope,
-                    sheetState = sheetState,
+                    scope = coroutineScope,
+                    state = sheetState,
                     onDismiss = onDismiss,
-                    action = onEdit,
-                    alertToBeEdited = targetAlert,
+                    onAction = { it?.let(onEdit) },
+                    alert = targetAlert,
                 )
             )
 
@@ -90,11 +91,11 @@ class AlertActionSheetContent(
                 icon = Icons.Default.Delete,
                 label = stringResource(id = R.string.button_delete),
                 onClick = AlertsListSheetDismissAction(
-                    coroutineScope = coroutineScope,
-                    sheetState = sheetState,
+                    scope = coroutineScope,
+                    state = sheetState,
                     onDismiss = onDismiss,
-                    action = onDelete,
-                    alertToBeDeleted = targetAlert
+                    onAction = { it?.let(onDelete) },
+                    alert = targetAlert
                 )
             )
         }

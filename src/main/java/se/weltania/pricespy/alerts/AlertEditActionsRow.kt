@@ -22,13 +22,12 @@ class AlertEditActionsRow(
     private val promoExpanded: MutableState<Boolean>,
     private val model: AlertEditViewModel,
     private val onDelete: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     /**
-     * Implementing the composable RowScope lambda type lets an instance be passed where row
-     * content is expected; p1 is unused.
+     * Invoked from row content (a toolbar's trailing content); p1 is unused.
      */
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // remember keeps the first click lambda across recompositions, so it stays bound to the
         // promoExpanded given then.
         IconButton(

@@ -39,6 +39,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
@@ -107,10 +108,10 @@ fun AlertEditScreen(
 
     // Logs the screen's analytics event each time the screen resumes, not only the first time it
     // is shown.
-    LogEventOnResumeEffect { AlertEditScreenAnalyticsEvent }
+    LogEventOnResumeEffect(event = AlertEditScreenAnalyticsEvent)
 
     var showPromo by remember { mutableStateOf(false) }
-    var showDropdown by remember { mutableStateOf(false) }
+    val showDropdown = remember { mutableStateOf(false) }
     val title = stringResource(R.string.alert_title)
     // Collection follows the lifecycle, so state updates stop while the screen is not at least
     // started.
@@ -138,13 +139,13 @@ fun AlertEditScreen(
                     title,
                     true,
                     true,
-                    { if (state.alert != null) showDropdown = !showDropdown },
+                    { if (state.alert != null) showDropdown.setPromoExpanded(!showDropdown.getPromoExpanded()) },
                     trailingContent = {
                         AlertEditActionsRow(
-                            showDropdown = showDropdown,
-                            viewModel = viewModel,
-                            onDismiss = onDismiss
-                        )
+                            promoExpanded = showDropdown,
+                            model = viewModel,
+                            onDelete = onDismiss
+                        )(this)
                     }
                 )
             }
@@ -185,25 +186,23 @@ fun AlertEditScreen(
                         displayable?.let {
                             ProductListItem(
                                 it,
-                                extraInfo = {},
-                                trailingContent = {},
-                                imageOverlay = {},
                                 onClick = { state.alert?.product?.let { product -> onProductClick(product) } },
-                                compact = true,
                                 onLongClick = {},
+                                saveToList = {},
+                                showHeart = false,
                             )
                         }
                         HorizontalDivider()
                         // Receives the full screen state rather than the smart-cast `state`. The
                         // two refer to the same Ready value here.
                         PriceDropSettings(
-                            onPercentageChange = { viewModel.onPercentageChange(it) },
+                            onPercentageChange = { viewModel.percentageValue(it) },
                             state = screenState,
-                            onPercentageCalculated = { viewModel.onPercentageConverted(it) },
-                            onPercentageValue = { viewModel.onPercentageClick(it) },
+                            onPercentageCalculated = PercentageCalculatedHandler(viewModel),
+                            onPercentageValue = PercentageValueHandler(viewModel),
                             history = state.productPriceHistory?.getPriceHistoryUpdated(offer),
-                            onPriceStepChange = { viewModel.onPriceStepChange(it) },
-                            onPriceStepChecked = { viewModel.onPriceStepChecked() },
+                            onPriceStepChange = PriceStepChangeHandler(viewModel),
+                            onPriceStepChecked = PriceStepCheckedHandler(viewModel),
                         )
 
                         Column(
@@ -240,14 +239,14 @@ fun AlertEditScreen(
                                         modifier = Modifier,
                                         onShopPreferencesClick = onShopPreferencesClick,
                                         state = screenState,
-                                        onInStockChange = { viewModel.onInStockCheckChange(it) },
-                                        onRefurbishedChange = { viewModel.onRefurbishedCheckChange(it) },
-                                        onShopPreferenceChange = { viewModel.onShopPreferencesChange(it) },
+                                        onInStockChange = InStockCheckHandler(viewModel),
+                                        onRefurbishedChange = RefurbishedCheckHandler(viewModel),
+                                        onShopPreferenceChange = ShopPreferenceHandler(viewModel),
                                         onRatingChange = {
                                             ratingSelected = true
                                             viewModel.onRatingChange(it)
                                         },
-                                        onFeaturedChange = { viewModel.onFeaturedShopChange(it) },
+                                        onFeaturedChange = FeaturedShopCheckHandler(viewModel),
                                         context = context,
                                     )
                                 }
@@ -267,12 +266,13 @@ fun AlertEditScreen(
                         }
                         Spacer(Modifier.width(MaterialTheme.dimen.spacing050))
                         // Disabled while a save is in flight, and debounced by 500 ms, so a double
-                        // tap cannot send the same alert twice.
+                        // tap cannot send the same alert twice. Alerts belong to an account, so a
+                        // signed-out user gets the login sheet instead.
                         MaterialButton(
-                            onClick = { viewModel.saveAddedAlert() },
+                            onClick = if (state.isLoggedIn) CreateAlertAction(state, viewModel) {} else ({ loginSheetVisible = true }),
                             modifier = Modifier.weight(1f),
                             enabled = !state.isLoading,
-                            debounceTime = 500
+                            delayMillis = 500
                         ) {
                             Text(stringResource(R.string.alert_create))
                         }
@@ -614,10 +614,10 @@ fun ProductPreferences(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             IconRatingBar(
-                                items = data,
-                                selectedPosition = state.minShopRating?.minus(1) ?: startPosition,
-                                onRateSelected = onRatingChange,
-                                isRatingSelected = state.isRatingSelected
+                                data = data,
+                                rating = state.minShopRating?.minus(1) ?: startPosition,
+                                setRating = onRatingChange,
+                                highlight = state.isRatingSelected
                             )
                         }
                         LeadingCheckbox(
@@ -688,4 +688,11 @@ fun AlertPreview() {
             )
         }
     }
+}
+
+/** Whether the edit menu (delete) below the toolbar's button is open. */
+internal fun MutableState<Boolean>.getPromoExpanded(): Boolean = value
+
+internal fun MutableState<Boolean>.setPromoExpanded(expanded: Boolean) {
+    value = expanded
 }

@@ -118,7 +118,7 @@ class AlertEditViewModel(
             // Falls back to the passed-in alerts' product, then to an empty id when neither is
             // known.
             val alertId = alertsRepo.alertId(
-                productId = initialProduct?.id ?: alerts?.product?.id ?: ""
+                productId = initialProduct?.id?.toString() ?: alerts?.product?.id ?: ""
             )
 
             // Prefers the deal's offer price, otherwise any price from the summary, as the
@@ -130,6 +130,7 @@ class AlertEditViewModel(
             if (alertId.isEmpty()) {
                 // No alert yet for this product: start from the current price with a default price step
                 screenStateFlow.value = AlertEditScreenState.Ready(
+                    isLoggedIn = userRepo.isLoggedIn(),
                     product = initialProduct,
                     percentageConverted = percentageValue,
                     priceStep = "25".toDoubleOrNull(),
@@ -138,13 +139,14 @@ class AlertEditViewModel(
             } else {
                 // alertId is set before loading so createAlert later tracks the save as an edit.
                 screenStateFlow.value = AlertEditScreenState.Ready(
+                    isLoggedIn = userRepo.isLoggedIn(),
                     product = initialProduct,
                     alertId = alertId
                 )
                 loadAlerts(
                     LoadAlertQuery(
-                        product_id = initialProduct?.id ?: alerts?.product?.id,
-                        sorting = SortingQuery(
+                        productId = initialProduct?.id?.toString() ?: alerts?.product?.id,
+                        sortingQuery = SortingQuery(
                             direction = SortingQuery.Direction.ASC,
                             field = SortingQuery.Field.CREATED_AT
                         )
@@ -154,7 +156,7 @@ class AlertEditViewModel(
 
             // Runs after the state is Ready, so the graph loading flag can be set.
             loadPriceHistory(
-                productId = initialProduct?.id ?: alerts?.product?.let {
+                productId = initialProduct?.id?.toString() ?: alerts?.product?.let {
                     it.id
                 } ?: ""
             )
@@ -390,13 +392,13 @@ class AlertEditViewModel(
             viewModelScope.launch {
                 val alert = alertsRepo.createAlert(
                     CreateInput(
-                        productId = product.id!!,
-                        oneSignal = getAlertSettings()?.channels?.push?.subscribed ?: false,
-                        mail = getAlertSettings()?.channels?.mail?.subscribed ?: false,
+                        productId = product.id.toString(),
+                        alertByPush = getAlertSettings()?.channels?.push?.subscribed ?: false,
+                        alertByEmail = getAlertSettings()?.channels?.mail?.subscribed ?: false,
                         shopSettings = currentState.selectedShopPreference,
                         onlyInStockOffers = currentState.isInStockCheckChange,
                         includeRefurbishedOffers = currentState.isRefurbishedCheckChange,
-                        includeFeaturedShopsOffers = currentState.isFeaturedShop,
+                        onlyFeaturedShops = currentState.isFeaturedShop,
                         maxPrice = currentState.percentageConverted?.toDouble()
                             ?: product.price.regular.toDouble(),
                         minPriceChange = if (currentState.isPriceStepCheckChanged == false) {

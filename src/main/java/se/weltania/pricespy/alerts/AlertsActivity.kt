@@ -10,6 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.android.ext.android.inject
 import se.weltania.pricespy.activity.BaseActivity
 import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.api.model.product.asProduct
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.clickloggerdata.ClickLoggerDataRepo
@@ -56,7 +57,7 @@ class AlertsActivity : BaseActivity() {
         // Without a product in the intent, the offer list gets an empty product id rather than
         // null.
         OfferListViewModel(
-            productId = product?.id.orEmpty(),
+            productId = product?.id?.toString().orEmpty(),
             promotionId = promotionId,
             feedbackRepo = DefaultFeedbackRepo(Feedback.getDefaultAdditionalInfo(this@AlertsActivity)),
             clickLoggerDataRepo = clickLoggerDataRepo,
@@ -82,22 +83,22 @@ class AlertsActivity : BaseActivity() {
             PjTheme {
                 AlertsCoordinatorScreen(
                     alertsListViewModel = alertsListViewModel,
-                    alerts = alerts,
-                    product = product,
-                    onSubscriptionSettingsClick = {
+                    alertsState = alerts,
+                    productState = product,
+                    onAlertSettingsClick = {
                         AlertSubscriptionSettingsDialog.newInstance()
                             .show(supportFragmentManager, "AlertSubscriptionSettingsDialog")
                     },
-                    onLoginResult = { },
-                    onLoginRequested = { type ->
+                    onProductClick = { Navigation.Helper.products(this, it.asProduct()) },
+                    onLoginPromoClick = { type ->
                         if (type == LoginType.SIGN_IN) {
                             Navigation.Helper.startLoginUi(this)
                         }
                     },
-                    onResultRequested = ::handleAlertResult,
-                    todaysOffer = offerListState.todaysOffer,
+                    onAlertEditResult = ::handleAlertResult,
+                    productOffer = offerListState.todaysOffer,
                     onShopPreferencesClick = { openShopPreferences() },
-                    onBackPressed = { onBackPressedDispatcher.onBackPressed() },
+                    onBackClick = { onBackPressedDispatcher.onBackPressed() },
                 )
             }
         }
@@ -140,12 +141,13 @@ class AlertsActivity : BaseActivity() {
 
     private fun openShopPreferences() {
         // Only when the login experiment is on and the user is signed out does a login sheet come
-        // first. Closing it still opens shop preferences, so the user is never blocked.
+        // first. Continuing without an account still opens shop preferences, so the user is never
+        // blocked.
         if (ExperimentManager.isLoginEnabled() && !AuthManager.isLoggedIn()) {
             val bottomSheetLogin =
                 BottomSheetSimpleLoginFragment.newInstance(
-                    loginSheetType = LoginSheetType.ALERT,
-                    onCloseClicked = { showShopPreferences() },
+                    type = LoginSheetType.ALERT,
+                    onContinueWithoutAccount = { showShopPreferences() },
                 )
             bottomSheetLogin.show(supportFragmentManager, BottomSheetSimpleLoginFragment::class.java.name)
         } else {

@@ -30,7 +30,7 @@ internal fun AlertsCoordinatorScreen(
     onAlertSettingsClick: () -> Unit,
     onProductClick: (product: se.weltania.pricespy.core.products.model.Product) -> Unit,
     onLoginPromoClick: (loginType: LoginType) -> Unit,
-    onAlertEditResult: (AlertEditResult?, userInteraction: Boolean) -> Unit,
+    onAlertEditResult: (AlertEditResult, userInteraction: Boolean) -> Unit,
     productOffer: ProductOffer? = null,
     onShopPreferencesClick: () -> Unit,
     onBackClick: () -> Unit = {},
@@ -100,10 +100,10 @@ internal fun AlertsCoordinatorScreen(
                     val navToolbarUpdater = toolbarController.rememberToolbarUpdater(navBackStackEntry)
 
                     AlertEditScreen(
-                        alertEditViewModel = alertEditViewModel,
+                        viewModel = alertEditViewModel,
                         onProductClick = onProductClick,
                         onLoginPromoClick = onLoginPromoClick,
-                        onAlertEditResult = { result ->
+                        onDismissWithResult = { result ->
                             if (result == null) {
                                 onBackClick()
                             } else {
@@ -114,8 +114,8 @@ internal fun AlertsCoordinatorScreen(
                                 onAlertEditResult(result, userManuallyEntered)
                             }
                         },
-                        onBackClick = onBackClick,
-                        productOffer = productOffer,
+                        onDismiss = onBackClick,
+                        offer = productOffer,
                         onShopPreferencesClick = onShopPreferencesClick,
                         toolbarUpdater = navToolbarUpdater
                     )

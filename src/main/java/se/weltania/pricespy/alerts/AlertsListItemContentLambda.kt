@@ -39,28 +39,27 @@ class AlertsListItemContentLambda(
                 onClick = {
                     onProductClick(item, i)
                 },
-                action = {
+                saveToList = {
 
                 },
-                onLink = {
+                onLongClick = {
                     onProductLink(item, i)
                 },
-                content1 = {
+                columnSlot = {
                     AlertItemContent(
-                        item = item
-                    )
+                        alert = item
+                    ).renderAlertItem(this, it)
                 },
-                content2 = {
+                rowSlot = {
                     AlertActionCell(
-                        item = item,
-                        state = state,
-                    )
+                        alert = item,
+                        alertState = state,
+                    ).renderAction(this, it)
                 },
-                isChecked = false,
-                onCheckedChange = {}
+                showHeart = false,
             )
             is AdDisplayHelper.AdViewConfig -> {
-                helper.AdViewContainer(item)
+                AdDisplayHelper.AdViewContainer(helper, item)
             }
         }
 

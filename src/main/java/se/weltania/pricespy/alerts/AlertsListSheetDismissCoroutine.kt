@@ -1,7 +1,9 @@
 package se.weltania.pricespy.alerts
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class AlertsListSheetDismissCoroutine(
     private val state: SheetState,
 ) {

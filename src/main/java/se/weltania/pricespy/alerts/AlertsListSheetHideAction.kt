@@ -1,10 +1,12 @@
 package se.weltania.pricespy.alerts
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import se.weltania.pricespy.core.alerts.model.Alerts
 
+@OptIn(ExperimentalMaterial3Api::class)
 class AlertsListSheetHideAction(
     private val scope: CoroutineScope,
     private val state: SheetState,

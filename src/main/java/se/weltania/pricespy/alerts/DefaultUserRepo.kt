@@ -37,7 +37,7 @@ class DefaultUserRepo(private val contextProvider: () -> Context) : UserRepo {
      * Updates local UserData only; no network call is made here.
      */
     override fun setLocalUserProductAlert(productId: Int, alertId: Int) {
-        UserData.setUserProductAlert(contextProvider(), productId, alertId)
+        UserData.setUserProductAlert(contextProvider(), productId, alertId.toString())
     }
 
     override fun unsetLocalUserProductAlert(productId: Int) {

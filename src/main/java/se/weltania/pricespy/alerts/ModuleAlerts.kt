@@ -1,5 +1,6 @@
 package se.weltania.pricespy.alerts
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -71,7 +72,7 @@ fun ModuleAlerts(
                     alert.product?.let { product ->
                         ModuleAlertProductItem(
                             modifier = Modifier
-                                .width(maxWidth - (MaterialTheme.getDimen().spacing100 * 2))
+                                .width(this@BoxWithConstraints.maxWidth - (MaterialTheme.getDimen().spacing100 * 2))
                                 .fillMaxHeight(),
                             product = product,
                             onClick = { onAlertProductClick(product, index) },
@@ -85,6 +86,7 @@ fun ModuleAlerts(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ModuleAlertProductItem(
     modifier: Modifier = Modifier,
@@ -135,7 +137,7 @@ fun ModuleAlertProductItem(
             }
             Column {
                 PriceDiffText(
-                    priceDiff = product.latestPriceChange.amount,
+                    priceChange = product.latestPriceChange.amount,
                 )
                 PriceText(
                     price = LocaleInfo.currencyFormat(product.anyPrice),

@@ -12,10 +12,9 @@ import se.weltania.pricespy.R
 /**
  * Back button for a slot whose content has RowScope as its receiver. The scope itself is not used.
  */
-class NavigationIconContent(private val onBack: () -> Unit) :
-    @Composable RowScope.() -> Unit {
+class NavigationIconContent(private val onBack: () -> Unit) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         IconButton(onClick = onBack) {
             // The auto-mirrored arrow flips in right-to-left layouts. The description gives screen
             // readers a label.

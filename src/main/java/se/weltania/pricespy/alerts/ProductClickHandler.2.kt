@@ -25,8 +25,8 @@ class ProductClickHandler(private val context: Context) : (Product, Int) -> Unit
             )
         )
         Navigation.Helper.products(
-            context = context,
-            product = product
+            context,
+            product
         )
     }
 }

@@ -31,7 +31,7 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val screen = preferenceManager.createPreferenceScreen(context)
+        val screen = preferenceManager.createPreferenceScreen(requireContext())
         val userAppSettings = UserInfo.getAppSettings(context)
         val subscriptionsList = userAppSettings?.subscriptionsList
 
@@ -46,13 +46,13 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setUserAppSettings(UserInfo.getAppSettings(context))
+        viewModel.userAppSettings = UserInfo.getAppSettings(context)
         // The same observer instance is reused, so registering it again on each resume with the
         // same owner adds no duplicate callback.
         viewModel.subscriptionsList.observe(viewLifecycleOwner, subscriptionsObserver)
         viewModel.loadSettingsFromServer()
         // This runs on every resume so the summary picks up a sound chosen in the picker.
-        updateSoundSummary(lifecycleActivity)
+        updateSoundSummary(activity)
     }
 
     private fun populateScreen(screen: PreferenceScreen, subscriptionsList: SubscriptionsList) {
@@ -89,13 +89,13 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
         // From Oreo, notification sound is set per channel in system settings, so that screen is
         // linked instead of the in-app picker.
         if (DeviceInfo.hasOreo()) {
-            val category = PreferenceCategory(context)
+            val category = PreferenceCategory(requireContext())
             category.title = getString(R.string.settings__system)
             screen.addPreference(category)
             val systemNotificationsIntent: Intent =
                     Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                             .putExtra("android.provider.extra.APP_PACKAGE", context?.packageName)
-            Preference(context).also { preference ->
+            Preference(requireContext()).also { preference ->
                 preference.title = getString(R.string.alert__notification_settings)
                 preference.setOnPreferenceClickListener { openSystemNotificationSettings(systemNotificationsIntent, it) }
                 category.addPreference(preference)
@@ -113,7 +113,7 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
     private fun createChannelPreference(subscriptionChannel: SubscriptionChannel?): SwitchPreferenceCompat? {
         // An absent channel gets no switch.
         if (subscriptionChannel == null) return null
-        val preference = SwitchPreferenceCompat(context)
+        val preference = SwitchPreferenceCompat(requireContext())
         preference.isChecked = subscriptionChannel.subscribed
         preference.setOnPreferenceChangeListener { changedPreference, newValue ->
             onChannelSubscriptionChanged(subscriptionChannel, changedPreference, newValue)
@@ -132,7 +132,7 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
         return true
     }
 
-    private fun openSystemNotificationSettings(intent: Intent?, preference: Preference?): Boolean {
+    private fun openSystemNotificationSettings(intent: Intent, preference: Preference?): Boolean {
         startActivity(intent)
         return true
     }
@@ -201,14 +201,14 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun saveNotificationSound(uri: String?) {
-        PreferenceManager.getDefaultSharedPreferences(lifecycleActivity)
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
             .edit()
             .putString(getString(R.string.pref_notification_sound), uri)
             .apply()
     }
 
     private fun getNotificationSound(): String? {
-        return PreferenceManager.getDefaultSharedPreferences(lifecycleActivity).getString(getString(R.string.pref_notification_sound), null)
+        return PreferenceManager.getDefaultSharedPreferences(requireContext()).getString(getString(R.string.pref_notification_sound), null)
     }
 
     companion object {

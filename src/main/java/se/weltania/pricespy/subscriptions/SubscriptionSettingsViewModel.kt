@@ -60,11 +60,11 @@ class SubscriptionSettingsViewModel(application: Application) : AndroidViewModel
 
 	fun loadSettingsFromServer(){
 		viewModelScope.launch {
-			val response = getApi().getAllSubscriptionSettings()
-			if(response.isSuccessful)
+			val response = runCatching { getApi().getAllSubscriptionSettings() }
+			if(response.isSuccess)
 			{
 				// Nothing changes when userAppSettings is null or the request fails.
-				userAppSettings?.subscriptionsList = response.body()
+				userAppSettings?.subscriptionsList = response.getOrNull()
 				userAppSettings?.saveToPreferences(getApplication())
 			}
 		}
@@ -73,11 +73,11 @@ class SubscriptionSettingsViewModel(application: Application) : AndroidViewModel
 
 	fun updateSubscriptionSetting(settingId:Int, isActivated:Boolean){
 		viewModelScope.launch {
-			val response = getApi().updateSubscriptionSetting(settingId, isActivated)
+			val response = runCatching { getApi().updateSubscriptionSetting(settingId, isActivated) }
 
-			if(response.isSuccessful)
+			if(response.isSuccess)
 			{
-				val oldSubscription = response.body()
+				val oldSubscription = response.getOrNull()
 				// Stays -1 when no stored entry matches.
 				var subscriptionId = -1
 				// First stored subscription sharing a push or mail channel id with the returned one

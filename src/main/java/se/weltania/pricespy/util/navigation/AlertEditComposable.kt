@@ -12,6 +12,7 @@ import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.login.BottomSheetSimpleLoginFragment
 import se.weltania.pricespy.login.LoginSheetType
+import se.weltania.pricespy.login.LoginType
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.ToolbarController
@@ -36,12 +37,12 @@ class AlertEditComposable(
         // The view model is resolved through Koin and kept across recompositions of this entry.
         val vm = koinViewModel<AlertEditViewModel>()
         AlertEditScreen(
-            vm = vm,
-            notifySubscribePrice = {},
-            notifyEnableNotifications = {},
-            notifyCreateAlert = {},
-            navigateBack = { navController.navigateUp() },
-            onLoginGate = {
+            viewModel = vm,
+            onProductClick = { ProductNavigator(activity)(it.id) },
+            onLoginPromoClick = { type -> if (type == LoginType.SIGN_IN) Navigation.Helper.startLoginUi(activity) },
+            onDismissWithResult = { navController.navigateUp() },
+            onDismiss = { navController.navigateUp() },
+            onShopPreferencesClick = {
                 if (ExperimentManager.isLoginEnabled() && !AuthManager.isLoggedIn()) {
                     // Continuing without an account leads to the same shop preferences, so the
                     // gate never blocks that screen. The fragment's class name is used as the

@@ -34,12 +34,12 @@ class AlertsListComposable(
         // The subscription settings dialog is shown with a fixed tag, and editing navigates with
         // only the alert's product id as its argument.
         AlertsListScreen(
-            vm = vm,
-            setUpAlerts = {
+            viewModel = vm,
+            onAlertSettingsClick = {
                 AlertSubscriptionSettingsDialog.newInstance()
                     .show(fragmentManager, "AlertSubscriptionSettingsDialog")
             },
-            gotoEdit = { alertToEdit ->
+            onAlertListItemClick = { alertToEdit ->
                 navController.navigate(Screens.AlertEdit.destinationWithArgs(alertToEdit.product.id))
             },
             toolbarUpdater = toolbarUpdater

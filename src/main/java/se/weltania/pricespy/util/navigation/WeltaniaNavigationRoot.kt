@@ -78,11 +78,11 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) { LoadingScreen() }
             composable(Screens.NotificationCenter.route) { LoadingScreen() }
             composable(Screens.ShopsPreferences.route) { LoadingScreen() }
-            composable(Screens.AlertList.route) { LoadingScreen() }
+            composable(Screens.AlertList.route) { AlertsListComposable(toolbarController, fragmentManager, navController)(this, it) }
             composable(
                 Screens.AlertEdit.route,
                 arguments = listOf(navArgument(NavArg.PRODUCT_ID) { type = NavType.StringType; nullable = true })
-            ) { LoadingScreen() }
+            ) { AlertEditComposable(toolbarController, navController, fragmentManager, activity)(this, it) }
             composable(
                 Screens.FavoriteListItem.route,
                 arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true }),

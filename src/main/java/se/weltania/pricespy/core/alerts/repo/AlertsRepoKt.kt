@@ -38,8 +38,8 @@ fun CreateProductPriceAlertMutation.CreateProductPriceAlert.asAlert(): Alerts {
 }
 
 /**
- * priceSummary is built only when both regular and alternative are present. Reviews and
- * bestShopCount are always left null in this mapping.
+ * priceSummary is built only when both regular and alternative are present. Reviews are always
+ * left null in this mapping.
  */
 private fun CreateProductPriceAlertMutation.Product.mutationProductToModel(): Product {
     return Product(
@@ -48,13 +48,12 @@ private fun CreateProductPriceAlertMutation.Product.mutationProductToModel(): Pr
         priceSummary = priceSummary?.regular?.let { regular ->
             priceSummary?.alternative?.let { alternative ->
                 Product.PriceSummary(
-                    regularPrice = regular.toDouble(),
-                    alternativePrice = alternative.toDouble(),
+                    regular = regular.toDouble(),
+                    alternative = alternative.toDouble(),
                 )
             }
         },
         userReviewsSummary = null,
-        bestShopCount = null,
         category = category?.mutationCategoryToModel(),
     )
 }
@@ -64,7 +63,7 @@ private fun CreateProductPriceAlertMutation.Category.mutationCategoryToModel() =
 
 private fun CreateProductPriceAlertMutation.MaxPrice.mutationMaxPriceToModel() = Alerts.MaxPrice(exclShipping)
 
-private fun ProductPriceAlertQuery.ProductPriceAlert.asAlert(): Alerts {
+internal fun ProductPriceAlertQuery.ProductPriceAlert.asAlert(): Alerts {
     return Alerts(
         createdAt = createdAt,
         id = id,
@@ -86,7 +85,7 @@ private fun ProductPriceAlertQuery.ProductPriceAlert.asAlert(): Alerts {
  * missing review data gives zeroes. maxPrice is always built, holding null when the alert has no
  * limit.
  */
-private fun List<ProductPriceAlertsQuery.ProductPriceAlert>.alertsListToModels() = map { element ->
+internal fun List<ProductPriceAlertsQuery.ProductPriceAlert>.alertsListToModels() = map { element ->
     Alerts(
         createdAt = element.createdAt,
         id = element.id,
@@ -99,16 +98,16 @@ private fun List<ProductPriceAlertsQuery.ProductPriceAlert>.alertsListToModels()
                 name = element.product.category?.name ?: "",
             ),
             priceSummary = Product.PriceSummary(
-                regularPrice = element.product.priceSummary?.regular ?: 0.0,
-                alternativePrice = element.product.priceSummary?.alternative ?: 0.0,
+                regular = element.product.priceSummary?.regular ?: 0.0,
+                alternative = element.product.priceSummary?.alternative ?: 0.0,
             ),
             userReviewsSummary = Product.UserReviewsSummary(
                 rating = element.product.userReviewSummary?.rating ?: 0.0,
                 count = element.product.userReviewSummary?.count ?: 0,
                 countTotal = element.product.userReviewSummary?.countTotal ?: 0,
             ),
-            latestPriceChange = element.product.latestPriceChange?.amount?.toFloat(),
-            latestPriceChangedAt = element.product.latestPriceChange?.changedAt?.toString(),
+            latestPriceChangeAmount = element.product.latestPriceChange?.amount?.toFloat(),
+            latestPriceChangeDate = element.product.latestPriceChange?.changedAt?.toString(),
         ),
         maxPrice = Alerts.MaxPrice(element.maxPrice?.exclShipping),
         includeRefurbishedOffers = element.includeRefurbishedOffers,
@@ -131,14 +130,11 @@ private fun ProductPriceAlertQuery.Product.queryProductToModel(): Product {
         id = id,
         name = name,
         imageUrl = media.first,
-        variants = null,
-        variantCount = 0,
-        specification = null,
         priceSummary = priceSummary?.regular?.let { regular ->
             priceSummary?.alternative?.let { alternative ->
                 Product.PriceSummary(
-                    regularPrice = regular.toDouble(),
-                    alternativePrice = alternative.toDouble(),
+                    regular = regular.toDouble(),
+                    alternative = alternative.toDouble(),
                 )
             }
         },
@@ -153,7 +149,6 @@ private fun ProductPriceAlertQuery.Product.queryProductToModel(): Product {
                 }
             }
         },
-        bestShopCount = null,
         category = category?.queryCategoryToModel(),
     )
 }
@@ -196,11 +191,11 @@ private fun ProductPriceAlertShopSettings.toAlertShopSettings() = when (this) {
  * optional field becomes Optional.Absent when null, so it is left out of the mutation instead of
  * being sent as an explicit null.
  */
-private fun CreateInput.toCreateAlertInput() = CreateProductPriceAlertInput(
+internal fun CreateInput.toCreateAlertInput() = CreateProductPriceAlertInput(
     productId = productId,
     alertByPush = alertByPush,
     alertByEmail = alertByEmail,
-    settings = shopSettings?.toApiShopSettings()!!,
+    shopSettings = shopSettings?.toApiShopSettings()!!,
     onlyInStockOffers = Optional.presentIfNotNull(onlyInStockOffers),
     includeRefurbishedOffers = Optional.presentIfNotNull(includeRefurbishedOffers),
     onlyFeaturedShops = Optional.presentIfNotNull(onlyFeaturedShops),
@@ -223,7 +218,7 @@ private fun Alerts.ProductPriceAlertShopSettings.toApiShopSettings(): ProductPri
 /**
  * A null productId is omitted from the query input.
  */
-private fun LoadAlertQuery.toAlertsQueryInput() =
+internal fun LoadAlertQuery.toAlertsQueryInput() =
     ProductPriceAlertsQueryInput(
         productId = Optional.presentIfNotNull(productId),
         sort = sortingQuery.toSortInput(),

@@ -25,7 +25,7 @@ class DefaultAlertsRepo(
      */
     override val cachedAlerts = MutableStateFlow<List<Alerts>>(emptyList())
 
-    override suspend fun alertId(productId: String): String? {
+    override suspend fun alertId(productId: String): String {
         // The result is "" rather than null when no cached alert matches, whether or not the user
         // is logged in.
         val alert = cachedAlerts.value.firstOrNull { it.product.id == productId }
@@ -68,7 +68,7 @@ class DefaultAlertsRepo(
     override suspend fun loadAllAlerts(query: LoadAlertQuery): Result<List<Alerts>> =
         (try {
             val alertsQuery = ProductPriceAlertsQuery(
-                alertQuery = query.toAlertsQueryInput()
+                query = query.toAlertsQueryInput()
             )
             val response = GqlClient.executeQuery(alertsQuery)
             // Only the first error's message is kept, and that message may be null.
@@ -76,7 +76,7 @@ class DefaultAlertsRepo(
                 throw Exception(response.errors?.first()?.message)
             }
             val data = response.dataAssertNoErrors.productPriceAlerts
-            Result.success(alertsListToModels(data))
+            Result.success(data.alertsListToModels())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class DefaultAlertsRepo(
                 throw Exception(response.errors?.first()?.message)
             }
             val data = response.dataAssertNoErrors.productPriceAlert
-            Result.success(queryAlertToModel(data))
+            Result.success(data.asAlert())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -119,7 +119,7 @@ class DefaultAlertsRepo(
 
         (try {
             val mutation = CreateProductPriceAlertMutation(
-                toCreateAlertInput(input = input)
+                input.toCreateAlertInput()
             )
 
             val response = GqlClient.executeMutation(mutation)
@@ -127,7 +127,7 @@ class DefaultAlertsRepo(
                 throw Exception(response.errors?.first()?.message)
             }
             val data = response.dataAssertNoErrors.createProductPriceAlert
-            Result.success(asAlert(data))
+            Result.success(data.asAlert())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
