@@ -1,8 +1,18 @@
 package se.weltania.pricespy
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import se.weltania.pricespy.alerts.AlertEditViewModel
+import se.weltania.pricespy.alerts.AlertsListViewModel
+import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.core.alerts.model.Alerts
+import se.weltania.pricespy.core.alerts.repo.AlertsRepo
+import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.user.DefaultUserRepo
 
 /**
  * The app's Koin modules, which [PjApplication] starts: one per area of the app, each declaring
@@ -42,6 +52,20 @@ val shopsModule = module {
 
 /** Price alerts and notification subscriptions. */
 val alertsModule = module {
+    single<AlertsRepo> { DefaultAlertsRepo(DefaultUserRepo { androidContext() }) }
+    viewModel { AlertsListViewModel(get(), DefaultUserRepo { androidContext() }, DefaultPreferencesRepo { androidContext() }) }
+    // The alerts screen hands in the alert and the product it opens with; the alert_edit route
+    // passes the product id through the saved state.
+    viewModel { params ->
+        AlertEditViewModel(
+            savedStateHandle = get(),
+            alerts = params.values.getOrNull(0) as? Alerts,
+            initialProduct = params.values.getOrNull(1) as? Product,
+            alertsRepo = get(),
+            productRepo = ProductRepo.create(),
+            userRepo = DefaultUserRepo { androidContext() },
+        )
+    }
 }
 
 /** Favourite lists, price optimiser and the legacy user lists. */

@@ -58,7 +58,7 @@ class AlertsActivity : BaseActivity() {
         // null.
         OfferListViewModel(
             productId = product?.id?.toString().orEmpty(),
-            promotionId = promotionId,
+            offerId = promotionId,
             feedbackRepo = DefaultFeedbackRepo(Feedback.getDefaultAdditionalInfo(this@AlertsActivity)),
             clickLoggerDataRepo = clickLoggerDataRepo,
             navigator = OfferListNavigator { this@AlertsActivity },

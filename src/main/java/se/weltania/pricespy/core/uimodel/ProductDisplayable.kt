@@ -28,6 +28,9 @@ interface ProductDisplayable : ListItemDisplayable {
     interface PriceSummaryDisplayable {
         val regular: Double?
         val alternative: Double?
+
+        /** The regular price, else the alternative one. */
+        val anyPrice: Double? get() = regular ?: alternative
     }
 
     interface UserReviewsSummaryDisplayable : se.weltania.pricespy.core.uimodel.UserReviewsSummaryDisplayable
