@@ -92,6 +92,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
             val pid = env.anyInt("productId") ?: throw GraphQLException("productId is required")
             data.product(pid) ?: throw GraphQLException("Product $pid not found")
             val max = env.any("maxPrice").let { (it as? Map<*, *>)?.get("exclShipping") ?: it }?.toString()?.toDoubleOrNull()
+            if (max != null && max <= 0) throw GraphQLException("The target price must be above zero")
             val alert = synchronized(data) {
                 u.alerts.firstOrNull { it.productId == pid }?.also { it.maxPrice = max }
                     ?: AlertState(data.newId(), pid, max, now()).also { u.alerts += it }
