@@ -236,6 +236,7 @@ fun FavoritesPreview() {
         // With an empty list, only the create card and the buttons are shown.
         BottomSheetContent(
             addToFavoriteState = AddToFavoriteState.Favorites(
+                productName = "product1",
                 favoriteLists = emptyList(),
                 create = {},
                 save = {},
@@ -251,11 +252,11 @@ fun OneClickAddedPreview() {
         // A null favoriteList previews the inventory text without the product image.
         BottomSheetContent(
             addToFavoriteState = AddToFavoriteState.OneClickAddedToDefaultList(
-                addedProduct = ProductDisplayable(
-                    id = "id1",
-                    title = "product1",
-                    imageUrl = "https://images.example/product1.jpg",
-                ),
+                addedProduct = object : ProductDisplayable {
+                    override val id = "id1"
+                    override val name = "product1"
+                    override val imageUrl = "https://images.example/product1.jpg"
+                },
                 favoriteList = null,
                 openListEditor = {},
                 setAlert = {},
@@ -279,7 +280,7 @@ fun NoFavoritePreview() {
 fun CreateFavoritePreview() {
     PjTheme {
         BottomSheetContent(
-            addToFavoriteState = AddToFavoriteState.CreateFavorite(save = {}),
+            addToFavoriteState = AddToFavoriteState.CreateFavorite(save = { _, _, _, _ -> }),
         )
     }
 }

@@ -21,11 +21,11 @@ class FavoriteDetailItemsContent(
     private val adDisplayHelper: AdDisplayHelper,
     private val onProduct: (FavoriteItem.FavoriteProduct) -> Unit,
     private val onProductAction: (FavoriteItem.FavoriteProduct) -> Unit,
-    private val onProductId: (FavoriteItem.FavoriteProduct) -> Unit,
-    private val onProductIdAction: (FavoriteItem.FavoriteProduct) -> Unit,
+    private val onProductId: (String) -> Unit,
+    private val onProductIdAction: (String) -> Unit,
     private val onProductLongPress: (FavoriteItem.FavoriteProduct) -> Unit,
     private val onSearch: (FavoriteItem.FavoriteSearch) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -38,13 +38,13 @@ class FavoriteDetailItemsContent(
                 // Each callback wrapper captures this item, so every handler receives this row's
                 // own product. alert is null when no alert is keyed by the product id.
                 FavoriteItemCard(
-                    favorite = item,
+                    favoriteProduct = item,
                     onClick = FavoriteProductCallback(onProduct, item),
-                    onActionClick = FavoriteProductActionCallback(onProductAction, item),
-                    onProductClick = FavoriteProductIdCallback(onProductId, item),
-                    onProductActionClick = FavoriteProductIdActionCallback(onProductIdAction, item),
+                    settings = FavoriteProductActionCallback(onProductAction, item),
+                    share = FavoriteProductIdCallback(onProductId, item),
+                    editAlert = FavoriteProductIdActionCallback(onProductIdAction, item),
                     onLongClick = FavoriteProductLongPressCallback(onProductLongPress, item),
-                    alert = screenState.productIdToAlert[item.product.id],
+                    alerts = screenState.productIdToAlert[item.product.id],
                 )
             }
 

@@ -220,7 +220,7 @@ fun FavoriteItemCard_Preview() {
                 id = 1,
                 quantity = 2,
                 product = SmallProduct(
-                    id = 123456,
+                    id = "123456",
                     name = "Noble Audio Falcon Alpha Hybrid In Ear Headphones",
                     priceSummary = null,
                     isAvailable = true,
@@ -245,7 +245,7 @@ fun FavoriteItemCard_WithAlert_Preview() {
                 id = 1,
                 quantity = 2,
                 product = SmallProduct(
-                    id = 123456,
+                    id = "123456",
                     name = "Noble Audio Falcon Alpha Hybrid In Ear Headphones",
                     priceSummary = null,
                     isAvailable = true,

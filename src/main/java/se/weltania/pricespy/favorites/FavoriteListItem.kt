@@ -22,8 +22,8 @@ import se.weltania.pricespy.view.composables.dimen
  */
 class FavoriteListItem(
     private val products: List<FavoritesRepo.FavoriteListContainingProduct>,
-    private val selectedListIds: MutableState<List<Int>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val selectedListIds: MutableState<List<String>>
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -41,10 +41,10 @@ class FavoriteListItem(
                 modifier = Modifier.size(88.dp),
                 onSelect = ToggleFavoriteListAction(
                     product = product,
-                    selectedListIds = selectedListIds
+                    state = selectedListIds
                 ),
                 thumbnail = product.favoriteList.thumbnail,
-                selectedForContainingList = product.favoriteList.id in selectedListIds.getSelectedListIds()
+                selectedForContainingList = product.favoriteList.id in selectedListIds.value
             )
             // One line, ellipsized, so long names keep every 88 dp tile the same height.
             Text(

@@ -36,7 +36,7 @@ class FavoriteListItemBottomSheetContent(
     private val onListSelected: (FavoriteList) -> Unit,
     private val onFirstAction: () -> Unit,
     private val onSecondAction: () -> Unit,
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * state is read once into current so each branch can use its subtype's fields. For
      * ListMoreOptionBottomSheetState, screenState must be ScreenState.Ready, or the casts throw
@@ -64,42 +64,42 @@ class FavoriteListItemBottomSheetContent(
                     scope = scope,
                     sheetState = sheetState,
                     onDismiss = onDismiss,
-                    notify = onListSaved,
-                    list = current
+                    onListSelected = onListSaved,
+                    listBottomSheetState = current
                 ),
                 renameFavorite = HideSheetThenNotifyAgain(
                     scope = scope,
                     sheetState = sheetState,
                     onDismiss = onDismiss,
-                    notify = onRenameList,
-                    list = current
+                    onListSelected = onRenameList,
+                    listBottomSheetState = current
                 ),
                 deleteFavoriteList = HideSheetThenSelectListAndRun(
                     scope = scope,
                     sheetState = sheetState,
                     onDismiss = onDismiss,
-                    notify = onDeleteList,
-                    list = current,
-                    confirm = onConfirmAction
+                    onSelectList = onDeleteList,
+                    listState = current,
+                    onInvoke = onConfirmAction
                 ),
                 addFavoritesToYourList = HideSheetThenSelectList(
                     scope = scope,
                     sheetState = sheetState,
                     onDismiss = onDismiss,
-                    notify = onListSelected,
-                    list = current
+                    onSelectList = onListSelected,
+                    listState = current
                 ),
                 follow = HideSheetThenRunBoth(
                     scope = scope,
                     sheetState = sheetState,
-                    onDismiss = onDismiss,
-                    action = onFirstAction
+                    onFirst = onDismiss,
+                    onSecond = onFirstAction
                 ),
                 unFollow = HideSheetThenRunBothAlt(
                     scope = scope,
                     sheetState = sheetState,
-                    onDismiss = onDismiss,
-                    action = onSecondAction
+                    onFirst = onDismiss,
+                    onSecond = onSecondAction
                 ),
             )
         // Matched by equality with this value rather than by an is type check.
@@ -107,8 +107,8 @@ class FavoriteListItemBottomSheetContent(
             // remember keeps one LoginSheetDismissAction across recompositions until onDismiss or
             // onLogin changes, so BottomSimpleLogin receives the same onLogin instance.
             BottomSimpleLogin(
-                loginSheetType = LoginSheetType.SAVE,
-                onLogin = remember(onDismiss, onLogin) { LoginSheetDismissAction(onDismiss, onLogin) },
+                type = LoginSheetType.SAVE,
+                onClick = remember(onDismiss, onLogin) { LoginSheetDismissAction(onDismiss, onLogin) },
             )
         }
         else -> {}

@@ -4,7 +4,7 @@ import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class HideSheetThenRunBoth(
+class HideSheetThenRunBoth(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val onFirst: () -> Unit,

@@ -7,7 +7,7 @@ import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel.ScreenSta
 import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel.ScreenState.Ready.ListBottomSheetState.ListMoreOptionBottomSheetState
 import se.weltania.pricespy.core.favorites.FavoriteList
 
-private class HideSheetThenSelectListAndRun(
+class HideSheetThenSelectListAndRun(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val onDismiss: () -> Unit,

@@ -22,7 +22,7 @@ suspend fun ListsViewModel.deleteList(url: String, list: List) {
         undoDeleteUrl = response.headers?.get("x-undo-delete-location")
         ListCaches.flush(450)
         // Local lists are updated before the event, so observers never see the deleted list.
-        removeListFromAllLists(list)
+        removeFromAllLists(list)
         listDeletedEvents.value = Event(ListsViewModel.EventContent(list))
     } catch (ex: Exception) {
         ex.printStackTrace()

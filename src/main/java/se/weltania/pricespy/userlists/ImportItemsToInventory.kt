@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * Posts json to inventoryUrl, loads the first list returned and publishes only the first
- * listItems.size fetched items. Failure in either request ends up in mErrorData.
+ * listItems.size fetched items. Failure in either request ends up in errorData.
  */
 suspend fun ListsViewModel.importItemsToInventory(
     inventoryUrl: String,
@@ -38,25 +38,25 @@ suspend fun ListsViewModel.importItemsToInventory(
         // With no list in the response, nothing is shown and no event fires.
         importedListItem ?: return
 
-        mCurrentListData.value = importedListItem
+        currentListData.value = importedListItem
 
-        mListItemsData.value = suspendCoroutine { cont ->
+        listItemsData.value = suspendCoroutine { cont ->
             ApiWrapper.apiCaller.setRequest(ListItemList::class.java)
                 .GET(
                     importedListItem.internalUri,
-                    { cont.resume(it) },
+                    { cont.resume(it as ListItemList?) },
                     { error -> cont.resumeWithException(error ?: Exception("Error fetching ${ListItemList::class}")) })
         }
 
         // Only the items that were just imported, taken from the start of the refreshed list
-        val addedItems: Array<ListItem>? = (mListItemsData.value as ListItemList?)
+        val addedItems: Array<ListItem>? = (listItemsData.value as ListItemList?)
             ?.items
             ?.take(listItems.size)
             ?.toTypedArray()
 
-        mItemsAddedToListEvents.value = Event(ListsViewModel.EventContent(importedListItem, addedItems))
+        itemsAddedToListEvents.value = Event(ListsViewModel.EventContent(importedListItem, addedItems))
     } catch (e: Exception) {
         e.printStackTrace()
-        mErrorData.value = e
+        errorData.value = e
     }
 }

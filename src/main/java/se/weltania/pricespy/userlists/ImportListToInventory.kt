@@ -35,23 +35,23 @@ suspend fun ListsViewModel.importListToInventory(inventoryUrl: String) {
         importedList ?: return
 
         // Set before the item fetch, so if that fetch fails this list stays current, the old items
-        // remain and mErrorData is set.
-        mCurrentListData.value = importedList
+        // remain and errorData is set.
+        currentListData.value = importedList
 
-        mListItemsData.value = suspendCoroutine { cont ->
+        listItemsData.value = suspendCoroutine { cont ->
             ApiWrapper.apiCaller
                 .setRequest(ListItemList::class.java)
                 .GET(
                     importedList.internalUri,
-                    { cont.resume(it) },
+                    { cont.resume(it as ListItemList?) },
                     { error -> cont.resumeWithException(error ?: Exception("Error fetching ${ListItemList::class}")) })
         }
 
-        val listItems: Array<ListItem>? = (mListItemsData.value as ListItemList?)?.items
+        val listItems: Array<ListItem>? = (listItemsData.value as ListItemList?)?.items
 
-        mItemsAddedToListEvents.value = Event(ListsViewModel.EventContent(importedList, listItems))
+        itemsAddedToListEvents.value = Event(ListsViewModel.EventContent(importedList, listItems))
     } catch (e: Exception) {
         e.printStackTrace()
-        mErrorData.value = e
+        errorData.value = e
     }
 }

@@ -130,7 +130,7 @@ class ListSettingsFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private val listObserver = Observer<List> {
+    private val listObserver = Observer<List?> {
         // Every emission replaces the list and refills the fields, overwriting any unsaved edits.
         list = it
         updateViews()

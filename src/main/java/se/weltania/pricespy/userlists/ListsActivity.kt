@@ -57,10 +57,12 @@ class ListsActivity : ActivityBase() {
 
             val url = viewModel.undoDeleteUrl
             if (!url.isNullOrBlank()) {
+                val deletedList = it?.contentIfNotHandled?.list
                 startOnUndoDeleteSuccess(
                     Uri.parse("pj://activity/index#lists"),
                     450,
-                    it.contentIfNotHandled?.list?.name
+                    deletedList?.name,
+                    deletedList
                 )
                 undoDelete(MessageBar, this, undoUrl = viewModel.undoDeleteUrl ?: "")
             }
@@ -143,8 +145,7 @@ class ListsActivity : ActivityBase() {
                 ListsFragment.newInstance(
                     Uri.parse("pj://activity/lists_me?sort=accessed"),
                     getString(R.string.navigation__my_lists),
-                    showCreateList = true,
-                    showSearch = true,
+                    allowCreate = true,
                     mode = ListsFragment.Mode.OPEN
                 ),
                 "ListsFragment"
@@ -168,8 +169,7 @@ class ListsActivity : ActivityBase() {
                 ListsFragment.newInstance(
                     Uri.parse("pj://activity/lists_me?sort=accessed"),
                     getString(R.string.navigation__my_lists),
-                    showCreateList = true,
-                    showSearch = true,
+                    allowCreate = true,
                     mode = ListsFragment.Mode.SELECT
                 ),
                 "ListsFragment"

@@ -125,9 +125,9 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
 
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and not doubled on re-creation.
-        viewModel.allLists.observe(viewLifecycleOwner, Observer<ListList>(::onAllListsLoaded))
-        viewModel.error.observe(viewLifecycleOwner, Observer<Exception>(::onError))
-        viewModel.currentList.observe(viewLifecycleOwner, Observer<List>(::onCurrentListChanged))
+        viewModel.allLists.observe(viewLifecycleOwner, Observer<ListList?> { it?.let(::onAllListsLoaded) })
+        viewModel.error.observe(viewLifecycleOwner, Observer<Exception?> { it?.let(::onError) })
+        viewModel.currentList.observe(viewLifecycleOwner, Observer<List?>(::onCurrentListChanged))
         viewModel.itemsAddedToList.observe(viewLifecycleOwner, EventObserver(itemsAddedObserver))
         viewModel.listUpdated.observe(viewLifecycleOwner, EventObserver(listUpdatedObserver))
         viewModel.listDeleted.observe(viewLifecycleOwner, EventObserver(listDeletedObserver))

@@ -47,18 +47,18 @@ class ListsViewModel : CoreViewModel() {
     var listItemsAppendOffset = 0
         private set
 
-    private val allListsData = MutableLiveData<ListList?>()
-    private val listItemsData = MutableLiveData<ListItemList?>()
-    private val errorData = MutableLiveData<Exception?>()
-    private val currentListData = MutableLiveData<List?>()
-    private val itemsAddedToListEvents = MutableLiveData<Event<EventContent>?>()
-    private val itemUpdatedEvents = MutableLiveData<Event<EventContent>?>()
-    private val itemDeletedFromListEvents = MutableLiveData<Event<EventContent>?>()
-    private val itemDeleteUndoneEvents = MutableLiveData<Event<Unit>?>()
-    private val listUpdatedEvents = MutableLiveData<Event<EventContent>?>()
-    private val listDeletedEvents = MutableLiveData<Event<EventContent>?>()
-    private val listDeleteUndoneEvents = MutableLiveData<Event<Unit>?>()
-    private val listCopiedEvents = MutableLiveData<Event<EventContent>?>()
+    internal val allListsData = MutableLiveData<ListList?>()
+    internal val listItemsData = MutableLiveData<ListItemList?>()
+    internal val errorData = MutableLiveData<Exception?>()
+    internal val currentListData = MutableLiveData<List?>()
+    internal val itemsAddedToListEvents = MutableLiveData<Event<EventContent>?>()
+    internal val itemUpdatedEvents = MutableLiveData<Event<EventContent>?>()
+    internal val itemDeletedFromListEvents = MutableLiveData<Event<EventContent>?>()
+    internal val itemDeleteUndoneEvents = MutableLiveData<Event<Unit>?>()
+    internal val listUpdatedEvents = MutableLiveData<Event<EventContent>?>()
+    internal val listDeletedEvents = MutableLiveData<Event<EventContent>?>()
+    internal val listDeleteUndoneEvents = MutableLiveData<Event<Unit>?>()
+    internal val listCopiedEvents = MutableLiveData<Event<EventContent>?>()
 
     data class EventContent(
         val list: List? = null,
@@ -102,7 +102,7 @@ class ListsViewModel : CoreViewModel() {
     fun buildUserListsUri(user: User?): Uri {
         // The user's own lists are sorted by last access. Other users' lists are read through
         // their id.
-        val url = if (isThisMe(user)) {
+        val url = if (user.isThisMe()) {
             ApiUri.buildFrom("me", "lists") + "?sort=accessed"
         } else {
             ApiUri.buildFrom("users", user?.id.toString(), "lists")
@@ -111,7 +111,7 @@ class ListsViewModel : CoreViewModel() {
     }
 
     fun buildListUri(user: User?, list: List): Uri {
-        val url = if (isThisMe(user)) {
+        val url = if (user.isThisMe()) {
             ApiUri.buildFrom("me", "lists", list.id.toString())
         } else {
             ApiUri.buildFrom("lists", list.id.toString())
@@ -121,7 +121,7 @@ class ListsViewModel : CoreViewModel() {
 
     fun buildListsUri(user: User?)
             : Uri {
-        val url = if (isThisMe(user)) {
+        val url = if (user.isThisMe()) {
             ApiUri.buildFrom("me", "lists")
         } else {
             ApiUri.buildFrom("lists")
@@ -202,7 +202,7 @@ class ListsViewModel : CoreViewModel() {
                     currentListData.value = suspendCoroutine<ListList?> { cont ->
                         ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(
                             url,
-                            { cont.resume(it) },
+                            { cont.resume(it as ListList?) },
                             { cont.resumeWithException(it) }
                         )
                     }?.items?.firstOrNull()
@@ -224,7 +224,7 @@ class ListsViewModel : CoreViewModel() {
                 listItemsData.value = suspendCoroutine<ListItemList?> { cont ->
                     ApiWrapper.apiCaller.setRequest(ListItemList::class.java).GETrawUrl(
                         uri.toString(),
-                        { cont.resume(it) },
+                        { cont.resume(it as ListItemList?) },
                         { cont.resumeWithException(it) }
                     )
                 }
@@ -247,7 +247,7 @@ class ListsViewModel : CoreViewModel() {
                 allListsData.value = suspendCoroutine<ListList?> { cont ->
                     ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(
                         url,
-                        { cont.resume(it) },
+                        { cont.resume(it as ListList?) },
                         { cont.resumeWithException(it) }
                     )
                 }
@@ -268,7 +268,7 @@ class ListsViewModel : CoreViewModel() {
                 val response = suspendCoroutine<ListList?> { cont ->
                     ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(
                         url,
-                        { cont.resume(it) },
+                        { cont.resume(it as ListList?) },
                         { cont.resumeWithException(it) }
                     )
                 }
@@ -317,7 +317,7 @@ class ListsViewModel : CoreViewModel() {
                         appendLists(suspendCoroutine<ListList?> { cont ->
                             ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(
                                 meta?.paging?.next,
-                                { cont.resume(it) },
+                                { cont.resume(it as ListList?) },
                                 { cont.resumeWithException(it) }
                             )
                         })
@@ -349,7 +349,7 @@ class ListsViewModel : CoreViewModel() {
                         appendListItems(suspendCoroutine<ListItemList?> { cont ->
                             ApiWrapper.apiCaller.setRequest(ListItemList::class.java).GETrawUrl(
                                 meta?.paging?.next,
-                                { cont.resume(it) },
+                                { cont.resume(it as ListItemList?) },
                                 { cont.resumeWithException(it) }
                             )
                         })
@@ -365,7 +365,7 @@ class ListsViewModel : CoreViewModel() {
         return false
     }
 
-    private fun appendLists(moreLists: ListList?) {
+    internal fun appendLists(moreLists: ListList?) {
         moreLists?.let { moreLists ->
             allListsData.value?.let {
                 it.meta = moreLists.meta
@@ -380,7 +380,7 @@ class ListsViewModel : CoreViewModel() {
         }
     }
 
-    private fun appendListItems(moreLists: ListItemList?) {
+    internal fun appendListItems(moreLists: ListItemList?) {
         moreLists?.let { moreListItems ->
             listItemsData.value?.let {
                 it.meta = moreListItems.meta
@@ -409,13 +409,13 @@ class ListsViewModel : CoreViewModel() {
 
     fun toggleLike(list: List, isLiked: Boolean) {
         //only for other users
-        if (!isThisMe(currentUser)) {
+        if (!currentUser.isThisMe()) {
             trackListVoted(list, if (isLiked) 1 else 0)
             val url = buildListUri(currentUser, list)
                 .buildUpon()
                 .appendEncodedPath("like").build().toString()
             viewModelScope.launch {
-                toggleLikeRequest(url)
+                ToggleLikeLambda(url, this@ListsViewModel)()
             }
         }
     }
@@ -424,7 +424,7 @@ class ListsViewModel : CoreViewModel() {
         val url = buildListUri(currentUser, list).toString()
         trackListDeleted(list)
         viewModelScope.launch {
-            deleteListRequest(url, list)
+            deleteList(url, list)
         }
     }
 
@@ -437,7 +437,7 @@ class ListsViewModel : CoreViewModel() {
         val url = buildListUri(currentUser, list).buildUpon().appendEncodedPath("copy").toString()
         trackListCopied(list)
         viewModelScope.launch {
-            copyListRequest(url)
+            copyList(url)
         }
     }
 
@@ -457,7 +457,7 @@ class ListsViewModel : CoreViewModel() {
         )
 
         viewModelScope.launch {
-            importItemsToInventoryRequest(
+            importItemsToInventory(
                 localInventoryUrl, json, commaDelimitedListOfProducts, items
             )
         }
@@ -472,7 +472,7 @@ class ListsViewModel : CoreViewModel() {
         )
 
         viewModelScope.launch {
-            importListToInventoryRequest(url)
+            importListToInventory(url)
         }
 
         ListCaches.flush(450)
@@ -517,7 +517,7 @@ class ListsViewModel : CoreViewModel() {
     ) {
         val url = buildListItemsUri(currentUser, list).toString()
         viewModelScope.launch {
-            addItemsToListRequest(
+            addItemsToList(
                 items,
                 list,
                 url
@@ -535,7 +535,7 @@ class ListsViewModel : CoreViewModel() {
     fun delete(listItem: ListItem) {
         val url = buildListItemUri(currentUser, listItem.list, listItem).toString()
         viewModelScope.launch {
-            deleteListItemRequest(url, listItem)
+            deleteListItem(url, listItem)
         }
     }
 
@@ -548,7 +548,7 @@ class ListsViewModel : CoreViewModel() {
             }
 
             viewModelScope.launch {
-                createListRequest(url, list)
+                createList(url, list)
             }
         }
     }
@@ -580,7 +580,7 @@ class ListsViewModel : CoreViewModel() {
     fun trackListsListed(user: User?) {
         TrackingBuilder.lists("listed")
             .data(
-                if (isThisMe(user))
+                if (user.isThisMe())
                     "mine"
                 else
                     "public"

@@ -1,10 +1,9 @@
 package se.weltania.pricespy.userlists
 
-import se.weltania.pricespy.PjApplication
 
 object ListsViewModelFactory : Function0<ListsViewModel> {
     /**
-     * Builds the view model from the application instance, not an activity.
+     * Builds a new view model, not bound to an activity.
      */
-    override fun invoke(): ListsViewModel = ListsViewModel(PjApplication.getInstance())
+    override fun invoke(): ListsViewModel = ListsViewModel()
 }

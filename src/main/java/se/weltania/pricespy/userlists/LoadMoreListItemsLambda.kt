@@ -16,8 +16,8 @@ class LoadMoreListItemsLambda(private val viewModel: ListsViewModel, private val
         .setRequest(ListItemList::class.java)
         .GETrawUrl(
           uri,
-          LoadMoreListItemsResponseListener(continuation),
-          LoadMoreListItemsErrorListener(continuation)
+          LoadMoreListItemsRawUrlListener(continuation),
+          LoadMoreListItemsRawUrlErrorListener(continuation)
         )
     } as ListItemList?
     viewModel.appendListItems(listItems!!)

@@ -20,7 +20,7 @@ internal suspend fun ListsViewModel.undoListItemDeleteRequest(key: String) = try
 
     // Volley may deliver a null error, so a generic exception is substituted before resuming.
     suspendCoroutine<GsonBase> { cont ->
-        ApiHelper().createGeneric(
+        ApiHelper<GsonBase>().createGeneric(
             item,
             key,
             Response.Listener<GsonBase> { response -> cont.resume(response) },

@@ -17,7 +17,7 @@ internal suspend fun ListsViewModel.updateListItemRequest(key: String, item: Lis
     val wrapper = ApiWrapper
     // A null Volley error is replaced with a generic exception, so the coroutine always resumes.
     val base = suspendCoroutine<GsonBase> { cont ->
-        ApiHelper().updateGeneric(
+        ApiHelper<GsonBase>().updateGeneric(
             item,
             key,
             Response.Listener<GsonBase> { response -> cont.resume(response) },

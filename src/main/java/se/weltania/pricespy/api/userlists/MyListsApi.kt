@@ -7,7 +7,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 import se.weltania.pricespy.api.getDefaultPjClient
+import se.weltania.pricespy.api.model.lists.ListItemList
+import se.weltania.pricespy.api.model.lists.ListList
 import se.weltania.pricespy.api.model.lists.ListsContainingProducts
 import se.weltania.pricespy.user.LocaleInfo
 
@@ -21,6 +24,14 @@ interface MyListsApi {
      */
     @GET("me/lists/products/{productIdsList}")
     suspend fun getListsContainingProducts(@Path("productIdsList") productIdsList: String): ListsContainingProducts
+
+    /** One page of the user's lists, in the given order (e.g. "accessed"). */
+    @GET("me/lists")
+    suspend fun getLists(@Query("limit") limit: Int, @Query("sort") sort: String): ListList?
+
+    /** One page of the items of one of the user's lists. */
+    @GET("me/lists/{listId}/items")
+    suspend fun getListItems(@Path("listId") listId: String, @Query("limit") limit: Int): ListItemList?
 
     companion object {
         const val TAG = "MyListsApi"

@@ -30,5 +30,5 @@ public sealed interface AddToFavoriteState {
     ) : AddToFavoriteState
 
     public data class NoFavorites(val create: () -> Unit) : AddToFavoriteState
-    public data class CreateFavorite(val save: (name: String, desctription: String, productId: String, visibility: FavoriteList.Visibility) -> Unit) : AddToFavoriteState
+    public data class CreateFavorite(val save: (listId: String?, name: String, description: String, visibility: FavoriteList.Visibility) -> Unit) : AddToFavoriteState
 }

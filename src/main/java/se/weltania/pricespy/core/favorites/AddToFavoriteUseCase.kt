@@ -81,7 +81,7 @@ class AddToFavoriteUseCase(
                     scope.launch {
                         favoritesRepo.updateProductsInLists(listIdsToAdd = addTo, listIdsToRemove = removeFrom, productId = product.id).let { result ->
                             if (result.isSuccess) {
-                                addToFavoriteStateFlow.emit(AddToFavoriteState.AddedToFavorite(listIds = listIds))
+                                addToFavoriteStateFlow.emit(AddToFavoriteState.AddedToFavorite(isInListIds = listIds))
                                 // The default list is remembered only when exactly one list is
                                 // chosen. A multi-list or empty selection leaves it unchanged.
                                 if (listIds.size == 1) {

@@ -24,6 +24,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
+import androidx.navigation.navigation
+import org.koin.androidx.compose.koinViewModel
+import se.weltania.pricespy.favorites.FavoritesScreen
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
@@ -67,7 +70,14 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
         ) {
             composable(Screens.Home.route) { LoadingScreen() }
             composable(Screens.Deals.route) { LoadingScreen() }
-            composable(Screens.Favorites.route) { LoadingScreen() }
+            composable(Screens.Favorites.route) {
+                FavoritesScreen(
+                    toolbarUpdater = toolbarController.rememberToolbarUpdater(it),
+                    viewModel = koinViewModel(),
+                    openList = { listId -> navController.navigate(Screens.FavoriteListItem.destinationWithArgs(listId)) },
+                    startLoginUi = LoginNavigator(activity),
+                )
+            }
             composable(
                 Screens.Top100.route,
                 deepLinks = listOf(
@@ -90,11 +100,12 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                     navDeepLink(ListDeepLinkPattern::applyListPattern),
                     navDeepLink(ActivityListDeepLinkPattern::applyActivityListPattern),
                 )
-            ) { LoadingScreen() }
-            composable(
-                Screens.PriceOptimiser.route,
+            ) { FavoriteDetailRoute(intent, toolbarController, navController, activity)(this, it) }
+            navigation(
+                startDestination = Screens.PriceOptimiser.Result.route,
+                route = Screens.PriceOptimiser.route,
                 arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true })
-            ) { LoadingScreen() }
+            ) { PriceOptimiserNavGraphBuilder(snackbarHostState, toolbarController, navController, activity)(this) }
             composable(DEEP_LINK_ROUTE, deepLinks = listOf(navDeepLink(HostDeepLinkConfig::configureDeepLink))) {
                 DeepLinkLoadingScreen(intent, activity, navController)(this, it)
             }

@@ -129,23 +129,17 @@ fun ExcludedProductsCard_Preview() {
             excludedProducts = listOf(
                 FeaturedProduct(
                     product = Product(
-                        id = 2451519,
-                        description = "HyperX Cloud III Gaming-headset",
-                        baseUri = ProductResourceUriPrefix.SCALABLES.toString(),
-                        pathUri = "E/2/2254410/2254410_7_4bff98c.webp",
-                        currency = "SEK",
-                        blackListed = false
+                        id = "2451519",
+                        name = "HyperX Cloud III Gaming-headset",
+                        imageUrl = null,
                     ),
                     featured = false
                 ),
                 FeaturedProduct(
                     product = Product(
-                        id = 123,
-                        description = "Razer Blackwidow V4 75% | Mekaniskt tangentbord | Thermal Switches",
-                        baseUri = ProductResourceUriPrefix.SCALABLES.toString(),
-                        pathUri = "t/z/3072221/3072221_7_5865232.webp",
-                        currency = "SEK",
-                        blackListed = false
+                        id = "123",
+                        name = "Razer Blackwidow V4 75% | Mekaniskt tangentbord | Thermal Switches",
+                        imageUrl = null,
                     ),
                     featured = true
                 )

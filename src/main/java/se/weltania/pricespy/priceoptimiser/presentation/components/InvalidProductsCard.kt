@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -74,8 +77,9 @@ fun InvalidProductsCard(
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end)
                 },
-                icon = { it.CloseLightMode() },
-            )
+            ) {
+                Icon(Icons.Filled.Close, contentDescription = null)
+            }
         }
         Surface(
             modifier = Modifier.fillMaxWidth(),

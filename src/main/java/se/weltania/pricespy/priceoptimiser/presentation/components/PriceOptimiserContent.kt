@@ -61,10 +61,10 @@ fun PriceOptimisationList(
             headingContent()
         }
 
-        // Keys by product id so rows keep their state when results reorder. Ids must be unique
-        // within results, since LazyColumn rejects duplicate keys, and no id may equal the fixed
-        // keys "excluded" or "invalid".
-        items(results, key = { it.product.id }) { result ->
+        // Keys by shop id (one result per shop) so rows keep their state when results reorder. Ids
+        // must be unique within results, since LazyColumn rejects duplicate keys, and no id may
+        // equal the fixed keys "excluded" or "invalid".
+        items(results, key = { it.shopId }) { result ->
             ResultItem(
                 product = result,
                 onProductClick = onProductClick,
@@ -127,7 +127,7 @@ fun PriceOptimiserContent(
         color = MaterialTheme.colorScheme.background,
     ) {
         when (screenState) {
-            ScreenState.Error -> ErrorMessage(onRefreshButtonClick = onRetryClick)
+            ScreenState.Error -> ErrorMessage(onClick = onRetryClick)
             ScreenState.Loading -> LoadingScreen()
             is ScreenState.Ready -> {
                 // A Ready state that is reloading shows the full loading screen rather than the

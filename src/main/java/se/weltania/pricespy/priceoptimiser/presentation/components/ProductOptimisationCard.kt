@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import java.util.UUID
 import se.weltania.pricespy.priceoptimiser.domain.Product
 import se.weltania.pricespy.priceoptimiser.domain.ProductOptimisation
-import se.weltania.pricespy.priceoptimiser.domain.Store
 import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.view.composables.dimen
 
@@ -67,8 +66,8 @@ fun ProductOptimisationCard(
                 // from the listed products.
                 ProductOptimisationFooter(
                     totalPrice = productOptimisation.totalPriceSum,
-                    totalShippingCosts = productOptimisation.shippingCost,
-                    onClick = onFooterClick,
+                    shippingCost = productOptimisation.shippingCost,
+                    onGoToShopsClicked = onFooterClick,
                     modifier = Modifier.padding(all = MaterialTheme.dimen.spacing100),
                 )
             }
@@ -81,44 +80,33 @@ fun ProductOptimisationCard(
 fun ProductOptimisationCard_Preview() {
     // Wrapped in PjTheme so MaterialTheme and its dimen spacing come from the app theme.
     PjTheme {
-        // Ids come from randomUUID, so they change on every preview render; the second product
-        // leaves its other fields to the constructor defaults.
+        // Ids come from randomUUID, so they change on every preview render; the products leave
+        // their other fields to the constructor defaults.
         ProductOptimisationCard(
             productOptimisation = ProductOptimisation(
+                shopId = UUID.randomUUID().toString(),
+                shopName = "Example Store",
+                shopLogo = "https://play-lh.googleusercontent.com/vYDv7ZVjpOUS6998VBiqP5vw41CsXqyAMfGgzQM-AU_g7LRFqqrIsgV7li7004Rr6A=w240-h480-rw",
+                featured = true,
+                rating = 8.0,
+                count = 2,
+                countIncludedInRating = 2,
                 products = listOf(
                     Product(
                         id = UUID.randomUUID().toString(),
                         name = "Apple Vision Pro",
-                        images = listOf(),
                         imageUrl = "https://dummyjson.com/image/i/products/18/1.jpg",
-                        quantity = 4,
-                        totalPrice = 1000,
-                        purchased = true,
-                        store = Store(
-                            id = UUID.randomUUID().toString(),
-                            name = "Example Store",
-                            logoUrl = "https://play-lh.googleusercontent.com/vYDv7ZVjpOUS6998VBiqP5vw41CsXqyAMfGgzQM-AU_g7LRFqqrIsgV7li7004Rr6A=w240-h480-rw",
-                        ),
-                        shippingCost = 30,
-                        shippingInfo = "+ Fri frakt",
+                        price = 1000.0,
                     ),
                     Product(
                         id = UUID.randomUUID().toString(),
                         name = "Apple Vision Pro",
-                        images = listOf(),
                         imageUrl = "https://dummyjson.com/image/i/products/18/1.jpg",
-                        totalPrice = 2003,
-                        quantity = 1,
-                        store = Store(
-                            id = UUID.randomUUID().toString(),
-                            name = "Example Store",
-                            logoUrl = "https://play-lh.googleusercontent.com/vYDv7ZVjpOUS6998VBiqP5vw41CsXqyAMfGgzQM-AU_g7LRFqqrIsgV7li7004Rr6A=w240-h480-rw",
-                        ),
+                        price = 2003.0,
                     ),
                 ),
-                featured = true,
-                totalPriceSum = 1200,
-                shippingCost = 24,
+                totalPriceSum = 1200.0,
+                shippingCost = 24.0,
             )
         )
     }

@@ -34,9 +34,9 @@ fun ProductOptimisationHeading(
         // The rating is drawn only when a rating exists and at least one review counts towards it.
         if (productOptimisation.rating != null && productOptimisation.countIncludedInRating > 0) {
             Rating(
-                isFeatured = productOptimisation.featured,
+                isLarge = productOptimisation.featured,
                 rating = productOptimisation.rating!! / 2,
-                reviewCount = productOptimisation.count,
+                count = productOptimisation.count,
                 modifier = Modifier.constrainAs(ratingRef, RatingConstraint)
             )
         }
@@ -49,30 +49,16 @@ fun ProductOptimisationHeading_Preview() {
     PjTheme {
         ProductOptimisationHeading(
             productOptimisation = ProductOptimisation(
-                title = "c63e48e078fb4394",
-                delivery = 180,
-                url = "https://shop.example/product/headphones.html",
-                productId = 0,
-                price = 200 * 100,
-                shop = null,
+                shopId = "0",
                 shopName = "Shop",
                 shopLogo = "",
-                shopId = 0,
-                inStock = true,
-                stockGtin = null,
-                stockSku = null,
-                stockMpnPrimary = null,
-                stockMpnSecondary = null,
-                ascending = false,
-                omnibusText = null,
-                extraSources = false,
-                rating = 3,
-                countIncludedInRating = 2,
-                count = 2,
                 featured = false,
-                annotation = null,
-                imageUrl = "",
-                discontinued = false
+                rating = 3.0,
+                count = 2,
+                countIncludedInRating = 2,
+                totalPriceSum = 200.0,
+                shippingCost = null,
+                products = emptyList(),
             )
         )
     }

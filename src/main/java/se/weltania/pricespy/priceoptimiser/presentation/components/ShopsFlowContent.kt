@@ -107,19 +107,19 @@ private fun ShopsFlow(
         sheetPeekHeight = 30.dp,
         sheetContent = {
             ShopsFlowBottomSheet(
-                productIndex = productIndex,
-                shopIndex = shopIndex,
-                webViewVisible = webViewVisible,
+                selectedIndex = productIndex,
+                scrollToIndex = shopIndex,
+                loaded = webViewVisible,
                 products = products,
-                onPreviousPressed = {
+                onPrevious = {
                     productIndex = (productIndex - 1).coerceAtLeast(0)
                     shopIndex = productIndex // Keep in sync
                 },
-                onNextPressed = {
+                onNext = {
                     productIndex = (productIndex + 1).coerceAtMost(products.size - 1)
                     shopIndex = productIndex // Keep in sync
                 },
-                onGoToButtonPressed = {
+                onProductIndexClick = {
                     productIndex = it
                 },
             )
@@ -128,8 +128,8 @@ private fun ShopsFlow(
     ) { innerPadding ->
         if (ready.showShopsFlowOnboarding) {
             ShopsFlowOnboardingDialog(
-                onOnboardingDismiss = onOnboardingDismiss,
-                onBackPressed = onBackPressed)
+                onDismissRequest = onOnboardingDismiss,
+                goBack = onBackPressed)
         }
         // A null url, from no products or a product without a best offer URL, shows a loading
         // screen instead of the web view.
