@@ -386,12 +386,10 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         return data.list(env.anyInt("listId", "listID", "id"))?.takeIf { it.ownerId == u.user.id }
     }
 
+    /** One list's items, sorted and paged by the query input as a list's own items field is. */
     private fun listItems(env: DataFetchingEnvironment, anyOwner: Boolean): Any {
         val l = listFor(env, anyOwner) ?: return notFoundResult(env, "List")
-        val offset = env.anyInt("offset") ?: 0
-        val limit = env.anyInt("limit") ?: 50
-        val items = l.items.drop(offset).take(limit)
-        return obj("LegacyListItems", "nodes" to items.map(v::listItem), "pageInfo" to page(items, offset, limit, l.items.size))
+        return v.listItems(l, env)
     }
 
     private fun likeList(env: DataFetchingEnvironment, like: Boolean): Any {

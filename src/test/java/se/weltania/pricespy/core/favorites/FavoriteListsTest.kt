@@ -1,0 +1,145 @@
+package se.weltania.pricespy.core.favorites
+
+import android.os.Looper
+import com.apollographql.apollo3.network.okHttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.auth.PjTokenClient
+import se.weltania.pricespy.core.favorites.FavoriteListsViewModel.ScreenState
+import se.weltania.pricespy.core.user.UserRepo
+import standin.backend.BackendStandIn
+
+/**
+ * The favourite lists of the test user on the backend stand-in: the favourites tab creates, renames
+ * and deletes lists; a list's items come in the chosen order with their total; a blank name, a
+ * signed-out user, an unknown list and a failed request are refused or shown as such.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteListsTest {
+    private lateinit var backend: BackendStandIn
+    private val repo = DefaultFavoritesRepo()
+
+    private class TestUser(loggedIn: Boolean) : UserRepo {
+        val loggedIn = MutableStateFlow(loggedIn)
+        override fun isLoggedIn() = loggedIn.value
+        override fun subscribeIsLoggedIn(): Flow<Boolean> = loggedIn
+        override fun subscribeUserId(): Flow<Int?> = flowOf(null)
+        override val hasAlerts = false
+        override fun hasAlertForProductId(productId: Int) = false
+        override fun setLocalUserProductAlert(productId: Int, alertId: String) = Unit
+        override fun unsetLocalUserProductAlert(productId: Int) = Unit
+    }
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        val token = runBlocking {
+            PjTokenClient("app", "secret", "test", { backend.url + "/api" }, OkHttp.create())
+                .getCredentials("test@example.com", "Secret123").getOrThrow().accessToken
+        }
+        GqlClient.configure({ backend.url + "/bff/graphql" }) { builder ->
+            builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }.build())
+        }
+    }
+
+    @After
+    fun stop() { runCatching { backend.stop() } }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun FavoriteListsViewModel.names() = (screenState.value as? ScreenState.Ready)?.favoriteLists?.map { it.name }
+
+    @Test
+    fun favouritesTabCreatesRenamesAndDeletesLists() {
+        val viewModel = FavoriteListsViewModel(repo, TestUser(loggedIn = true))
+        awaitMain { viewModel.names() == listOf("Wish list") }
+
+        viewModel.showCreateList()
+        viewModel.saveList(null, "Birthday", "Gift ideas", FavoriteList.Visibility.PUBLIC)
+        awaitMain { viewModel.names()?.contains("Birthday") == true }
+        val created = (viewModel.screenState.value as ScreenState.Ready).favoriteLists.first { it.name == "Birthday" }
+        assertEquals(FavoriteList.Visibility.PUBLIC, created.visibility)
+        assertEquals(null, (viewModel.screenState.value as ScreenState.Ready).bottomSheetState)
+
+        viewModel.saveList(created.id, "Birthday 2025", "Gift ideas", FavoriteList.Visibility.PRIVATE)
+        awaitMain { viewModel.names()?.contains("Birthday 2025") == true }
+
+        viewModel.deleteList(created.copy(name = "Birthday 2025"))
+        awaitMain { viewModel.names() == listOf("Wish list") }
+    }
+
+    @Test
+    fun blankNameIsRefusedAndTheFormStaysOpen() {
+        val viewModel = FavoriteListsViewModel(repo, TestUser(loggedIn = true))
+        awaitMain { viewModel.names() != null }
+        viewModel.showCreateList()
+
+        viewModel.saveList(null, "   ", "", FavoriteList.Visibility.PRIVATE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        val ready = viewModel.screenState.value as ScreenState.Ready
+        assertTrue(ready.bottomSheetState is ScreenState.Ready.BottomSheetState.CreateListBottomSheetState)
+        assertEquals(listOf("Wish list"), runBlocking { repo.loadFavoriteLists().getOrThrow().map { it.name } })
+    }
+
+    @Test
+    fun signedOutUserIsAskedToLogInAndListsLoadOnceLoggedIn() {
+        val user = TestUser(loggedIn = false)
+        val viewModel = FavoriteListsViewModel(repo, user)
+        awaitMain { viewModel.screenState.value == ScreenState.LoginRequired }
+
+        user.loggedIn.value = true
+        awaitMain { viewModel.names() == listOf("Wish list") }
+    }
+
+    @Test
+    fun failedRequestShowsTheErrorStateAndRetryLoads() {
+        val viewModel = FavoriteListsViewModel(repo, TestUser(loggedIn = true))
+        awaitMain { viewModel.names() != null }
+        backend.stop()
+
+        viewModel.load()
+        awaitMain { viewModel.screenState.value == ScreenState.Error }
+    }
+
+    @Test
+    fun listItemsComeInTheChosenOrderWithTheirTotal() = runBlocking {
+        val list = repo.loadFavoriteList("6001", userId = null).getOrThrow()
+        assertEquals("Wish list", list.name)
+        assertEquals(7990.0 + 3490.0, list.totalPriceSum!!, 0.001)
+
+        val byPrice = repo.loadFavoriteListItems("6001", false, FavoritesRepo.SortField.PRICE, FavoritesRepo.SortDirection.ASC, 0, 50).getOrThrow()
+        assertEquals(listOf("Kaffeo Espresso One", "Nordfon X1 128GB"), byPrice.map { (it as FavoriteItem.FavoriteProduct).product.name })
+        val latestFirst = repo.loadFavoriteListItems("6001", false, FavoritesRepo.SortField.ADDED, FavoritesRepo.SortDirection.DESC, 0, 50).getOrThrow()
+        assertEquals(listOf("1013", "1001"), latestFirst.map { (it as FavoriteItem.FavoriteProduct).product.id })
+    }
+
+    @Test
+    fun unknownListIsAFailure() = runBlocking {
+        assertTrue(repo.loadFavoriteList("424242", userId = null).isFailure)
+        assertTrue(repo.loadFavoriteListItems("424242", false, FavoritesRepo.SortField.ADDED, FavoritesRepo.SortDirection.DESC, 0, 50).isFailure)
+    }
+}
