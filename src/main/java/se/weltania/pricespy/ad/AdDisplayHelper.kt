@@ -21,7 +21,7 @@ import com.appnexus.opensdk.AdView
 import com.appnexus.opensdk.NativeAdResponse
 import com.appnexus.opensdk.ResultCode
 import com.appnexus.opensdk.XandrAd
-import com.braze.ui.support.ViewUtils
+import com.braze.ui.support.convertDpToPixels
 import se.weltania.pricespy.Config
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.ApiSettings
@@ -200,11 +200,11 @@ class AdDisplayHelper(
         get() = when (ExperimentManager.adFormat) {
             // This is read fresh on each access, so it follows the current experiment format and
             // site.
-            ExperimentManager.AdFormat.BASELINE -> ViewUtils.convertDpToPixels(contextProvider(), 160.0)
+            ExperimentManager.AdFormat.BASELINE -> convertDpToPixels(contextProvider(), 160.0)
             ExperimentManager.AdFormat.SQUARE -> if (LocaleInfo.getApiSite() == "se") {
-                ViewUtils.convertDpToPixels(contextProvider(), 320.0)
+                convertDpToPixels(contextProvider(), 320.0)
             } else {
-                ViewUtils.convertDpToPixels(contextProvider(), 250.0)
+                convertDpToPixels(contextProvider(), 250.0)
             }
         }.toInt()
 
