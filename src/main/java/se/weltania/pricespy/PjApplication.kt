@@ -9,11 +9,18 @@ import com.android.volley.Cache
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
+import com.facebook.FacebookSdk
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
 import com.yariksoffice.lingver.Lingver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import se.weltania.pricespy.core.api.graphql.configureGqlClient
+import se.weltania.pricespy.experiments.ExperimentManager
+import se.weltania.pricespy.push.AppStart
+import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.user.LocaleInfo
 import java.util.Locale
 
@@ -34,12 +41,24 @@ class PjApplication : Application(), ImageLoaderFactory {
         app = this
         refreshLocale(false)
         LocaleInfo.init(this)
+        configureGqlClient()
         if (GlobalContext.getOrNull() == null) {
             startKoin {
                 androidContext(this@PjApplication)
                 modules(appModules)
             }
         }
+        remoteConfig = Firebase.remoteConfig
+        ExperimentManager.remoteConfig.initRemoteConfig()
+        LocaleInfo.getSite()?.fbAppConfig?.let { facebook ->
+            FacebookSdk.setApplicationId(facebook.appId)
+            FacebookSdk.setClientToken(facebook.clientToken)
+            FacebookSdk.setApplicationName(facebook.appName)
+            @Suppress("DEPRECATION")
+            FacebookSdk.sdkInitialize(this)
+        }
+        Tracking.initTrackers(this)
+        AppStart.logAppStart(this)
     }
 
     override fun newImageLoader(): ImageLoader = initCoilImageLoader(this)

@@ -1,9 +1,20 @@
 package se.weltania.pricespy
 
 import android.util.SparseBooleanArray
+import com.oblera.account.webflows.client.Environment
 import com.google.android.gms.maps.model.LatLng
+import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.model.Site
 import se.weltania.pricespy.model.SiteCurrency
+import se.weltania.pricespy.tracking.trackers.PjAmplitude
+import se.weltania.pricespy.tracking.trackers.PjAppsFlyer
+import se.weltania.pricespy.tracking.trackers.PjBraze
+import se.weltania.pricespy.tracking.trackers.PjFirebase
+import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
+import se.weltania.pricespy.tracking.trackers.PjRateMeTracker
+import se.weltania.pricespy.tracking.trackers.PjSPT
+import se.weltania.pricespy.tracking.trackers.PjUserCategoryTracker
+import java.net.URL
 
 /**
  * The per-country sites the app can run against, keyed by their API site code (the code that
@@ -69,15 +80,25 @@ object Sites {
         val apiBaseUrl = if (backend != null) "$backend/api" else "https://api.weltania-$code.example"
         val bffUrl = if (backend != null) "$backend/bff/graphql" else "https://bff.weltania-$code.example/graphql"
         val cdnUrl = if (backend != null) "$backend/cdn" else "https://cdn.weltania-$code.example"
+        val accountUrl = if (backend != null) "$backend/account" else "https://account.weltania-$code.example"
         return Site(
             code, apiBaseUrl, API_VERSION, bffUrl, siteUrl, "Weltania", "Weltania ${code.uppercase()}",
             countryName, R.drawable.ic_weltania_logo_dynamic, R.drawable.ic_weltania_logo_light,
             R.drawable.ic_weltania_logo_dark, flag, "support@weltania-$code.example", currency,
             language, "Weltania", code.uppercase(), cdnUrl,
-            null, null, Site.FacebookConfig("Weltania", "", ""),
+            AuthManager.ObleraConfig(Environment(URL(accountUrl)), "weltania-android-$code", Config.AUTH_REDIRECT_URI, "weltania-$code"),
+            null, Site.FacebookConfig("Weltania", "weltania-fb-$code", "weltania-fb-token-$code"),
             "expert/tests", "expert/toplists", "expert/guides", "expert/category", "expert",
             "$siteUrl/expert/about", "$siteUrl/info/privacy", "$siteUrl/info/privacy-settings"
         )
+            .addTracker(PjGoogleAnalytics::class.java, "UA-weltania-$code")
+            .addTracker(PjFirebase::class.java, "")
+            .addTracker(PjAmplitude::class.java, "weltania-amplitude-$code")
+            .addTracker(PjBraze::class.java, "")
+            .addTracker(PjSPT::class.java, "weltania-$code")
+            .addTracker(PjAppsFlyer::class.java, "")
+            .addTracker(PjRateMeTracker::class.java, "")
+            .addTracker(PjUserCategoryTracker::class.java, "")
     }
 
     @JvmStatic
