@@ -437,6 +437,16 @@ class AlertEditViewModel(
         }
     }
 
+    /**
+     * Saves an alert with the form's starting values (the product's current price) and hands the
+     * product on, e.g. to open its editor. Nothing happens before the product is known.
+     */
+    fun createDefaultAlert(onCreated: (Product) -> Unit) {
+        val product = (screenStateFlow.value as? AlertEditScreenState.Ready)?.product ?: initialProduct ?: return
+        createAlert(product)
+        onCreated(product)
+    }
+
     // Takes a product id, not an alert id; the error is cleared first so an earlier failure isn't
     // shown with this attempt.
     fun deleteAlert(productId: String) {

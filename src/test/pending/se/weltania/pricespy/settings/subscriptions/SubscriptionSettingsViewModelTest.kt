@@ -47,5 +47,4 @@ class SubscriptionSettingsViewModelTest {
         fresh.loadSettingsFromServer()
         awaitMain { fresh.subscriptionsList.value?.items?.first()?.channels?.mail?.subscribed == false }
     }
-
 }
