@@ -1,11 +1,14 @@
 package se.weltania.pricespy.fragment
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,9 +24,10 @@ import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
 
 /**
- * The compare ball floating over an activity: a button with the number of collected items that
- * opens an overlay listing them, with compare, delete-all and close buttons. It lives in a
- * container view with a fixed id added over the activity's content.
+ * The compare ball: a round badge over the screen's bottom corner with the number of items picked
+ * for comparison. A tap opens an overlay listing them, with compare, delete-all and close buttons;
+ * the ball hides while nothing is picked. It lives in a frame with a fixed id over the activity's
+ * content.
  */
 class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
 
@@ -32,24 +36,42 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
     private val adapter = RecyclerAdapter(null).apply { setStateNormal() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.product_popup_container, container, false) as ViewGroup
-        ball = root.findViewById<TextView>(R.id.buttonBall).apply { setOnClickListener { openOverlay() } }
+        val context = inflater.context
+        val root = FrameLayout(context)
+        val size = resources.getDimensionPixelSize(R.dimen.compare_ball_size)
+        val margin = resources.getDimensionPixelSize(R.dimen.padding_16dp)
+        ball = TextView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(size, size, Gravity.BOTTOM or Gravity.END)
+                .apply { setMargins(margin, margin, margin, margin * 5) }
+            gravity = Gravity.CENTER
+            background = ContextCompat.getDrawable(context, R.drawable.compare_ball_background)
+            setTextColor(ContextCompat.getColor(context, android.R.color.white))
+            contentDescription = getString(R.string.compare)
+            setOnClickListener { openOverlay() }
+        }
         overlay = ProductContainerDragOverlayBinding.inflate(inflater, root, false).also { binding ->
             binding.root.visibility = View.GONE
-            binding.listView.layoutManager = LinearLayoutManager(inflater.context)
+            binding.listView.layoutManager = LinearLayoutManager(context)
             binding.listView.adapter = adapter
             binding.buttonClose.setOnClickListener { deleteOverlay(true) }
             binding.buttonDelete.setOnClickListener {
                 deleteOverlay(true)
                 CompareContainer.clear(activity)
+                update()
             }
             binding.buttonCompare.setOnClickListener {
                 if (Navigation.Helper.compareProducts(requireContext(), CompareContainer.compareProducts)) deleteOverlay(false)
             }
-            root.addView(binding.root)
         }
+        root.addView(overlay!!.root)
+        root.addView(ball)
         update()
         return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        update()
     }
 
     override fun onDestroyView() {
@@ -58,16 +80,20 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
         super.onDestroyView()
     }
 
-    /** Shows the current number of items and the rows of the open overlay. */
+    /** Shows the current count and rows; the ball hides when nothing is picked. */
     fun update() {
         val products = CompareContainer.compareProducts
         val categories = CompareContainer.categories
-        ball?.text = (products.size + categories.size).toString()
+        val count = products.size + categories.size
+        ball?.text = count.toString()
+        val overlayOpen = overlay?.root?.visibility == View.VISIBLE
+        ball?.visibility = if (count > 0 && !overlayOpen) View.VISIBLE else View.GONE
         val context = context ?: return
         adapter.setData(
             products.map { ListRowProductBubble(context, it, this) as RecycleRow<*> } +
                 categories.map { ListRowCategory(context, it) }
         )
+        if (count == 0) deleteOverlay(false)
     }
 
     private fun openOverlay() {
@@ -91,52 +117,53 @@ class CompareContainerFragment : Fragment(), OnRecycleRowActionListener {
         } else {
             view.visibility = View.GONE
         }
-        ball?.visibility = View.VISIBLE
+        ball?.visibility = if (CompareContainer.compareProducts.isNotEmpty() || CompareContainer.categories.isNotEmpty()) View.VISIBLE else View.GONE
         return true
     }
 
     /** The delete button of a product row takes the product out of the ball. */
     override fun onAction(row: RecycleRow<*>, clicked: Int) {
         val product = row.item as? Product ?: return
-        if (clicked == R.string.button_delete) CompareContainer.removeProduct(activity, product.id)
+        if (clicked == R.string.button_delete) {
+            CompareContainer.removeProduct(activity, product.id)
+            update()
+        }
     }
 
     companion object {
-        /** Id of the container view the ball lives in; ActivityBase looks the fragment up by it. */
+        /** The id of the frame the ball lives in; ActivityBase finds the fragment by it. */
         const val CONTAINER_ID = 12234234
 
-        /**
-         * Adds the ball to the activity, or refreshes it; an empty ball is removed instead.
-         */
+        /** Puts the ball on the activity's screen, or refreshes it when it is there already. */
         @JvmStatic
-        fun show(activity: FragmentActivity) {
-            if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return
-            if (CompareContainer.compareProducts.isEmpty() && CompareContainer.categories.isEmpty()) {
-                remove(activity)
-                return
-            }
-            val fragments = activity.supportFragmentManager
-            val existing = fragments.findFragmentById(CONTAINER_ID) as? CompareContainerFragment
+        fun show(activity: Activity?) {
+            val host = activity as? FragmentActivity ?: return
+            if (host.isFinishing || host.supportFragmentManager.isStateSaved) return
+            val existing = host.supportFragmentManager.findFragmentById(CONTAINER_ID) as? CompareContainerFragment
             if (existing != null) {
                 existing.update()
                 return
             }
-            val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+            val content = host.findViewById<ViewGroup>(android.R.id.content) ?: return
             if (content.findViewById<View>(CONTAINER_ID) == null) {
-                content.addView(FrameLayout(activity).apply { id = CONTAINER_ID })
+                content.addView(FrameLayout(host).apply {
+                    id = CONTAINER_ID
+                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                })
             }
-            fragments.beginTransaction().add(CONTAINER_ID, CompareContainerFragment()).commitNow()
+            host.supportFragmentManager.beginTransaction()
+                .replace(CONTAINER_ID, CompareContainerFragment())
+                .commitNow()
         }
 
+        /** Takes the ball off the activity's screen. */
         @JvmStatic
-        fun remove(activity: FragmentActivity) {
-            val fragments = activity.supportFragmentManager
-            fragments.findFragmentById(CONTAINER_ID)?.let { fragment ->
-                if (!fragments.isStateSaved) fragments.beginTransaction().remove(fragment).commitNow()
-            }
-            activity.findViewById<ViewGroup>(android.R.id.content)?.let { content ->
-                content.findViewById<View>(CONTAINER_ID)?.let { content.removeView(it) }
-            }
+        fun remove(activity: Activity?) {
+            val host = activity as? FragmentActivity ?: return
+            val fragment = host.supportFragmentManager.findFragmentById(CONTAINER_ID) ?: return
+            if (host.supportFragmentManager.isStateSaved) return
+            host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            host.findViewById<View>(CONTAINER_ID)?.let { (it.parent as? ViewGroup)?.removeView(it) }
         }
     }
 }
