@@ -26,7 +26,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
-import androidx.navigation.navigation
+import androidx.navigation.compose.navigation
 import org.koin.androidx.compose.koinViewModel
 import se.weltania.pricespy.favorites.FavoritesScreen
 import se.weltania.pricespy.start.RootActivity
