@@ -19,8 +19,10 @@ import se.weltania.pricespy.R;
 import se.weltania.pricespy.activity.ActivityBase;
 import se.weltania.pricespy.api.model.GsonBase;
 import se.weltania.pricespy.api.model.Writable;
+import se.weltania.pricespy.api.model.WritableMap;
 import se.weltania.pricespy.util.Resource;
 import se.weltania.pricespy.util.TextHelper;
+import se.weltania.pricespy.volley.ListCaches;
 
 /**
  * T is used only by the generic instance methods. The static helpers always parse the response as
@@ -278,6 +280,29 @@ public class ApiHelper<T extends GsonBase>
         // This sends the writable's update values, whereas the static update methods always send
         // an empty JSON object.
         request.put(url, response, error, data);
+    }
+
+    /**
+     * Shortcuts for API changes that screens make.
+     */
+    public static class Helpers
+    {
+        /**
+         * Adds the products to one of the user's lists (POST me/lists/<id>/items with the ids
+         * comma-joined); the list's cached pages are dropped once it is saved.
+         */
+        public static void addProductsToList(final Context context, final se.weltania.pricespy.api.model.lists.List list,
+                String[] productIds)
+        {
+            WritableMap params = new WritableMap();
+            params.put("item_type", "product");
+            params.put("item_id", TextUtils.join(",", productIds));
+            final Response.Listener<GsonBase> saved = defaultListener(context, Resource.String(context, R.string.saved).toString());
+            create(context, params, ApiUri.buildFrom("me", "lists", String.valueOf(list.id), "items"), response -> {
+                ListCaches.flush(ApiUri.LISTS_ME_ITEMS, list.id);
+                saved.onResponse(response);
+            });
+        }
     }
 
 }
