@@ -92,6 +92,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
             val pid = env.anyInt("productId") ?: throw GraphQLException("productId is required")
             data.product(pid) ?: throw GraphQLException("Product $pid not found")
             val max = env.any("maxPrice").let { (it as? Map<*, *>)?.get("exclShipping") ?: it }?.toString()?.toDoubleOrNull()
+            if (max != null && max <= 0) throw GraphQLException("The target price must be above zero")
             val alert = synchronized(data) {
                 u.alerts.firstOrNull { it.productId == pid }?.also { it.maxPrice = max }
                     ?: AlertState(data.newId(), pid, max, now()).also { u.alerts += it }
@@ -386,12 +387,10 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         return data.list(env.anyInt("listId", "listID", "id"))?.takeIf { it.ownerId == u.user.id }
     }
 
+    /** One list's items, sorted and paged by the query input as a list's own items field is. */
     private fun listItems(env: DataFetchingEnvironment, anyOwner: Boolean): Any {
         val l = listFor(env, anyOwner) ?: return notFoundResult(env, "List")
-        val offset = env.anyInt("offset") ?: 0
-        val limit = env.anyInt("limit") ?: 50
-        val items = l.items.drop(offset).take(limit)
-        return obj("LegacyListItems", "nodes" to items.map(v::listItem), "pageInfo" to page(items, offset, limit, l.items.size))
+        return v.listItems(l, env)
     }
 
     private fun likeList(env: DataFetchingEnvironment, like: Boolean): Any {
