@@ -1,5 +1,6 @@
 package se.weltania.pricespy
 
+import androidx.navigation.NavController
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -7,10 +8,18 @@ import org.koin.dsl.module
 import se.weltania.pricespy.alerts.AlertEditViewModel
 import se.weltania.pricespy.alerts.AlertsListViewModel
 import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.categories.productcollection.ProductCollectionNavigator
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.dealspage.repo.DealsPageRepo
+import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
+import se.weltania.pricespy.core.start.repo.StartScreenRepo
+import se.weltania.pricespy.deals.DEALS_FEED
+import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -31,6 +40,21 @@ val coreModule = module {
 
 /** Start page, recents, newsletter, deals, campaigns, top 100 and promotions. */
 val homeModule = module {
+    single<StartScreenRepo> { DefaultStartScreenRepo() }
+    declareDynamicStartScreenViewModel()
+    single<DealsPageRepo> { DefaultDealsPageRepo(get(), get()) }
+    // The deals feed: the product collection view model over the deals page.
+    viewModel(DEALS_FEED) { params ->
+        ProductCollectionViewModel(
+            productCollectionRepo = get(),
+            preferencesRepo = DefaultPreferencesRepo(this::androidContext),
+            recentsRepo = DefaultRecentsRepo(this::androidContext),
+            navigator = ProductCollectionNavigator(navController = params.getOrNull(NavController::class), context = this::androidContext),
+            dealsPageRepo = get(),
+            favoritesRepo = get(),
+            isOffersFeed = true,
+        )
+    }
 }
 
 /** Text, barcode and voice search. */
