@@ -99,7 +99,7 @@ class ChartNewActivity : ActivityBase() {
     windowManager.defaultDisplay.getSize(Point())
 
     graphView = findViewById(R.id.graph)
-    graphView.setDayPadding(1)
+    graphView.dayPadding = 1
     ViewCompat.setElevation(graphView, toDp(resources, 4).toFloat())
     skeleton = Skeleton.bind(graphView)
       .color(R.color.white)
@@ -107,16 +107,16 @@ class ChartNewActivity : ActivityBase() {
       .load(R.layout.skeleton)
       .show()
 
-    graphView.setOnSelected {
+    graphView.onSelected = {
       setInfoFromSelectedDate(it)
     }
-    graphView.setOnNewGraphAdded {
+    graphView.onNewGraphAdded = {
       // Graphs marked ignoreWhenMeasuring neither hide the skeleton nor change the price range.
       if (!it.ignoreWhenMeasuring) {
         skeleton?.hide()
 
         updateMaxMinPrice()
-        setInfoFromSelectedDate(graphView.getSelected())
+        setInfoFromSelectedDate(graphView.selected)
       }
     }
 
@@ -138,8 +138,8 @@ class ChartNewActivity : ActivityBase() {
     for ((id, w) in graphWidgets) {
       w.toggleListeners.add {
         updateMaxMinPrice()
-        setInfoFromSelectedDate(graphView.getSelected())
-        Preferences.setBoolean(this, "user_chart_widget_$id", w.isActive)
+        setInfoFromSelectedDate(graphView.selected)
+        Preferences.setBoolean(this, "user_chart_widget_$id", w.isActive())
       }
     }
 
@@ -197,7 +197,7 @@ class ChartNewActivity : ActivityBase() {
   }
 
   private fun updateOverlay(id: Int, priceString: String, dateString: String, mDate: Date?) {
-    val date = mDate ?: graphView.getSelected()
+    val date = mDate ?: graphView.selected
     val overlay: GraphOverlay = binding.dateGraphOverlay
 
     // Posted so it runs after graphView has been laid out.
@@ -287,12 +287,12 @@ class ChartNewActivity : ActivityBase() {
     val onlyVisible = mutableListOf<T>()
 
     // With FIT_CONTENT the whole data set is in view, so every entry counts as visible.
-    val isVisible: (Entry) -> Boolean = if (graphView.getFitTypeX() == DateGraphView.FitType.FIT_CONTENT)
+    val isVisible: (Entry) -> Boolean = if (graphView.fitTypeX == DateGraphView.FitType.FIT_CONTENT)
       AcceptAllEntriesFilter
     else
       { entry ->
-        val startDate = graphView.getInnerStartDate()
-        val endDate = graphView.getInnerEndDate()
+        val startDate = graphView.innerStartDate
+        val endDate = graphView.innerEndDate
         entry.date >= startDate && entry.date <= endDate
     }
 
@@ -769,7 +769,7 @@ class ChartNewActivity : ActivityBase() {
     }
 
     updateMaxMinPrice()
-    setInfoFromSelectedDate(graphView.getSelected())
+    setInfoFromSelectedDate(graphView.selected)
 
     // Read back in onCreate to preselect the tab; position 1 is the default.
     Preferences.setInt(this, "user_chart_position", position)
@@ -786,11 +786,11 @@ class ChartNewActivity : ActivityBase() {
     binding.periodLowestPrice.text = lowest.price.toPriceString()
 
     binding.todayInfoBox.setOnClickListener {
-      graphView.setSelected(today.date)
+      graphView.selected = today.date
     }
 
     binding.lowestInfoBox.setOnClickListener {
-      graphView.setSelected(lowest.date)
+      graphView.selected = lowest.date
     }
   }
 

@@ -301,7 +301,7 @@ class DateGraphView
         // Highest value within the shown period, at least 5
         val highestValue = historyItems
             .fold(5.00f) { last, new ->
-                new?.value?.let {
+                new?.value?.toFloat()?.let {
                     val date = new.timestamp.timeStampToDate()
                     if (!date.before(topDate)) {
                         if (it > last) {
@@ -321,10 +321,10 @@ class DateGraphView
             .filterNotNull()
             .filter { it.value != null }
             .filter { !it.timestamp.timeStampToDate().before(topDate) }
-            .mapTo(ArrayList(historyItems.size)) { SingleEntry(it.timestamp.timeStampToDate(), it.value!!) }
+            .mapTo(ArrayList(historyItems.size)) { SingleEntry(it.timestamp.timeStampToDate(), it.value!!.toFloat()) }
 
         val highestPrice = if (cutOffItem != null) {
-            val startingValue = cutOffItem.value!!
+            val startingValue = cutOffItem.value!!.toFloat()
             // Starting from the last earlier value means the line enters the period at the price
             // that was in effect then. SHRINK_TO_FIT later clips the drawn range to topDate.
             list.add(0, SingleEntry(cutOffItem.timestamp.timeStampToDate(), startingValue))
@@ -475,7 +475,7 @@ class DateGraphView
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
 
         super.onDraw(canvas)
 

@@ -2,7 +2,7 @@ package se.weltania.pricespy.graph
 
 import java.util.Date
 
-abstract class Entry(val date: Date) {
+sealed class Entry(val date: Date) {
     /**
      * Both may be null when an entry has no value, as DateEntry's do.
      */

@@ -51,12 +51,7 @@ class OfferListNavigator(
         // instead.
         if (productOffer.isFeatured) {
             context.apply {
-                Navigation.openWebUrl(
-                    context = context,
-                    screen = "price",
-                    externalURL = productOffer.externalUrl,
-                    extras = null
-                )
+                Navigation.openWebUrl(context, "price", productOffer.externalUrl, null as String?)
             }
         } else MessageBar.shopNotFeatured(context)
     }

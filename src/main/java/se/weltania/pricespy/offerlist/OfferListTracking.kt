@@ -8,6 +8,7 @@ import se.weltania.pricespy.core.offers.model.OfferError
 import se.weltania.pricespy.core.offers.model.ProductOffer
 import se.weltania.pricespy.tracking.ClickOut
 import se.weltania.pricespy.tracking.TrackerEvent
+import se.weltania.pricespy.tracking.TrackerScreen
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.Tracking.trackEvent
 
@@ -39,7 +40,7 @@ class OfferListTracking : AppTracking {
      * The store name goes in the screen field, not the current screen.
      */
     override fun priceListClickOutBounced(clickOutUrl: String?, storeName: String?) {
-        trackEvent(TrackerEvent("Product Price Click Bounce", clickOutUrl, screen = storeName))
+        trackEvent(TrackerEvent("Product Price Click Bounce", clickOutUrl, screen = TrackerScreen(storeName)))
     }
 
     override fun priceListChangedIncludeShipping(value: Boolean) {

@@ -84,7 +84,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         // instance across configuration changes.
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = UserReviewsViewModel(application) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = UserReviewsViewModel(application) as T
         }).get(UserReviewsViewModel::class.java)
     }
 
@@ -202,12 +202,12 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
 
         // The product menu is inflated only once and only when the category name is non-empty, so
         // its titles are set once and are not refreshed on later calls.
-        if (menu.findItem(R.id.menu_category) == null && !TextUtils.isEmpty(product.categoryName)) {
+        if (menu.findItem(R.id.menu_category) == null && !TextUtils.isEmpty(product.category?.name)) {
             menuInflater.inflate(R.menu.product, menu)
 
             val menuItem = menu.findItem(R.id.menu_category)
             if (menuItem != null) {
-                menuItem.title = Resource.String(this, R.string.menu_category, product.categoryName).toString()
+                menuItem.title = Resource.String(this, R.string.menu_category, product.category?.name).toString()
             }
 
             val menuItemBrand = menu.findItem(R.id.menu_category_brand)
@@ -215,7 +215,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
                 // The brand item is hidden when the product has no brand.
                 if (product.brand != null) {
                     menuItemBrand.isVisible = true
-                    menuItemBrand.title = Resource.String(this, R.string.menu_category_brand, product.brand?.name, product.categoryName).toString()
+                    menuItemBrand.title = Resource.String(this, R.string.menu_category_brand, product.brand?.name, product.category?.name).toString()
                 } else {
                     menuItemBrand.isVisible = false
                 }
@@ -349,7 +349,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
                 if (userRating != null) {
                     tabItem.ratingBar.visibility = View.VISIBLE
                     tabItem.ratingBar.setMax(10)
-                    tabItem.ratingBar.setRating(userRating.getRating())
+                    tabItem.ratingBar.setRating(userRating.getRating().toFloat())
                     tabItem.ratingBar.setRatingCount(userRating.count, userRating.rating)
                 }
             }
@@ -403,7 +403,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         updateProductDeal(productDeal)
         val cp = productDeal.fullCampaign
         headerBinding.imageCampaign.visibility = if (cp != null) View.VISIBLE else View.GONE
-        setupCampaignDrawable(headerBinding.imageCampaign, cp)
+        headerBinding.imageCampaign.setupCampaignDrawable(cp)
     }
 
     private fun updateAlertState(productViewData: ProductViewData) {
@@ -474,7 +474,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         list.forEach { screenAddData(it) }
         // Once every required value is present, the screen view is tracked and the observers are
         // removed, so it is tracked at most once per activity instance.
-        if (currentScreen.hasAllRequiredData()) {
+        if (currentScreen.hasAllRequiredData) {
             Tracking.trackScreenViewEvent(currentScreen)
             getProductViewModel().onAddScreenData.removeObservers(this)
         }
@@ -511,7 +511,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         }
     }
 
-    override fun getCurrentFragment(): FragmentBase? {
+    fun getCurrentFragment(): FragmentBase? {
         return selectedTab.fragment as? FragmentBase
     }
 
@@ -541,11 +541,11 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
     }
 
     private fun updateProductDeal(productDeal: ProductIsDeal) {
-        (selectedTab.fragment as? PriceListFragment)?.setProductDeal(productDeal)
+        (selectedTab.fragment as? PriceListFragment)?.productDeal = productDeal
     }
 
     private fun updateProduct(product: Product?) {
-        (selectedTab.fragment as? PriceListFragment)?.setProduct(product)
+        (selectedTab.fragment as? PriceListFragment)?.product = product
     }
 
     private fun hideErrorPriceReportRow() {
@@ -565,7 +565,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         return binding?.subTitle
     }
 
-    override fun onFragmentDataResponse(fragment: FragmentBase) {
+    override fun onFragmentDataResponse(fragment: FragmentBase?) {
         when (fragment) {
             is PhysicalStoreFragmentNew -> {
                 val tabData = fragment.tabData
@@ -749,7 +749,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
                 val list = data?.getSerializableExtra("delete_list") as? ListModel ?: return
 
                 // The undo offer is started before the delete is passed to the view model.
-                startOnUndoDeleteSuccess(uri, 450, list.name)
+                startOnUndoDeleteSuccess(uri, 450, list.name, list)
 
                 getProductViewModel().deleteList(list)
             }

@@ -24,7 +24,7 @@ class ProductTabs(productId: String?) : Tabs {
      * Every tab and its fragment is built at construction, including the one getCount may leave
      * out. A null productId becomes the text "null" in each URI.
      */
-    val physicalStoresTab = Tab(
+    val physicalStoresTab = Tabs.Tab(
         PHYSICAL_STORES_TAB,
         "Physical store",
         R.string.physical_store_tab,
@@ -33,7 +33,7 @@ class ProductTabs(productId: String?) : Tabs {
         )
     )
 
-    val webStoreTab = Tab(
+    val webStoreTab = Tabs.Tab(
         PRICE_LIST_TAB,
         "Web store",
         R.string.web_store_tab,
@@ -42,7 +42,7 @@ class ProductTabs(productId: String?) : Tabs {
         )
     )
 
-    val userReviewsTab = Tab(
+    val userReviewsTab = Tabs.Tab(
         USER_REVIEWS_TAB,
         "User reviews",
         R.string.user_reviews_tab,
@@ -51,7 +51,7 @@ class ProductTabs(productId: String?) : Tabs {
         )
     )
 
-    val propertiesTab = Tab(
+    val propertiesTab = Tabs.Tab(
         PRODUCT_PROPERTIES_TAB,
         "Properties",
         R.string.prop_specs_tab,
@@ -60,7 +60,7 @@ class ProductTabs(productId: String?) : Tabs {
         )
     )
 
-    val relatedProductsTab = Tab(
+    val relatedProductsTab = Tabs.Tab(
         PRODUCT_LIST_TAB,
         "Related products",
         R.string.related_products_tab,
@@ -75,7 +75,7 @@ class ProductTabs(productId: String?) : Tabs {
      * Re-checked on each call, so the count and both lookups rely on the check giving the same
      * answer throughout.
      */
-    override fun getCount(): Int =
+    override val count: Int get() =
         if (isWebStoreTabEnabled()) 5 else 4
 
     /**
@@ -83,7 +83,7 @@ class ProductTabs(productId: String?) : Tabs {
      * products. When false, physical stores is dropped and each later tab moves up one. Other
      * positions give the web store tab.
      */
-    override fun getTabAtPosition(position: Int): Tab = when {
+    override fun getTabAtPosition(position: Int): Tabs.Tab = when {
         position == 0 -> {
             if (isWebStoreTabEnabled()) physicalStoresTab else webStoreTab
         }

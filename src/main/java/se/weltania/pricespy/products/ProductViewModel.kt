@@ -144,7 +144,7 @@ class ProductViewModel(
         // Before the first load succeeds, backupProductId identifies the product.
         val id = product?.id?.toString() ?: backupProductId
         // Cancelling the previous request ensures only the latest load publishes results.
-        productJob?.let { cancelIfActive(it) }
+        productJob?.cancelIfActive()
         // Request productlist
         productJob = viewModelScope.launch {
             try {
@@ -198,7 +198,7 @@ class ProductViewModel(
             if (product.hasFullCampaignData()) {
                 onLoaded(product)
             } else {
-                dealsJob?.let { cancelIfActive(it) }
+                dealsJob?.cancelIfActive()
                 dealsJob = viewModelScope.launch {
                     try {
                         val dealList = repository.getProductIsDealList(product.id.toString())
@@ -221,7 +221,7 @@ class ProductViewModel(
 
     fun loadGraphs() {
         val id = product?.id?.toString() ?: backupProductId
-        graphJob?.let { cancelIfActive(it) }
+        graphJob?.cancelIfActive()
         graphJob = viewModelScope.launch {
             try {
                 publishGraph(repository.getGraphs(id))
@@ -232,7 +232,7 @@ class ProductViewModel(
 
     fun getProductImagesList() {
         val id = product?.id?.toString() ?: backupProductId
-        imagesJob?.let { cancelIfActive(it) }
+        imagesJob?.cancelIfActive()
         imagesJob = viewModelScope.launch {
             try {
                 onProductImagesListFetched.value = repository.getProductImagesList(id)
@@ -311,7 +311,7 @@ class ProductViewModel(
             return
         }
 
-        feedbackJob?.let { cancelIfActive(it) }
+        feedbackJob?.cancelIfActive()
         feedbackJob = viewModelScope.launch {
             try {
                 repository.postFeedback(message)
@@ -352,7 +352,7 @@ class ProductViewModel(
     // Delete List undo
     fun undoDeleteSuccess(alert: Alert) {
         // Restores the alert first so the rebuilt view data reflects it.
-        repository.setUserProductAlert(context(), alert.product.id, alert.id)
+        repository.setUserProductAlert(context(), alert.product!!.id, alert.id)
         onViewData.value = createViewData()
     }
 
@@ -375,7 +375,7 @@ class ProductViewModel(
     // alerts
     private fun markAlertCreated(alerts: AlertList?) {
         // Only updates existing view data. Before any is published, this stays null.
-        onViewData.value = onViewData.value?.copy(alertSelected = true)
+        onViewData.value = onViewData.value?.copy(isAlertSelected = true)
     }
 
     fun trackProduct() {
@@ -422,11 +422,11 @@ class ProductViewModel(
     }
 
     override fun onCleared() {
-        productJob?.let { cancelIfActive(it) }
-        graphJob?.let { cancelIfActive(it) }
-        dealsJob?.let { cancelIfActive(it) }
-        imagesJob?.let { cancelIfActive(it) }
-        feedbackJob?.let { cancelIfActive(it) }
+        productJob?.cancelIfActive()
+        graphJob?.cancelIfActive()
+        dealsJob?.cancelIfActive()
+        imagesJob?.cancelIfActive()
+        feedbackJob?.cancelIfActive()
     }
 
     fun resume() {
@@ -513,7 +513,7 @@ class ProductViewModel(
         fun get(context: FragmentActivity, backupProductId: String, initialProduct: Product? = null) = ViewModelProvider(
             context,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ProductViewModel(
                         ContextWrapperImpl(context),
                         backupProductId,

@@ -40,6 +40,20 @@ object ClickOut {
         screen.addData(ClickOut.promotionClickOutProperties(promotion))
     }
 
+    /**
+     * A click-out from a legacy price row, known only by its link. An alternative (variant) row
+     * is typed "Price Variant".
+     */
+    @JvmStatic
+    fun track(screen: TrackerScreen = TrackerScreen(), clickOutUrl: String?, isAlternative: Boolean = false) {
+        screen.addData(hashMapOf(
+            "type" to if (isAlternative) "Price Variant" else "Price",
+            "URL" to clickOutUrl.orEmpty(),
+            "IsAlternative" to isAlternative.toString(),
+        ))
+        Tracking.trackEvent(TrackerEvent(category = "Click Out", screen = screen))
+    }
+
     // Private methods
 
     private fun productClickOutProperties(product: Product?, offer: ProductOffer, isAlternative: Boolean, alertChoice: String?): HashMap<String, String> {

@@ -732,7 +732,7 @@ class OfferListViewModel(
 
                 // Both events are logged only after click data loads; a failure logs an error
                 // instead.
-                Analytics.logEvent(PurchaseData(clickData.segmentCpC, clickData.currency))
+                Analytics.logEvent(PurchaseData(clickData.segmentCpC.toDoubleOrNull(), clickData.currency))
             }.onFailure { rx ->
                 Analytics.logError(
                     Exception(
@@ -766,7 +766,7 @@ class OfferListViewModel(
                         offer.promotion?.id,
                     ),
                 )
-                Analytics.logEvent(PurchaseData(clickData.segmentCpC, clickData.currency))
+                Analytics.logEvent(PurchaseData(clickData.segmentCpC.toDoubleOrNull(), clickData.currency))
             }.onFailure { rx ->
                 Analytics.logError(
                     Exception(

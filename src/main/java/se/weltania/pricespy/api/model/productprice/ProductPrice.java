@@ -2,6 +2,11 @@ package se.weltania.pricespy.api.model.productprice;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import java.io.Serializable;
 
 import se.weltania.pricespy.api.model.ItemBase;
@@ -61,4 +66,64 @@ public class ProductPrice extends ItemBase implements Serializable {
 
 	@SerializedName("price")
 	public Price price;
+
+	/**
+	 * The same offer's other variants (colours, sizes) the shop lists under it.
+	 */
+	@SerializedName("alternative_prices")
+	private ProductPrice[] alternatives;
+
+	/**
+	 * Whether the price is a members-only price.
+	 */
+	@SerializedName("membership_price")
+	public boolean membershipPrice;
+
+	/**
+	 * Marks a price shown as a variant row under its main price.
+	 */
+	public transient boolean variantPrice;
+
+	/**
+	 * The brand's information, set by the price list for each price of the product.
+	 */
+	public transient List<BrandInfo> brandInfoList;
+
+	public List<ProductPrice> getAlternativePrices() {
+		return alternatives == null ? Collections.emptyList() : Arrays.asList(alternatives);
+	}
+
+	/**
+	 * The price including shipping, or without it when the shipping cost is unknown.
+	 */
+	public BigDecimal getMaxPrice() {
+		if (price == null) return BigDecimal.ZERO;
+		return price.inclShipping != null ? price.inclShipping : price.exclShipping;
+	}
+
+	/**
+	 * A shipping line is shown when the shipping cost is known.
+	 */
+	public boolean isShowShipping() {
+		return price != null && price.getShippingPrice() != null;
+	}
+
+	public boolean showMemberPriceBadge() {
+		return membershipPrice;
+	}
+
+	public boolean hasExternalUri() {
+		return externalUri != null && !externalUri.isEmpty();
+	}
+
+	public boolean hasStockText() {
+		return stock != null && stock.statusText != null && !stock.statusText.isEmpty();
+	}
+
+	/**
+	 * A shop selling from another market than the site's own.
+	 */
+	public boolean isInternational() {
+		return store != null && store.market != null && store.primaryMarket != null && !store.market.equals(store.primaryMarket);
+	}
 }

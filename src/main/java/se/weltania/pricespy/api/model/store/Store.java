@@ -16,6 +16,7 @@ import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.api.model.userReview.UserReviewsSummary;
 import se.weltania.pricespy.listrows.ListRowStore;
 import se.weltania.pricespy.model.RecycleRowable;
+import se.weltania.pricespy.storeapi.model.AuthorizedBy;
 import se.weltania.pricespy.util.Navigation;
 
 /**

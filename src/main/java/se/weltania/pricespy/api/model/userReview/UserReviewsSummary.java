@@ -24,6 +24,13 @@ public class UserReviewsSummary extends GsonBase implements Serializable {
     public String uri;
 
     /**
+     * The rating rounded to a whole number; 0 when there is none.
+     */
+    public int getRating() {
+        return rating == null ? 0 : rating.setScale(0, java.math.RoundingMode.HALF_UP).intValue();
+    }
+
+    /**
      * countedForRating is left out of this text.
      */
     @Override

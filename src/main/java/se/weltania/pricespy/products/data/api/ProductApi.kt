@@ -35,7 +35,7 @@ interface ProductApi {
      * it.
      */
     @POST("internals/feedback")
-    suspend fun postFeedback(@Body feedback: Map<String?, String?>?): Response<Any?>
+    suspend fun postFeedback(@Body feedback: Map<String, String>?): Response<Any?>
 
     companion object {
         fun create(): ProductApi {

@@ -51,7 +51,7 @@ class PriceListRepositoryImpl(
             ?.takeIf { it.isNotEmpty() }
     }
 
-    override fun getAboutStoresInfoPlacement(): Modules.Info.Placement = appApiWrapper.getAboutStoresInfoPlacement()
+    override fun getAboutStoresInfoPlacement(): Modules.Info.Placement? = appApiWrapper.getAboutStoresInfoPlacement()
 
     override fun hasCampaigns(): Boolean = appApiWrapper.hasCampaigns()
 

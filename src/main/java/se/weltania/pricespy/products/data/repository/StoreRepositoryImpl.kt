@@ -39,7 +39,7 @@ class StoreRepositoryImpl(private val storeApi: StoreApi) : StoreRepository {
     }
 
     override suspend fun getStoreOfTheYearAwards(storeId: Int?): List<StoreOfTheYearAward> {
-       return storeApi.getStoreOfTheYearAwards(storeId.toString())
+       return storeApi.getStoreOfTheYearAwards(storeId.toString())!!
            .items
            .filterNotNull()
            .sortedWith(Comparator { t1, t2 -> compareValues(t2.year, t1.year) })

@@ -63,7 +63,7 @@ class AppApiWrapperImpl: AppApiWrapper {
      * Uses the same placement key as isAboutStoresInfoPlacementVisible, so the two must be changed
      * together.
      */
-    override fun getAboutStoresInfoPlacement(): Modules.Info.Placement =
+    override fun getAboutStoresInfoPlacement(): Modules.Info.Placement? =
         ApiSettings.getInfoPlacement("price_list_about_stores")
 
 }

@@ -15,7 +15,7 @@ interface PriceListRepository {
     suspend fun getVariants(productId: Int?, priceFilter: PriceFilter?): List<Variant>?
     suspend fun getProductPriceList(filters: String?, productId: Int?): List<ProductPrice>?
     suspend fun getBrandInfo(brandId: String?): List<BrandInfo>?
-    fun getAboutStoresInfoPlacement(): Modules.Info.Placement
+    fun getAboutStoresInfoPlacement(): Modules.Info.Placement?
     /**
      * These settings checks are synchronous and do not suspend, unlike the fetches above.
      */

@@ -12,7 +12,7 @@ interface AppApiWrapper {
     fun addList(context: Context, list: List, productId: String)
     fun deleteList(context: Context, list: List)
 
-    val aboutStoresInfoPlacement: Modules.Info.Placement
+    fun getAboutStoresInfoPlacement(): Modules.Info.Placement?
     fun hasCampaigns(): Boolean
     fun isAboutStoresInfoPlacementVisible(): Boolean
     fun isAboutStoresMoreInfoPlacementVisible(): Boolean

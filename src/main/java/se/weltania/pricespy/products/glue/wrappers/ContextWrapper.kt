@@ -12,7 +12,7 @@ interface ContextWrapper {
 
     fun apiSiteExists(): Boolean
     fun bindCustomTabsService(service: CustomTabsServiceConnection): Boolean
-    fun getHandler(): Handler
+    val handler: Handler
     fun getPackageNameToUse(): String?
     fun hasGooglePlay(): Boolean
     fun isModuleActive(moduleId: Int): Boolean

@@ -53,7 +53,7 @@ data class ProductViewData(
                 ),
                 isUserLoggedIn = UserInfo.isLoggedIn(),
                 campaignIcon = product.activeCampaign?.media?.campaignImages?.icon?.highRes,
-                propertiesText = product.getPropertiesForTab(context, responseMeta, " - ")
+                propertiesText = Product.getPropertiesForTab(context, responseMeta, product.properties, " - ")
             )
         }
     }

@@ -83,7 +83,7 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         activity?.let {
             // The second URI path segment must be a numeric product id, or this throws. Because of
             // lazy, a null result (no activity yet) is cached and never retried.
-            val productId = uri.pathSegments[1].toInt()
+            val productId = uri!!.pathSegments[1].toInt()
             PriceListViewModel.get(it, product,priceFilter,productId)
         }
     }
@@ -117,9 +117,8 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         return product?.category?.id
     }
 
-    override fun getAdPlacementName(): String {
-        return "price_list"
-    }
+    override val adPlacementName: String?
+        get() = "price_list"
 
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -163,18 +162,14 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         getAdapter()?.addHeader(listRow)
     }
 
-    override fun getPageType(): String {
-        return "product"
-    }
+    override val pageType: String?
+        get() = "product"
 
     override fun onEmptyResponse(): RecycleRow<*> {
         return ListRowEmptyContentRecycle(activity, Icon.store, R.string.products_empty_list, R.string.products_empty_list_brief)
     }
 
     override fun onItemsChanged(count: Int) {
-    }
-
-    override fun onMultipassPopupDismissed() {
     }
 
     /////////////////////
@@ -203,7 +198,7 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         }
     }
 
-    fun setPriceItems(productPrice: List<ProductPrice>?, brandInfo: List<BrandInfo>, storesData: List<StoreData?>?, variantsList: List<Variant>?) {
+    fun setPriceItems(productPrice: List<ProductPrice>?, brandInfo: List<BrandInfo>?, storesData: List<StoreData?>?, variantsList: List<Variant>?) {
 
         val listPrices = productPrice?.map { price ->
             val priceStoreId = price.store?.id
@@ -240,15 +235,15 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     }
 
     private fun observeViewModel() {
-        viewModel?.onGetPricesSuccess?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getOnGetPricesSuccess()?.observe(viewLifecycleOwner, Observer {
             handlePricesData(it)
         })
 
-        viewModel?.onGetPricesError?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getOnGetPricesError()?.observe(viewLifecycleOwner, Observer {
             reportError(it)
         })
 
-        viewModel?.onPriceFilterChanged?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getOnPriceFilterChanged()?.observe(viewLifecycleOwner, Observer {
             refreshPrices(it)
         })
 
@@ -269,7 +264,7 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     fun refreshPrices(clearVariants : Boolean) {
         if(clearVariants) {
             variantPickerHeader?.invalidate()
-            viewModel?.productPriceList
+            viewModel?.getProductPriceList()
         }
     }
 
@@ -297,7 +292,7 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
                 )
                 // The picker is appended after every header already present, so it follows the
                 // filter header.
-                currentAdapter.addHeader(variantPickerHeader, currentAdapter.countHeaders())
+                currentAdapter.addHeader(variantPickerHeader)
                 currentAdapter.notifyItemInserted(1)
             }
         }

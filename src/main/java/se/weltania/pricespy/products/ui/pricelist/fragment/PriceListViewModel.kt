@@ -140,7 +140,7 @@ class PriceListViewModel(
             // Uses productIdBackup when the product or its id is null.
             val productId = product?.id ?: productIdBackup
             val productBrandId = this@PriceListViewModel.product?.brand?.id
-            val filter = priceFilter?.getApiFilterParameter()
+            val filter = priceFilter?.apiFilterParameter
 
             val prices = try {
                 repository.getProductPriceList(filter, productId) ?: emptyList()
@@ -168,10 +168,10 @@ class PriceListViewModel(
             // viewModelScope dispatches on the main thread, so setting value directly is allowed
             // here.
             pricesSuccessLiveData.value = PricesListViewData(
-                prices = prices,
-                brandInfoModel = brandInfo,
-                storesData = storesData,
-                variants = variants
+                productPriceList = prices,
+                brandInfoList = brandInfo,
+                storesDataList = storesData,
+                variantsList = variants
             )
         }
 

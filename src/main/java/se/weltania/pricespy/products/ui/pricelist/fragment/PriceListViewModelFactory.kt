@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModelProvider
 
 class PriceListViewModelFactory(val function: () -> ViewModel) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = function() as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = function() as T
 }

@@ -127,9 +127,9 @@ class ListRowPrice @JvmOverloads constructor(
 
         // Child order is the info row first, then this row's own price, then each alternative
         // price in list order.
-        val newChildren = mutableListOf<Any>()
+        val newChildren = arrayListOf<RecycleRow<*>>()
         newChildren.add(
-            ListRowPriceExpandInfo(this.fragment, item, expandedState = variationExpandState).setParent(this)
+            ListRowPriceExpandInfo(this.fragment, item, onExpandLiveData = variationExpandState).setParent(this)
         )
         newChildren.add(createVariationRow(item))
 
@@ -300,7 +300,7 @@ class ListRowPrice @JvmOverloads constructor(
     private fun bindJunkType(viewHolderChild: ViewHolderChild) {
         val typeItem = getItem()
         if (typeItem.isJunkType) {
-            val typeStr = context.getPriceTypeString(typeItem.type)
+            val typeStr = getPriceTypeString(context, typeItem.type)
             if (typeStr != null && !typeStr.isEmpty()) {
                 viewHolderChild.textJunk.text = typeStr
                 viewHolderChild.textJunk.visibility = View.VISIBLE

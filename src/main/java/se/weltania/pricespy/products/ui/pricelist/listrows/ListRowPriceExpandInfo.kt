@@ -260,7 +260,7 @@ class ListRowPriceExpandInfo(
             try {
                 // fetch the store's awards and use the logo url of the primary award
                 val awards = storeRepository.getStoreOfTheYearAwards(getItem().store.id)
-                val primaryAward: StoreOfTheYearAward? = getPrimaryAward(awards)
+                val primaryAward: StoreOfTheYearAward? = awards.getPrimaryAward()
                 awardLogoUrl = primaryAward?.logo
                 launch(Dispatchers.Main.immediate) {
                     loadAwardIcon()

@@ -79,7 +79,7 @@ class ListRowPriceExpandVariation : ExpandableRecycleRowChild<ListRowPriceExpand
 
         // Only featured stores show their stock state icon
         val drawableRes = if (item.store.featured) item.stock.drawableResource else R.drawable.out_of_stock_red_s
-        setDrawable(child.textPrice, ContextCompat.getDrawable(context, drawableRes))
+        child.textPrice.setDrawable(ContextCompat.getDrawable(context, drawableRes))
 
         // With shipping included, maxPrice is shown; otherwise the price without shipping is
         // shown.

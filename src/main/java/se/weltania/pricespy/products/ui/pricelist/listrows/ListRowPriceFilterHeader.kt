@@ -34,7 +34,7 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
     behaviorSubject: BehaviorSubject<PriceFilter>,
     tracking: TrackingWrapper = TrackingWrapperImpl()
 ) :
-    RecycleRow<ListRowPriceFilterHeader.ViewHolderChild>(fragment, R.layout.price_list_filter_header),
+    RecycleRow<ListRowPriceFilterHeader.ViewHolderChild>(fragment, R.layout.price_list_filter_header, null),
     CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener {
 
     private var ignoreNextSelection: Boolean = false
@@ -101,7 +101,7 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The current filter is changed in place and emitted again, so subscribers get the same
         // instance with the new flag.
-        val current = priceFilterSubject.value
+        val current = priceFilterSubject.value!!
         current.inclShipping = isChecked
         priceFilterSubject.onNext(current)
 
@@ -119,14 +119,14 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
         // Detach the listener while restoring the stored state, so binding does not emit a filter
         // change or a tracking event.
         viewHolder.inclShippingCheckbox.setOnCheckedChangeListener(null)
-        viewHolder.inclShippingCheckbox.isChecked = priceFilterSubject.value.inclShipping
+        viewHolder.inclShippingCheckbox.isChecked = priceFilterSubject.value!!.inclShipping
         viewHolder.inclShippingCheckbox.setOnCheckedChangeListener(this)
 
         // The spinner is still populated when the module is inactive, but it is disabled.
         viewHolder.spinnerShopMode.isEnabled = LocaleInfo.getSite().isModuleActive(40)
 
         viewHolder.spinnerShopMode.adapter = shopModeAdapter
-        viewHolder.spinnerShopMode.setSelection(indexOfShopMode(priceFilterSubject.value.shopMode))
+        viewHolder.spinnerShopMode.setSelection(indexOfShopMode(priceFilterSubject.value!!.shopMode))
         ignoreNextSelection = false
         viewHolder.spinnerShopMode.onItemSelectedListener = this
     }
@@ -153,7 +153,7 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
         // With no options loaded the key is null, so shopMode stays unchanged, but tracking still
         // runs and the filter is emitted again.
         val key = shopModeKeyAt(position)
-        val current = priceFilterSubject.value
+        val current = priceFilterSubject.value!!
         if (key != null) {
             current.shopMode = key
         }
@@ -213,7 +213,7 @@ class ListRowPriceFilterHeader @JvmOverloads constructor(
         val names = Resource.Helper.getPriceTypes()
         // The non-null assertion throws if a key in priceTypeKeys has no entry in getPriceTypes().
         val options: Map<String, CharSequence> = priceTypeKeys.associateWith { Resource.String(listView.context, names[it]!!) }
-        adapter.setData(options)
+        adapter.setData(HashMap(options))
         listView.adapter = adapter
 
         filterPopup.elevation = 15f
