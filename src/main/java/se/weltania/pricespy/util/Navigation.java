@@ -43,6 +43,7 @@ import java.util.stream.Collectors;
 
 import se.weltania.pricespy.R;
 import se.weltania.pricespy.activity.AboutActivity;
+import se.weltania.pricespy.activity.ChartNewActivity;
 import se.weltania.pricespy.activity.ActivityBase;
 import se.weltania.pricespy.activity.ApiSelectActivity;
 import se.weltania.pricespy.activity.InfoPagesActivity;
@@ -1129,7 +1130,8 @@ public class Navigation {
 
         mapper.addActivity(RootActivity.class, "index", "index*", "index/*");
 
-        mapper.addActivity(ProductActivity.class, "products/*", "products/*/history");
+        mapper.addActivity(ProductActivity.class, "products/*");
+        mapper.addActivity(ChartNewActivity.class, "products/*/history");
         mapper.addActivity(CategoryActivity.class, "categories/*");
         mapper.addActivity(ProductImageViewerActivity.class, "media/#/images");
         mapper.addActivity(StoreActivity.class, "stores/#", "stores/#/locations");
