@@ -7,7 +7,9 @@ import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-data class Category(val id: Int = 0, val name: String = "", val parentId: Int? = null, val semanticId: String = "", val description: String = "", val icon: String = "")
+/** [productCollection]: the category is shown as a product collection (published to replace it). */
+data class Category(val id: Int = 0, val name: String = "", val parentId: Int? = null, val semanticId: String = "", val description: String = "", val icon: String = "",
+                    val productCollection: Boolean = false)
 data class Brand(val id: Int = 0, val name: String = "", val description: String = "")
 data class Location(val id: Int = 0, val name: String = "", val street: String = "", val city: String = "", val postcode: String = "",
                     val lat: Double = 0.0, val lng: Double = 0.0, val phone: String = "", val email: String = "", val openingHours: String = "")

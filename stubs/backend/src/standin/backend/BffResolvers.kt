@@ -24,7 +24,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
             val onlyActive = filter["active"] as? Boolean ?: true
             data.catalogue.promotions.filter { (shopIds == null || it.shopId in shopIds) && (!onlyActive || v.promotionActive(it)) }.map(v::promotion)
         }
-        on("Query.publishedProductCollections") { _ -> data.categories.filter { data.children(it.id).isEmpty() }.map { obj("PublishedProductCollection", "id" to it.id.toString(), "name" to it.name, "replacementId" to null) } }
+        on("Query.publishedProductCollections") { _ -> data.categories.filter { data.children(it.id).isEmpty() }.map { obj("PublishedProductCollection", "id" to it.id.toString(), "name" to it.name, "replacementId" to it.id.takeIf { _ -> it.productCollection }) } }
         on("Query.importantDates") { _ -> data.catalogue.campaigns.map { obj("ImportantDate", "name" to it.name, "startDate" to it.start, "endDate" to it.end) } }
 
         // ---- catalogue -----------------------------------------------------------------------------------------------

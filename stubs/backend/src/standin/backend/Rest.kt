@@ -138,7 +138,7 @@ class Rest(private val data: BackendData) {
     init {
         get("categories/root") { _, _ -> items(data.children(null).map(out::category)) }
         get("categories") { call, _ -> page(call, data.categories.map(out::category)) }
-        get("categories/{id}") { _, p -> items(listOf(categoryOrFilter(p["id"]!!).let { (c, f) -> out.category(c, f) })) }
+        get("categories/{id}") { _, p -> items(listOf(categoryOrFilter(p["id"]!!).let { (c, f) -> if (c === top100) top100View() else out.category(c, f) })) }
         get("categories/{id}/children") { _, p -> items(data.children(categoryOrFilter(p["id"]!!).first.id).map(out::category)) }
         get("categories/{id}/products") { call, p -> categoryProducts(call, p["id"]!!) }
         get("categories/{id}/filters") { _, p -> categoryFilters(p["id"]!!) }
@@ -354,8 +354,18 @@ class Rest(private val data: BackendData) {
 
     // ---- categories and filters ------------------------------------------------------------------------------------
 
-    /** A category id or a saved filter ("s<n>") made from one. */
+    /** The top 100 list ("v100"): the most popular products of the whole catalogue, shown as a category. */
+    private val top100 = Category(id = 0, name = "Popular products", semanticId = "top100", description = "The most popular products right now.")
+
+    private fun productsOf(c: Category) = if (c === top100) data.products.sortedByDescending { it.popularity }.take(100) else data.productsIn(c.id)
+
+    private fun top100View() = mapOf("id" to "v100", "name" to top100.name, "semantic_id" to top100.semanticId, "description" to top100.description,
+        "path" to emptyList<Any>(), "products_total" to productsOf(top100).size, "child_categories" to false, "immediate_products" to true,
+        "uri" to "pj://activity/categories/v100", "web_uri" to "${data.baseUrl}/top100")
+
+    /** A category id, the top 100 list ("v100") or a saved filter ("s<n>") made from a category. */
     private fun categoryOrFilter(id: String): Pair<Category, String?> {
+        if (id == "v100") return top100 to null
         data.savedFilters[id]?.let { (cid, _) -> return (data.category(cid) ?: notFound("category", cid)) to id }
         return (data.category(id.toIntOrNull()) ?: notFound("category", id)) to null
     }
@@ -365,9 +375,16 @@ class Rest(private val data: BackendData) {
     /** Does the product match the chosen filter values (property id to a list, a range or a value)? */
     private fun matches(p: Product, values: Map<String, Any?>): Boolean = values.all { (key, want) ->
         val have: Any? = when (key) { "brands", "brand" -> p.brandId.toString(); "price" -> p.lowestPrice; else -> p.property(key)?.value }
+        // A number property (the price, a property with a unit) takes its chosen range as ["from", "to"].
+        val numeric = key == "price" || data.products.any { it.property(key)?.unit != null }
         when (want) {
             null -> true
-            is List<*> -> want.isEmpty() || want.any { it.toString() == have?.toString() || it.toString().toDoubleOrNull() == have?.toString()?.toDoubleOrNull() && have != null }
+            is List<*> -> if (numeric && want.size == 2) {
+                val n = have?.toString()?.toDoubleOrNull() ?: return@all false
+                val from = want[0]?.toString()?.toDoubleOrNull()
+                val to = want[1]?.toString()?.toDoubleOrNull()
+                (from == null || n >= from) && (to == null || n <= to)
+            } else want.isEmpty() || want.any { it.toString() == have?.toString() || it.toString().toDoubleOrNull() == have?.toString()?.toDoubleOrNull() && have != null }
             is Map<*, *> -> {
                 val n = have?.toString()?.toDoubleOrNull() ?: return@all false
                 val from = (want["from"] ?: want["min"])?.toString()?.toDoubleOrNull()
@@ -382,7 +399,7 @@ class Rest(private val data: BackendData) {
     private fun categoryProducts(call: Call, id: String): Map<String, Any?> {
         val (category, filter) = categoryOrFilter(id)
         val values = filterValues(id)
-        val all = data.productsIn(category.id)
+        val all = productsOf(category)
         val matching = applyFilters(all.filter { matches(it, values) }, call.query["filters"], ::productField)
         val sorted = sortProducts(matching, call.query["sort"], call.query["sort_direction"])
         return page(call, sorted.map(out::product), meta = sortingMeta(call.query["sort"], call.query["sort_direction"]) +
@@ -393,7 +410,7 @@ class Rest(private val data: BackendData) {
     private fun categoryFilters(id: String): Map<String, Any?> {
         val (category, _) = categoryOrFilter(id)
         val values = filterValues(id)
-        val products = data.productsIn(category.id)
+        val products = productsOf(category)
         val matching = products.filter { matches(it, values) }
         val item = mutableMapOf<String, Any?>()
         val groups = linkedMapOf<String, MutableList<Map<String, Any?>>>()

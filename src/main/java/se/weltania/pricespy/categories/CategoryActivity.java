@@ -38,6 +38,7 @@ import se.weltania.pricespy.core.analytics.Analytics;
 import se.weltania.pricespy.core.analytics.data.ScreenViewData;
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel;
 import se.weltania.pricespy.model.CategoryTab;
+import se.weltania.pricespy.recyclefragment.CategoryFragment;
 import se.weltania.pricespy.tracking.Tracking;
 import se.weltania.pricespy.tracking.trackers.PjSPT;
 import se.weltania.pricespy.util.Navigation;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle;
+import se.weltania.pricespy.recyclefragment.FragmentListSortableBaseRecycle;
 
 /**
  * Base for RecyclerView rows, the counterpart of ListRow: binds an ItemBase to the view holder the
@@ -102,6 +103,11 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
 
     public void setFragment(FragmentListBaseRecycle fragment) {
         this.fragment = fragment;
+    }
+
+    /** True while the row's list is a sortable list in edit mode (rows are being put in order). */
+    public boolean isInEditMode() {
+        return fragment instanceof FragmentListSortableBaseRecycle && ((FragmentListSortableBaseRecycle) fragment).isInEditMode();
     }
 
     public RecyclerAdapter getAdapter() {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import se.weltania.pricespy.recyclefragment.ScrollTabHolder;
+
 /**
  * Base for tab fragments; scroll events are ignored unless a subclass overrides onScroll.
  */

@@ -1,0 +1,106 @@
+package se.weltania.pricespy.categories
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import se.weltania.pricespy.R
+import se.weltania.pricespy.api.model.category.Category
+import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
+import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
+import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.favorites.FavoritesRepo
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.user.DefaultUserRepo
+import standin.backend.BackendStandIn
+
+/** Browsing categories (J9) on the stand-in's data: the tree, a category's products, a product collection. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesTest {
+    private lateinit var backend: BackendStandIn
+    private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val recorder = Recorder()
+
+    @Before fun start() {
+        backend = BackendStandIn.start().install()
+        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+    }
+
+    @After fun stop() = backend.stop()
+
+    private fun leafViewModel(id: String) = LeafCategoryViewModel(
+        initialCategory = Category().apply { this.id = id },
+        categoriesRepo = DefaultCategoriesRepo(),
+        preferencesRepo = DefaultPreferencesRepo { context },
+        favoritesRepo = recorder.recording<FavoritesRepo>(),
+        appNavigator = recorder.recording<LeafCategoryNavigator>(),
+    )
+
+    @Test fun aCategoryLinkShowsItsSubcategoriesAndALeafCategoryItsProducts() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/1"), context, CategoryActivity::class.java)
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            var shown = emptyList<String>()
+            awaitMain {
+                scenario.onActivity { shown = texts(it.window.decorView) }
+                "Mobile phones" in shown
+            }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Headphones", "TVs")))
+        }
+
+        val phones = leafViewModel("11")
+        awaitMain { phones.productListState.value.productList != null }
+        val names = phones.productListState.value.productList!!.items.map { it.name }
+        // Category 11 of the data file, most popular first.
+        assertEquals(5, names.size)
+        assertTrue(names.toString(), names.containsAll(listOf("Nordfon X1 128GB", "Sonora Phone 5 Pro", "Nordfon Mini 64GB")))
+        assertEquals("Mobile phones", phones.productListState.value.currentCategory?.name)
+    }
+
+    @Test fun aCategoryReplacedByAProductCollectionShowsTheCollection() {
+        ProductCollectionViewModel.loadPublishedProductCollections(
+            DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }), kotlinx.coroutines.MainScope())
+        awaitMain { ProductCollectionViewModel.productCollectionForCategory("12") != null }
+        assertEquals(null, ProductCollectionViewModel.productCollectionForCategory("11"))
+        assertEquals("12", ProductCollectionViewModel.categoryForProductCollection(ProductCollectionViewModel.productCollectionForCategory("12")!!))
+
+        val model = collectionViewModel(context, recorder)
+        model.showCollection(ProductCollectionViewModel.productCollectionForCategory("12"))
+        awaitMain { model.screenState.value.productCollection != null }
+        val collection = model.screenState.value.productCollection!!
+        assertEquals(listOf("Nordfon Buds", "Sonora Buds Pro", "Sonora Studio Headphones", "Sonora WH-500 Wireless"), collection.products.map { it.name }.sorted())
+        assertTrue(collection.availableFilters.flatMap { it.sections }.any { it.title == "Brand" })
+    }
+
+    @Test fun anUnknownCategoryEndsInTheErrorState() {
+        val leaf = leafViewModel("999")
+        awaitMain { !leaf.productListState.value.isLoading }
+        assertNotNull(leaf.productListState.value.error)
+
+        val model = collectionViewModel(context, recorder)
+        model.showCollection("999")
+        awaitMain { !model.screenState.value.isLoading }
+        assertNotNull(model.screenState.value.error)
+
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/999"), context, CategoryActivity::class.java)
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            awaitMain { ShowedToast.text() != null }
+            assertEquals(context.getString(R.string.category_does_not_exist), ShowedToast.text())
+        }
+    }
+
+    private object ShowedToast {
+        fun text(): String? = ShadowToast.getTextOfLatestToast()
+    }
+}

@@ -1,0 +1,115 @@
+package se.weltania.pricespy.categories
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.R
+import se.weltania.pricespy.categories.leaf.LeafCategoryFragment
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.productcollections.model.AggregationList
+import se.weltania.pricespy.core.productcollections.model.AggregationRange
+import standin.backend.BackendStandIn
+
+/** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */
+@RunWith(RobolectricTestRunner::class)
+class FilterTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private lateinit var backend: BackendStandIn
+    private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    @Before fun start() {
+        backend = BackendStandIn.start().install()
+        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+    }
+
+    @After fun stop() = backend.stop()
+
+    /** The first view under [view] whose text starts with [prefix]. */
+    private fun find(view: View, prefix: String): View? = when {
+        view is TextView && view.text.startsWith(prefix) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), prefix) }
+        else -> null
+    }
+
+    @Test fun theFilterSheetNarrowsACategoryAndClearingRestoresIt() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/11"), context, CategoryActivity::class.java)
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            var shown: LeafCategoryFragment? = null
+            fun names(): List<String>? = shown?.getPresentedProductList()?.items?.map { it.name }
+            awaitMain {
+                scenario.onActivity { a -> shown = a.supportFragmentManager.fragments.filterIsInstance<LeafCategoryFragment>().firstOrNull() }
+                names()?.size == 5
+            }
+            val leaf = shown!!
+
+            compose.onNodeWithText(context.getString(R.string.all_cmd_filter)).performClick()
+            var sheet: DialogFragment? = null
+            awaitMain {
+                scenario.onActivity { a -> sheet = a.supportFragmentManager.fragments.filterIsInstance<FilterFragmentBottomSheet>().firstOrNull() }
+                sheet?.dialog?.window?.decorView?.let { find(it, "Sonora") } != null
+            }
+            // Choosing a brand posts the filter a moment later; the list then shows that brand only.
+            find(sheet!!.dialog!!.window!!.decorView, "Sonora")!!.performClick()
+            awaitMain { names()?.size == 2 }
+            assertEquals(listOf("Sonora Phone 5", "Sonora Phone 5 Pro"), names()!!.sorted())
+
+            find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
+            awaitMain { names()?.size == 5 }
+
+            // Lowest price first, then back to the most popular first.
+            leaf.viewModel.sortProducts("price", "asc")
+            awaitMain { names()?.first() == "Nordfon Mini 64GB" }
+            leaf.viewModel.sortProducts("popularity", "desc")
+            awaitMain { names()?.first() == "Nordfon X1 128GB" }
+        }
+    }
+
+    @Test fun aCollectionFilterAndSortChangeTheListAndClearingRestoresIt() {
+        val model = collectionViewModel(context, Recorder())
+        model.showCollection("12")
+        awaitMain { model.screenState.value.productCollection != null && !model.screenState.value.isLoading }
+        fun names() = model.screenState.value.productCollection!!.products.map { it.name }
+        val all = names()
+        assertEquals(4, all.size)
+
+        val brand = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+            .filterIsInstance<AggregationList<*>>().first { it.property == "brand" }
+        val nordfon = brand.items.first { it.value == "Nordfon" }
+        model.toggleFilter(brand, nordfon, true)
+        awaitMain { !model.screenState.value.isLoading && names().size == 1 }
+        assertEquals(listOf("Nordfon Buds"), names())
+        assertEquals(mapOf("brand" to 1), model.screenState.value.sectionSelectionCount)
+
+        model.clearFilter()
+        awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+
+        model.sortProducts("price")
+        awaitMain { !model.screenState.value.isLoading && model.screenState.value.productCollection?.sortOptions?.current == "price" }
+        val prices = model.screenState.value.productCollection!!.products.map { it.priceSummary?.regular ?: 0.0 }
+        assertEquals(prices.sorted(), prices)
+
+        val price = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+            .filterIsInstance<AggregationRange>().first { it.property == "price" }
+        model.toggleFilter(price, price.appliedRange(price.start, price.start), true)
+        awaitMain { !model.screenState.value.isLoading && names().size == 1 }
+        // The whole range chosen again drops the range filter.
+        model.toggleFilter(price, price.appliedRange(price.start, price.end), true)
+        awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+    }
+}
