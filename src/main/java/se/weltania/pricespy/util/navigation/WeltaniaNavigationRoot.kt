@@ -1,6 +1,8 @@
 package se.weltania.pricespy.util.navigation
 
 import android.content.Intent
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -24,6 +26,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
+import androidx.navigation.navigation
+import org.koin.androidx.compose.koinViewModel
+import se.weltania.pricespy.favorites.FavoritesScreen
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
@@ -62,12 +67,19 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             navController = navController,
             startDestination = Screens.Home.route,
             modifier = Modifier.padding(padding).nestedScroll(connection),
-            enterTransition = FadeInTransition::invoke,
-            exitTransition = FadeOutTransition::invoke,
+            enterTransition = { FadeInTransition(this) ?: EnterTransition.None },
+            exitTransition = { FadeOutTransition(this) ?: ExitTransition.None },
         ) {
             composable(Screens.Home.route) { LoadingScreen() }
             composable(Screens.Deals.route) { LoadingScreen() }
-            composable(Screens.Favorites.route) { LoadingScreen() }
+            composable(Screens.Favorites.route) {
+                FavoritesScreen(
+                    toolbarUpdater = toolbarController.rememberToolbarUpdater(it),
+                    viewModel = koinViewModel(),
+                    openList = { listId -> navController.navigate(Screens.FavoriteListItem.destinationWithArgs(listId)) },
+                    startLoginUi = LoginNavigator(activity),
+                )
+            }
             composable(
                 Screens.Top100.route,
                 deepLinks = listOf(
@@ -78,11 +90,11 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) { LoadingScreen() }
             composable(Screens.NotificationCenter.route) { LoadingScreen() }
             composable(Screens.ShopsPreferences.route) { LoadingScreen() }
-            composable(Screens.AlertList.route) { LoadingScreen() }
+            composable(Screens.AlertList.route) { AlertsListComposable(toolbarController, fragmentManager, navController)(this, it) }
             composable(
                 Screens.AlertEdit.route,
                 arguments = listOf(navArgument(NavArg.PRODUCT_ID) { type = NavType.StringType; nullable = true })
-            ) { LoadingScreen() }
+            ) { AlertEditComposable(toolbarController, navController, fragmentManager, activity)(this, it) }
             composable(
                 Screens.FavoriteListItem.route,
                 arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true }),
@@ -90,11 +102,12 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                     navDeepLink(ListDeepLinkPattern::applyListPattern),
                     navDeepLink(ActivityListDeepLinkPattern::applyActivityListPattern),
                 )
-            ) { LoadingScreen() }
-            composable(
-                Screens.PriceOptimiser.route,
+            ) { FavoriteDetailRoute(intent, toolbarController, navController, activity)(this, it) }
+            navigation(
+                startDestination = Screens.PriceOptimiser.Result.route,
+                route = Screens.PriceOptimiser.route,
                 arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true })
-            ) { LoadingScreen() }
+            ) { PriceOptimiserNavGraphBuilder(snackbarHostState, toolbarController, navController, activity)(this) }
             composable(DEEP_LINK_ROUTE, deepLinks = listOf(navDeepLink(HostDeepLinkConfig::configureDeepLink))) {
                 DeepLinkLoadingScreen(intent, activity, navController)(this, it)
             }
