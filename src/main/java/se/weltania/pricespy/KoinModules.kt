@@ -1,5 +1,6 @@
 package se.weltania.pricespy
 
+import kotlinx.coroutines.MainScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -10,6 +11,9 @@ import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
@@ -39,6 +43,11 @@ val searchModule = module {
 
 /** Category tree, category products, filters and sorting. */
 val categoriesModule = module {
+    single<ProductCollectionRepo> { DefaultProductCollectionRepo(get(), get()) }
+    declareProductCollectionViewModel()
+    declareLeafCategoryViewModel()
+    // Which categories are shown as product collections, loaded once as the app starts.
+    single(createdAtStart = true) { ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope()) }
 }
 
 /** Product page, offers, price history, specifications, images and compare. */

@@ -776,10 +776,10 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
         return dynamicAdvert != null
     }
 
-    fun getAdPosition(placement: AdditionalPlacement): Int {
+    open fun getAdPosition(placement: AdditionalPlacement?): Int {
         // Takes the first position for this page's identifier, so an empty position list throws. A
         // negative position keeps the placement off this page.
-        val posArray = placement.activePlacement.getPlacementPosition(getPlacementIdentifier()).first as List<Int>
+        val posArray = placement!!.activePlacement.getPlacementPosition(getPlacementIdentifier()).first as List<Int>
         val position = posArray[0]
         Log.d("Ad position: " + placement.placement + " # " + position)
         return position

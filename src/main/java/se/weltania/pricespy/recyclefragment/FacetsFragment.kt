@@ -67,7 +67,7 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
 
     private val facetsModule by lazy  {
         ModuleFacets(this).apply {
-            setOnFacetSelected { facet ->
+            onFacetSelected = { facet ->
                 applySelectedFacet(facet)
             }
         }
@@ -90,13 +90,11 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         return if (category != null) category?.parentCategoryId else uriId
     }
 
-    override fun getAdPlacementName(): String {
-        return "product_list"
-    }
+    override val adPlacementName: String
+        get() = "product_list"
 
-    override fun getPageType(): String {
-        return "category"
-    }
+    override val pageType: String
+        get() = "category"
 
     override fun getAdKeyValue(): String? {
         return getPlacementIdentifier()
@@ -350,11 +348,9 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
                 for (product in collection.products!!) {
                     rows.add(
                         ListRowProduct(
-                            lifecycleActivity,
+                            requireActivity(),
                             product,
-                            resource,
-                            false,
-                            viewTypeOrdinal
+                            popularityByTotal = false,
                         )
                     )
                 }
@@ -395,7 +391,7 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         getAdapter()?.clearHeaders()
 
         if (collection.facets != null && collection.facets!!.size > 0) {
-            facetsModule.setProductCollection(collection)
+            facetsModule.productCollection = collection
             getAdapter()?.addItem(facetsModule)
         }
 
@@ -414,11 +410,9 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
             for (product in collection.products!!) {
                 rows.add(
                     ListRowProduct(
-                        lifecycleActivity,
+                        requireActivity(),
                         product,
-                        resource,
-                        false,
-                        viewTypeOrdinal
+                        popularityByTotal = false,
                     )
                 )
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.lang.reflect.Proxy
 import java.time.Duration
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
 import se.weltania.pricespy.core.experiment.ExperimentRepo
@@ -25,7 +25,7 @@ internal class Recorder {
 
     inline fun <reified T> recording(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
         calls += method.name + args.orEmpty().joinToString(prefix = "(", postfix = ")")
-        if (method.name == "getProductIdToListIds") flowOf(emptyMap<String, Set<String>>()) else null
+        if (method.name == "getProductIdToListIds") MutableStateFlow(emptyMap<String, Set<String>>()) else null
     } as T
 }
 
