@@ -9,21 +9,24 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.weltania.pricespy.model.CategoryTab;
+
 /**
- * A ViewPager adapter over a changeable list of page descriptors: pages can be added, inserted and
- * removed, and each page's fragment is found again by its descriptor's tag.
+ * A ViewPager adapter over a changeable list of page descriptors (the category screen's tabs):
+ * pages can be added, inserted and removed, and each page's fragment is found again by its
+ * descriptor's tag.
  */
 public abstract class ArrayPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
-    protected final ArrayList<PageDescriptor> entries = new ArrayList<>();
+    protected final ArrayList<CategoryTab> entries = new ArrayList<>();
 
-    public ArrayPagerAdapter(FragmentManager fm, List<? extends PageDescriptor> descriptors) {
+    public ArrayPagerAdapter(FragmentManager fm, List<? extends CategoryTab> descriptors) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragmentManager = fm;
         if (descriptors != null) entries.addAll(descriptors);
     }
 
-    protected abstract T createFragment(PageDescriptor descriptor);
+    protected abstract T createFragment(CategoryTab descriptor);
 
     @Override
     public Fragment getItem(int position) {
@@ -61,8 +64,9 @@ public abstract class ArrayPagerAdapter<T extends Fragment> extends FragmentPage
         super.setPrimaryItem(container, position, object);
     }
 
-    public PageDescriptor getDescriptor(int position) {
-        return entries.get(position);
+    /** The page at the position, or null past the last page. */
+    public CategoryTab getDescriptor(int position) {
+        return position >= 0 && position < entries.size() ? entries.get(position) : null;
     }
 
     public int getPosition(PageDescriptor descriptor) {
@@ -81,18 +85,34 @@ public abstract class ArrayPagerAdapter<T extends Fragment> extends FragmentPage
         return null;
     }
 
-    public void add(PageDescriptor descriptor) {
+    public void add(CategoryTab descriptor) {
         entries.add(descriptor);
         notifyDataSetChanged();
     }
 
-    public void insert(PageDescriptor descriptor, int position) {
+    public void insert(CategoryTab descriptor, int position) {
         entries.add(position, descriptor);
         notifyDataSetChanged();
     }
 
     public void remove(int position) {
         entries.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes the page at the position and every page after it, then adds the given pages (null
+     * ones are skipped), e.g. to go one step deeper in a path of tabs.
+     */
+    public void removeAllFromWith(int position, CategoryTab... descriptors) {
+        while (entries.size() > Math.max(position, 0)) {
+            entries.remove(entries.size() - 1);
+        }
+        if (descriptors != null) {
+            for (CategoryTab descriptor : descriptors) {
+                if (descriptor != null) entries.add(descriptor);
+            }
+        }
         notifyDataSetChanged();
     }
 
