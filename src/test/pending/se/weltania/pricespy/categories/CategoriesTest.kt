@@ -68,6 +68,14 @@ class CategoriesTest {
         assertEquals("Mobile phones", phones.productListState.value.currentCategory?.name)
     }
 
+    @Test fun theTop100ListShowsTheMostPopularProductsFirst() {
+        val top100 = leafViewModel(se.weltania.pricespy.categories.leaf.top100Category.id)
+        awaitMain { top100.productListState.value.productList != null }
+        val names = top100.productListState.value.productList!!.items.map { it.name }
+        assertEquals("Nordfon X1 128GB", names.first()) // popularity 97, the highest of the data file
+        assertEquals(20, top100.productListState.value.currentCategory?.productsTotal)
+    }
+
     @Test fun aCategoryReplacedByAProductCollectionShowsTheCollection() {
         ProductCollectionViewModel.loadPublishedProductCollections(
             DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }), kotlinx.coroutines.MainScope())
