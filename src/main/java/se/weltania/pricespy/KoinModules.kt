@@ -1,6 +1,7 @@
 package se.weltania.pricespy
 
 import androidx.navigation.NavController
+import kotlinx.coroutines.MainScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -15,6 +16,8 @@ import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.dealspage.repo.DealsPageRepo
 import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
 import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
 import se.weltania.pricespy.core.start.repo.StartScreenRepo
@@ -63,6 +66,11 @@ val searchModule = module {
 
 /** Category tree, category products, filters and sorting. */
 val categoriesModule = module {
+    single<ProductCollectionRepo> { DefaultProductCollectionRepo(get(), get()) }
+    declareProductCollectionViewModel()
+    declareLeafCategoryViewModel()
+    // Which categories are shown as product collections, loaded once as the app starts.
+    single(createdAtStart = true) { ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope()) }
 }
 
 /** Product page, offers, price history, specifications, images and compare. */
