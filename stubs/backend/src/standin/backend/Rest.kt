@@ -517,9 +517,10 @@ class Rest(private val data: BackendData) {
     private fun review(id: String?): Review = synchronized(data) { data.reviews.firstOrNull { it.id == id?.toIntOrNull() } } ?: notFound("review", id)
 
     private fun reviewPage(call: Call, list: List<Review>): Map<String, Any?> {
-        val filtered = applyFilters(list, call.query["filters"]) { r, f -> when (f) { "like_score" -> r.likes; "rating" -> r.rating; else -> null } }
+        val filtered = applyFilters(list, call.query["filters"]) { r, f -> when (f) { "like_score" -> r.likes; "rating" -> r.rating * 2; else -> null } }
         val sorted = when (call.query["sort"]) { "like_score" -> filtered.sortedByDescending { it.likes }; "rating" -> filtered.sortedByDescending { it.rating }; else -> filtered.sortedByDescending { it.createdAt } }
-        val distribution = (1..5).associate { it.toString() to list.count { r -> r.rating == it } }
+        // the app reads review ratings on the ten-point scale (the data file keeps five points)
+        val distribution = (1..10).associate { it.toString() to list.count { r -> r.rating * 2 == it } }
         return page(call, sorted.map(out::review), meta = mapOf("rating_distribution" to mapOf("total_ratings" to list.size, "ratings" to distribution)))
     }
 
@@ -532,10 +533,11 @@ class Rest(private val data: BackendData) {
 
     private fun reviewFields(call: Call): Pair<Int, String> {
         val f = fields(call)
+        // sent on the ten-point scale, kept on the data file's five points
         val rating = f["rating"]?.toString()?.toDoubleOrNull()?.toInt() ?: throw ApiException(400, "missing_rating", "Give a rating")
-        if (rating !in 1..5) throw ApiException(400, "invalid_rating", "The rating must be 1 to 5")
+        if (rating !in 1..10) throw ApiException(400, "invalid_rating", "The rating must be 1 to 10")
         val text = (f["review_text"] ?: f["text"])?.toString() ?: ""
-        return rating to text
+        return (rating + 1) / 2 to text
     }
 
     private fun writeReview(call: Call, shopId: Int?, productId: Int?): Map<String, Any?> {

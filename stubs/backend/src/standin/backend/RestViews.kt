@@ -65,7 +65,7 @@ class RestViews(private val data: BackendData) {
             "market" to data.catalogue.market, "country_code" to data.catalogue.market,
             "products_total" to data.products.count { p -> p.offers.any { it.shopId == s.id } },
             "uri" to "pj://activity/stores/${s.id}", "plaintext_store_uri" to s.url, "external_uri" to s.url,
-            "user_reviews" to reviewSummary(reviews, "pj://activity/stores/${s.id}/user_reviews") + mapOf("rating" to s.rating),
+            "user_reviews" to reviewSummary(reviews, "pj://activity/stores/${s.id}/user_reviews") + mapOf("rating" to s.rating * 2),
             "languages" to mapOf("site" to listOf("sv", "en"), "support" to listOf("sv")),
             "provided_by_store" to mapOf("general_information" to s.about, "store_location_price_same_as_web" to "yes"),
             "store_locations" to mapOf("count" to s.locations.size, "uri" to "pj://activity/stores/${s.id}/locations"),
@@ -83,7 +83,7 @@ class RestViews(private val data: BackendData) {
         "name_is_generated" to false, "statistics" to mapOf("helpful_reviews" to data.reviews.filter { it.userId == u.id }.sumOf { it.likes }))
 
     fun review(r: Review): Map<String, Any?> = mapOf("id" to r.id.toString(), "created_at" to epoch(r.createdAt), "updated_at" to epoch(r.createdAt),
-        "rating" to r.rating, "review_text" to r.text, "like_score" to r.likes, "user" to data.user(r.userId)?.let(::user),
+        "rating" to r.rating * 2, "review_text" to r.text, "like_score" to r.likes, "user" to data.user(r.userId)?.let(::user),
         "uri" to "pj://activity/user_reviews/${r.id}", "verified_purchase" to (r.shopId != null), "is_published" to true,
         "product" to r.productId?.let { data.product(it) }?.let { mapOf("id" to it.id, "name" to it.name) },
         "store" to r.shopId?.let { data.shop(it) }?.let { mapOf("id" to it.id, "name" to it.name) },

@@ -186,6 +186,27 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyItemInserted(headers.size() - 1);
     }
 
+    /**
+     * Inserts a header at the given position among the headers (clamped to their range).
+     */
+    public void addHeader(RecycleRow row, int index) {
+        int at = Math.max(0, Math.min(index, headers.size()));
+        headers.add(at, row);
+        notifyItemInserted(at);
+    }
+
+    /**
+     * Removes the first header whose getItemId() is the given id, if any.
+     */
+    public void deleteHeader(int itemId) {
+        for (RecycleRow header : headers) {
+            if (header.getItemId() == itemId) {
+                deleteHeader(header);
+                return;
+            }
+        }
+    }
+
     public void deleteHeader(RecycleRow row) {
         int index = headers.indexOf(row);
         if (index < 0) return;

@@ -42,7 +42,7 @@ import se.weltania.pricespy.util.PhysicalRowListener
 import se.weltania.pricespy.util.UriModifier
 import se.weltania.pricespy.util.debug.PjCrashLog
 import se.weltania.pricespy.util.exhaustive
-import unnamed.StringUtils
+import org.apache.commons.lang3.StringUtils
 import kotlin.jvm.JvmStatic
 
 open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
@@ -65,12 +65,13 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
      */
     private var defaultLatLng: LatLng = LatLng(0.0, 0.0)
     private var userLatLng: LatLng = LatLng(0.0, 0.0)
-    override val adapter: RecyclerAdapter by lazy {
+    private val recyclerAdapter: RecyclerAdapter by lazy {
         RecyclerAdapter(this)
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.physicalList
+    override fun getAdapter(): RecyclerAdapter = recyclerAdapter
+
+    override fun getRecyclerView(): RecyclerView = binding.physicalList
 
     override fun onEmptyResponse(): RecycleRow<*> {
         return emptyRow
@@ -87,7 +88,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
         super.onActivityCreated(savedInstanceState)
         // Responses are parsed as LocationList.
         api.setRequest(LocationList::class.java)
-        emptyRow.context = requireContext()
+        emptyRow.setContextAndResource(requireContext(), emptyRow.resource)
     }
 
     override fun onCreateView(
@@ -111,7 +112,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
         // keeps the existing list.
         if (!itemsIsSet()) {
             adapter.setStateError()
-            row = getRecycleRowError(error)
+            setRow(getRecycleRowError(error))
 
         }
     }
@@ -178,7 +179,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser) {
-            if (adapter.count <= 1) {
+            if (adapter.count() <= 1) {
                 requestLocation()
             }
         }
@@ -307,7 +308,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
             // A tabData that is not a Location counts as infinitely far, so the first closest shop
             // is always kept. Later batches replace it only with a strictly closer shop.
             if (closestShop.distance < (tabData as? Location)?.distance ?: Double.MAX_VALUE) {
-                setTabData(closestShop)
+                tabData = closestShop
             }
         }
     }
@@ -373,7 +374,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
         "doApiCallLocation: ".plus(str)
         val uri = Uri.parse(str)
 
-        this.uri = uri
+        setUri(uri, false)
         api.GET(Uri.parse(str), this, this)
     }
 
@@ -408,7 +409,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
             ) {
                 // More than one row means results are already shown. A single row may only be a
                 // placeholder, so a fetch still goes ahead.
-                if (adapter.count > 1) {
+                if (adapter.count() > 1) {
                     return
                 }
 

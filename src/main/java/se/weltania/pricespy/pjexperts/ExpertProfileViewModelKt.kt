@@ -17,10 +17,10 @@ fun PjExpertProfileDetailsQuery.Expert.toProfile(): ExpertProfile {
     // categories carry no fullUrl; filtering still works because it compares url only.
     return ExpertProfile(
         name = name,
-        avatar = avatar,
+        avatarUrl = avatar,
         likes = likes ?: 0,
         bio = bio ?: "",
-        profilePriorities = priorities?.let { list ->
+        priorities = priorities?.let { list ->
             list.mapNotNull { priority ->
                 priority.toPriority()
             }
@@ -39,7 +39,7 @@ fun PjExpertProfileDetailsQuery.Expert.toProfile(): ExpertProfile {
             ExpertContent.Test(
                 title = test.title,
                 fullUrl = test.fullUrl,
-                mediaUrl = test.imageWithSize?.src ?: test.video?.thumbnail,
+                imageUrl = test.imageWithSize?.src ?: test.video?.thumbnail,
                 grade = test.grade,
                 date = test.date,
                 category = ExpertContent.Category(
@@ -65,7 +65,7 @@ fun PjExpertProfileDetailsQuery.Expert.toProfile(): ExpertProfile {
                 title = guide.title,
                 fullUrl = guide.fullUrl,
                 category = ExpertContent.Category(name = guide.category.name, url = guide.category.url),
-                mediaUrl = guide.image?.src ?: guide.video?.thumbnail
+                imageUrl = guide.image?.src ?: guide.video?.thumbnail
             )
         }
     )

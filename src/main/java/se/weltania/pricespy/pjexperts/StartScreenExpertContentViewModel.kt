@@ -60,7 +60,7 @@ class StartScreenExpertContentViewModel : ViewModel() {
                     fullUrl = it.fullUrl,
                     name = it.name,
                     avatarUrl = it.avatar,
-                    nbrLikes = it.likes ?: 0,
+                    likes = it.likes ?: 0,
                 )
             }
             .toList()

@@ -13,25 +13,25 @@ import se.weltania.pricespy.core.pjexperts.model.ExpertContent
  */
 @JvmName("toTest")
 internal fun PjExpertLandingPageQuery.Test.toContent() = ExpertContent.Test(
-    expertProfile = ExpertContent.ExpertProfile(
+    expert = ExpertContent.ExpertProfile(
         url = expert.url,
         fullUrl = expert.fullUrl,
         name = expert.name,
-        avatar = expert.avatar,
-        likesCount = expert.likes ?: 0
+        avatarUrl = expert.avatar,
+        likes = expert.likes ?: 0
     ),
     video = video?.let {
         ExpertContent.Video(
             id = it.id,
-            thumbnail = it.thumbnail
+            thumbnailUrl = it.thumbnail
         )
     },
-    image = imageWithSize?.src,
+    imageUrl = imageWithSize?.src,
     title = title,
     category = ExpertContent.Category(name = category.name),
     grade = grade.toDouble(),
     fullUrl = fullUrl,
-    plusses = plus,
+    pluses = plus,
     minuses = minus,
     suitedFor = suitedFor?.let { suitedFor ->
         ExpertContent.Test.SuitedFor(
@@ -44,12 +44,12 @@ internal fun PjExpertLandingPageQuery.Test.toContent() = ExpertContent.Test(
 
 @JvmName("toToplist")
 internal fun PjExpertLandingPageQuery.Toplist.toContent() = ExpertContent.Toplist(
-    expertProfile = ExpertContent.ExpertProfile(
+    expert = ExpertContent.ExpertProfile(
         url = expert.url,
         fullUrl = expert.fullUrl,
         name = expert.name,
-        avatar = expert.avatar,
-        likesCount = expert.likes ?: 0
+        avatarUrl = expert.avatar,
+        likes = expert.likes ?: 0
     ),
     title = title,
     fullUrl = Uri.parse(LocaleInfo.getSite().siteUrl).buildUpon().path(headlineInfo.url).toString(),
@@ -58,7 +58,7 @@ internal fun PjExpertLandingPageQuery.Toplist.toContent() = ExpertContent.Toplis
     otherExperts = headlineInfo.otherExperts?.map { expert ->
         ExpertContent.ExpertProfile(
             name = expert.name,
-            avatar = expert.avatar
+            avatarUrl = expert.avatar
         )
     } ?: emptyList(),
     products = pjProducts?.mapIndexed { index, product ->

@@ -57,7 +57,7 @@ class ToplistViewModel : ViewModel() {
     fun trackExpertGuaranteeClick() {
         Tracking.trackEvent(
             TrackerEvent(
-                name = "Expert Start Page Summary Guarantee Clicked"
+                category = "Expert Start Page Summary Guarantee Clicked"
             )
         )
     }

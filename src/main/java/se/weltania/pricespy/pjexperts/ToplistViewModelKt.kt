@@ -19,15 +19,15 @@ internal fun PjExpertToplistDetailsQuery.Toplist.toToplistContents(): List<Exper
             title = name,
             fullUrl = fullUrl,
             category = ExpertContent.Category(name = it.category.name),
-            expertProfile = ExpertContent.ExpertProfile(
+            expert = ExpertContent.ExpertProfile(
                 name = it.expert.name,
                 fullUrl = it.expert.fullUrl,
-                avatar = it.expert.avatar
+                avatarUrl = it.expert.avatar
             ),
-            image = it.description?.firstOrNull { desc -> desc.type == "image" }?.data,
-            introduction = it.description?.filter { desc -> desc.type == "text" }?.map { text -> text.data }?.joinToString("") ?: "",
+            headerImageUrl = it.description?.firstOrNull { desc -> desc.type == "image" }?.data,
+            description = it.description?.filter { desc -> desc.type == "text" }?.map { text -> text.data }?.joinToString("") ?: "",
             date = it.date,
-            likesCount = it.likes ?: 0,
+            likes = it.likes ?: 0,
             products = it.toProductContents()
         )
     } ?: emptyList()
@@ -79,8 +79,8 @@ private fun PjExpertToplistDetailsQuery.Toplist1.toProductContents(): List<Exper
                     pjId = pjProduct.id,
                     name = pjProduct.name,
                     imageUrl = pjProduct.media.first,
-                    plusses = product.plus,
-                    minuses = product.minus,
+                    plus = product.plus,
+                    minus = product.minus,
                     description = product.description,
                     order = product.order,
                     price = pjProduct.priceSummary.regular?.let { BigDecimal(it.toString()) }
@@ -91,12 +91,12 @@ private fun PjExpertToplistDetailsQuery.Toplist1.toProductContents(): List<Exper
                     ),
                     test = ExpertContent.Test(
                         fullUrl = product.test?.fullUrl ?: "",
-                        expertProfile = ExpertContent.ExpertProfile(
+                        expert = ExpertContent.ExpertProfile(
                             name = product.test?.expert?.name ?: ""
                         ),
                         video = ExpertContent.Video(
                             id = product.test?.video?.id,
-                            thumbnail = product.test?.video?.thumbnail
+                            thumbnailUrl = product.test?.video?.thumbnail
                         )
                     )
                 )

@@ -1,5 +1,7 @@
 package se.weltania.pricespy.product_page;
 
+import se.weltania.pricespy.recyclefragment.ScrollTabHolder;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;

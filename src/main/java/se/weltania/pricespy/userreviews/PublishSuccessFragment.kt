@@ -58,7 +58,7 @@ class PublishSuccessFragment : DialogFragment() {
             dismiss()
         }
 
-        if (ExperimentManager.isSotyPromoEnabled) {
+        if (ExperimentManager.isSotyPromoEnabled()) {
             binding.viewReviewSuccessAboutSoty.visibility = View.VISIBLE
 
 

@@ -41,9 +41,7 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
    * Scoped to the activity, so fragments in the same activity share one view model and its filter.
    */
   val reviewsViewModel: UserReviewsViewModel by activityViewModels {
-    UserReviewsViewModel(
-      UserDataRepo.create(requireContext())
-    )
+    UserReviewsViewModel(requireActivity().application)
   }
 
   var isShowReviewCreatedSuccess = false
@@ -135,7 +133,7 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
     // Created here but handed to the base class only in onActivityCreated. getAdapter returns this
     // instance.
     userReviewsAdapter = RecyclerAdapter(this)
-    reviewsViewModel.setInternalUserReviewsUri(uri)
+    reviewsViewModel.internalUserReviewsUri = uri
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -178,13 +176,11 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
     return null
   }
 
-  override fun getPageType(): String {
-    return "product_user_review_list"
-  }
+  override val pageType: String
+    get() = "product_user_review_list"
 
-  override fun getAdPlacementName(): String {
-    return "product_user_review_list"
-  }
+  override val adPlacementName: String
+    get() = "product_user_review_list"
 
   override fun getAdKeyValue(): String {
     return ""

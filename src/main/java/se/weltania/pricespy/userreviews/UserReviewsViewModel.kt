@@ -332,7 +332,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
                                 .setRequest(UserReviewList::class.java)
                                 .GETrawUrl(
                                     next,
-                                    { continuation.resume(it) },
+                                    { continuation.resume(it as UserReviewList?) },
                                     { continuation.resumeWithException(it ?: Exception("Error fetching ${UserReviewList::class}")) })
                         }
 
@@ -374,7 +374,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
                                 .setRequest(UserReviewList::class.java)
                                 .GET(
                                         uri,
-                                        { continuation.resume(it) },
+                                        { continuation.resume(it as UserReviewList?) },
                                         { continuation.resumeWithException(it ?: Exception("Error fetching ${UserReviewList::class}")) })
                     }
 
@@ -440,7 +440,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
                         ApiWrapper.getApiCaller()
                                 .setRequest(UserReviewList::class.java)
                                 .GET(uri,
-                                        { continuation.resume(it) },
+                                        { continuation.resume(it as UserReviewList?) },
                                         { continuation.resumeWithException(it ?: Exception("Error fetching ${UserReviewList::class}")) })
                     }
 

@@ -21,12 +21,12 @@ import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
-import se.weltania.pricespy.core.pjexperts.ToplistViewModel
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.core.uimodel.ProductDisplayable
 import se.weltania.pricespy.databinding.FragmentMinimalRecyclerBinding
 import se.weltania.pricespy.fragment.MinimalRecyclerFragment
 import se.weltania.pricespy.login.LoginSheetType
+import se.weltania.pricespy.pjexperts.ToplistViewModel
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistHeaderView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistProductsIndexView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertsInfoView

@@ -18,7 +18,7 @@ sealed class ExpertContent(
 
     data class Guide(
         val id: String = "",
-        override val expert: ExpertProfile?,
+        override val expert: ExpertProfile? = null,
         override val title: String = "",
         override val fullUrl: String = "",
         override val category: Category? = null,
@@ -30,7 +30,7 @@ sealed class ExpertContent(
 
     data class Test(
         val id: String = "",
-        override val expert: ExpertProfile?,
+        override val expert: ExpertProfile? = null,
         override val title: String = "",
         override val fullUrl: String = "",
         override val category: Category? = null,
@@ -52,7 +52,7 @@ sealed class ExpertContent(
      */
     data class Toplist(
         val id: String = "",
-        override val expert: ExpertProfile?,
+        override val expert: ExpertProfile? = null,
         override val title: String = "",
         override val fullUrl: String = "",
         override val category: Category? = null,

@@ -2,7 +2,6 @@ package se.weltania.pricespy.core.shops.repo
 
 import kotlin.Result
 import se.weltania.pricespy.core.shops.model.Shop
-import unnamed.ShopRepoImpl
 
 interface ShopRepo {
     companion object {

@@ -13,5 +13,5 @@ internal fun ShopQuery.Shop.toShop() =
         id = id,
         name = name,
         currency = currency,
-        countryCode = countryCode
+        country = countryCode
     )

@@ -76,7 +76,7 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
     private val sotyInfoClickListener: View.OnClickListener =
         View.OnClickListener { view -> openSotyInfo(view) }
 
-    private val itemObserver = Observer<ItemBase> { item ->
+    private val itemObserver = Observer<ItemBase?> { item ->
         onStoreChanged(item)
     }
 
@@ -195,7 +195,7 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
 
     private fun addConsumerInfoHeader() {
         if (store?.consumerInformation?.isNotEmpty() == true && !consumerInfoAdded) {
-            adapter.addHeader(ListRowStoreConsumerInfo(requireContext(), store))
+            adapter.addHeader(ListRowStoreConsumerInfo(requireContext(), store!!))
             consumerInfoAdded = true
             // userReviewsOffset counts the header rows above the first review, so every addHeader
             // here must be paired with one increment.
@@ -281,7 +281,7 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
     private fun showPublishSuccess() {
         val fragment = PublishSuccessFragment
             .newInstance(AuthManager.isLoggedIn(), latestCreatedReview)
-        fragment.setListener { dialog, which ->
+        fragment.listener = DialogInterface.OnClickListener { dialog, which ->
             onPublishSuccessAction(dialog, which)
         }
         fragment.show(childFragmentManager, "PublishSuccessFragment")

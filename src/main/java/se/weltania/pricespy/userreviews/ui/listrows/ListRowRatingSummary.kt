@@ -314,13 +314,13 @@ class ListRowRatingSummary(
         barMode: RatingPercentBarView.Mode
     ) {
         ratingSummary.rating?.let { rating ->
-            val ratingString = LocaleInfo.numberFormat(rating.toFloat(), 1, 1)
+            val ratingString = LocaleInfo.numberFormat(rating.toDouble(), 1, 1)
 
             // A countedForRating of 0 falls back to the plain review count.
             val ratingCount = if (ratingSummary.countedForRating == 0)
-                ratingSummary.count.formatRatingCount()
+                formatRatingCount(ratingSummary.count)
             else
-                ratingSummary.countedForRating.formatRatingCount()
+                formatRatingCount(ratingSummary.countedForRating)
 
             when (barMode) {
                 RatingPercentBarView.Mode.STARS -> {
@@ -352,15 +352,14 @@ class ListRowRatingSummary(
                     val ratingFloat = roundedRating / 10f
 
                     fullBinding.imageRatingSummaryScore.setImageResource(
-                        ratingFloat.toDouble()
-                            .getSmileyRatingResId(store != null && store.featured)
+                        getSmileyRatingResId(ratingFloat.toDouble(), store != null && store.featured)
                     )
 
                     fullBinding.textRatingSummaryScore.text =
                         context.getString(
                             R.string.rating__score_with_description,
                             ratingString,
-                            context.resources.getString(ratingFloat.getSmileyDescriptionResId())
+                            context.resources.getString(getSmileyDescriptionResId(ratingFloat))
                         )
                     fullBinding.textRatingSummaryCount.text =
                         context.getString(R.string.price_detail__x_reviews, ratingCount)

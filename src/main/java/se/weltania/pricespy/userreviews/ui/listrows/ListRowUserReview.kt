@@ -75,12 +75,16 @@ class ListRowUserReview @JvmOverloads constructor(
     }
 
     // The stable item id comes from the review's idHash.
-    override val itemId
-        get() = item.idHash
+    override fun getItemId(): Long = item.idHash
 
     open override fun getItem(): UserReview {
-        return super.getItem() as UserReview
+        return super.item as UserReview
     }
+
+    // The review this row shows (RecycleRow keeps it as an ItemBase).
+    var item: UserReview
+        get() = getItem()
+        set(value) = setItem(value)
 
     override fun getType(): RecycleRow.Type {
         return RecycleRow.Type.CONTENT
@@ -170,7 +174,7 @@ class ListRowUserReview @JvmOverloads constructor(
             viewHolder.textReviewText?.text = reviewText
         }
         viewHolder.textOpenDetailView?.text = TextHelper.TextIcon(context, Icon.android_arrow_r)
-        viewHolder.setupRating(item.rating, ratingDisplayMode)
+        viewHolder.setupRating(item.rating.toFloat(), ratingDisplayMode)
         // Like status and ellipsis state live on the row, not the holder, so they are reapplied on
         // each bind.
         updateLikeDisplay(currentLikeStatus)

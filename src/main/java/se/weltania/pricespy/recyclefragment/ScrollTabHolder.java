@@ -1,4 +1,4 @@
-package se.weltania.pricespy.product_page;
+package se.weltania.pricespy.recyclefragment;
 
 import android.view.View;
 
