@@ -27,6 +27,7 @@ import se.weltania.pricespy.databinding.FragmentMinimalRecyclerBinding
 import se.weltania.pricespy.fragment.MinimalRecyclerFragment
 import se.weltania.pricespy.login.LoginSheetType
 import se.weltania.pricespy.pjexperts.ToplistViewModel
+import se.weltania.pricespy.pjexperts.asPjProduct
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistHeaderView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistProductsIndexView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertsInfoView
@@ -92,7 +93,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                 { context },
                 viewLifecycleOwner.lifecycle,
                 "product_user_review_list",
-                type = "list",
+                pageType = "list",
             ),
             itemsProvider = { items },
             viewFactory = this::initItemView,
@@ -152,6 +153,8 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
             this.items.addAll(adapter.adDisplayHelper.insertAds(items))
         }
     }
+
+    private fun getPjProduct(product: ExpertContent.Toplist.Product) = product.asPjProduct()
 
     fun initItemView(parent: ViewGroup, viewType: Int): View {
         // Any type other than the first three, including TYPE_TOPLISTPRODUCT, gets a product row.

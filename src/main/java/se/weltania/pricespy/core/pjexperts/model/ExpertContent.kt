@@ -3,6 +3,7 @@ package se.weltania.pricespy.core.pjexperts.model
 import androidx.annotation.StringRes
 import java.math.BigDecimal
 import se.weltania.pricespy.R
+import se.weltania.pricespy.pjexperts.parsePjExpertsDate
 
 /**
  * Subclasses override these properties, so reading them through an ExpertContent reference returns
@@ -84,6 +85,10 @@ sealed class ExpertContent(
          * without an image are skipped, so three products with one null imageUrl give two URLs.
          */
         val topProductsImageUrls = products?.mapNotNull { it.imageUrl }?.take(3) ?: emptyList()
+
+        /** When it was published, in milliseconds; null without a readable date. */
+        val timestamp: Long?
+            get() = date?.let { runCatching { it.parsePjExpertsDate() }.getOrNull() }
 
         companion object {
             // The map keys are fullUrl values. Toplists that share a fullUrl fall into one list

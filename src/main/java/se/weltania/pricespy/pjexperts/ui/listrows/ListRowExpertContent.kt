@@ -13,14 +13,14 @@ import se.weltania.pricespy.pjexperts.ui.views.ExpertContentCompactView.ContentP
 /**
  * Row used to display expert content in regular list contexts
  */
-class ListRowExpertContent(
+internal class ListRowExpertContent(
         context: Context,
         mode: ContentPresentationMode,
         lifecycleOwner: LifecycleOwner,
         expertContent: ExpertContent?,
         productId: Int,
         readContentAction: (ExpertContent) -> Unit = {}
-) : RecycleRow<ListRowExpertContent.ViewHolderChild>(context, R.layout.list_row_expert_content_compact) {
+) : RecycleRow<ListRowExpertContent.ViewHolderChild>(context, R.layout.list_row_expert_content_compact, null) {
 
     class ViewHolderChild(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -161,6 +161,7 @@ class ModuleStartScreenExpertContent : ModuleBase<ModuleStartScreenExpertContent
                         is DataState.Success -> {
                             setStartPageData(it.result)
                         }
+                        else -> {}
                     }
                 }
             }

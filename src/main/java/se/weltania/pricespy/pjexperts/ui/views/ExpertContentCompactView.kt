@@ -173,7 +173,7 @@ internal class ExpertContentCompactView @JvmOverloads constructor(
             imageToplistHeader.load(toplist.topProductsImageUrls)
         }
         val avatarViewModels =
-            toplist.allExperts
+            toplist.getAllExperts()
         if (avatarViewModels.isNotEmpty()) {
             groupAvatarFields.visibility = View.VISIBLE
             viewExpertProfileCompact.setup(avatarViewModels)
