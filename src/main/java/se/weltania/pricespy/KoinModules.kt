@@ -1,5 +1,12 @@
 package se.weltania.pricespy
 
+import se.weltania.pricespy.core.preferences.PreferencesRepo
+import se.weltania.pricespy.core.products.physicalstores.repo.PhysicalStoresRepo
+import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
+import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
+import se.weltania.pricespy.storeapi.StoreApi
+import se.weltania.pricespy.stores.ui.StoreViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -48,6 +55,13 @@ val productModule = module {
 
 /** Shop pages, physical stores and map, reviews and expert content. */
 val shopsModule = module {
+    // the app's preferences (the physical stores and map screens read the location choice)
+    single<PreferencesRepo> { DefaultPreferencesRepo { androidContext() } }
+    single<PhysicalStoresRepo> { DefaultPhysicalStoresRepo() }
+    viewModel(definition = PhysicalStoresViewModelFactory)
+    viewModel(definition = MapViewModelFactory)
+    // the shop page's tabs share the activity's instance; the shop id parameter is the one it loads
+    viewModel { StoreViewModel(ContextWrapperImpl(androidContext()), StoreRepositoryImpl(StoreApi.create())) }
 }
 
 /** Price alerts and notification subscriptions. */

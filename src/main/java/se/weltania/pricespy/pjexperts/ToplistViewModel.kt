@@ -12,9 +12,16 @@ import se.weltania.pricespy.tracking.TrackerEvent
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.util.DataState
 import com.apollographql.apollo.coroutines.await
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import se.weltania.pricespy.core.favorites.AddToFavoriteState
+import se.weltania.pricespy.core.favorites.AddToFavoriteUseCase
+import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent
+import se.weltania.pricespy.core.preferences.PreferencesRepo
+import se.weltania.pricespy.core.uimodel.ProductDisplayable
 
-class ToplistViewModel : ViewModel() {
+class ToplistViewModel : ViewModel(), KoinComponent {
     /**
      * Starts Idle. A load sets Loading, then Success, Idle when the response has no toplist, or
      * Failure on any thrown exception.
@@ -52,6 +59,38 @@ class ToplistViewModel : ViewModel() {
                 mutableToplists.value = DataState.Failure(e)
             }
         }
+    }
+
+    private val favoritesRepo: FavoritesRepo by inject()
+    private val preferencesRepo: PreferencesRepo by inject()
+
+    /** The "save to a favourite list" sheet of a toplist product while it is open, else null. */
+    val addToFavoriteBottomSheetState = MutableStateFlow<AddToFavoriteState?>(null)
+
+    fun hideAddToFavoriteBottomSheet() {
+        addToFavoriteBottomSheetState.value = null
+    }
+
+    /**
+     * Opens the sheet for saving [product] to a favourite list; choosing to set an alert there
+     * closes it and hands the product id to [navigateToEditAlert].
+     */
+    fun showAddToFavoriteBottomSheet(product: ProductDisplayable, navigateToEditAlert: (productId: String) -> Unit) {
+        val addToFavoriteUseCase = AddToFavoriteUseCase(
+            scope = viewModelScope,
+            favoritesRepo = favoritesRepo,
+            onSetAlert = {
+                hideAddToFavoriteBottomSheet()
+                navigateToEditAlert(product.id)
+            },
+            product = product,
+            hideBottomSheet = ::hideAddToFavoriteBottomSheet,
+            preferencesRepo = preferencesRepo,
+        )
+        viewModelScope.launch {
+            addToFavoriteUseCase.addToFavoriteStateFlow.collect { addToFavoriteBottomSheetState.value = it }
+        }
+        addToFavoriteUseCase.load()
     }
 
     fun trackExpertGuaranteeClick() {

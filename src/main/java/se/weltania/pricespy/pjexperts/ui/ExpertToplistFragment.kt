@@ -101,7 +101,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                 bindItem(holder, item, position, (item as? ExpertContent.Toplist.Product)?.let {
                     // Alert state is read from the cached alerts at bind time. Non-product rows
                     // always get false.
-                    alertsRepo.getCachedAlertForProductId(getPjProduct(it).id) != null
+                    alertsRepo.getCachedAlertForProductId(getPjProduct(it).id.toString()) != null
                 } ?: false)
             },
             typeProvider = this::itemViewType,
@@ -231,7 +231,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                     if (AuthManager.isLoggedIn()) {
                         toplistViewModel.showAddToFavoriteBottomSheet(
                             object : ProductDisplayable {
-                                override val id = toplistProduct.pjId
+                                override val id = toplistProduct.pjId.toString()
                                 // A missing name is shown as an empty string, because the
                                 // displayable needs a non-null name.
                                 override val name = toplistProduct.name ?: ""

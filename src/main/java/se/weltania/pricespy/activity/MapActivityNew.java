@@ -57,7 +57,7 @@ import se.weltania.pricespy.volley.MyVolley;
  * displays store locations.
  *
  */
-public class MapActivity extends ActivityBase implements OnMapReadyCallback,
+public class MapActivityNew extends ActivityBase implements OnMapReadyCallback,
                                                          Response.Listener<LocationList>,
                                                          TouchableWrapper.mapOnTouchEvent {
 
@@ -571,7 +571,7 @@ public class MapActivity extends ActivityBase implements OnMapReadyCallback,
                         try {
                             final MarkerOptions mMarker;
                             Bitmap b = response.getBitmap();
-                            Bitmap marker = new BubbleBitmapFactory(MapActivity.this).makeIcon(b);
+                            Bitmap marker = new BubbleBitmapFactory(MapActivityNew.this).makeIcon(b);
                             mMarker = new MarkerOptions()
                                     .position(location.getLatLng())
                                     .icon(BitmapDescriptorFactory.fromBitmap(marker));
