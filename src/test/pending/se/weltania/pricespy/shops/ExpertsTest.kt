@@ -1,0 +1,74 @@
+package se.weltania.pricespy.shops
+
+import android.app.Application
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.core.pjexperts.model.ExpertContent
+import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity
+import se.weltania.pricespy.pjexperts.ui.ExpertProfileFragment
+import se.weltania.pricespy.pjexperts.ui.ToplistDetailFragment
+import se.weltania.pricespy.util.DataState
+import se.weltania.pricespy.util.Navigation
+
+/** J22: an expert's profile and a toplist, opened by their pj://activity/expert/... links. */
+@RunWith(RobolectricTestRunner::class)
+class ExpertsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun setUp() {
+        ShopsBackend.setUp()
+    }
+
+    private fun open(type: String, slug: String) =
+        ActivityScenario.launch<ExpertContentActivity>(Navigation.Builder(app).uri("expert", type, slug).intent!!)
+
+    @Test fun anExpertsProfileShowsTheirContent() {
+        open("profile", "maria-tech").use { scenario ->
+            var profile: DataState<ExpertContent.ExpertProfile>? = null
+            var content: DataState<List<ExpertContent>>? = null
+            awaitMain {
+                scenario.onActivity {
+                    profile = it.profileViewModel.getExpertProfile().value
+                    content = it.profileViewModel.getExpertContent().value
+                }
+                profile is DataState.Success && content is DataState.Success
+            }
+            assertEquals("Maria Tech", (profile as DataState.Success).result.name)
+            val titles = (content as DataState.Success).result.map { it.title }
+            assertTrue(titles.toString(), "Best wireless headphones" in titles && "Test: Sonora WH-500 Wireless" in titles)
+            scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ExpertProfileFragment) }
+        }
+    }
+
+    @Test fun aToplistListsItsProductsInOrder() {
+        open("toplist", "best-headphones").use { scenario ->
+            var toplists: DataState<List<ExpertContent.Toplist>>? = null
+            awaitMain {
+                scenario.onActivity { toplists = it.toplistViewModel.toplists.value }
+                toplists is DataState.Success
+            }
+            val toplist = (toplists as DataState.Success).result.single()
+            assertEquals("Maria Tech", toplist.expert?.name)
+            assertEquals(listOf(1006, 1007, 1008), toplist.products!!.sortedBy { it.order }.map { it.pjId })
+            scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ToplistDetailFragment) }
+        }
+    }
+
+    @Test fun anUnknownExpertGivesNoProfile() {
+        open("profile", "nobody-here").use { scenario ->
+            var profile: DataState<ExpertContent.ExpertProfile>? = null
+            awaitMain {
+                scenario.onActivity { profile = it.profileViewModel.getExpertProfile().value }
+                profile != DataState.Loading
+            }
+            assertFalse(profile is DataState.Success)
+        }
+    }
+}

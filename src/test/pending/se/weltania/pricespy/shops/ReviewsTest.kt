@@ -1,0 +1,136 @@
+package se.weltania.pricespy.shops
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.R
+import se.weltania.pricespy.activity.ReviewDetailActivity
+import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.userreviews.ReviewWriteActivity
+import se.weltania.pricespy.userreviews.ReviewsFilter
+import se.weltania.pricespy.userreviews.UserReviewsViewModel
+import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.view.forms.FormItemGeneralErrorView
+import se.weltania.pricespy.view.forms.FormItemRatingScaleView
+import se.weltania.pricespy.view.forms.FormItemTextInputView
+
+/** J20 and J21: a shop's reviews, one review in full, and the test user's own review written, changed and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val data get() = ShopsBackend.standIn.data
+
+    @Before fun setUp() {
+        ShopsBackend.setUp()
+    }
+
+    @After fun removeTheTestUsersShopReviews() {
+        synchronized(data) { data.reviews.removeAll { it.userId == TEST_USER && it.shopId != null } }
+    }
+
+    private fun store(id: Int, name: String) = Store().apply { this.id = id; this.name = name }
+
+    private fun reviewsOf(store: Store, filter: ReviewsFilter = ReviewsFilter()): UserReviewsViewModel.UserReviews {
+        val viewModel = UserReviewsViewModel(app)
+        viewModel.store = store
+        viewModel.internalUserReviewsUri = Uri.parse("pj://activity/stores/${store.id}/user_reviews")
+        viewModel.reviewsFilterLive.value = filter
+        viewModel.userReviews.observeForever { }
+        viewModel.reloadUserReviews()
+        awaitMain { viewModel.userReviews.value != null }
+        return viewModel.userReviews.value!!
+    }
+
+    @Test fun aShopsReviewsAndOneReviewInFull() {
+        val alpha = store(201, "Alpha Electronics")
+        val reviews = reviewsOf(alpha).items
+        assertEquals(listOf("Decent, but the battery could be better.", "Good value for the money."), reviews.map { it.reviewText })
+        // ten-point ratings: the good band is 7 and 8
+        assertEquals(listOf(8), reviewsOf(alpha, ReviewsFilter(show = ReviewsFilter.Show.GOOD_REVIEWS)).items.map { it.rating })
+
+        Navigation.Helper.storeUserReviewDetail(app, alpha, reviews[1], reviews.toTypedArray(), null)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ReviewDetailActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launch<ReviewDetailActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals("Good value for the money.", activity.findViewById<TextView>(R.id.textReviewText).text.toString())
+                assertEquals("Alpha Electronics", activity.title.toString())
+            }
+        }
+    }
+
+    /** The editor of the test user's review of [store], as the app's navigation opens it. */
+    private fun editor(store: Store): ActivityScenario<ReviewWriteActivity> {
+        val intent = Navigation.Builder(app).uri("stores", store.id.toString(), "user_my_review").serializable(store).intent!!
+            .setClass(app, ReviewWriteActivity::class.java)
+        return ActivityScenario.launch<ReviewWriteActivity>(intent).also { awaitMain { true } }
+    }
+
+    private fun myReviewOf(shopId: Int) = synchronized(data) { data.reviews.firstOrNull { it.userId == TEST_USER && it.shopId == shopId } }
+
+    private fun ActivityScenario<ReviewWriteActivity>.fillIn(rating: Int?, text: String) = onActivity { activity ->
+        rating?.let { activity.findViewById<FormItemRatingScaleView>(R.id.rating_store_review_overall).currentRating = it }
+        activity.findViewById<FormItemTextInputView>(R.id.textinput_store_review).text = text
+        activity.findViewById<View>(R.id.button_store_review_publish).performClick()
+    }
+
+    @Test fun theTestUserWritesChangesAndDeletesAShopReview() {
+        ShopsBackend.logIn()
+        val epsilon = store(205, "Epsilon Deals")
+
+        editor(epsilon).use { it.fillIn(4, "Cheap and quick.") }
+        awaitMain { myReviewOf(205) != null }
+        // four of five stars is eight of ten, kept as four in the data file's five points
+        assertEquals("Cheap and quick." to 4, myReviewOf(205)!!.let { it.text to it.rating })
+
+        editor(epsilon).use { scenario ->
+            awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
+            scenario.fillIn(5, "Cheap, quick and friendly.")
+        }
+        awaitMain { myReviewOf(205)?.text == "Cheap, quick and friendly." }
+        assertEquals(5, myReviewOf(205)!!.rating)
+
+        editor(epsilon).use { scenario ->
+            awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
+            scenario.onActivity { it.findViewById<View>(R.id.button_store_review_delete).performClick() }
+        }
+        awaitMain { myReviewOf(205) == null }
+    }
+
+    @Test fun aReviewWithoutRatingOrTextIsRefused() {
+        ShopsBackend.logIn()
+        editor(store(204, "Delta Home")).use { scenario ->
+            scenario.fillIn(rating = null, text = "No rating given.")
+            scenario.onActivity { activity ->
+                assertTrue(activity.findViewById<FormItemRatingScaleView>(R.id.rating_store_review_overall).isError)
+                assertTrue(activity.findViewById<FormItemGeneralErrorView>(R.id.error_store_review).isError)
+                assertFalse(activity.isFinishing)
+            }
+            scenario.fillIn(rating = 3, text = "  ")
+            scenario.onActivity { activity ->
+                assertTrue(activity.findViewById<FormItemTextInputView>(R.id.textinput_store_review).isError)
+                assertFalse(activity.isFinishing)
+            }
+        }
+        assertNull(myReviewOf(204))
+    }
+
+    companion object {
+        const val TEST_USER = 7001
+    }
+}

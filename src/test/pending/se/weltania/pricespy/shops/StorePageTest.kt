@@ -1,0 +1,68 @@
+package se.weltania.pricespy.shops
+
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.products.data.model.Result
+import se.weltania.pricespy.stores.ui.StoreActivity
+import se.weltania.pricespy.stores.ui.StoreViewData
+import se.weltania.pricespy.stores.ui.StoreViewModel
+import se.weltania.pricespy.util.Navigation
+
+/** J19: pj://activity/stores/{id} opens the shop page with the data file's shop. */
+@RunWith(RobolectricTestRunner::class)
+class StorePageTest {
+
+    @Before fun setUp() {
+        ShopsBackend.setUp()
+    }
+
+    /** The intent the app's own navigation builds for the shop id. */
+    private fun storeIntent(id: String): Intent {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        Navigation.Helper.store(context, id)
+        return shadowOf(context).nextStartedActivity
+    }
+
+    @Test fun theShopPageShowsTheShopOfTheDataFile() {
+        val intent = storeIntent("201")
+        assertEquals(StoreActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launch<StoreActivity>(intent).use { scenario ->
+            var result: Result? = null
+            scenario.onActivity { result = StoreViewModel.get(it).viewDataResult.value }
+            awaitMain {
+                scenario.onActivity { result = StoreViewModel.get(it).viewDataResult.value }
+                result is Result.Success || result is Result.Error
+            }
+            val viewData = (result as Result.Success).response as StoreViewData
+            assertEquals("Alpha Electronics", viewData.store.name)
+            assertEquals(2023, viewData.awards.single().year)
+            scenario.onActivity { activity ->
+                assertEquals("Alpha Electronics", activity.title.toString())
+                assertEquals(View.GONE, activity.activityBinding.layoutError.visibility)
+                assertTrue(activity.activityBinding.tabLayout.tabCount >= 3)
+            }
+        }
+    }
+
+    @Test fun anUnknownShopShowsTheErrorLayout() {
+        ActivityScenario.launch<StoreActivity>(storeIntent("999999")).use { scenario ->
+            var result: Result? = null
+            awaitMain {
+                scenario.onActivity { result = StoreViewModel.get(it).viewDataResult.value }
+                result is Result.Error
+            }
+            scenario.onActivity { activity ->
+                assertEquals(View.VISIBLE, activity.activityBinding.layoutError.visibility)
+                assertEquals(View.GONE, activity.activityBinding.progressBar.visibility)
+            }
+        }
+    }
+}
