@@ -57,7 +57,7 @@ class ListsActivity : ActivityBase() {
 
             val url = viewModel.undoDeleteUrl
             if (!url.isNullOrBlank()) {
-                val deletedList = it?.contentIfNotHandled?.list
+                val deletedList = it?.getContentIfNotHandled()?.list
                 startOnUndoDeleteSuccess(
                     Uri.parse("pj://activity/index#lists"),
                     450,
