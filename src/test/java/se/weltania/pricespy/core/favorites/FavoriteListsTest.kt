@@ -1,14 +1,8 @@
 package se.weltania.pricespy.core.favorites
 
 import android.os.Looper
-import com.apollographql.apollo3.network.okHttpClient
-import io.ktor.client.engine.okhttp.OkHttp
 import java.time.Duration
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import se.weltania.pricespy.core.api.graphql.GqlClient
-import se.weltania.pricespy.core.auth.PjTokenClient
 import se.weltania.pricespy.core.favorites.FavoriteListsViewModel.ScreenState
-import se.weltania.pricespy.core.user.UserRepo
 import standin.backend.BackendStandIn
 
 /**
@@ -33,42 +24,14 @@ class FavoriteListsTest {
     private lateinit var backend: BackendStandIn
     private val repo = DefaultFavoritesRepo()
 
-    private class TestUser(loggedIn: Boolean) : UserRepo {
-        val loggedIn = MutableStateFlow(loggedIn)
-        override fun isLoggedIn() = loggedIn.value
-        override fun subscribeIsLoggedIn(): Flow<Boolean> = loggedIn
-        override fun subscribeUserId(): Flow<Int?> = flowOf(null)
-        override val hasAlerts = false
-        override fun hasAlertForProductId(productId: Int) = false
-        override fun setLocalUserProductAlert(productId: Int, alertId: String) = Unit
-        override fun unsetLocalUserProductAlert(productId: Int) = Unit
-    }
-
     @Before
     fun signIn() {
         backend = BackendStandIn.start()
-        val token = runBlocking {
-            PjTokenClient("app", "secret", "test", { backend.url + "/api" }, OkHttp.create())
-                .getCredentials("test@example.com", "Secret123").getOrThrow().accessToken
-        }
-        GqlClient.configure({ backend.url + "/bff/graphql" }) { builder ->
-            builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-            }.build())
-        }
+        signInAsTestUser(backend)
     }
 
     @After
     fun stop() { runCatching { backend.stop() } }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private fun FavoriteListsViewModel.names() = (screenState.value as? ScreenState.Ready)?.favoriteLists?.map { it.name }
 
