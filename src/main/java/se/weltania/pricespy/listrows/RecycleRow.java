@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle;
+import se.weltania.pricespy.tracking.Tracking;
 
 /**
  * Base for RecyclerView rows, the counterpart of ListRow: binds an ItemBase to the view holder the
@@ -147,6 +148,13 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
     public abstract T initViewHolder(View view);
 
     public abstract void populateItem(T viewHolder);
+
+    /**
+     * Tracks an action taken on this row: its category, action and label.
+     */
+    protected void trackEvent(String category, String action, String label) {
+        Tracking.trackEvent(category, action, label, null, false);
+    }
 
     /**
      * Headers, placeholders and full-width content take a whole grid row; plain content takes one

@@ -22,6 +22,7 @@ import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.lists.ListItem
 import se.weltania.pricespy.api.model.lists.ListItemList
 import se.weltania.pricespy.core.analytics.Analytics
+import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
 import se.weltania.pricespy.core.analytics.data.ScreenViewData
 import se.weltania.pricespy.listrows.RecycleRow
@@ -60,11 +61,11 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
      */
     private val listsViewModel: ListsViewModel by activityViewModels { ListsViewModel() }
 
-    private val allListItemsObserver = Observer<ListItemList> { response ->
+    private val allListItemsObserver = Observer<ListItemList?> { response ->
         onAllListItemsChanged(response)
     }
 
-    private val currentListObserver = Observer<List> { list ->
+    private val currentListObserver = Observer<List?> { list ->
         onCurrentListChanged(list)
     }
 
@@ -88,9 +89,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
 
     private val onItemClick = { listItem: ListItem, position: Int ->
         Analytics.logEvent(
-            data = NavigationClickData.productList(
-                position = position
-            )
+            data = NavigationClickData.productList(ContentGroup.USER, position)
         )
 
         Navigation.Helper.products(context, listItem.product)

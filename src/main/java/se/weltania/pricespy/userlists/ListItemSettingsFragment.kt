@@ -105,7 +105,7 @@ class ListItemSettingsFragment : BottomSheetDialogFragment() {
             error(R.drawable.placeholder_product)
         }
         binding.textListItemName.text = product.name
-        binding.textListItemDetail.text = product.categoryName
+        binding.textListItemDetail.text = product.category?.name
 
         updateQuantityText(listItem)
         binding.textListItemPrice.text = LocaleInfo.currencyFormat(listItem.product.anyPrice)

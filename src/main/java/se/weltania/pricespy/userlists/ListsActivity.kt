@@ -64,7 +64,7 @@ class ListsActivity : ActivityBase() {
                     deletedList?.name,
                     deletedList
                 )
-                undoDelete(MessageBar, this, undoUrl = viewModel.undoDeleteUrl ?: "")
+                MessageBar.undoDelete(this, undoLocation = viewModel.undoDeleteUrl ?: "")
             }
         }
         suppressContainerPopup = false

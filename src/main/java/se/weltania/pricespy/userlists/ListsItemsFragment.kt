@@ -34,6 +34,7 @@ import se.weltania.pricespy.api.model.lists.ListItemList
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.core.analytics.Analytics
+import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
 import se.weltania.pricespy.core.analytics.data.ScreenViewData
 import se.weltania.pricespy.databinding.FragmentListItemsBinding
@@ -470,7 +471,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
 
                     "product" -> {
                         val goToProduct = { listItem: ListItem ->
-                            Analytics.logEvent(NavigationClickData.productList(index))
+                            Analytics.logEvent(NavigationClickData.productList(ContentGroup.USER, index))
                             Navigation.Helper.products(context, listItem.product)
                         }
                         val hasUserAlert = UserData.userProductAlert(item.product.id) != null

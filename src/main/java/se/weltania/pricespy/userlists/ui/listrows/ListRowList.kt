@@ -146,7 +146,7 @@ class ListRowList : RecycleRow<ListRowList.ViewHolderChild> {
     /**
      * The id falls back to 0 when there is no list.
      */
-    override fun getItemId(): Long = getItem()?.id ?: 0L
+    override fun getItemId(): Long = getItem()?.id?.toLong() ?: 0L
 
     override fun getType(): Type = Type.CONTENT
 }

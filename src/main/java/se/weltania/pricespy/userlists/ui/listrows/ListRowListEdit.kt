@@ -43,7 +43,7 @@ class ListRowListEdit @JvmOverloads constructor(
     item
 ) {
     override fun getItem(): List? {
-        return super.getItem() as? List
+        return item as? List
     }
 
 
@@ -181,7 +181,7 @@ class ListRowListEdit @JvmOverloads constructor(
         } else {
             // This branch updates an existing list at me/lists/<id>. saveAction runs right away
             // with the locally edited item, without waiting for the server.
-            ApiHelper.update<List?>(
+            ApiHelper.update(
                 context,
                 item,
                 ApiUri.buildFrom("me", "lists", item?.id.toString()),

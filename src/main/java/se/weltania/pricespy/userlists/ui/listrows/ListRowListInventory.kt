@@ -25,7 +25,7 @@ class ListRowListInventory @JvmOverloads constructor(
 ) : RecycleRow<ListRowListInventory.ViewHolderChild>(context, R.layout.list_item_list_inventory, list) {
 
     override fun getItem(): List? {
-        return super.getItem() as? List
+        return item as? List
     }
 
     override fun initViewHolder(view: View): ViewHolderChild {

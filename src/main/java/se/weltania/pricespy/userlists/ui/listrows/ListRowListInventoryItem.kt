@@ -38,7 +38,7 @@ class ListRowListInventoryItem @JvmOverloads constructor(
         with(binding) {
             val imageLoader: ImageLoader = Coil.imageLoader(imageListItemInventoryItem.context)
             val request = ImageRequest.Builder(imageListItemInventoryItem.context)
-                .data(item.product.imageUrl)
+                .data(getItem().product.imageUrl)
                 .target(imageListItemInventoryItem)
                 .placeholder(R.drawable.placeholder_product)
                 .fallback(R.drawable.placeholder_product)
@@ -46,8 +46,8 @@ class ListRowListInventoryItem @JvmOverloads constructor(
                 .build()
             imageLoader.enqueue(request)
 
-            textListItemInventoryCategory.text = item.product.category?.name
-            textListItemInventoryName.text = item.product.name
+            textListItemInventoryCategory.text = getItem().product.category?.name
+            textListItemInventoryName.text = getItem().product.name
             bindPriceAndTrend()
             bindRating()
 
@@ -74,8 +74,8 @@ class ListRowListInventoryItem @JvmOverloads constructor(
     private fun bindPriceAndTrend() = binding.run {
         // Only the sign of the trend matters here. A trend of zero gets the neutral icon.
         val trendIconRes = when {
-            item.product.price.trend < 0 -> R.drawable.ic_trend_down
-            item.product.price.trend > 0 -> R.drawable.ic_trend_up
+            getItem().product.price.trend < 0 -> R.drawable.ic_trend_down
+            getItem().product.price.trend > 0 -> R.drawable.ic_trend_up
             else -> R.drawable.ic_trend_neutral
         }
         val trendIconDrawable = ContextCompat.getDrawable(context, trendIconRes)
@@ -86,7 +86,7 @@ class ListRowListInventoryItem @JvmOverloads constructor(
         val quantity = if (item.quantity != 1) "%s x ".format(item.quantity.toString()) else ""
         textListItemInventoryQuantity.text = quantity
 
-        textListItemInventoryPrice.text = LocaleInfo.currencyFormat(item.product.anyPrice)
+        textListItemInventoryPrice.text = LocaleInfo.currencyFormat(getItem().product.anyPrice)
     }
 
     private fun bindRating() = binding.run {

@@ -57,7 +57,7 @@ class ListRowProductListItem(
                 R.drawable.placeholder_product,
                 true)
         viewHolder.textName?.text = product.name
-        viewHolder.textCategory?.text = product.categoryName
+        viewHolder.textCategory?.text = product.category?.name
         bindReviews()
         bindPriceInfo()
 
