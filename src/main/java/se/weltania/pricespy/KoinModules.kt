@@ -1,5 +1,6 @@
 package se.weltania.pricespy
 
+import com.braze.Braze
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -10,7 +11,16 @@ import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.notificationcenter.AppNavigator
+import se.weltania.pricespy.core.notificationcenter.AppTracking
+import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
+import se.weltania.pricespy.core.notificationcenter.repo.ContentCardsRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.core.profile.ProfileViewModel
+import se.weltania.pricespy.core.user.ShopPreferencesViewModel
+import se.weltania.pricespy.core.user.repo.MeRepo
+import se.weltania.pricespy.notification_center.BrazeCardsRepo
+import se.weltania.pricespy.profile.DefaultProfileRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -74,6 +84,12 @@ val favoritesModule = module {
 
 /** Log-in, profile, shop preferences and notification centre. */
 val accountModule = module {
+    factory<MeRepo>(definition = MeRepoFactory)
+    factory<ContentCardsRepo> { BrazeCardsRepo { Braze.getInstance(androidContext()) } }
+    viewModel { ProfileViewModel(DefaultProfileRepo { androidContext() }, DefaultUserRepo { androidContext() }, get()) }
+    viewModel { ShopPreferencesViewModel(get()) }
+    // The screen hands in its navigator and tracking.
+    viewModel { (navigator: AppNavigator, tracking: AppTracking) -> ContentCardsViewModel(get(), navigator, tracking) }
 }
 
 /** Settings, privacy, site selection, news, info pages and debug tools. */

@@ -25,10 +25,10 @@ class NotificationCenterActivity : BaseActivity() {
     private val viewModel: ContentCardsViewModel by viewModel {
         parametersOf(
             object : AppNavigator {
-                override fun navigate(deeplinkUrl: String) {
+                override fun navigate(deeplinkUrl: String, extras: Map<String, String>?) {
                     Navigation.startActivity(
-                        context = this@NotificationCenterActivity,
-                        uri = Uri.parse(deeplinkUrl)
+                        this@NotificationCenterActivity,
+                        Uri.parse(deeplinkUrl)
                     )
                 }
 
@@ -56,11 +56,11 @@ class NotificationCenterActivity : BaseActivity() {
                 }
 
                 override fun itemClicked() {
-                    Tracking.trackEvent(trackEvent = TrackerEvent(category = "Notification Center Item Clicked"))
+                    Tracking.trackEvent(TrackerEvent(category = "Notification Center Item Clicked"))
                 }
 
                 override fun itemDeleted() {
-                    Tracking.trackEvent(trackEvent = TrackerEvent(category = "Notification Center Item Deleted"))
+                    Tracking.trackEvent(TrackerEvent(category = "Notification Center Item Deleted"))
                 }
             }
         )

@@ -3,7 +3,7 @@ package se.weltania.pricespy.notification_center
 import android.content.Context
 import android.net.Uri
 
-import com.braze.support.BundleUtils
+import com.braze.support.toBundle
 
 import se.weltania.pricespy.core.notificationcenter.AppNavigator
 import se.weltania.pricespy.util.Navigation
@@ -12,7 +12,7 @@ class NotificationCenterAppNavigator(private val context: () -> Context) : AppNa
 
     override fun navigate(deeplinkUrl: String, extras: Map<String, String>?) {
         // Extras are passed as a Bundle, or no bundle when extras is null.
-        Navigation.Builder(context(), extras?.let { BundleUtils.toBundle(it) })
+        Navigation.Builder(context(), extras?.toBundle())
             .uri(Uri.parse(deeplinkUrl))
             .start()
     }

@@ -65,7 +65,7 @@ class UserProfileViewModel : ViewModel() {
         }
     }
 
-    fun isMyReviews() = isThisMe(userData.value)
+    fun isMyReviews() = userData.value.isThisMe
 
     // Turns the callback-based raw URL request into a suspending call.
     private suspend fun getRaw(url: String, type: Class<*>) = suspendCoroutine<Any?> { cont ->
@@ -103,7 +103,7 @@ class UserProfileViewModel : ViewModel() {
                 val url = buildUserUri().toString()
                 val response = if (isMyReviews()) getRaw(url, MeList::class.java)
                 else getRaw(url, UserList::class.java)
-                val list = response as ListBase?
+                val list = response as ListBase<*>?
                 @Suppress("UNCHECKED_CAST")
                 val theUser = (list?.items as Array<User>?)?.firstOrNull()
                 // A missing user keeps the previous value.

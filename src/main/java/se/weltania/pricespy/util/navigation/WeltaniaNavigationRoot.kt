@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
@@ -28,10 +29,17 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 import se.weltania.pricespy.favorites.FavoritesScreen
+import se.weltania.pricespy.notification_center.NotificationCenterAppNavigator
+import se.weltania.pricespy.notification_center.NotificationCenterAppTracking
+import se.weltania.pricespy.notification_center.NotificationCenterScreen
+import se.weltania.pricespy.profile.ProfileScreen
+import se.weltania.pricespy.shop_preferences.ShopPreferencesScreen
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
+import se.weltania.pricespy.util.ToolbarController
 import se.weltania.pricespy.util.rememberToolbarControllerLegacy
 import se.weltania.pricespy.view.composables.LoadingScreen
 
@@ -87,9 +95,28 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                     navDeepLink(HostTop100DeepLinkPattern::applyHostTop100Pattern),
                 )
             ) { LoadingScreen() }
-            composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) { LoadingScreen() }
-            composable(Screens.NotificationCenter.route) { LoadingScreen() }
-            composable(Screens.ShopsPreferences.route) { LoadingScreen() }
+            composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) {
+                ProfileScreen(
+                    toolbarUpdater = toolbarController.rememberToolbarUpdater(it),
+                    viewModel = koinViewModel(),
+                    navigateToShopsPreferences = NavigateToShopsPreferencesAction(navController),
+                    navigateToNotificationCenter = { navController.navigate(Screens.NotificationCenter.route) },
+                )
+            }
+            composable(Screens.NotificationCenter.route) {
+                // The notification centre draws its own top bar.
+                toolbarController.rememberToolbarUpdater(it).LaunchUpdate {
+                    ToolbarController.ToolbarState(type = ToolbarController.ToolbarType.NoToolbar)
+                }
+                val context = LocalContext.current
+                NotificationCenterScreen(
+                    viewModel = koinViewModel { parametersOf(NotificationCenterAppNavigator { context }, NotificationCenterAppTracking) },
+                    navigateUp = NavigateUpAction(navController),
+                )
+            }
+            composable(Screens.ShopsPreferences.route) {
+                ShopPreferencesScreen(toolbarController.rememberToolbarUpdater(it), koinViewModel())
+            }
             composable(Screens.AlertList.route) { AlertsListComposable(toolbarController, fragmentManager, navController)(this, it) }
             composable(
                 Screens.AlertEdit.route,

@@ -42,8 +42,7 @@ class ListRowUserProfileInfo(ctx: Context, item: User?) : RecycleRow<ListRowUser
     /**
      * Read from user, so a later assignment shows up in item too.
      */
-    override val item: User?
-        get() = user
+    override fun getItem(): User? = user
 
 
     override fun initViewHolder(view: View): ViewHolderChild = ViewHolderChild(view).apply {
@@ -83,7 +82,7 @@ class ListRowUserProfileInfo(ctx: Context, item: User?) : RecycleRow<ListRowUser
     /**
      * A null user falls back to id 0.
      */
-    override fun getItemId(): Long = user?.id ?: 0L
+    override fun getItemId(): Long = user?.id?.toLong() ?: 0L
 
     override fun getType(): RecycleRow.Type = RecycleRow.Type.HEADER
 
