@@ -9,6 +9,7 @@ import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
 import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
 import se.weltania.pricespy.storeapi.StoreApi
 import se.weltania.pricespy.stores.ui.StoreViewModel
+import com.braze.Braze
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -30,6 +31,15 @@ import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
 import se.weltania.pricespy.core.start.repo.StartScreenRepo
 import se.weltania.pricespy.deals.DEALS_FEED
 import se.weltania.pricespy.start.DefaultRecentsRepo
+import se.weltania.pricespy.core.notificationcenter.AppNavigator
+import se.weltania.pricespy.core.notificationcenter.AppTracking
+import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
+import se.weltania.pricespy.core.notificationcenter.repo.ContentCardsRepo
+import se.weltania.pricespy.core.profile.ProfileViewModel
+import se.weltania.pricespy.core.user.ShopPreferencesViewModel
+import se.weltania.pricespy.core.user.repo.MeRepo
+import se.weltania.pricespy.notification_center.BrazeCardsRepo
+import se.weltania.pricespy.profile.DefaultProfileRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -120,6 +130,12 @@ val favoritesModule = module {
 
 /** Log-in, profile, shop preferences and notification centre. */
 val accountModule = module {
+    factory<MeRepo>(definition = MeRepoFactory)
+    factory<ContentCardsRepo> { BrazeCardsRepo { Braze.getInstance(androidContext()) } }
+    viewModel { ProfileViewModel(DefaultProfileRepo { androidContext() }, DefaultUserRepo { androidContext() }, get()) }
+    viewModel { ShopPreferencesViewModel(get()) }
+    // The screen hands in its navigator and tracking.
+    viewModel { (navigator: AppNavigator, tracking: AppTracking) -> ContentCardsViewModel(get(), navigator, tracking) }
 }
 
 /** Settings, privacy, site selection, news, info pages and debug tools. */
