@@ -1,6 +1,15 @@
 package se.weltania.pricespy
 
+import androidx.navigation.NavController
 import kotlinx.coroutines.MainScope
+import se.weltania.pricespy.core.preferences.PreferencesRepo
+import se.weltania.pricespy.core.products.physicalstores.repo.PhysicalStoresRepo
+import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
+import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
+import se.weltania.pricespy.storeapi.StoreApi
+import se.weltania.pricespy.stores.ui.StoreViewModel
+import com.braze.Braze
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -8,13 +17,29 @@ import org.koin.dsl.module
 import se.weltania.pricespy.alerts.AlertEditViewModel
 import se.weltania.pricespy.alerts.AlertsListViewModel
 import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.categories.productcollection.ProductCollectionNavigator
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.dealspage.repo.DealsPageRepo
+import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
 import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
+import se.weltania.pricespy.core.start.repo.StartScreenRepo
+import se.weltania.pricespy.deals.DEALS_FEED
+import se.weltania.pricespy.start.DefaultRecentsRepo
+import se.weltania.pricespy.core.notificationcenter.AppNavigator
+import se.weltania.pricespy.core.notificationcenter.AppTracking
+import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
+import se.weltania.pricespy.core.notificationcenter.repo.ContentCardsRepo
+import se.weltania.pricespy.core.profile.ProfileViewModel
+import se.weltania.pricespy.core.user.ShopPreferencesViewModel
+import se.weltania.pricespy.core.user.repo.MeRepo
+import se.weltania.pricespy.notification_center.BrazeCardsRepo
+import se.weltania.pricespy.profile.DefaultProfileRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -35,6 +60,21 @@ val coreModule = module {
 
 /** Start page, recents, newsletter, deals, campaigns, top 100 and promotions. */
 val homeModule = module {
+    single<StartScreenRepo> { DefaultStartScreenRepo() }
+    declareDynamicStartScreenViewModel()
+    single<DealsPageRepo> { DefaultDealsPageRepo(get(), get()) }
+    // The deals feed: the product collection view model over the deals page.
+    viewModel(DEALS_FEED) { params ->
+        ProductCollectionViewModel(
+            productCollectionRepo = get(),
+            preferencesRepo = DefaultPreferencesRepo(this::androidContext),
+            recentsRepo = DefaultRecentsRepo(this::androidContext),
+            navigator = ProductCollectionNavigator(navController = params.getOrNull(NavController::class), context = this::androidContext),
+            dealsPageRepo = get(),
+            favoritesRepo = get(),
+            isOffersFeed = true,
+        )
+    }
 }
 
 /** Text, barcode and voice search. */
@@ -57,6 +97,13 @@ val productModule = module {
 
 /** Shop pages, physical stores and map, reviews and expert content. */
 val shopsModule = module {
+    // the app's preferences (the physical stores and map screens read the location choice)
+    single<PreferencesRepo> { DefaultPreferencesRepo { androidContext() } }
+    single<PhysicalStoresRepo> { DefaultPhysicalStoresRepo() }
+    viewModel(definition = PhysicalStoresViewModelFactory)
+    viewModel(definition = MapViewModelFactory)
+    // the shop page's tabs share the activity's instance; the shop id parameter is the one it loads
+    viewModel { StoreViewModel(ContextWrapperImpl(androidContext()), StoreRepositoryImpl(StoreApi.create())) }
 }
 
 /** Price alerts and notification subscriptions. */
@@ -83,6 +130,12 @@ val favoritesModule = module {
 
 /** Log-in, profile, shop preferences and notification centre. */
 val accountModule = module {
+    factory<MeRepo>(definition = MeRepoFactory)
+    factory<ContentCardsRepo> { BrazeCardsRepo { Braze.getInstance(androidContext()) } }
+    viewModel { ProfileViewModel(DefaultProfileRepo { androidContext() }, DefaultUserRepo { androidContext() }, get()) }
+    viewModel { ShopPreferencesViewModel(get()) }
+    // The screen hands in its navigator and tracking.
+    viewModel { (navigator: AppNavigator, tracking: AppTracking) -> ContentCardsViewModel(get(), navigator, tracking) }
 }
 
 /** Settings, privacy, site selection, news, info pages and debug tools. */
