@@ -14,6 +14,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import se.weltania.pricespy.core.experiment.ExperimentRepo
+import se.weltania.pricespy.core.user.UserRepo
+import se.weltania.pricespy.experiments.DefaultExperimentRepo
 import se.weltania.pricespy.alerts.AlertEditViewModel
 import se.weltania.pricespy.alerts.AlertsListViewModel
 import se.weltania.pricespy.api.model.product.Product
@@ -56,6 +59,8 @@ val appModules: List<Module>
 
 /** Shared repositories and helpers used by several areas. */
 val coreModule = module {
+    single<ExperimentRepo> { DefaultExperimentRepo() }
+    single<UserRepo> { DefaultUserRepo(ContextProviderOne(this)) }
 }
 
 /** Start page, recents, newsletter, deals, campaigns, top 100 and promotions. */

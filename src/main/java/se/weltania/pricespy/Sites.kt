@@ -40,7 +40,16 @@ object Sites {
 
     private const val API_VERSION = "v1"
 
-    private val sites: LinkedHashMap<String, Site> by lazy {
+    /** The sites, built again when `pj.backend.url` changes (a test's own backend). */
+    private val sites: LinkedHashMap<String, Site>
+        get() {
+            val backend = System.getProperty("pj.backend.url")
+            return built?.takeIf { builtFor == backend } ?: buildSites().also { built = it; builtFor = backend }
+        }
+    private var built: LinkedHashMap<String, Site>? = null
+    private var builtFor: String? = null
+
+    private fun buildSites(): LinkedHashMap<String, Site> =
         linkedMapOf(
             "se" to site("se", R.string.site__country_se, R.drawable.flag_se, "sv-SE",
                 SiteCurrency("Svenska kronor", "SEK", "%s kr", "kr", 0, false))
@@ -72,7 +81,6 @@ object Sites {
                 .setCountryBounds(LatLng(-47.4, 166.3), LatLng(-34.3, 178.6))
                 .setDefaultLatLng(LatLng(-36.85, 174.76))
         )
-    }
 
     private fun site(code: String, countryName: Int, flag: Int, language: String, currency: SiteCurrency): Site {
         val backend = System.getProperty("pj.backend.url")?.trimEnd('/')
