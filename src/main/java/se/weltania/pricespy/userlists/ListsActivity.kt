@@ -57,14 +57,14 @@ class ListsActivity : ActivityBase() {
 
             val url = viewModel.undoDeleteUrl
             if (!url.isNullOrBlank()) {
-                val deletedList = it?.contentIfNotHandled?.list
+                val deletedList = it?.getContentIfNotHandled()?.list
                 startOnUndoDeleteSuccess(
                     Uri.parse("pj://activity/index#lists"),
                     450,
                     deletedList?.name,
                     deletedList
                 )
-                undoDelete(MessageBar, this, undoUrl = viewModel.undoDeleteUrl ?: "")
+                MessageBar.undoDelete(this, undoLocation = viewModel.undoDeleteUrl ?: "")
             }
         }
         suppressContainerPopup = false
