@@ -1,12 +1,10 @@
 package se.weltania.pricespy.storeapi.model
 
 import se.weltania.pricespy.api.graphql.StoresDeliveryQuery
-import se.weltania.pricespy.api.model.store.AuthorizedBy
-import se.weltania.pricespy.api.model.store.StoreData
 
 val StoresDeliveryQuery.AuthorizedBy.asAuthorizedBy get() = AuthorizedBy(id = this.id, name = this.name, logo = this.logo)
 
 /**
  * Delivery options become their raw values; null lists stay null rather than empty.
  */
-val StoresDeliveryQuery.Store.asStoreData get() = StoreData(id = this.id, deliveryOptions = this.deliveryOptions?.map { it.rawValue }, authorizedBy = this.authorizedBy?.map { it.asAuthorizedBy })
+val StoresDeliveryQuery.Store.asStoreData get() = StoreData(id = this.id, name = this.name, deliveryOptions = this.deliveryOptions?.map { it.rawValue }, authorizedBy = this.authorizedBy?.map { it.asAuthorizedBy })

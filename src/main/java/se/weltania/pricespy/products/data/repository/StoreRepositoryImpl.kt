@@ -7,7 +7,7 @@ import se.weltania.pricespy.api.graphql.StoresDeliveryQuery
 import se.weltania.pricespy.api.model.store.Store
 import se.weltania.pricespy.products.glue.repository.StoreRepository
 import se.weltania.pricespy.storeapi.StoreApi
-import se.weltania.pricespy.api.model.store.StoreData
+import se.weltania.pricespy.storeapi.model.StoreData
 import se.weltania.pricespy.api.model.store.StoreOfTheYearAward
 import se.weltania.pricespy.storeapi.model.asStoreData
 import se.weltania.pricespy.user.LocaleInfo

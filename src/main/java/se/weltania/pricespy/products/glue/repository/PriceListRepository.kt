@@ -5,7 +5,7 @@ import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.api.model.settings.Modules
 import se.weltania.pricespy.products.data.model.Variant
 import se.weltania.pricespy.products.ui.pricelist.adapter.PriceFilter
-import se.weltania.pricespy.api.model.store.StoreData
+import se.weltania.pricespy.storeapi.model.StoreData
 
 /**
  * Fetches suspend and may return null, so callers must handle null as well as an empty list.

@@ -1,7 +1,7 @@
 package se.weltania.pricespy.products.glue.repository
 
 import se.weltania.pricespy.api.model.store.Store
-import se.weltania.pricespy.api.model.store.StoreData
+import se.weltania.pricespy.storeapi.model.StoreData
 import se.weltania.pricespy.api.model.store.StoreOfTheYearAward
 
 /**

@@ -3,7 +3,7 @@ package se.weltania.pricespy.products.ui.viewdata
 import se.weltania.pricespy.api.model.productprice.BrandInfo
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.products.data.model.Variant
-import se.weltania.pricespy.api.model.store.StoreData
+import se.weltania.pricespy.storeapi.model.StoreData
 
 /**
  * Only productPriceList is required; the brand, store and variant lists are nullable and may be

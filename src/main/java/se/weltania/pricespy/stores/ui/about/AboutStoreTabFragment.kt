@@ -19,7 +19,7 @@ import se.weltania.pricespy.products.databinding.TextAdditionalInfoBinding
 import se.weltania.pricespy.products.ui.setLinkText
 import se.weltania.pricespy.stores.ui.StoreViewData
 import se.weltania.pricespy.stores.ui.StoreViewModel
-import se.weltania.pricespy.api.model.store.AuthorizedBy
+import se.weltania.pricespy.storeapi.model.AuthorizedBy
 import se.weltania.pricespy.api.model.store.PaymentOption
 import se.weltania.pricespy.api.model.store.PaymentProvider
 import se.weltania.pricespy.api.model.store.StoreOfTheYearAward

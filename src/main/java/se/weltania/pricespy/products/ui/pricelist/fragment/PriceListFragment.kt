@@ -33,7 +33,7 @@ import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowVariantPickerH
 import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.products.ui.viewdata.PricesListViewData
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
-import se.weltania.pricespy.api.model.store.StoreData
+import se.weltania.pricespy.storeapi.model.StoreData
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.util.FragmentBuilder

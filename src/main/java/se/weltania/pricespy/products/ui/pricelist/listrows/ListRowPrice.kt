@@ -25,7 +25,7 @@ import se.weltania.pricespy.products.ui.setDrawable
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
 import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
-import se.weltania.pricespy.api.model.store.AuthorizedBy
+import se.weltania.pricespy.storeapi.model.AuthorizedBy
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.util.TextSpan

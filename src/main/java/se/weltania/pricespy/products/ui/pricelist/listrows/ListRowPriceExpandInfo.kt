@@ -28,7 +28,7 @@ import se.weltania.pricespy.products.glue.wrappers.TrackingWrapper
 import se.weltania.pricespy.products.ui.flagUrl
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
 import se.weltania.pricespy.storeapi.StoreApi
-import se.weltania.pricespy.api.model.store.AuthorizedBy
+import se.weltania.pricespy.storeapi.model.AuthorizedBy
 import se.weltania.pricespy.api.model.store.StoreOfTheYearAward
 import se.weltania.pricespy.api.model.store.getPrimaryAward
 import se.weltania.pricespy.user.LocaleInfo
@@ -215,7 +215,7 @@ class ListRowPriceExpandInfo(
      * Any exception here, such as a brand id that cannot be converted to Int, yields null, and the
      * authorized-dealer row is then left out.
      */
-    private fun findAuthorizedBy(): se.weltania.pricespy.api.model.store.AuthorizedBy? {
+    private fun findAuthorizedBy(): se.weltania.pricespy.storeapi.model.AuthorizedBy? {
         return try {
             val item = getItem()
             val authorizedBy = item.store.authorizedByList
