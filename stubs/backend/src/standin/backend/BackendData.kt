@@ -62,6 +62,9 @@ data class SubscriptionTopic(val id: Int = 0, val title: String = "", val descri
 data class AlertSeed(val id: Int = 0, val productId: Int = 0, val maxPrice: Double? = null, val createdAt: String = "")
 data class ListItemSeed(val id: Int = 0, val productId: Int = 0, val addedAt: String = "")
 data class ListSeed(val id: Int = 0, val name: String = "", val createdAt: String = "", val items: List<ListItemSeed> = emptyList())
+/** A message of the notification centre as Braze's servers would send it; [type] is the SDK's name of the card type. */
+data class ContentCardSeed(val id: String = "", val type: String = "", val title: String = "", val description: String = "", val url: String = "",
+                           val image: String? = null, val createdAt: String = "", val pinned: Boolean = false)
 data class UserStateSeed(val alerts: List<AlertSeed> = emptyList(), val lists: List<ListSeed> = emptyList(), val likedShopIds: List<Int> = emptyList(),
                          val dislikedShopIds: List<Int> = emptyList(), val recentProductIds: List<Int> = emptyList())
 
@@ -72,7 +75,7 @@ data class Catalogue(val market: String = "se", val currency: String = "SEK", va
                      val toplists: List<Toplist> = emptyList(), val expertTests: List<ExpertTest> = emptyList(), val campaigns: List<Campaign> = emptyList(),
                      val promotions: List<Promotion> = emptyList(), val news: List<News> = emptyList(), val aboutPages: List<AboutPage> = emptyList(),
                      val startpage: Startpage = Startpage(), val subscriptions: List<SubscriptionTopic> = emptyList(),
-                     val userState: Map<String, UserStateSeed> = emptyMap())
+                     val userState: Map<String, UserStateSeed> = emptyMap(), val contentCards: List<ContentCardSeed> = emptyList())
 
 /** A price alert of a user: the product, the price to reach, when it was made. */
 data class AlertState(val id: Int, val productId: Int, var maxPrice: Double?, val createdAt: String, var email: Boolean = true, var push: Boolean = true,

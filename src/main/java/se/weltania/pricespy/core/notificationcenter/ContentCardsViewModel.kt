@@ -39,7 +39,9 @@ class ContentCardsViewModel(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, ScreenState.Loading)
 
     init {
-        // The cards come through the subscription that screenState holds from here on.
+        // The cards come through the subscription that screenState holds from here on: those on
+        // the device at once, then those of the server.
+        contentCardsRepo.loadContent(true)
         contentCardsRepo.loadContent(false)
     }
 

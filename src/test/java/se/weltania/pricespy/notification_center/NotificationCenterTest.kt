@@ -1,0 +1,92 @@
+package se.weltania.pricespy.notification_center
+
+import android.app.Application
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onChildren
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.braze.Braze
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.core.notificationcenter.AppNavigator
+import se.weltania.pricespy.core.notificationcenter.AppTracking
+import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
+import se.weltania.pricespy.view.composables.PjTheme
+import standin.backend.BackendStandIn
+import standin.backend.sendContentCards
+
+/**
+ * The notification centre over the served Braze SDK, fed the data file's cards by the stand-in of
+ * Braze's servers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var backend: BackendStandIn
+    private val opened = mutableListOf<String>()
+    private val tracked = mutableListOf<String>()
+
+    private val navigator = object : AppNavigator {
+        override fun navigate(deeplinkUrl: String, extras: Map<String, String>?) { opened += deeplinkUrl }
+        override fun openSystemSettings() { opened += "settings" }
+    }
+    private val tracking = object : AppTracking {
+        override fun emptyStateViewed(isNotificationsOn: Boolean) { tracked += "empty $isNotificationsOn" }
+        override fun itemClicked() { tracked += "clicked" }
+        override fun itemDeleted() { tracked += "deleted" }
+    }
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start()
+        shadowOf(context.packageManager).addOrUpdateActivity(
+            ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = context.packageName }
+        )
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun listsTheCardsPinnedFirstOpensAndDeletesThem() {
+        val viewModel = ContentCardsViewModel(BrazeCardsRepo { Braze.getInstance(context) }, navigator, tracking)
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { PjTheme { NotificationCenterScreen(viewModel, navigateUp = {}) } }
+        }
+
+        // No cards yet: the empty centre, with notifications on.
+        compose.onNodeWithText("You have no messages.").assertIsDisplayed()
+        assertEquals(listOf("empty true"), tracked)
+
+        backend.sendContentCards(context)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("New price alerts").fetchSemanticsNodes().isNotEmpty() }
+
+        val titles = listOf("Black Week deals", "Price drop on your wish list", "New price alerts")
+        val rows = compose.onNodeWithTag("notificationCenter").onChildren().fetchSemanticsNodes()
+        assertEquals(titles, rows.take(3).map { row -> titles.first { title -> row.config.toString().contains(title) } })
+
+        compose.onNodeWithText("Price drop on your wish list").performClick()
+        assertEquals(listOf("pj://activity/products/1001"), opened)
+
+        compose.onAllNodesWithContentDescription("Delete")[0].performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Black Week deals").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("empty true", "clicked", "deleted"), tracked)
+    }
+}
