@@ -1,0 +1,40 @@
+package se.weltania.pricespy.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.auth.AuthManager
+
+/** Runs the main looper (where the log-in's callbacks run) until [done], for at most ten seconds. */
+internal fun awaitMain(done: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < until) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
+
+/** Logs the backend stand-in's test user in, the way the login screen hands over its fields. */
+internal fun logInTestUser() {
+    val fields = Intent().putExtra("email", "test@example.com").putExtra("password", "Secret123")
+    var failure: Throwable? = null
+    AuthManager.handleAuthResult(AuthManager.AuthType.LEGACY_PJ, fields, onSuccess = {}, onError = { failure = it })
+    awaitMain { AuthManager.isLoggedIn() || failure != null }
+    failure?.let { throw it }
+}
+
+/** The texts of the views the activity shows (its message bars among them). */
+internal fun Activity.shownTexts(): List<String> {
+    fun collect(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return collect(window.decorView)
+}

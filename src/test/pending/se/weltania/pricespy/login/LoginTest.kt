@@ -1,0 +1,74 @@
+package se.weltania.pricespy.login
+
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.R
+import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.start.RootActivity
+import standin.backend.BackendStandIn
+
+/** The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123). */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start().install()
+    }
+
+    @After
+    fun tearDown() {
+        AuthManager.logout()
+        backend.stop()
+    }
+
+    private fun logIn(email: String, password: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.editUsername!!.editText!!.setText(email)
+        activity.editPassword!!.editText!!.setText(password)
+        activity.findViewById<View>(R.id.buttonLogin).performClick()
+        return activity
+    }
+
+    @Test
+    fun theTestUserLogsInAndTheStartScreenFollows() {
+        val activity = logIn("test@example.com", "Secret123")
+
+        awaitMain { AuthManager.isLoggedIn() }
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RootActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheAppsError() {
+        val activity = logIn("test@example.com", "not-the-password")
+
+        val message = activity.getString(R.string.error_wrong_username_or_password)
+        awaitMain { message in activity.shownTexts() }
+        assertFalse(AuthManager.isLoggedIn())
+    }
+
+    @Test
+    fun anEmptyFieldIsRefusedBeforeAnyRequest() {
+        val activity = logIn("test@example.com", "")
+
+        // The stand-in answers an empty password with invalid-user-credentials, which the screen
+        // would show as "wrong e-mail address or password": the missing-field text shows that no
+        // request was made.
+        val message = activity.getString(R.string.error__username_or_password_missing)
+        awaitMain { message in activity.shownTexts() }
+        assertTrue(activity.getString(R.string.error_wrong_username_or_password) !in activity.shownTexts())
+        assertFalse(AuthManager.isLoggedIn())
+    }
+}

@@ -1,0 +1,45 @@
+package se.weltania.pricespy.login
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.user.Preferences
+import se.weltania.pricespy.user.UserInfo
+import se.weltania.pricespy.util.Navigation
+import standin.backend.BackendStandIn
+
+/** Logging out from the app's menu: Helper.logout hands pj://activity/index#logout to the root screen. */
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = BackendStandIn.start().install()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun logOutEndsTheSession() {
+        logInTestUser()
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup()
+        Preferences.setString(root.get(), "username", "test@example.com")
+
+        Navigation.Helper.logout(root.get())
+        root.newIntent(shadowOf(root.get()).nextStartedActivity)
+
+        awaitMain { !AuthManager.isLoggedIn() && !UserInfo.isLogoutInProgress() }
+        assertFalse(AuthManager.isLoggedIn())
+        assertEquals("", Preferences.getString(root.get(), "username", null))
+    }
+}
