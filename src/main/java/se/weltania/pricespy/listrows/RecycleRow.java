@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle;
+import se.weltania.pricespy.recyclefragment.FragmentListSortableBaseRecycle;
+import se.weltania.pricespy.tracking.Tracking;
 
 /**
  * Base for RecyclerView rows, the counterpart of ListRow: binds an ItemBase to the view holder the
@@ -104,6 +106,11 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
         this.fragment = fragment;
     }
 
+    /** True while the row's list is a sortable list in edit mode (rows are being put in order). */
+    public boolean isInEditMode() {
+        return fragment instanceof FragmentListSortableBaseRecycle && ((FragmentListSortableBaseRecycle) fragment).isInEditMode();
+    }
+
     public RecyclerAdapter getAdapter() {
         return adapter;
     }
@@ -147,6 +154,13 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
     public abstract T initViewHolder(View view);
 
     public abstract void populateItem(T viewHolder);
+
+    /**
+     * Tracks an action taken on this row: its category, action and label.
+     */
+    protected void trackEvent(String category, String action, String label) {
+        Tracking.trackEvent(category, action, label, null, false);
+    }
 
     /**
      * Headers, placeholders and full-width content take a whole grid row; plain content takes one
