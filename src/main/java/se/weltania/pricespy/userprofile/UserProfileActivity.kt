@@ -84,9 +84,8 @@ class UserProfileActivity : ActivityBase() {
                 rowClickAction = { r -> r.product?.let { Navigation.Helper.products(this, it) } ?: r.store?.let { Navigation.Helper.store(this, it) } },
             )
         }
-        adapter.items = rows
         adapter.setStateNormal()
-        adapter.notifyDataSetChanged()
+        adapter.setData(rows)
     }
 
     override fun onStart() {
