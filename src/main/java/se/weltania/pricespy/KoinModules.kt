@@ -1,5 +1,6 @@
 package se.weltania.pricespy
 
+import androidx.compose.material3.SnackbarHostState
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -10,7 +11,12 @@ import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
+import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel
+import se.weltania.pricespy.core.favorites.FavoriteListsViewModel
+import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.priceoptimiser.data.PriceOptimiserViewModel
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -70,6 +76,27 @@ val alertsModule = module {
 
 /** Favourite lists, price optimiser and the legacy user lists. */
 val favoritesModule = module {
+    single<FavoritesRepo> { DefaultFavoritesRepo() }
+    viewModel { FavoriteListsViewModel(favoritesRepo = get(), userRepo = DefaultUserRepo { androidContext() }) }
+    // FavoriteDetailParams: the list id, then the sharing user's id (may be null).
+    viewModel { params ->
+        FavoriteDetailListViewModel(
+            listId = params[0],
+            ref = params.values.getOrNull(1) as String?,
+            favoritesRepo = get(),
+            preferencesRepo = DefaultPreferencesRepo { androidContext() },
+            userRepo = DefaultUserRepo { androidContext() },
+            alertsRepo = get(),
+        )
+    }
+    // The list id, and the result screen's snackbar host (the shops flow hands in none).
+    viewModel { params ->
+        PriceOptimiserViewModel(
+            listId = params[0],
+            snackbarHostState = params.values.getOrNull(1) as SnackbarHostState?,
+            preferencesRepo = DefaultPreferencesRepo { androidContext() },
+        )
+    }
 }
 
 /** Log-in, profile, shop preferences and notification centre. */

@@ -30,6 +30,7 @@ import coil.compose.AsyncImage
 import se.weltania.pricespy.R
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.favorites.FavoriteItem
+import se.weltania.pricespy.core.products.model.Product
 import se.weltania.pricespy.user.currencyFormat
 import se.weltania.pricespy.view.composables.AlertPriceChangeVertical
 import se.weltania.pricespy.view.composables.MaterialOutlinedButton
@@ -232,7 +233,13 @@ fun FavoriteItemCard_Preview() {
             settings = {},
             share = {},
             editAlert = {}, onClick = {}, onLongClick = {},
-            alerts = Alerts(id = 2, exclShipping = 300.0)
+            alerts = Alerts(
+                createdAt = null, id = "2",
+                product = Product(id = "123456", name = "Noble Audio Falcon Alpha Hybrid In Ear Headphones"),
+                maxPrice = Alerts.MaxPrice(exclShipping = 300.0),
+                includeRefurbishedOffers = null, minPriceChange = null, minShopRating = null, onlyFeaturedShops = null,
+                onlyInStockOffers = null, priceChangeType = null, shopSettings = null,
+            )
         )
     }
 }
@@ -254,7 +261,13 @@ fun FavoriteItemCard_WithAlert_Preview() {
                     latestPriceChangeDate = null
                 )
             ),
-            alerts = Alerts(id = 1, exclShipping = 200.0),
+            alerts = Alerts(
+                createdAt = null, id = "1",
+                product = Product(id = "123456", name = "Noble Audio Falcon Alpha Hybrid In Ear Headphones"),
+                maxPrice = Alerts.MaxPrice(exclShipping = 200.0),
+                includeRefurbishedOffers = null, minPriceChange = null, minShopRating = null, onlyFeaturedShops = null,
+                onlyInStockOffers = null, priceChangeType = null, shopSettings = null,
+            ),
             settings = {},
             share = {},
             editAlert = {}, onClick = {}, onLongClick = {}

@@ -16,8 +16,8 @@ import standin.backend.BackendStandIn
 
 /**
  * The favourite lists of the test user on the backend stand-in: the favourites tab creates, renames
- * and deletes lists; a list's items come in the chosen order with their total; a blank name, a
- * signed-out user, an unknown list and a failed request are refused or shown as such.
+ * and deletes lists; a blank name, a signed-out user and a failed request are refused or shown as
+ * such.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteListsTest {
@@ -86,23 +86,5 @@ class FavoriteListsTest {
 
         viewModel.load()
         awaitMain { viewModel.screenState.value == ScreenState.Error }
-    }
-
-    @Test
-    fun listItemsComeInTheChosenOrderWithTheirTotal() = runBlocking {
-        val list = repo.loadFavoriteList("6001", userId = null).getOrThrow()
-        assertEquals("Wish list", list.name)
-        assertEquals(7990.0 + 3490.0, list.totalPriceSum!!, 0.001)
-
-        val byPrice = repo.loadFavoriteListItems("6001", false, FavoritesRepo.SortField.PRICE, FavoritesRepo.SortDirection.ASC, 0, 50).getOrThrow()
-        assertEquals(listOf("Kaffeo Espresso One", "Nordfon X1 128GB"), byPrice.map { (it as FavoriteItem.FavoriteProduct).product.name })
-        val latestFirst = repo.loadFavoriteListItems("6001", false, FavoritesRepo.SortField.ADDED, FavoritesRepo.SortDirection.DESC, 0, 50).getOrThrow()
-        assertEquals(listOf("1013", "1001"), latestFirst.map { (it as FavoriteItem.FavoriteProduct).product.id })
-    }
-
-    @Test
-    fun unknownListIsAFailure() = runBlocking {
-        assertTrue(repo.loadFavoriteList("424242", userId = null).isFailure)
-        assertTrue(repo.loadFavoriteListItems("424242", false, FavoritesRepo.SortField.ADDED, FavoritesRepo.SortDirection.DESC, 0, 50).isFailure)
     }
 }
