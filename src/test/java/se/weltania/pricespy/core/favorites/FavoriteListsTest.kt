@@ -79,7 +79,7 @@ class FavoriteListsTest {
     }
 
     @Test
-    fun failedRequestShowsTheErrorStateAndRetryLoads() {
+    fun failedRequestShowsTheErrorState() {
         val viewModel = FavoriteListsViewModel(repo, TestUser(loggedIn = true))
         awaitMain { viewModel.names() != null }
         backend.stop()
