@@ -120,7 +120,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
 
         MessageBar.undoDelete(
             context = requireContext(),
-            tag = tag
+            objectName = tag
         ) {
             listsViewModel.undoListItemDelete()
         }

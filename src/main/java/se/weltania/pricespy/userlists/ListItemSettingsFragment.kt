@@ -16,8 +16,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import se.weltania.pricespy.R
 import se.weltania.pricespy.alerts.AlertEditViewModel
-import se.weltania.pricespy.alerts.DefaultAlertsRepo
-import se.weltania.pricespy.alerts.DefaultUserRepo
+import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.user.DefaultUserRepo
+import se.weltania.pricespy.core.products.repo.ProductRepo
+import androidx.lifecycle.SavedStateHandle
 import se.weltania.pricespy.api.model.lists.ListItem
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.databinding.FragmentListItemSettingsBinding
@@ -40,10 +42,13 @@ class ListItemSettingsFragment : BottomSheetDialogFragment() {
 
         // The factory runs on first access and reads selectedListItem, so this view model must not
         // be touched before onViewCreated assigns that field.
+        val userRepo = DefaultUserRepo { context }
         AlertEditViewModel(
-            product = selectedListItem?.product,
-            alertsRepo = DefaultAlertsRepo(),
-            userRepo = DefaultUserRepo { context },
+            savedStateHandle = SavedStateHandle(),
+            initialProduct = selectedListItem?.product,
+            alertsRepo = DefaultAlertsRepo(userRepo),
+            productRepo = ProductRepo.create(),
+            userRepo = userRepo,
         )
     }
     private var selectedListItem: ListItem? = null

@@ -339,7 +339,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
     private var listDeletedObserver: (EventContent) -> Unit = { list ->
         list.list?.let {
             (lifecycleActivity as? IndexActivity)?.let { activity ->
-                activity.startOnUndoDeleteSuccess(it.getInternalUri(), 450, it.name)
+                activity.startOnUndoDeleteSuccess(it.getInternalUri(), 450, it.name, it)
                 // The undo bar is only shown when hosted by IndexActivity.
                 MessageBar.Helper.undoDelete(requireContext(), viewModel.undoDeleteUrl)
             }

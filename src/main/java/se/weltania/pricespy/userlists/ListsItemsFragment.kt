@@ -58,6 +58,7 @@ import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.util.activityViewModels
 import se.weltania.pricespy.view.MessageBar
+import se.weltania.pricespy.view.undoDelete
 import se.weltania.pricespy.volley.ListCaches
 
 class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
