@@ -106,8 +106,8 @@ class RestViews(private val data: BackendData) {
         "price_threshold" to a.maxPrice, "product" to data.product(a.productId)?.let(::product), "created_at" to epoch(a.createdAt))
 
     fun list(l: ListState): Map<String, Any?> = mapOf("id" to l.id, "name" to l.name, "comment" to l.comment, "inventory" to l.inventory,
-        "created" to epoch(l.createdAt), "published" to 0, "uri" to "pj://activity/lists_me/${l.id}", "web_uri" to "${data.baseUrl}/list/${l.id}",
-        "likes" to l.likedBy.size, "semantic_id" to "/list/${l.id}", "collaborative" to false, "visibility" to l.visibility,
+        "created" to epoch(l.createdAt), "published" to 0, "uri" to "pj://activity/lists_me/${l.id}", "web_uri" to "${data.baseUrl}/list/l${l.id}",
+        "likes" to l.likedBy.size, "semantic_id" to "/list/l${l.id}", "collaborative" to false, "visibility" to l.visibility,
         "items" to mapOf("count" to l.items.size, "uri" to "pj://activity/lists_me/${l.id}/items",
             "price_sum" to l.items.sumOf { (data.product(it.productId)?.lowestPrice ?: 0.0) * it.quantity }),
         "users" to listOfNotNull(data.user(l.ownerId)?.let { mapOf("id" to it.id, "name" to it.name, "role" to "owner") }),
