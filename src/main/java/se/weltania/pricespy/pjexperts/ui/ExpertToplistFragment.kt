@@ -21,12 +21,13 @@ import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
-import se.weltania.pricespy.core.pjexperts.ToplistViewModel
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.core.uimodel.ProductDisplayable
 import se.weltania.pricespy.databinding.FragmentMinimalRecyclerBinding
 import se.weltania.pricespy.fragment.MinimalRecyclerFragment
 import se.weltania.pricespy.login.LoginSheetType
+import se.weltania.pricespy.pjexperts.ToplistViewModel
+import se.weltania.pricespy.pjexperts.asPjProduct
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistHeaderView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertToplistProductsIndexView
 import se.weltania.pricespy.pjexperts.ui.views.ExpertsInfoView
@@ -92,7 +93,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                 { context },
                 viewLifecycleOwner.lifecycle,
                 "product_user_review_list",
-                type = "list",
+                pageType = "list",
             ),
             itemsProvider = { items },
             viewFactory = this::initItemView,
@@ -100,7 +101,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                 bindItem(holder, item, position, (item as? ExpertContent.Toplist.Product)?.let {
                     // Alert state is read from the cached alerts at bind time. Non-product rows
                     // always get false.
-                    alertsRepo.getCachedAlertForProductId(getPjProduct(it).id) != null
+                    alertsRepo.getCachedAlertForProductId(getPjProduct(it).id.toString()) != null
                 } ?: false)
             },
             typeProvider = this::itemViewType,
@@ -152,6 +153,8 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
             this.items.addAll(adapter.adDisplayHelper.insertAds(items))
         }
     }
+
+    private fun getPjProduct(product: ExpertContent.Toplist.Product) = product.asPjProduct()
 
     fun initItemView(parent: ViewGroup, viewType: Int): View {
         // Any type other than the first three, including TYPE_TOPLISTPRODUCT, gets a product row.
@@ -228,7 +231,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
                     if (AuthManager.isLoggedIn()) {
                         toplistViewModel.showAddToFavoriteBottomSheet(
                             object : ProductDisplayable {
-                                override val id = toplistProduct.pjId
+                                override val id = toplistProduct.pjId.toString()
                                 // A missing name is shown as an empty string, because the
                                 // displayable needs a non-null name.
                                 override val name = toplistProduct.name ?: ""
