@@ -2,11 +2,10 @@ package se.weltania.pricespy
 
 import android.content.Context
 import android.os.Build
-import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import coil.util.CoilUtils
+import coil.disk.DiskCache
 import okhttp3.OkHttpClient
 import se.weltania.pricespy.api.getDefaultPjClient
 
@@ -14,7 +13,7 @@ fun initCoilImageLoader(context: Context): ImageLoader {
     val ctx = context.applicationContext
     return ImageLoader.Builder(ctx)
         .crossfade(true)
-        .componentRegistry {
+        .components {
             // ImageDecoderDecoder relies on the platform ImageDecoder from API 28 (P). Older
             // devices fall back to GifDecoder for animated images.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -24,12 +23,12 @@ fun initCoilImageLoader(context: Context): ImageLoader {
             }
         }
         .okHttpClient {
-            // Builds on the shared app client so its settings carry over, adding Coil's disk cache
-            // tied to the application context.
+            // Builds on the shared app client so its settings carry over; Coil keeps its own disk
+            // cache tied to the application context.
             OkHttpClient.getDefaultPjClient()
                 .newBuilder()
-                .cache(CoilUtils.createDefaultCache(ctx))
                 .build()
         }
+        .diskCache { DiskCache.Builder().directory(ctx.cacheDir.resolve("image_cache")).build() }
         .build()
 }

@@ -38,7 +38,7 @@ class ObleraAccountHelper(val activity: ActivityBase) : ExternalAccountHelper {
             // check fails it stays uninitialized, and the next instance tries again.
             if (!this::schClient.isInitialized) {
                 val config = LocaleInfo.getSite().obleraAccountConfig
-                    .takeIf {
+                    ?.takeIf {
                         // Both clientId and redirectUrl must be non-blank. serverId is not checked
                         // here.
                         !it.clientId.isBlank() && !it.redirectUrl.isBlank()
