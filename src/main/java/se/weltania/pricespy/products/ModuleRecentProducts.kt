@@ -29,15 +29,14 @@ fun ModuleRecentProducts(
     onLongClick: (ProductDisplayable, Int) -> Unit,
 ) {
     Surface(modifier = modifier) {
-        // Items are already displayable, so the mapping is identity; bottom content stays empty.
+        // Items are already displayable, so the mapping is identity.
         ProductsScrollableRow(
             items = products,
-            toDisplayable = { it },
+            productFromItem = { it },
             values = values,
-            itemContent = itemContent,
-            bottomContent = {},
-            onProductClick = onProductClick,
-            onLongClick = onLongClick,
+            bottomColumnSlot = itemContent,
+            onClick = onProductClick,
+            onSecondaryClick = onLongClick,
         )
     }
 }
