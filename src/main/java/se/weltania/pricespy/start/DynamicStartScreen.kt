@@ -159,8 +159,8 @@ fun DynamicStartScreen(
         val sheetState = state.addToFavoriteBottomSheetState
         if (sheetState != null) {
             AddToFavoriteListBottomSheet(
-                state = sheetState,
-                onDismissRequest = viewModel::hideAddToFavoriteBottomSheet,
+                addToFavoriteState = sheetState,
+                onDismiss = viewModel::hideAddToFavoriteBottomSheet,
             )
         }
     }

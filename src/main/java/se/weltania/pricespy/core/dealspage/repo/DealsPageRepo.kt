@@ -265,7 +265,7 @@ internal fun DealsQuery.Dealspage.toProductCollection() : ProductCollection {
 internal fun AggregationSectionItem.toFilterInput() : DealspageFilterInput {
     val section = this
     return when (section) {
-        is AggregationList.ListItem -> DealspageFilterInput(
+        is AggregationList.ListItem<*> -> DealspageFilterInput(
             property = section.property,
             type = if (section.value is Boolean) "boolean" else "term",
             id = Optional.present(section.id)
