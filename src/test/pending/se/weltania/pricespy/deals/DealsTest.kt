@@ -1,0 +1,80 @@
+package se.weltania.pricespy.deals
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.api.model.campaigns.Campaign
+import se.weltania.pricespy.campaigns.ModuleCampaignViewModel
+import se.weltania.pricespy.campaigns.repo.DefaultCampaignsRepo
+import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
+import se.weltania.pricespy.core.experiment.ExperimentRepo
+import se.weltania.pricespy.core.favorites.FavoritesRepo
+import se.weltania.pricespy.core.productcollections.AppNavigator
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.start.DefaultRecentsRepo
+import se.weltania.pricespy.start.HomeBackend
+import se.weltania.pricespy.start.Recorder
+import se.weltania.pricespy.start.awaitMain
+import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.user.DefaultUserRepo
+import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.view.composables.PjTheme
+
+/** The deals page, the daily deal link and a campaign's items (J5) on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class DealsTest {
+    @get:Rule val compose = createComposeRule()
+    private lateinit var context: Context
+    private val recorder = Recorder()
+
+    private object NoExperiments : ExperimentRepo {
+        override fun isPriceOptimiserEnabled() = false
+        override fun isFavoritesEnabled() = false
+    }
+
+    @Before fun setUp() { context = HomeBackend.setUp() }
+
+    /** The deals feed as the app's homeModule builds it. */
+    private fun dealsFeed() = ProductCollectionViewModel(
+        productCollectionRepo = DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }),
+        preferencesRepo = DefaultPreferencesRepo { context },
+        recentsRepo = DefaultRecentsRepo { context },
+        navigator = recorder.recording<AppNavigator>(),
+        dealsPageRepo = DefaultDealsPageRepo(NoExperiments, DefaultUserRepo { context }),
+        favoritesRepo = recorder.recording<FavoritesRepo>(),
+        isOffersFeed = true,
+    )
+
+    @Test fun theDealsPageShowsTheProductsWithADeal() {
+        val best = HomeBackend.standIn.data.deals().first().name
+        compose.setContent { PjTheme { DealsScreen(dealsFeed()) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(best).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun theDailyDealLinkOpensTheDealsActivity() {
+        Navigation.initUriMapper()
+        assertEquals(DealsActivity::class.java, Navigation.getMatchingActivity(Uri.parse("pj://activity/daily_deal")))
+    }
+
+    @Test fun aCampaignsItemsLoadAndAnUnknownCampaignGivesItsError() {
+        val model = ModuleCampaignViewModel(DefaultCampaignsRepo())
+        val winterSale = Campaign().apply { id = 61 }
+        val unknown = Campaign().apply { id = 999 }
+        model.loadCampaignItems(winterSale)
+        model.loadCampaignItems(unknown)
+        awaitMain { model.campaignsState.value.values.none { it.campaignItemList == null && it.error == null } }
+        val names = model.campaignsState.value[61]?.campaignItemList?.items?.mapNotNull { it?.product?.name }.orEmpty()
+        assertTrue(names.toString(), "Kaffeo Espresso One" in names)
+        assertNotNull(model.campaignsState.value[999]?.error)
+    }
+}

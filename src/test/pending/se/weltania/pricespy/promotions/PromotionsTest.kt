@@ -1,0 +1,67 @@
+package se.weltania.pricespy.promotions
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.core.clickloggerdata.ClickLoggerDataRepo
+import se.weltania.pricespy.core.promotions.AppNavigator
+import se.weltania.pricespy.core.promotions.AppTracking
+import se.weltania.pricespy.core.promotions.PromotionsViewModel
+import se.weltania.pricespy.start.HomeBackend
+import se.weltania.pricespy.start.Recorder
+import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.view.composables.PjTheme
+
+/** The promotions hub (J48) on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsTest {
+    @get:Rule val compose = createComposeRule()
+    private lateinit var context: Context
+    private val recorder = Recorder()
+
+    @Before fun setUp() { context = HomeBackend.setUp() }
+
+    private fun show() = compose.setContent {
+        PjTheme {
+            PromotionsScreen(
+                promotionsViewModel = PromotionsViewModel(
+                    navigator = recorder.recording<AppNavigator>(),
+                    tracking = recorder.recording<AppTracking>(),
+                    clickLoggerDataRepo = ClickLoggerDataRepo.create(),
+                ),
+                onBackPressed = {},
+            )
+        }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun theActivePromotionsShowAndAnOfferOpensThePromotionsPage() {
+        show()
+        waitForText("10% off headphones")
+        assertEquals(0, compose.onAllNodesWithText("Black Week 20%").fetchSemanticsNodes().size) // ended
+        compose.onNodeWithText("10% off headphones").performClick()
+        compose.onNodeWithText("Go to offer").performClick()
+        assertEquals(listOf("promotionClickout", "showPromotion"), recorder.calls.map { it.substringBefore('(') })
+        assert(recorder.calls.last().contains("https://alpha.shop.example/promo/sound10"))
+    }
+
+    @Test fun aFailedRequestShowsTheErrorAndTryAgainLoadsThePromotions() {
+        GqlClient.configure({ "http://127.0.0.1:1/bff/graphql" }) {}
+        show()
+        waitForText("Try again")
+        GqlClient.configure({ LocaleInfo.getSite().bffUrl }) {}
+        compose.onNodeWithText("Try again").performClick()
+        waitForText("Free delivery on coffee machines")
+    }
+}
