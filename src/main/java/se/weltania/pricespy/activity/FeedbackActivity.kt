@@ -173,7 +173,7 @@ class FeedbackActivity : ActivityBase() {
     }
 
     fun postFeedback(feedback: Feedback,listener: Response.Listener<GsonBase>, ErrorListener: Response.ErrorListener) {
-        Request(GsonBase::class.java).post(ApiUri.getApiBase() + API_FOLDER, listener, ErrorListener, feedback.getCreateValues(), true)
+        Request(GsonBase::class.java).post(ApiUri.getApiBase() + API_FOLDER, listener, ErrorListener, feedback.createValues, true)
     }
 
     fun onFeedbackPosted(resp: GsonBase?) {

@@ -2,7 +2,7 @@ package se.weltania.pricespy.experiments
 
 data class Experiment(val key: String, val title: String, val variants: List<Variant>) :
     Comparable<Experiment> {
-    data class Variant(var name: String, var value: String)
+    data class Variant(@JvmField var title: String, @JvmField var value: String)
 
     constructor(key: String, title: String, vararg variants: Variant) : this(
         key,

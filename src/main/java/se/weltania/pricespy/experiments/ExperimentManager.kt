@@ -91,11 +91,13 @@ object ExperimentManager {
       }
   }
 
+  @JvmStatic
   fun getAllExperiments() = experiments.values
 
   val allExperiments: Collection<Experiment>
       @JvmName("allExperimentsList") get() = getAllExperiments()
 
+  @JvmStatic
   fun setDebugOverride(ctx: Context?, name: String, value: String?) {
       val key = toOverrideKey(name)
       // The literal string "null" clears the override, the same as a null value.
@@ -109,6 +111,7 @@ object ExperimentManager {
       }
   }
 
+  @JvmStatic
   fun getOverrideValue(name: String) = overrides[name]
 
   /**

@@ -118,8 +118,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         entries.add(default)
 
         for (site in SiteLanguages.getLanguages().values) {
-            entryValues.add(site.getLanguageCode())
-            entries.add(site.getNativeName())
+            entryValues.add(site.languageCode)
+            entries.add(site.nativeName)
         }
 
         val pLocale = findPreference<ListPreference>("pref_locale")

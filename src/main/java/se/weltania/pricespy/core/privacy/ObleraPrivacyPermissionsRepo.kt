@@ -1,7 +1,5 @@
 package se.weltania.pricespy.core.privacy
 
-import unnamed.SchibstedPrivacyPermissionsRepoImpl
-
 interface ObleraPrivacyPermissionsRepo {
     /**
      * Wrapping the Boolean in Result keeps a failed lookup distinct from a false answer.

@@ -1,4 +1,4 @@
-package se.weltania.pricespy.activity;
+package se.weltania.pricespy.settings.privacy;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 
 import org.jetbrains.annotations.NotNull;
 
+import se.weltania.pricespy.activity.ActivityBase;
 import se.weltania.pricespy.api.model.me.MeSetting;
 import se.weltania.pricespy.api.model.me.MeSettingList;
 import se.weltania.pricespy.fragment.PrivacySettingsFragment;
