@@ -1,5 +1,14 @@
 package se.weltania.pricespy
 
+import androidx.navigation.NavController
+import kotlinx.coroutines.MainScope
+import se.weltania.pricespy.core.preferences.PreferencesRepo
+import se.weltania.pricespy.core.products.physicalstores.repo.PhysicalStoresRepo
+import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
+import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
+import se.weltania.pricespy.storeapi.StoreApi
+import se.weltania.pricespy.stores.ui.StoreViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -7,10 +16,20 @@ import org.koin.dsl.module
 import se.weltania.pricespy.alerts.AlertEditViewModel
 import se.weltania.pricespy.alerts.AlertsListViewModel
 import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.categories.productcollection.ProductCollectionNavigator
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
+import se.weltania.pricespy.core.dealspage.repo.DealsPageRepo
+import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
+import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
+import se.weltania.pricespy.core.start.repo.StartScreenRepo
+import se.weltania.pricespy.deals.DEALS_FEED
+import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 
@@ -31,6 +50,21 @@ val coreModule = module {
 
 /** Start page, recents, newsletter, deals, campaigns, top 100 and promotions. */
 val homeModule = module {
+    single<StartScreenRepo> { DefaultStartScreenRepo() }
+    declareDynamicStartScreenViewModel()
+    single<DealsPageRepo> { DefaultDealsPageRepo(get(), get()) }
+    // The deals feed: the product collection view model over the deals page.
+    viewModel(DEALS_FEED) { params ->
+        ProductCollectionViewModel(
+            productCollectionRepo = get(),
+            preferencesRepo = DefaultPreferencesRepo(this::androidContext),
+            recentsRepo = DefaultRecentsRepo(this::androidContext),
+            navigator = ProductCollectionNavigator(navController = params.getOrNull(NavController::class), context = this::androidContext),
+            dealsPageRepo = get(),
+            favoritesRepo = get(),
+            isOffersFeed = true,
+        )
+    }
 }
 
 /** Text, barcode and voice search. */
@@ -39,6 +73,11 @@ val searchModule = module {
 
 /** Category tree, category products, filters and sorting. */
 val categoriesModule = module {
+    single<ProductCollectionRepo> { DefaultProductCollectionRepo(get(), get()) }
+    declareProductCollectionViewModel()
+    declareLeafCategoryViewModel()
+    // Which categories are shown as product collections, loaded once as the app starts.
+    single(createdAtStart = true) { ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope()) }
 }
 
 /** Product page, offers, price history, specifications, images and compare. */
@@ -48,6 +87,13 @@ val productModule = module {
 
 /** Shop pages, physical stores and map, reviews and expert content. */
 val shopsModule = module {
+    // the app's preferences (the physical stores and map screens read the location choice)
+    single<PreferencesRepo> { DefaultPreferencesRepo { androidContext() } }
+    single<PhysicalStoresRepo> { DefaultPhysicalStoresRepo() }
+    viewModel(definition = PhysicalStoresViewModelFactory)
+    viewModel(definition = MapViewModelFactory)
+    // the shop page's tabs share the activity's instance; the shop id parameter is the one it loads
+    viewModel { StoreViewModel(ContextWrapperImpl(androidContext()), StoreRepositoryImpl(StoreApi.create())) }
 }
 
 /** Price alerts and notification subscriptions. */

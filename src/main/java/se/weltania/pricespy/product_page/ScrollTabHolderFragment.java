@@ -1,8 +1,12 @@
 package se.weltania.pricespy.product_page;
 
+import se.weltania.pricespy.recyclefragment.ScrollTabHolder;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import se.weltania.pricespy.recyclefragment.ScrollTabHolder;
 
 /**
  * Base for tab fragments; scroll events are ignored unless a subclass overrides onScroll.
