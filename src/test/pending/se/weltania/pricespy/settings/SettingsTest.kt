@@ -1,0 +1,69 @@
+package se.weltania.pricespy.settings
+
+import android.app.Application
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceManager
+import androidx.preference.SwitchPreferenceCompat
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.R
+import se.weltania.pricespy.activity.WebViewActivity
+import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.user.UserInfo
+import se.weltania.pricespy.util.Navigation
+
+/** J36: pj://activity/settings shows the settings; what they hold changes what the app does. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private lateinit var app: Application
+
+    @Before fun setUp() {
+        app = SettingsBackend.setUp()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .remove(app.getString(R.string.pref_internal_browser)).commit()
+        UserInfo.getAppSettings(app).loadFromPreferences(app)
+    }
+
+    private fun fragmentOf(activity: SettingsActivity) =
+        activity.supportFragmentManager.findFragmentByTag("settingsFragment") as SettingsFragment
+
+    @Test fun switchingOffTheInAppBrowserOpensLinksInTheBrowserApp() {
+        val inApp = startedDuring { Navigation.openWebUrl(app, "info", "https://www.example.com/page") }
+        assertEquals(WebViewActivity::class.java.name, inApp?.component?.className)
+
+        ActivityScenario.launch<SettingsActivity>(startedBy("pj://activity/settings")).use { scenario ->
+            scenario.onActivity { activity ->
+                fragmentOf(activity).findPreference<SwitchPreferenceCompat>(activity.getString(R.string.pref_internal_browser))!!
+                    .performClick()
+            }
+            // leaving the screen refreshes the settings the app reads
+            scenario.moveToState(Lifecycle.State.CREATED)
+        }
+
+        val opened = startedDuring { Navigation.openWebUrl(app, "info", "https://www.example.com/page") }!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("www.example.com", opened.data?.host)
+    }
+
+    @Test fun aLoggedOutUserSeesTheSiteButNoLogOutAndNoSubscriptions() {
+        ActivityScenario.launch<SettingsActivity>(startedBy("pj://activity/settings")).use { scenario ->
+            scenario.onActivity { activity ->
+                val fragment = fragmentOf(activity)
+                assertEquals(LocaleInfo.getSite().fullSiteName, fragment.findPreference<Preference>("pref_api_forced")!!.summary)
+                assertFalse(fragment.findPreference<Preference>("logout")!!.isVisible)
+                assertFalse(
+                    fragment.findPreference<PreferenceCategory>(activity.getString(R.string.pref_category_subscriptions_notifications))!!
+                        .isVisible,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package se.weltania.pricespy.settings
+
+import android.app.Application
+import android.net.Uri
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.R
+import se.weltania.pricespy.Sites
+import se.weltania.pricespy.activity.ApiSelectActivity
+import se.weltania.pricespy.activity.NewsListActivity
+import se.weltania.pricespy.api.ApiUri
+import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.util.Navigation
+
+/** J38: choosing a site in the site selection switches the hosts and currency the app uses. */
+@RunWith(RobolectricTestRunner::class)
+class SiteSelectionTest {
+    private lateinit var app: Application
+
+    @Before fun setUp() {
+        app = SettingsBackend.setUp()
+    }
+
+    private fun choose(scenario: ActivityScenario<ApiSelectActivity>, country: String) = startedDuring {
+        scenario.onActivity { activity ->
+            val rows = activity.findViewById<LinearLayout>(R.id.siteList).children.map { it as TextView }.toList()
+            assertEquals(Sites.getAll().size, rows.size)
+            rows.single { it.text == country }.performClick()
+        }
+    }!!
+
+    @Test fun theFirstStartChoiceSetsTheSiteAndGoesOnToTheLinkThatWasOpened() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove(LocaleInfo.pref_api_forced).commit()
+        LocaleInfo.clear()
+        LocaleInfo.init(app)
+        assertEquals(null, LocaleInfo.getApiSite())
+
+        val select = startedDuring { Navigation.Helper.selectApi(app, Uri.parse("pj://activity/news")) }!!
+        val next = ActivityScenario.launch<ApiSelectActivity>(select).use { choose(it, "United Kingdom") }
+
+        assertEquals("gb", LocaleInfo.getApiSite())
+        assertEquals(Sites.get("gb")!!.apiBaseUrl + "/v1/", ApiUri.getApiBase())
+        assertEquals("GBP", LocaleInfo.getSite().currency.shortName)
+        assertTrue(LocaleInfo.currencyFormat(12.5f), LocaleInfo.currencyFormat(12.5f).startsWith("£"))
+        assertEquals(NewsListActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("is_first_app_start", false))
+        assertEquals("gb", next.getStringExtra("first_app_start_selected_api"))
+    }
+
+    @Test fun changingTheSiteFromTheSettingsRestartsTheStartScreen() {
+        val select = startedBy("pj://activity/settings/api_select")
+        val next = ActivityScenario.launch<ApiSelectActivity>(select).use { choose(it, "Norway") }
+
+        assertEquals("no", LocaleInfo.getApiSite())
+        assertEquals("NOK", LocaleInfo.getSite().currency.shortName)
+        assertEquals(RootActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("api_changed", false))
+        assertFalse(next.getBooleanExtra("is_first_app_start", true))
+    }
+}
