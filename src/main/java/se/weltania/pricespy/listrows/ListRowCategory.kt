@@ -71,7 +71,7 @@ class ListRowCategory : RecycleRow<ListRowCategory.ViewHolderChild>, ListRow.Ena
             } else {
                 vh.imageCategory.setBackgroundResource(R.color.transparent)
             }
-            val logo: Int = item.logo.getRootCategoryResId()
+            val logo: Int = getRootCategoryResId(item.logo)
             loadImage(vh, logo)
         } else if (item is Campaign) {
             // Undo the padding and dark-mode background a category bind may have left on this
@@ -181,7 +181,7 @@ class ListRowCategory : RecycleRow<ListRowCategory.ViewHolderChild>, ListRow.Ena
             Analytics.logEvent(
                 NavigationClickData.campaign(
                     contentGroup = ContentGroup.CATEGORY,
-                    rowIndex = adapter?.getRowIndex(this as RecycleRow<RecyclerView.ViewHolder>)
+                    index = adapter?.getRowIndex(this as RecycleRow<RecyclerView.ViewHolder>)
                 )
             )
         }

@@ -43,10 +43,9 @@ class ListRowFacet : RecycleRow<ListRowFacet.ViewHolderChild> {
     }
 
     override fun onRowClick(view: View?) {
-        super.onRowClick(view)
         // The listener may be unset, in which case the click is not forwarded.
-        if (onClickListener != null) {
-            onClickListener.onItemClick(this)
+        if (clickListener != null) {
+            clickListener.onItemClick(this)
         }
     }
 

@@ -114,7 +114,7 @@ class ListRowProduct @JvmOverloads constructor(
                                 .width(
                                     200.dp,
                                 ),
-                            imageBottomContent = { renderPopularityBadge(product) },
+                            footerSlot = { renderPopularityBadge(product) },
                             onClick = {
                                 Analytics.logEvent(
                                     NavigationClickData.productGrid(
@@ -124,21 +124,20 @@ class ListRowProduct @JvmOverloads constructor(
                                 )
                                 Navigation.Helper.products(context, product)
                             },
-                            onCompare = {
+                            onLongClick = {
                                 CompareContainer.addProductAnimation(
                                     context as? Activity,
                                     product,
                                 )
                             },
-                            onClickAddFavoriteList = {},
-                            showCompare = false,
+                            saveToList = {},
                         )
                     }
 
                     ProductListType.LIST -> {
                         ProductListItem(
                             product.asProductDisplayable(),
-                            imageBottomContent = { renderPopularityBadge(product) },
+                            bottomBoxSlot = { renderPopularityBadge(product) },
                             onClick = {
                                 Analytics.logEvent(
                                     NavigationClickData.productList(
@@ -148,14 +147,13 @@ class ListRowProduct @JvmOverloads constructor(
                                 )
                                 Navigation.Helper.products(context, product)
                             },
-                            onCompare = {
+                            onLongClick = {
                                 CompareContainer.addProductAnimation(
                                     context as? Activity,
                                     product,
                                 )
                             },
-                            onClickTrackPrice = {},
-                            showCompare = false,
+                            saveToList = {},
                         )
                     }
 
@@ -164,7 +162,7 @@ class ListRowProduct @JvmOverloads constructor(
 
                 if (addToFavoriteState != null) {
                     AddToFavoriteListBottomSheet(
-                        state = addToFavoriteState,
+                        addToFavoriteState = addToFavoriteState,
                         onDismiss = {},
                     )
                 }
@@ -174,7 +172,7 @@ class ListRowProduct @JvmOverloads constructor(
 
     // The stable row id is the product id, so two rows with the same product share an id.
     override fun getItemId(): Long {
-        return getItem().id
+        return getItem().id.toLong()
     }
 
     override fun getType(): Type {

@@ -142,7 +142,7 @@ class ListRowProductHeader @JvmOverloads constructor(
       val compose: ComposeView = viewHolder.composeView
       compose.setContent {
         PjTheme(
-          backgroundColor = Color(
+          statusBarColor = Color(
             context.getColor(
               R.color.colorPrimary
             )
@@ -167,9 +167,9 @@ class ListRowProductHeader @JvmOverloads constructor(
                 modifier = Modifier
                   .fillMaxWidth()
                   .padding(start = dimensionResource(id = R.dimen.spacing_normal)),
-                options = sortLabelTexts,
-                selectedIndex = sortIndex.value,
-                onSortChange = { index: Int ->
+                items = sortLabelTexts,
+                selectedIndex = sortIndex.value ?: -1,
+                onItemSelected = { index: Int ->
                   onSortSelected(index)
                   sortIndex.value = index
                 }

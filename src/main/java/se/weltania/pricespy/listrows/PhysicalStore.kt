@@ -15,7 +15,7 @@ import se.weltania.pricespy.volley.PjImageLoader
 /**
  * Row for one physical store location. The item must be a Location, since getItem casts it.
  */
-class PhysicalStore : RecycleRow<PhysicalNoStoreViewHolder>() {
+class PhysicalStore() : RecycleRow<PhysicalNoStoreViewHolder>() {
 
     override fun getType(): RecycleRow.Type = RecycleRow.Type.CONTENT
     override fun initViewHolder(view: View): PhysicalNoStoreViewHolder = PhysicalNoStoreViewHolder(view)

@@ -9,7 +9,7 @@ import se.weltania.pricespy.api.model.ItemBase
 /**
  * Header row showing a city name above its store rows.
  */
-class PhysicalStoreCity : RecycleRow<CityViewHolder>() {
+class PhysicalStoreCity() : RecycleRow<CityViewHolder>() {
 
     override fun getType(): RecycleRow.Type = RecycleRow.Type.HEADER
     override fun initViewHolder(view: View): CityViewHolder = CityViewHolder(view)

@@ -12,6 +12,7 @@ import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle;
 import se.weltania.pricespy.recyclefragment.FragmentListSortableBaseRecycle;
+import se.weltania.pricespy.tracking.TrackerEvent;
 import se.weltania.pricespy.tracking.Tracking;
 
 /**
@@ -54,6 +55,10 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
      */
     public int position = -1;
     public OnItemClickListener clickListener;
+    /**
+     * Tracked on every click on the row, before the row handles it; null tracks nothing.
+     */
+    public TrackerEvent rowClickEvent;
 
     public RecycleRow() {
         layoutResource = getDefaultResource();
@@ -222,6 +227,11 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
         return this;
     }
 
+    public RecycleRow<T> setOnRowClickEvent(TrackerEvent event) {
+        this.rowClickEvent = event;
+        return this;
+    }
+
     public boolean hasOnClickListener() {
         return clickListener != null;
     }
@@ -232,6 +242,9 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
 
     @Override
     public void onClick(View v) {
+        if (rowClickEvent != null) {
+            Tracking.trackEvent(rowClickEvent);
+        }
         onRowClick(v);
     }
 
@@ -305,6 +318,16 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
         if (viewHolder != null) {
             populateItem(viewHolder);
         }
+    }
+
+    /**
+     * A view of this row inside a module's own container (no list): inflated for the parent, not
+     * attached to it, bound at position 0 with its clicks wired.
+     */
+    public View getViewForModule(ViewGroup parent) {
+        T holder = createViewHolder(parent);
+        bind(null, holder, 0);
+        return holder.itemView;
     }
 
     /**

@@ -65,7 +65,7 @@ class RatingPercentBarView : FrameLayout {
             Mode.EMOJI -> {
                 groupStarRating.visibility = View.GONE
                 imageEmoji.visibility = View.VISIBLE
-                imageEmoji.setImageResource(levelKey.toDouble().getSmileyRatingResId(true))
+                imageEmoji.setImageResource(getSmileyRatingResId(levelKey.toDouble(), true))
             }
         }
     }

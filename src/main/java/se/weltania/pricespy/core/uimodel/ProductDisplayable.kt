@@ -46,5 +46,9 @@ interface ProductDisplayable : ListItemDisplayable {
         val offerPrice: Double?
         val previousPrice: Double?
         val diffPercent: Double?
+        /** The shop offering the deal, its badge text and whether the shop is featured. */
+        val shopName: String? get() = null
+        val dealsBadgeTitle: String? get() = null
+        val isFeatured: Boolean? get() = null
     }
 }

@@ -42,7 +42,7 @@ internal fun DrawScope.DrawPriceLines(
             selectedShopId == null -> fallbackColor
             else -> fallbackColor.copy(alpha = unhighlightedLineAlpha)
         },
-        strokeWidth = true,
+        thick = true,
     )
     // points follows the combined line only when no shop is selected. Otherwise it follows the
     // selected shop's line. If that shop is not in histories, points keeps its previous value.
@@ -71,7 +71,7 @@ internal fun DrawScope.DrawPriceLines(
         drawCoordinates(
             coordinates = shopCoordinates,
             color = color,
-            strokeWidth = false,
+            thick = false,
         )
 
         if (selectedShopId != null && selectedShopId == shopId) {

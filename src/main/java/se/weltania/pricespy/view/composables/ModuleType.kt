@@ -1,5 +1,7 @@
 package se.weltania.pricespy.view.composables
 
+import se.weltania.pricespy.api.model.campaigns.Campaign
+
 /**
  * None and All share an empty moduleName, so compare the objects, not the names.
  */
@@ -9,5 +11,5 @@ sealed class ModuleType(val moduleName: String) {
     data object Alerts : ModuleType("Latest Price Alerts")
     data object None : ModuleType("")
     data object All : ModuleType("")
-    data object Campaigns : ModuleType("Campaign")
+    data class Campaigns(val campaign: Campaign) : ModuleType("Campaign")
 }

@@ -22,6 +22,7 @@ import se.weltania.pricespy.campaigns.ModuleCampaignItems
 import se.weltania.pricespy.campaigns.ModuleCampaignViewModel
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
 import se.weltania.pricespy.core.analytics.Analytics
+import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
 import se.weltania.pricespy.core.uimodel.ProductDisplayable
 import se.weltania.pricespy.databinding.ListRowModuleComposeBinding
@@ -258,7 +259,7 @@ private fun showAllButtonContent(
                 onHeaderClick = onHeaderClick,
                 campaign = campaign
             ),
-            text = {}
+            content = {}
         )
     }
 }
@@ -273,7 +274,7 @@ private fun showAllClick(
     // logged even if the callback navigates away.
     return {
         trackModuleEvent(Tracking, context, campaigns.moduleName, "Show All Header")
-        Analytics.logEvent(NavigationClickData.campaignShowAll())
+        Analytics.logEvent(NavigationClickData.campaignShowAll(ContentGroup.CATEGORY))
         onHeaderClick?.invoke(campaign)
     }
 }
@@ -292,13 +293,13 @@ private fun CampaignItemsContent(
     val campaignItems = campaignItemsState[campaign.id]
     ModuleCampaignItems(
         modifier = Modifier.fillMaxWidth(),
-        campaignItems = campaignItems?.campaignItemList,
+        list = campaignItems?.campaignItemList,
         onItemClick = onItemClick(
             context = context,
             campaigns = campaigns,
             onItemClick = onItemClick,
         ),
-        onItemLongClick = onLongClick
+        onLongClick = onLongClick
     )
 }
 
@@ -310,7 +311,7 @@ private fun onItemClick(
     // The same position goes to analytics, to module tracking and to the caller, so all three
     // refer to the same index.
     return { campaignItem, position ->
-        Analytics.logEvent(NavigationClickData.campaign(position))
+        Analytics.logEvent(NavigationClickData.campaign(ContentGroup.CATEGORY, position))
         trackModuleItemClickEvent(Tracking, context, campaigns.moduleName, position)
 
         onItemClick?.invoke(campaignItem, position)
@@ -412,7 +413,7 @@ private fun popularProductsButtonContent(
                 context = context,
 
                 ),
-            text = {}
+            content = {}
         )
     }
 }
@@ -429,7 +430,7 @@ private fun popularProductsShowAllClick(
             ModuleType.PopularProducts.moduleName,
             "Show All Header"
         )
-        Analytics.logEvent(NavigationClickData.popularProductShowAll())
+        Analytics.logEvent(NavigationClickData.popularProductShowAll(ContentGroup.CATEGORY))
 
         // Open Top100 path
         Navigation.Helper.top100(context)
@@ -444,7 +445,7 @@ private fun popularProductsContent(
     onLongClick: (Product) -> Unit
 ) {
     ModuleOtherProducts(
-        items = state.productList?.items?.map { it!!.asProductDisplayable() }
+        products = state.productList?.items?.map { it!!.asProductDisplayable() }
             ?: emptyList(),
         onProductClick = popularProductClick(
             context = context,
@@ -468,7 +469,7 @@ private fun popularProductClick(
     // list captured in state, which recomposition rebuilds with each new state.
     return { displayable, position ->
         trackModuleItemClickEvent(Tracking, context, ModuleType.PopularProducts.moduleName, position)
-        Analytics.logEvent(NavigationClickData.popularProduct(position))
+        Analytics.logEvent(NavigationClickData.popularProduct(ContentGroup.CATEGORY, position))
 
         // get throws if position is outside items. A null list, null items or a null entry skips
         // the callback, but the events above are still logged.
@@ -562,7 +563,7 @@ private fun recentProductsListContent(
     onLongClick: (Product) -> Unit
 ) {
     ModuleRecentProducts(
-        items = state.productList?.items?.map { it!!.asProductDisplayable() }
+        products = state.productList?.items?.map { it!!.asProductDisplayable() }
             ?: emptyList(),
         onProductClick = recentProductClick(
             context = context,
@@ -570,7 +571,7 @@ private fun recentProductsListContent(
             onProductClick = onProductClick,
 
         ),
-        onProductLongClick = recentProductLongClick(
+        onLongClick = recentProductLongClick(
             state = state,
             onLongClick = onLongClick
         )
@@ -591,7 +592,7 @@ private fun recentProductClick(
             ModuleType.RecentProducts.moduleName,
             position
         )
-        Analytics.logEvent(NavigationClickData.recentlyVisitedProduct(position))
+        Analytics.logEvent(NavigationClickData.recentlyVisitedProduct(ContentGroup.CATEGORY, position))
 
         // The same position lookup applies as in popular products: index into the unmapped items,
         // skipping the callback when the entry or list is null.

@@ -85,24 +85,20 @@ import se.weltania.pricespy.util.Navigation
 val sampleProduct: ProductCollection.Product = ProductCollection.Product(
     id = "4447494",
     name = "We Happy Few (PC)",
-    imageUrl = "https://cdn.shop.example/product/standard/280/4447494.jpg",
-    price = ProductCollection.Product.PriceSummary(
-        lowestStore = 42.96,
-        lowestMember = 639.0
+    media = "https://cdn.shop.example/product/standard/280/4447494.jpg",
+    priceSummary = ProductCollection.Product.PriceSummary(
+        regular = 42.96,
+        alternative = 639.0
     ),
     category = Product.Category(
         id = "1",
         name = "Games",
     ),
     deal = Deal(
-        currentPrice = 80.0,
-        fromPrice = 12.0,
-        savingsPercentage = 100.0,
-        status = 4,
-        type = 8,
-        level = "18",
+        price = 80.0,
+        dealPercentage = 100,
         shopName = "SuperShop",
-        kind = "Member price"
+        badge = "Member price"
     )
 )
 
@@ -563,7 +559,7 @@ fun ProductGridItemCompact(
                             Spacer(modifier = Modifier.height(MaterialTheme.dimen.spacing050))
                             StarRatingBar(
                                 rating = summary.rating?.toFloat(),
-                                reviewsCount = summary.count,
+                                reviewCount = summary.count,
                             )
                         }
                         Spacer(modifier = Modifier.height(MaterialTheme.dimen.spacing025))
@@ -585,7 +581,7 @@ fun ProductGridItemCompact(
                             // PriceText can show deal styling with no tag beside it.
                             if (product.deal?.diffPercent != null) {
                                 product.deal?.diffPercent?.let {
-                                    DealsTag(diffPercent = it.toDouble())
+                                    DealsTag(discount = it.toDouble())
                                 }
                             }
                         }
@@ -774,18 +770,18 @@ fun ProductsFixedGridRow(
         // Slots and callbacks get the item's index in items; a null slot stays null.
         items.forEachIndexed { position, item ->
             ProductGridItem(
-                item = item,
+                product = item,
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
 
-                topBoxSlot = topBoxSlot?.let { slot -> { p -> slot(p, position) } },
-                columnSlot = columnSlot?.let { slot -> { p -> slot(p, position) } },
-                bottomColumnSlot = bottomColumnSlot?.let { slot -> { p -> slot(p, position) } },
-                bottomBoxSlot = bottomBoxSlot?.let { slot -> { p -> slot(p, position) } },
+                footerSlot = topBoxSlot?.let { slot -> { p -> slot(p, position) } },
+                middleSlot = columnSlot?.let { slot -> { p -> slot(p, position) } },
+                heartSlot = bottomColumnSlot?.let { slot -> { p -> slot(p, position) } },
+                priceSlot = bottomBoxSlot?.let { slot -> { p -> slot(p, position) } },
 
                 onClick = { onClick(position) },
-                secondaryClick = { secondaryClick(position) },
+                onLongClick = { secondaryClick(position) },
                 saveToList = { saveToList(position) },
             )
         }
@@ -874,40 +870,6 @@ fun ProductItemHeader(
     }
 }
 
-@Preview
-@Composable
-fun ProductListItemPreview() {
-    // Wrapped in PjTheme so the preview resolves the MaterialTheme colours and typography.
-    PjTheme {
-        ProductListItem(
-            head = "Apple MacBook Pro",
-            subHead = "Mac Apple M2 Pro/32GB/512GB/10C CPU/16C GPU/SWE",
-            rank = "Best Seller Weekly",
-            onClick = { },
-            image = {
-                Image(
-                    painter = painterResource(id = R.drawable.laptop_skeleton),
-                    contentDescription = null,
-                )
-            },
-            cta = {
-                Row(
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // End alignment right-aligns the label and the price.
-                    Column(
-                        horizontalAlignment = Alignment.End,
-                    ) {
-                        ProductStartingPrice("Starting at")
-                        Spacer(modifier = Modifier.height(4.dp))
-                        ProductListPrice("$18,245")
-                    }
-                }
-            },
-        )
-    }
-}
-
 // Small rounded, slightly translucent badge showing a popularity rank text.
 @Composable
 fun ProductPopularityRankBadge(
@@ -938,6 +900,9 @@ fun ProductPopularityRankBadge(
     )
 }
 
+/** The sample product under another id, one per preview card. */
+private fun productPreviewDisplayable(id: Int): ProductDisplayable = sampleProduct.copy(id = id.toString())
+
 @Preview
 @Composable
 fun ProductsFixedGridRowPreview() {
@@ -960,6 +925,8 @@ fun ProductsFixedGridRowPreview() {
                 ProductGridItem(
                     displayable,
                     Modifier.width(dimensionResource(id = R.dimen.product_card_width)),
+                    onClick = {},
+                    saveToList = {},
                 )
             }
         }
@@ -1006,13 +973,13 @@ fun <T> ProductsScrollableRow(
             ProductGridItem(
                 displayable,
                 Modifier.width(dimensionResource(id = R.dimen.product_card_width)),
-                topBoxSlot = if (topBoxSlot == null) null else { disp -> topBoxSlot(disp, index) },
-                topColumnSlot = if (topColumnSlot == null) null else { disp -> topColumnSlot(disp, index) },
-                bottomColumnSlot = if (bottomColumnSlot == null) null else { disp -> bottomColumnSlot(disp, index) },
-                bottomBoxSlot = if (bottomBoxSlot == null) null else { disp -> bottomBoxSlot(disp, index) },
+                footerSlot = if (topBoxSlot == null) null else { disp -> topBoxSlot(disp, index) },
+                middleSlot = if (topColumnSlot == null) null else { disp -> topColumnSlot(disp, index) },
+                heartSlot = if (bottomColumnSlot == null) null else { disp -> bottomColumnSlot(disp, index) },
+                priceSlot = if (bottomBoxSlot == null) null else { disp -> bottomBoxSlot(disp, index) },
                 onClick = { onClick(item, index) },
-                onSecondaryClick = { onSecondaryClick(item, index) },
-                onCallback = { onCallback(productFromItem(item).asProduct()) },
+                onLongClick = { onSecondaryClick(item, index) },
+                saveToList = { onCallback(productFromItem(item).asProduct()) },
             )
         }
     }

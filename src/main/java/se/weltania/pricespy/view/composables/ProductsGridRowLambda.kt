@@ -10,13 +10,12 @@ internal class ProductsGridRowLambda {
         // a long title.
         ProductsFixedGridRow(
             onClick = { it },
-            products = listOf(
+            items = listOf(
                 sampleProduct,
                 sampleProduct.copy(
                     name = "Something more then just a We Happy Few (PS5)",
                 ),
             ),
-            spaceBetween = true,
         ) { }
     }
     companion object {

@@ -51,7 +51,7 @@ fun StarRatingBar(
         // The number is shown on the star scale: a rating of 8 on a scale of 10 with 5 stars shows
         // 4.
         LocaleInfo.numberFormat(
-            rating / ratingScale * totalStars,
+            (rating / ratingScale * totalStars).toDouble(),
             1,
             1
         )

@@ -24,22 +24,22 @@ internal class RatingBarStarsColumnLambda {
             // 9 rating on a 10-star scale.
             StarRatingBar(
                 rating = 3.4F,
-                starsSize = 16.dp,
-                enabledDecimals = true,
+                iconSize = 16.dp,
+                showRating = true,
                 textSize = 12.sp,
-                numOfReviews = 999,
+                reviewCount = 999,
             )
             // or
             StarRatingBar(
                 rating = 2.8F,
-                starsSize = 32.dp,
+                iconSize = 32.dp,
                 textSize = 24.sp,
-                numOfReviews = 999,
+                reviewCount = 999,
             )
             // or
             StarRatingBar(
                 rating = 9F,
-                stars = 10,
+                totalStars = 10,
             )
         }
     }

@@ -21,17 +21,17 @@ internal class RatingBarStarsWithEmptyLambda {
         ) {
             StarRatingBar(
                 rating = 3.4F,
-                starsSize = 16.dp,
-                enabledDecimals = true,
+                iconSize = 16.dp,
+                showRating = true,
                 textSize = 12.sp,
-                numOfReviews = 999,
+                reviewCount = 999,
             )
             // or
             StarRatingBar(
                 rating = 2.8F,
-                starsSize = 32.dp,
+                iconSize = 32.dp,
                 textSize = 24.sp,
-                numOfReviews = 999,
+                reviewCount = 999,
             )
             // or
             StarRatingBar()

@@ -7,7 +7,7 @@ internal class RatingPreviewLambda {
     @Composable
     fun invoke() {
         // The rating is a Double here, unlike the Float ratings passed to StarRatingBar.
-        Rating(rating = 4.5, numOfReviews = 100, enabledDecimals = true)
+        Rating(rating = 4.5, count = 100, isLarge = true)
     }
     companion object {
         val instance = RatingPreviewLambda()

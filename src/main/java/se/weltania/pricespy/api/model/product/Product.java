@@ -115,6 +115,14 @@ public class Product extends ItemBase implements Serializable, GenericItem, Recy
         return String.valueOf(id);
     }
 
+    /**
+     * The name of the product's category; null without a category.
+     */
+    @Nullable
+    public String getCategoryName() {
+        return category != null ? category.name : null;
+    }
+
     @Override
     public String getImageUrl() {
         // A null anywhere along media, productImages or first ends up as null here.

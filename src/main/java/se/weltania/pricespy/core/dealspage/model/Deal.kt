@@ -11,7 +11,7 @@ data class Deal(
     val price: Double?,
     val dealPercentage: Int,
     val shopId: Int? = null,
-    val shopName: String?,
+    override val shopName: String?,
     val shopOfferId: String? = null,
     val badge: String? = null,
     val featured: Boolean = false,
@@ -19,4 +19,6 @@ data class Deal(
     override val offerPrice: Double? get() = price
     override val diffPercent: Double? get() = dealPercentage.toDouble()
     override val previousPrice: Double? get() = null
+    override val dealsBadgeTitle: String? get() = badge
+    override val isFeatured: Boolean get() = featured
 }
