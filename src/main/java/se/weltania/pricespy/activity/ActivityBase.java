@@ -395,6 +395,38 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
                 }
 
         }
+
+        // The alert editor's results (edit 3215, non-logged-in create 3216) also go to the screen.
+        if (requestCode == 3215 || requestCode == 3216) {
+            onActivityResultAlert(requestCode, resultCode, intent != null ? (Alert) intent.getSerializableExtra("edited_item") : null);
+        }
+    }
+
+    /**
+     * An alert editor result: the edited or created alert under "edited_item" (null if none).
+     */
+    public void onActivityResultAlert(int requestCode, int resultCode, Alert alert) {
+    }
+
+    /**
+     * Whether this screen was opened from outside the app (a link, a notification): no screen of
+     * the app recorded itself as the referer.
+     */
+    public boolean activityStartedFromExternalSource() {
+        return getActivityRefererUri() == null;
+    }
+
+    /**
+     * The uri an externally started screen was opened with, or null when started from within the app.
+     */
+    public Uri getExternallyStartedInternalUri() {
+        return activityStartedFromExternalSource() && getIntent() != null ? getIntent().getData() : null;
+    }
+
+    /**
+     * Called on resume when the user logged in or out since this screen was created (or last resumed).
+     */
+    public void onUserLoggedInStateChanged(boolean isLoggedIn) {
     }
 
     @Override
@@ -639,6 +671,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
             // Refreshed here, so loginChangedSinceCreated() is true only until the next onResume;
             // subclasses must check it before calling super.onResume().
             onCreateLoggedIn = AuthManager.isLoggedIn();
+            onUserLoggedInStateChanged(onCreateLoggedIn);
         }
 
         // set Uri for crash log

@@ -1,6 +1,6 @@
 package se.weltania.pricespy.core
 
 /**
- * Android's actual value for the common expect declaration of name.
+ * The platform name: Android.
  */
-actual val name: String = "Android"
+val name: String = "Android"

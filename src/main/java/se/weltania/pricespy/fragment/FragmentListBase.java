@@ -31,7 +31,7 @@ import se.weltania.pricespy.interfaces.FragmentListBaseInterface;
 import se.weltania.pricespy.listrows.ListRow;
 import se.weltania.pricespy.listrows.ListRowError;
 import se.weltania.pricespy.model.ListViewState;
-import se.weltania.pricespy.product_page.ScrollTabHolder;
+import se.weltania.pricespy.recyclefragment.ScrollTabHolder;
 import se.weltania.pricespy.user.DeviceInfo;
 import se.weltania.pricespy.util.Resource;
 import se.weltania.pricespy.util.debug.Log;

@@ -19,8 +19,9 @@ fun interface ErrorItemContent {
  */
 fun ErrorItemContent(
     onRetry: () -> Unit,
-) = ErrorItemContent {
-    ErrorMessage(
+) : ErrorItemContent = object : ErrorItemContent {
+    @Composable
+    override fun LazyItemScope.invoke() = ErrorMessage(
         modifier = Modifier.padding(horizontal = MaterialTheme.dimen.spacing150),
         onClick = onRetry,
     )

@@ -252,7 +252,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         setupButtons(productViewData)
 
         // update UserReviewsViewModel too
-        getUserReviewsViewModel().setProduct(getProductViewModel().product)
+        getUserReviewsViewModel().product = getProductViewModel().product
     }
 
     private fun onProductError(e: Exception) {

@@ -25,7 +25,7 @@ class PromotionsTracking(
             TrackerEvent(
             "Product Price Click Bounce",
             clickOutUrl,
-            storeName = storeName
+            value = storeName
         )
         )
     }

@@ -28,7 +28,6 @@ import se.weltania.pricespy.adapter.EndlessAdapter;
 import se.weltania.pricespy.adapter.RecyclerAdapter;
 import se.weltania.pricespy.adapter.RecyclerEndlessOnScrollListener;
 import se.weltania.pricespy.api.ApiSettings;
-import se.weltania.pricespy.product_page.ScrollTabHolder;
 import se.weltania.pricespy.api.model.GsonBase;
 import se.weltania.pricespy.api.model.ItemBase;
 import se.weltania.pricespy.api.model.Meta;

@@ -78,7 +78,7 @@ class DefaultAppNavigator(
      */
     override fun showMessageBar(isSuccess: Boolean) {
         if (isSuccess) {
-            MessageBar.infoBox(context.invoke(), message = context.invoke().getString(R.string.newsletter_success))
+            MessageBar.infoBox(context.invoke(), info = context.invoke().getString(R.string.newsletter_success))
         } else {
             MessageBar.error(context.invoke(), messageRes = R.string.newsletter_failure)
         }

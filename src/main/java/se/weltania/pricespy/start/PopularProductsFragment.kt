@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.koin.android.ext.android.get
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
@@ -54,10 +55,11 @@ class PopularProductsFragment : BottomSheetDialogFragment() {
         val repo = DefaultCategoriesRepo()
         val preferencesRepo = DefaultPreferencesRepo { context }
         LeafCategoryViewModel(
-            category = category,
+            initialCategory = category,
             categoriesRepo = repo,
             preferencesRepo = preferencesRepo,
-            navigator = LeafCategoryNavigator.create(context)
+            favoritesRepo = get(),
+            appNavigator = LeafCategoryNavigator.create(context)
         )
     }
 

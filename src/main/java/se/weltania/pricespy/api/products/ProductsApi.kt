@@ -13,6 +13,7 @@ import retrofit2.http.Query
 import se.weltania.pricespy.api.getDefaultPjClient
 import se.weltania.pricespy.api.model.product.ProductImagesList
 import se.weltania.pricespy.api.model.product.ProductList
+import se.weltania.pricespy.api.model.statistics.history.HistoryList
 import se.weltania.pricespy.user.LocaleInfo
 
 interface ProductsApi {
@@ -38,6 +39,15 @@ interface ProductsApi {
         @Path("id") id: String,
         @Query("limit") limit: Int? = 10
     ): ProductList
+
+    /**
+     * Lowest-price history of the product from startDate (yyyy-MM-dd) on.
+     */
+    @GET("products/{id}/statistics/lowest_price?prefer_rebuilt=true")
+    suspend fun getProductPriceHistory(
+        @Path("id") id: String,
+        @Query("start_date") startDate: String
+    ): HistoryList
 
     companion object {
         const val TAG = "ProductsApi"

@@ -17,7 +17,7 @@ class DefaultCampaignsRepo(
     ): Result<CampaignItemList> {
         return try {
             val campaignItems = campaignsApi.getCampaignItems(campaignId = campaignId, sort = sort, limit = limit, filters = filters)
-            Result.success(campaignItems)
+            Result.success(checkNotNull(campaignItems) { "empty campaign items response" })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

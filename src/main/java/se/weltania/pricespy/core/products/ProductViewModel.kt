@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import se.weltania.pricespy.core.analytics.Analytics
+import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
 import se.weltania.pricespy.core.platform.CoreViewModel
 import se.weltania.pricespy.core.products.model.PriceHistory
@@ -104,14 +105,14 @@ class ProductViewModel(
         val product = screenState.value.product ?: return
         // Does nothing until the product is loaded and has both category and brand.
         if (product.category == null || product.brand == null) return
-        Analytics.logEvent(NavigationClickData.category())
+        Analytics.logEvent(NavigationClickData.category(ContentGroup.PRODUCT))
         showCategoryBrand(product.category, product.brand)
     }
 
     fun categoryButtonClicked() {
         val product = screenState.value.product ?: return
         if (product.category == null) return
-        Analytics.logEvent(NavigationClickData.category())
+        Analytics.logEvent(NavigationClickData.category(ContentGroup.PRODUCT))
         showCategory(product.category)
     }
 
@@ -137,7 +138,7 @@ class ProductViewModel(
                 if (productAlertId == null) {
                     userRepo.unsetLocalUserProductAlert(productId)
                 } else {
-                    userRepo.setLocalUserProductAlert(productId, productAlertId)
+                    userRepo.setLocalUserProductAlert(productId, productAlertId.toString())
                 }
                 mutableScreenState.update {
                     it.copy(isAlertSelected = productAlertId != null)

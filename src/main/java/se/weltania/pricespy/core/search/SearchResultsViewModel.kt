@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.analytics.data.ContentGroup
 import se.weltania.pricespy.core.analytics.data.NavigationClickData
+import se.weltania.pricespy.core.favorites.AddToFavoriteState
 import se.weltania.pricespy.core.preferences.ProductListType
 import se.weltania.pricespy.core.search.model.ProductsResource
 import se.weltania.pricespy.core.search.model.SearchBrand
@@ -43,6 +44,7 @@ class SearchResultsViewModel(
         val presentedResult: SearchResult? = null,
         val selectedFilters: List<SearchFilter> = emptyList(),
         val showFilterSheet: Boolean = false,
+        val addToFavoriteState: AddToFavoriteState? = null,
     ) {
         enum class Loading {
             NONE, PRODUCTS, CATEGORIES, BRANDS, STORES, ALL

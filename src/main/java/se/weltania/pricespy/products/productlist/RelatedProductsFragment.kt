@@ -53,15 +53,15 @@ class RelatedProductsFragment : Fragment() {
         val context = requireContext()
         RelatedProductsViewModel(
             productId = productId,
-            productRepository = DefaultProductRepository(
+            productRepo = DefaultProductRepository(
                 { context },
                 ProductsApi.create(),
                 DealsApi.create()
             ),
             preferencesRepo = DefaultPreferencesRepo(
-                context = { context }
+                contextProvider = { context }
             ),
-            appNavigator = appNavigator
+            appNavigatorDelegate = appNavigator
         )
     }
 

@@ -139,6 +139,6 @@ class DefaultProductRepository(
     override fun isProductDeals(): Boolean = CampaignManager.checkIsProductDeals()
 
     override fun setUserProductAlert(productId: Int, alertId: Int) {
-        UserData.setUserProductAlert(contextProvider(), productId, alertId)
+        UserData.setUserProductAlert(contextProvider(), productId, alertId.toString())
     }
 }

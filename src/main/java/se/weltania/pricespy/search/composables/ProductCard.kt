@@ -89,7 +89,7 @@ fun HeartIconButton(productId: Int) {
         modifier = Modifier
             .size(40.dp)
             .clip(CircleShape)
-            .background(getBackgroundCircleButton(MaterialTheme.colors))
+            .background(MaterialTheme.colors.getBackgroundCircleButton())
             .padding(dimensionResource(R.dimen.spacing_small))
     ) {
         Icon(
@@ -123,7 +123,7 @@ fun ProductCard(
         onClick = {
             data.onClick()
         }),
-        border = BorderStroke(1.dp, getBackgroundStrong(MaterialTheme.colors)),
+        border = BorderStroke(1.dp, MaterialTheme.colors.getBackgroundStrong()),
         elevation = 0.dp
     ){
         // Content is laid out in the column, and the icon row is drawn over it afterwards,
@@ -338,7 +338,7 @@ fun ProductCardRow(
                 Divider(
                     modifier = Modifier
                         .padding(vertical = 4.dp),
-                    color = getBackgroundStrong(MaterialTheme.colors)
+                    color = MaterialTheme.colors.getBackgroundStrong()
                 )
             }
         }

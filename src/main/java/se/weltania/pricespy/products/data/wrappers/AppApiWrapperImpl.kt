@@ -56,7 +56,7 @@ class AppApiWrapperImpl: AppApiWrapper {
     }
 
     override fun setUserProductAlert(context: Context, productId: Int, alertId: Int) {
-        UserData.setUserProductAlert(context, productId, alertId)
+        UserData.setUserProductAlert(context, productId, alertId.toString())
     }
 
     /**
