@@ -52,7 +52,7 @@ class ProductStateCollector(private val activity: ProductActivity) : FlowCollect
                 }
                 // This is called on every error-free state, including ones with no product, and
                 // then passes null.
-                activity.userReviewsViewModel().setProduct(value.product?.asProduct())
+                activity.userReviewsViewModel().product = value.product?.asProduct()
             } else {
                 activity.showError(value.error)
             }
