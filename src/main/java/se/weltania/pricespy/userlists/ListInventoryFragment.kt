@@ -42,7 +42,7 @@ import se.weltania.pricespy.view.undoDelete
 import se.weltania.pricespy.volley.ListCaches
 
 @StabilityInferred(parameters = 0)
-class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLayout.OnRefreshListener {
+class ListInventoryFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
         @JvmStatic
@@ -74,7 +74,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
             content.listItems?.firstOrNull()?.let { refreshItemRow(it) }
         }
 
-    private val selectListAction = {
+    private val selectListAction: () -> Unit = {
         val url = Uri.parse("pj://activity/lists_me/?sort=accessed")
         val resource = Resource.String(requireContext(), R.string.lists__select_list)
         val fragment = ListsFragment.newInstance(
@@ -100,7 +100,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
     }
 
     private val onItemSettings = { listItem: ListItem ->
-        listsViewModel.setSelectedListItem(listItem)
+        listsViewModel.selectedListItem = listItem
         ListItemSettingsFragment.newInstance()
             .show(childFragmentManager, "ListItemSettingsFragment")
     }
@@ -134,12 +134,12 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
     override fun getAdapter(): ExpandableRecyclerAdapter? = adapter
 
     override fun getAdKeyValue(): String = ""
-    override fun getAdPlacementName() = "me_list_items_list"
+    override val adPlacementName get() = "me_list_items_list"
     override fun getAppNexusData(): AppNexusData? = null
-    override fun getPageType() = "list"
+    override val pageType get() = "list"
     override fun getRecyclerView(): RecyclerView? = recyclerView
-    override fun isSwipeable(row: RecycleRow?): Boolean = true
-    override fun onEmptyResponse() = null
+    override fun isSwipeable(row: RecycleRow<*>?): Boolean = true
+    override fun onEmptyResponse(): RecycleRow<*>? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -230,19 +230,19 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
         list ?: showEmptyState()
     }
 
-    override fun onSwiped(row: RecycleRow?) {
+    override fun onSwiped(row: RecycleRow<*>?) {
         if (row is ListRowListInventoryItem) {
             deleteItem(row)
         }
     }
 
     private fun deleteItem(row: ListRowListInventoryItem) {
-        listsViewModel.delete(row.item)
-        TrackingBuilder.myProducts("remove_item", row.item.product.id).track()
+        listsViewModel.delete(row.getItem())
+        TrackingBuilder.myProducts("remove_item", row.getItem().product.id.toString()).track()
         // The row is removed and the sum and count are adjusted locally, without waiting for a
         // reload.
         adapter?.deleteItem(row.position)
-        updateSumAfterRemoval(row.item)
+        updateSumAfterRemoval(row.getItem())
     }
 
     // Price sum of the current list without the given item, or null when it can't be computed
@@ -292,7 +292,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle(), SwipeRefreshLay
     }
 
     private fun addItemRows(response: ListItemList) {
-        val rows = mutableListOf<RecycleRow>()
+        val rows = mutableListOf<RecycleRow<*>>()
 
         if (response.itemsCount > 0) {
             val offset = listsViewModel.listItemsAppendOffset

@@ -187,4 +187,13 @@ class ListsActivity : ActivityBase() {
     }
 
     override fun showShareProvider(): Boolean = false
+
+    /**
+     * Sets whether the app bar casts a shadow over the fragment below it and whether it hides
+     * while the content scrolls.
+     */
+    fun setAppBarMode(elevated: Boolean, hideOnScroll: Boolean) {
+        supportActionBar?.elevation = if (elevated) 4 * resources.displayMetrics.density else 0f
+        supportActionBar?.isHideOnContentScrollEnabled = hideOnScroll
+    }
 }

@@ -28,6 +28,7 @@ import se.weltania.pricespy.adapter.RecyclerAdapter
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.lists.ListCreateItem
+import se.weltania.pricespy.api.model.lists.ListItem
 import se.weltania.pricespy.api.model.lists.ListList
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.api.model.user.User
@@ -73,7 +74,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AppCompatDialog(lifecycleActivity, R.style.DialogWhiteBackground)
+        return AppCompatDialog(requireContext(), R.style.DialogWhiteBackground)
     }
 
     override fun onCreateView(
@@ -181,10 +182,10 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
     override fun getAdapter(): RecyclerAdapter? = adapter
     override fun getRecyclerView(): RecyclerView? = recyclerView
 
-    override fun getAdPlacementName() = "me_lists_list"
+    override val adPlacementName get() = "me_lists_list"
     override fun getAppNexusData(): AppNexusData? = null
     override fun getAdKeyValue() = ""
-    override fun getPageType() = "lists"
+    override val pageType get() = "lists"
     override fun onSwiped(row: RecycleRow<*>?) { }
     // </editor-fold>
 
@@ -284,7 +285,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
                     (row.item as? Product)?.let {
                         // A recently viewed product is queued as the only item for the new list,
                         // and the create dialog opens.
-                        viewModel.itemsToAdd = arrayOf(ListCreateItem("product", it.id.toString()))
+                        viewModel.itemsToAdd = arrayOf(ListItem.createProductItem(it))
                         createListHandler()
                     }
                 })

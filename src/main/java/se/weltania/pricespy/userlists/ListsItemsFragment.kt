@@ -76,10 +76,10 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
     private var currentList: List? = null
     private var adapter: ExpandableRecyclerAdapter? = null
 
-    private val currentListObserver = Observer<List> { list ->
+    private val currentListObserver = Observer<List?> { list ->
         handleCurrentList(list)
     }
-    private val allListItemsObserver = Observer<ListItemList> { list ->
+    private val allListItemsObserver = Observer<ListItemList?> { list ->
         onAllListItemsChanged(list)
     }
     /**
@@ -133,7 +133,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
      * The item is selected in the view model before the dialog opens, so the dialog can read it.
      */
     private val onItemSettingsClick = { listItem: ListItem ->
-        viewModel.setSelectedListItem(listItem)
+        viewModel.selectedListItem = listItem
         ListItemSettingsFragment.newInstance().show(childFragmentManager, "ListItemSettingsFragment")
     }
 
@@ -161,9 +161,8 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         return ""
     }
 
-    override fun getAdPlacementName(): String {
-        return "me_list_items_list"
-    }
+    override val adPlacementName: String
+        get() = "me_list_items_list"
 
     override fun getAdapter(): ExpandableRecyclerAdapter {
         // Throws until onViewCreated has created the adapter.
@@ -174,9 +173,8 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         return null
     }
 
-    override fun getPageType(): String {
-        return "list"
-    }
+    override val pageType: String
+        get() = "list"
 
     override fun getRecyclerView(): RecyclerView {
         return binding.listView
@@ -271,7 +269,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
             }
             item.itemId == R.id.ac_shareList -> {
                 // Tracking happens only when a list is present; the chooser opens regardless.
-                startActivity(ShareIntentBuilder.getIntentChooser(activity, currentList?.name, currentList?.name, viewModel.sharingUrl(currentList)))
+                startActivity(ShareIntentBuilder.getIntentChooser(requireActivity(), currentList?.name, currentList?.name, viewModel.sharingUrl(currentList)))
                 currentList?.let {
                     viewModel.trackListShared(it)
                 }
@@ -334,7 +332,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
 
     override fun onResume() {
         super.onResume()
-        Analytics.logEvent(ScreenViewData.listPage(if (viewModel.getCurrentUser().isThisMe()) "My List" else "User List"))
+        Analytics.logEvent(ScreenViewData.listPage(if (viewModel.currentUser.isThisMe()) "My List" else "User List"))
     }
 
     override fun onSwiped(row: RecycleRow<*>?) {
@@ -410,7 +408,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
             false
         }
 
-        binding.viewListHelpfulToggle.helpfulCount = currentList!!.likes
+        binding.viewListHelpfulToggle.setHelpfulCount(currentList!!.likes)
 
         viewModel.toggleLike(currentList!!, liked)
     }
@@ -439,7 +437,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
 
             // Starts at the view model's append offset, so items before it are not turned into
             // rows in this pass. Null entries are skipped.
-            for (index in viewModel.getListItemsAppendOffset() until response.itemsCount) {
+            for (index in viewModel.listItemsAppendOffset until response.itemsCount) {
                 val item = response.items[index] ?: continue
                 item.list = currentList
 
@@ -452,7 +450,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
                 when (item.type) {
                     "search", "category" -> {
                         val goToCategory = { listItem: ListItem ->
-                            Analytics.logEvent(NavigationClickData.category(index))
+                            Analytics.logEvent(NavigationClickData.category(ContentGroup.USER, index))
                             Navigation.Helper.categories(context, listItem.search, true, true, true)
                         }
                         rows.add(ListRowSearchListItem(requireContext(), item, goToCategory, goToSettings))
@@ -460,7 +458,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
 
                     "store" -> {
                         val goToStore = { listItem: ListItem ->
-                            Analytics.logEvent(NavigationClickData.shop(index))
+                            Analytics.logEvent(NavigationClickData.shop(ContentGroup.USER, index))
                             Navigation.Builder(this.context)
                                     .uri("stores", listItem.store.id.toString())
                                     .serializable(listItem.store)
@@ -488,9 +486,9 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
     private fun deleteItem(row: ListRowBaseListItem<*>) {
         // The view model delete runs before the row removal and sum update. The event is tracked
         // only when a current screen is known.
-        viewModel.delete(row.item)
+        viewModel.delete(row.getItem())
         adapter?.deleteItem(row.position)
-        updateSumsAfterRemoval(row.item)
+        updateSumsAfterRemoval(row.getItem())
         activityBase?.currentScreen?.let { trackerScreen ->
             Tracking.trackEvent(TrackerEvent("user", "list", "delete_item", null, false, trackerScreen))
         }
@@ -501,7 +499,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         // stays the one from the first insert.
         if (adapter?.countHeaders() == 0) {
             adapter?.addHeader(ListRowListItemsHeader(requireContext(), currentList, sorting) { selectedSorting ->
-                viewModel.setSelectedListItemsSort(selectedSorting)
+                viewModel.selectedListItemsSort = selectedSorting
                 // A sort change resets and reloads all items instead of reordering rows locally.
                 invalidateData()
             })
@@ -516,7 +514,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
             // currentList.
             viewListHelpfulBar.visibility = if (!viewModel.isListMine(currentList!!) && AuthManager.isLoggedIn()) View.VISIBLE else View.GONE
             viewListHelpfulToggle.apply {
-                helpfulCount = currentList!!.likes
+                setHelpfulCount(currentList!!.likes)
                 isSelected = UserData.likedList(currentList!!.id.toString()) != null
             }
         }

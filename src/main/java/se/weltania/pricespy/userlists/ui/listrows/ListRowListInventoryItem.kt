@@ -51,25 +51,25 @@ class ListRowListInventoryItem @JvmOverloads constructor(
             bindPriceAndTrend()
             bindRating()
 
-            textListItemInventoryComment.text = item.comment
+            textListItemInventoryComment.text = getItem().comment
             // A null or blank comment hides the view entirely instead of leaving an empty gap.
-            textListItemInventoryComment.visibility = if (!item.comment.isNullOrBlank()) View.VISIBLE else View.GONE
+            textListItemInventoryComment.visibility = if (!getItem().comment.isNullOrBlank()) View.VISIBLE else View.GONE
 
             buttonListItemMoreMenu.setOnClickListener(this@ListRowListInventoryItem::onMoreMenuClick)
         }
     }
 
     private fun onMoreMenuClick(view: View) {
-        moreMenuAction?.invoke(item)
+        moreMenuAction?.invoke(getItem())
     }
 
     private fun onReviewClick(view: View) {
-        itemRateAction?.invoke(item)
+        itemRateAction?.invoke(getItem())
     }
 
     override fun getDefaultResource(): Int = R.layout.list_item_inventory_item
 
-    override val type get() = RecycleRow.Type.CONTENT
+    override fun getType() = RecycleRow.Type.CONTENT
 
     private fun bindPriceAndTrend() = binding.run {
         // Only the sign of the trend matters here. A trend of zero gets the neutral icon.
@@ -83,7 +83,7 @@ class ListRowListInventoryItem @JvmOverloads constructor(
 
         // The prefix appears for any quantity other than 1, including 0: quantity 3 gives "3 x "
         // and quantity 1 gives an empty string.
-        val quantity = if (item.quantity != 1) "%s x ".format(item.quantity.toString()) else ""
+        val quantity = if (getItem().quantity != 1) "%s x ".format(getItem().quantity.toString()) else ""
         textListItemInventoryQuantity.text = quantity
 
         textListItemInventoryPrice.text = LocaleInfo.currencyFormat(getItem().product.anyPrice)
@@ -111,6 +111,6 @@ class ListRowListInventoryItem @JvmOverloads constructor(
         // The base row handling runs before the callback. A null itemClickAction makes the click a
         // no-op.
         super.onRowClick(view)
-        itemClickAction?.invoke(item)
+        itemClickAction?.invoke(getItem())
     }
 }

@@ -33,16 +33,10 @@ import se.weltania.pricespy.view.composables.dimen
 fun ListItemHeaderPreview() {
     PjTheme {
         ListItemsHeader(
-            list = List(
-                id = "id",
-                comment = "Top Bucket List",
-                createdTimestamp = 1284329430,
-                itemCount = 321,
-                imageUrls = listOf("imageUrls"),
-                itemPrice = null,
-                entityGroupCode = null,
-                state = "draft"
-            ),
+            list = List("Top Bucket List").apply {
+                comment = "Top Bucket List"
+                createdTimestamp = 1284329430
+            },
             options = mapOf(
                 "name_asc" to "Name asc",
                 "name_desc" to "Name desc",

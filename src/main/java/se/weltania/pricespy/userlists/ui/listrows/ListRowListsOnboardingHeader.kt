@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import se.weltania.pricespy.R
+import se.weltania.pricespy.api.model.ItemBase
 import se.weltania.pricespy.listrows.RecycleRow
 
 class ListRowListsOnboardingHeader(ctx: Context) : RecycleRow<ListRowListsOnboardingHeader.ViewHolderChild>(ctx, R.layout.list_row_lists_onboarding_header, null) {
@@ -13,8 +14,7 @@ class ListRowListsOnboardingHeader(ctx: Context) : RecycleRow<ListRowListsOnboar
     /**
      * This row has no backing item, so populateItem has nothing to bind.
      */
-    override val item: Nothing?
-        get() = null
+    override fun getItem(): ItemBase? = null
 
     override fun initViewHolder(view: View) = ViewHolderChild(view)
 
@@ -23,7 +23,7 @@ class ListRowListsOnboardingHeader(ctx: Context) : RecycleRow<ListRowListsOnboar
     /**
      * Every instance of this header reports the same id.
      */
-    override val itemId: Long get() = 0 // ID is 0
+    override fun getItemId(): Long = 0 // ID is 0
 
-    override val type get() = RecycleRow.Type.HEADER
+    override fun getType() = RecycleRow.Type.HEADER
 }

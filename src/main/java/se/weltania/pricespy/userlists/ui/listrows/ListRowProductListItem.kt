@@ -48,7 +48,7 @@ class ListRowProductListItem(
 
 
     override fun populateItem(viewHolder: ViewHolderChild) {
-        val product = this.item.product
+        val product = getItem().product
 
         MyVolley.getImage(
                 viewHolder.imageProduct,
@@ -63,8 +63,8 @@ class ListRowProductListItem(
 
         // The comment shows only when it is non-null and has non-whitespace text. For null,
         // isBlank() yields null, which is not false, so the view is hidden.
-        viewHolder.textComment?.visibility = if ((this.item.comment?.isBlank() == false)) View.VISIBLE else View.GONE
-        viewHolder.textComment?.text = this.item.comment
+        viewHolder.textComment?.visibility = if ((getItem().comment?.isBlank() == false)) View.VISIBLE else View.GONE
+        viewHolder.textComment?.text = getItem().comment
 
         // The listener is attached even when the button is hidden. With a null action, the safe
         // call makes a click do nothing.
@@ -76,15 +76,15 @@ class ListRowProductListItem(
     }
 
     private fun onMoreMenuClicked(row: ListRowProductListItem, view: View?) {
-        row.moreMenuAction?.invoke(row.item)
+        row.moreMenuAction?.invoke(row.getItem())
     }
 
     private fun onSaveToListClicked(row: ListRowProductListItem, view: View?) {
-        row.saveToListAction?.invoke(row.item)
+        row.saveToListAction?.invoke(row.getItem())
     }
 
     fun bindPriceInfo() {
-        val trend = this.item.product.price.trend
+        val trend = getItem().product.price.trend
 
         // Only the sign of trend matters: negative shows the down icon, positive the up icon, and
         // zero the neutral one.
@@ -97,15 +97,15 @@ class ListRowProductListItem(
 
         // The prefix is omitted only for exactly 1. For example, 3 gives "3 x ", and 0 also gets a
         // prefix.
-        this.viewHolder.textQuantity?.text = if (this.item.quantity != 1) "%s x ".format(this.item.quantity) else ""
-        this.viewHolder.textPrice?.text = LocaleInfo.currencyFormat(this.item.product.anyPrice)
+        this.viewHolder.textQuantity?.text = if (getItem().quantity != 1) "%s x ".format(getItem().quantity) else ""
+        this.viewHolder.textPrice?.text = LocaleInfo.currencyFormat(getItem().product.anyPrice)
         this.viewHolder.textPriceTrend?.setCompoundDrawablesWithIntrinsicBounds(trendDrawable, null, null, null)
         this.viewHolder.iconIsDeal?.visibility = if (this.isDeal) View.VISIBLE else View.GONE
         this.viewHolder.iconHasAlert?.visibility = if (this.hasAlert) View.VISIBLE else View.GONE
     }
 
     fun bindReviews() {
-        val reviews = this.item.product.userReviews
+        val reviews = getItem().product.userReviews
         // Missing review data falls back to a rating of 0 and a count of "0", so the bar and label
         // are always overwritten on rebind.
         val rating = reviews?.rating?.toFloat() ?: 0f
@@ -118,7 +118,7 @@ class ListRowProductListItem(
 
 
     override fun onRowClick(view: View) {
-        return rowClickAction.invoke(this.item)
+        return rowClickAction.invoke(getItem())
     }
 
     /**

@@ -22,7 +22,7 @@ class ListRowSearchListItem(
 ) : ListRowBaseListItem<ListRowSearchListItem.ViewHolderChild>(ctx, R.layout.list_row_search_list_item, listItem) {
 
     override fun populateItem(viewHolder: ViewHolderChild) {
-        val search = this.item.search
+        val search = getItem().search
 
         // The image comes from the parent's logo. A null parent passes a null URL.
         MyVolley.getImage(
@@ -48,8 +48,8 @@ class ListRowSearchListItem(
                 res.getQuantityString(R.plurals.search__x_results, resultsTotal, resultsTotal.toString()))
         viewHolder.textDetails?.text = resultsText
         // Shown only for a non-null, non-blank comment, the same rule as product rows.
-        viewHolder.textComment?.visibility = if ((this.item.comment?.isBlank() == false)) View.VISIBLE else View.GONE
-        viewHolder.textComment?.text = this.item.comment
+        viewHolder.textComment?.visibility = if ((getItem().comment?.isBlank() == false)) View.VISIBLE else View.GONE
+        viewHolder.textComment?.text = getItem().comment
         // The listener is set regardless of visibility. A null action makes the click a no-op.
         viewHolder.buttonMoreMenu?.visibility = if (moreMenuAction != null) View.VISIBLE else View.GONE
         viewHolder.buttonMoreMenu?.setOnClickListener { view ->
@@ -58,12 +58,12 @@ class ListRowSearchListItem(
 
 
     private fun onMoreMenuClicked(row: ListRowSearchListItem, view: View?) {
-        row.moreMenuAction?.invoke(row.item)
+        row.moreMenuAction?.invoke(row.getItem())
     }
 
 
     override fun onRowClick(view: View) {
-        this.rowClickAction.invoke(this.item)
+        this.rowClickAction.invoke(getItem())
     }
 
 

@@ -68,7 +68,7 @@ class ListRowStoreListItem : ListRowBaseListItem<ListRowStoreListItem.ViewHolder
      * skips that part instead of throwing.
      */
     override fun populateItem(viewHolder: ViewHolderChild) {
-        (item.store).let { store ->
+        (getItem().store).let { store ->
             MyVolley
                 .getImage(
                     viewHolder.imageStoreLogo,
@@ -82,14 +82,14 @@ class ListRowStoreListItem : ListRowBaseListItem<ListRowStoreListItem.ViewHolder
 
             viewHolder.textComment?.apply {
                 // The comment is hidden when it is null, empty or only whitespace.
-                visibility = if (item.comment.isNullOrBlank()) View.GONE
+                visibility = if (getItem().comment.isNullOrBlank()) View.GONE
                 else View.VISIBLE
             }
 
 
             // The text is set even when the view is hidden, so a recycled holder never keeps the
             // previous row's comment.
-            viewHolder.textComment?.text = item.comment
+            viewHolder.textComment?.text = getItem().comment
 
             viewHolder.buttonMoreMenu?.apply {
                 // The more-menu button shows only when a more-menu action is set.
@@ -99,12 +99,12 @@ class ListRowStoreListItem : ListRowBaseListItem<ListRowStoreListItem.ViewHolder
             viewHolder.buttonMoreMenu?.setOnClickListener {
                 // The action is read at click time, so changing it after binding takes effect
                 // without rebinding.
-                moreMenuAction?.invoke(item)
+                moreMenuAction?.invoke(getItem())
             }
         }
     }
 
     override fun onRowClick(view: View) {
-        rowClickAction(item)
+        rowClickAction(getItem())
     }
 }
