@@ -6,7 +6,11 @@ import androidx.fragment.app.Fragment
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ActivityBase
 import se.weltania.pricespy.api.model.lists.List
+import se.weltania.pricespy.api.model.category.Category
+import se.weltania.pricespy.api.model.lists.ListCreateItem
 import se.weltania.pricespy.api.model.lists.ListItem
+import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.api.model.store.Store
 import se.weltania.pricespy.api.model.user.User
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.login.LoginPromoFragment
@@ -44,7 +48,8 @@ class ListsActivity : ActivityBase() {
 
         // Extras go into the view model before routing, because showListItems hands currentList to
         // the new fragment.
-        viewModel.itemsToAdd = getBundleItemBaseWithType(Array<ListItem>::class.java)
+        // Navigation.Helper.myListsSelect hands the items on as ListCreateItem[]
+        viewModel.itemsToAdd = getBundleItemBaseWithType(Array<ListCreateItem>::class.java)?.map { it.toListItem() }?.toTypedArray()
         viewModel.setCurrentList(getBundleItemBaseWithType(List::class.java))
         viewModel.currentUser = getBundleItemBaseWithType(User::class.java)
         // The items fragment of a deleted list is popped so it is not left showing. The undo bar
@@ -187,6 +192,12 @@ class ListsActivity : ActivityBase() {
     }
 
     override fun showShareProvider(): Boolean = false
+
+    private fun ListCreateItem.toListItem(): ListItem = when (itemType) {
+        ListCreateItem.PRODUCT -> ListItem.createProductItem(Product().also { it.id = itemId.toInt() })
+        ListCreateItem.STORE -> ListItem.createStoreItem(Store().also { it.id = itemId.toInt() })
+        else -> ListItem.createSearchItem(Category().also { it.id = itemId })
+    }
 
     /**
      * Sets whether the app bar casts a shadow over the fragment below it and whether it hides
