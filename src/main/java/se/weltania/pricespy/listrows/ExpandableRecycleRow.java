@@ -1,6 +1,7 @@
 package se.weltania.pricespy.listrows;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,14 +60,45 @@ public abstract class ExpandableRecycleRow<T extends RecyclerView.ViewHolder> ex
         return children.size();
     }
 
-    /**
-     * Always false in this class; subclasses override to report real state.
-     */
+    protected boolean expanded = false;
+    private boolean firstExpandDone = false;
+
     public boolean isExpanded() {
-        return false;
+        return expanded;
     }
 
     public void setSilentExpandedWithoutActions(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    /**
+     * Runs once, before the first expand, so a row can build its children when they are first shown.
+     */
+    public void onPreFirstExpand() {
+    }
+
+    public void toggleExpand(View v) {
+        setExpanded(!expanded);
+    }
+
+    /**
+     * Shows the children right below this row in its adapter, or takes them away.
+     */
+    public void setExpanded(boolean expanded) {
+        if (this.expanded == expanded) return;
+        if (expanded && !firstExpandDone) {
+            firstExpandDone = true;
+            onPreFirstExpand();
+        }
+        this.expanded = expanded;
+        RecyclerAdapter adapter = super.getAdapter();
+        int index = adapter == null ? -1 : adapter.getItems().indexOf(this);
+        if (index >= 0) {
+            if (expanded) adapter.getItems().addAll(index + 1, children);
+            else adapter.getItems().removeAll(children);
+            adapter.notifyDataSetChanged();
+        }
+        if (listener != null) listener.onExpandChange(getPosition(), this, expanded);
     }
 
     /**
