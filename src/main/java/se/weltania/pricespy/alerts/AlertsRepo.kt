@@ -9,8 +9,8 @@ import se.weltania.pricespy.api.model.alerts.AlertList
 interface AlertsRepo {
     suspend fun getAlertsList(sort: String?, limit: Int?, offset: Int?): Result<AlertList>
     suspend fun createAlert(productId: Int, alertSettings: Map<String, String>): Result<Alert>
-    suspend fun getAlert(alertId: Int): Result<Alert>
+    suspend fun getAlert(alertId: Int): Result<Alert?>
     suspend fun updateAlert(alertId: Int, alertSettings: Map<String, String>): Result<Alert>
     suspend fun deleteAlert(alert: Alert): Result<Boolean>
-    suspend fun undoLastDeletedAlert(): Result<Alert>
+    suspend fun undoLastDeletedAlert(): Result<Alert?>
 }

@@ -12,7 +12,7 @@ class RatingChangeHandler(
     override fun invoke(p1: Int) {
         // Flips the dropdown before reporting the rating, so picking an option closes an open
         // menu.
-        ratingExpanded.setRatingExpanded(!ratingExpanded.getRatingExpanded())
+        ratingExpanded.value = !ratingExpanded.value
         model.onRatingChange(p1)
     }
 }

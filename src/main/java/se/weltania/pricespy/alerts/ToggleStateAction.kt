@@ -10,6 +10,6 @@ class ToggleStateAction(
 ) : () -> Unit {
     override fun invoke() {
         // Flips the current value, so two calls restore the original state.
-        dropdownExpanded.setDropdownExpanded(!dropdownExpanded.getDropdownExpanded())
+        dropdownExpanded.value = !dropdownExpanded.value
     }
 }

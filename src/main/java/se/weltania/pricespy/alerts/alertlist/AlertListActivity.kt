@@ -94,7 +94,7 @@ class AlertListActivity : ActivityBase() {
 
     override fun undoDeleteSuccess() {
         (ActivityBase.undoDeleteObject as? Alert)?.let {
-            UserData.setUserProductAlert(this, it.product.id, it.id)
+            it.product?.let { product -> UserData.setUserProductAlert(this, product.id, it.id.toString()) }
         }
 
         super.undoDeleteSuccess()

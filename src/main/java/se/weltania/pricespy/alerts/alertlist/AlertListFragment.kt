@@ -8,7 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.graphics.Color
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
@@ -58,7 +57,7 @@ class AlertListFragment : LoggedInAwareFragment() {
         binding = FragmentComposeContainerBinding.inflate(layoutInflater, container, false)
 
         binding.composeView.setContent {
-            PjTheme(color = Color(requireContext().getColor(R.color.colorPrimary))) {
+            PjTheme {
                 AlertEditViewContent(viewModel, this::onSortSelected)
             }
         }

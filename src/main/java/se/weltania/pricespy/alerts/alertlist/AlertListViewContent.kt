@@ -114,23 +114,24 @@ fun AlertsList(
         // Rows are keyed by index only, so a re-sorted list reuses row slots by position.
         items(count = alerts.size) { index ->
             val item = alerts[index]
+            val product = item.product!!
             ProductCardRow(
                 ProductCardData(
-                    id = item.product.id,
-                    name = item.product.name,
-                    imageUrl = item.product.imageUrl,
-                    price = item.product.anyPrice?.toFloat(),
-                    nameMaxLines = 1,
-                    categoryName = item.product.categoryName,
-                    subTitleComposable = {
-                        val latestPricePeriodText = LocaleInfo.currencyFormat(item.product.latestPriceChange.amount)
+                    productId = product.id,
+                    productName = product.name,
+                    productImageUrl = product.imageUrl,
+                    price = product.anyPrice?.toFloat(),
+                    productMaxLines = 1,
+                    categoryName = product.category?.name,
+                    additionalInfoLayout = {
+                        val latestPricePeriodText = LocaleInfo.currencyFormat(product.latestPriceChange.amount)
                         val latestPriceChange = AnnotatedString.Builder().apply {
                             when {
                                 // A negative amount is drawn in red and keeps the formatter's own
                                 // sign; a positive one gets an explicit "+". For -50 the text
                                 // starts "<formatted -50>, ", for 50 it starts "+<formatted 50>,
                                 // ".
-                                item.product.latestPriceChange.amount < BigDecimal.ZERO -> withStyle(
+                                product.latestPriceChange.amount < BigDecimal.ZERO -> withStyle(
                                     MaterialTheme.typography.body2
                                         .copy(color = colorResource(R.color.text_price_red))
                                         .toSpanStyle()
@@ -138,7 +139,7 @@ fun AlertsList(
                                     append(latestPricePeriodText)
                                     append(", ")
                                 }
-                                item.product.latestPriceChange.amount > BigDecimal.ZERO -> withStyle(
+                                product.latestPriceChange.amount > BigDecimal.ZERO -> withStyle(
                                     MaterialTheme.typography.body2
                                         .toSpanStyle()
                                 ) {
@@ -154,7 +155,7 @@ fun AlertsList(
                                     .toSpanStyle()
                             ) {
                                 // Lowercased because it follows ", " in the middle of the line.
-                                append(item.product.latestPriceChange.relativeTime.toString().lowercase())
+                                append(product.latestPriceChange.relativeTime.toString().lowercase())
                             }
                         }
                         Text(
@@ -164,10 +165,10 @@ fun AlertsList(
                                 .fillMaxWidth()
                         )
                     },
-                    actionButton = {
+                    rightIconContent = {
                         EditAlertButton(item)
                     },
-                    onClick = { Navigation.Helper.products(context, item.product) }
+                    onClick = { Navigation.Helper.products(context, product) }
                 )
             )
         }

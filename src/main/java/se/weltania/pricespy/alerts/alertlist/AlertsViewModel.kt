@@ -1,6 +1,7 @@
 package se.weltania.pricespy.alerts.alertlist
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -24,6 +25,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import retrofit2.HttpException
+import retrofit2.Response
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.GlobalUndo
@@ -91,14 +94,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
             // The limit from the caller or the uri wins. Without one, 60 items are requested.
             params.putIfAbsent("limit", "60")
             runCatching { api.getAlertsList(params) }
-                .onSuccess {
-                    val body = it.body()
-                    alertsListState.value = if (it.isSuccessful && body != null) {
-                        DataState.Success(body)
-                    } else {
-                        DataState.Failure()
-                    }
-                }
+                .onSuccess { alertsListState.value = DataState.Success(it) }
                 .onFailure { alertsListState.value = DataState.Failure(Exception(it)) }
         }
     }
@@ -115,14 +111,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
         alertsListState.value = DataState.Loading
         viewModelScope.launch {
             runCatching { api.getAlert(id) }
-                .onSuccess {
-                    val body = it.body()
-                    alertsListState.value = if (it.isSuccessful && body != null) {
-                        DataState.Success(body)
-                    } else {
-                        DataState.Failure()
-                    }
-                }
+                .onSuccess { alertsListState.value = DataState.Success(it) }
                 .onFailure { alertsListState.value = DataState.Failure(Exception(it)) }
         }
     }
@@ -148,19 +137,21 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch {
             // Request errors are caught here on their own, so the block below only handles what
             // comes back from the server.
-            val response = try {
+            val response: Any? = try {
                 api.createAlert(id, alert.createValues)
+            } catch (e: HttpException) {
+                // A refused request: the message is read from its error body below.
+                e.response()
             } catch (e: Exception) {
                 updatedAlertState.value = DataState.Failure(e); return@launch
             }
 
             try {
-                if (response.isSuccessful) {
-                    val responseBody = response.body() ?: return@launch
-                    val result = responseBody.items?.firstOrNull() ?: return@launch
+                if (response is AlertList) {
+                    val result = response.items?.firstOrNull() ?: return@launch
                     // This records that the product now has this alert, so other screens can look
                     // it up by product id.
-                    UserData.setUserProductAlert(getApplication(), result.product.id, result.id)
+                    result.product?.let { UserData.setUserProductAlert(getApplication(), it.id, result.id.toString()) }
                     updatedAlertState.value = DataState.Success(result)
                 }
                 else {
@@ -168,7 +159,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
                     {
                         // The message comes from the JSON "error" field. A missing error body,
                         // non-JSON text or a missing key gives a Failure without a message.
-                        val responseBody = response.errorBody()!!.charStream().readText()
+                        val responseBody = (response as Response<*>).errorBody()!!.charStream().readText()
                         val responseJsonObj = JSONObject(responseBody)
 
                         updatedAlertState.value = DataState.Failure(Exception(responseJsonObj.getString("error")))
@@ -195,12 +186,9 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
             }
 
             try {
-                if (response.isSuccessful) {
-                    val responseBody = response.body() ?: return@launch
-                    val result = responseBody.items?.firstOrNull() ?: return@launch
-                    UserData.setUserProductAlert(getApplication(), result.product.id, result.id)
-                    updatedAlertState.value = DataState.Success(result)
-                } else updatedAlertState.value = DataState.Failure()
+                val result = response.items?.firstOrNull() ?: return@launch
+                result.product?.let { UserData.setUserProductAlert(getApplication(), it.id, result.id.toString()) }
+                updatedAlertState.value = DataState.Success(result)
             } catch (e: Exception) {
                 updatedAlertState.value = DataState.Failure(e)
             }
@@ -223,7 +211,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
                 if (response.isSuccessful) {
                     // The mapping is removed by product id only, before the deleted alert is
                     // reported.
-                    UserData.unsetUserProductAlert(getApplication(), alert.product.id)
+                    alert.product?.let { UserData.unsetUserProductAlert(getApplication(), it.id) }
                     deletedAlertState.value = DataState.Success(alert)
                     // This keeps the server's undo endpoint for `undoDeleteAlert`. It is null if
                     // the header is absent.
@@ -280,7 +268,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
                         deletedAlertState.value = DataState.Failure()
                     }
                     else {
-                        UserData.setUserProductAlert(getApplication(), alert.product.id, alert.id)
+                        alert.product?.let { UserData.setUserProductAlert(getApplication(), it.id, alert.id.toString()) }
                         deletedAlertState.value = DataState.Success(alert)
                     }
                 }
@@ -333,3 +321,22 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
             LiveData<WrappedType> = flow.asLiveData()
     }
 }
+
+/**
+ * The trigger a new alert starts with: notify when the price drops.
+ */
+val Alert.Companion.DEFAULT_TRIGGER: String
+    get() = Alert.TRIGGER_PRICE_DROPS
+
+/**
+ * A new product alert for [product] with the default settings: the default trigger, no price
+ * threshold or step (the edit screen then offers the product's current price), shops of any
+ * rating, and the e-mail address last used for alerts.
+ */
+fun Alert.Companion.getNewDefaultAlert(context: Context, product: Product): Alert = Alert(
+    alertTrigger = DEFAULT_TRIGGER,
+    alertType = "product",
+    storeGradeThreshold = 0,
+    email = Preferences.getString(context, "alerts__email_address", ""),
+    product = product,
+)

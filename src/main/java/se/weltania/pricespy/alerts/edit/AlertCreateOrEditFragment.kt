@@ -8,8 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.compose.ui.graphics.Color
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.collect
@@ -19,13 +17,14 @@ import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
 import se.weltania.pricespy.api.model.alerts.Alert
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.databinding.FragmentAlertsBinding
+import se.weltania.pricespy.fragment.LoggedInAwareFragment
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.view.MessageBar
 
-class AlertCreateOrEditFragment : DialogFragment() {
+class AlertCreateOrEditFragment : LoggedInAwareFragment() {
 
     lateinit var binding: FragmentAlertsBinding
 
@@ -175,10 +174,10 @@ class AlertCreateOrEditFragment : DialogFragment() {
     ): View {
         binding = FragmentAlertsBinding.inflate(layoutInflater, container, false)
         binding.composeView.setContent {
-            PjTheme(primaryColor = Color(requireContext().getColor(R.color.colorPrimary))) {
+            PjTheme {
                 AlertEditViewContent(
                     viewModel = viewModel,
-                    showSubscriptionSettings = showSubscriptionSettings
+                    onNotificationSettingsClicked = showSubscriptionSettings
                 )
             }
         }

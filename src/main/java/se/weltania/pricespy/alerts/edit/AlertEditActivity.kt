@@ -10,7 +10,6 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
@@ -51,7 +50,7 @@ class AlertEditActivity : ActivityBase() {
      * The progress bar shows only while loading. Errors and other non-success states return early
      * and leave the screen unchanged.
      */
-    private val alertsCollector: suspend (DataState<AlertList>) -> Unit = {
+    private val alertsCollector: suspend (DataState<AlertList>) -> Unit = alertsCollector@{
         //todo handle error
         binding?.progressBar?.visibility = if (it is DataState.Loading) View.VISIBLE else View.GONE
         val data = (it as? DataState.Success)?.result ?: return@alertsCollector
@@ -122,9 +121,7 @@ class AlertEditActivity : ActivityBase() {
         // Without a product the header stays empty.
         product ?: return
         binding?.productComposeView?.setContent {
-            PjTheme(
-                primaryColor = Color(getColor(R.color.colorPrimary))
-            ) {
+            PjTheme {
                 val context = LocalContext.current
                 // A missing rating is treated as 0.
                 val productRating = product.userReviews.rating?.toFloat() ?: 0f
@@ -137,19 +134,19 @@ class AlertEditActivity : ActivityBase() {
                         ProductCardData(
                             productId = product.id,
                             productName = product.name,
-                            imageUrl = product.imageUrl,
+                            productImageUrl = product.imageUrl,
                             price = product.anyPrice?.toFloat(),
-                            rating = productRating,
+                            userReviewsSummaryRating = productRating,
                             userReviewsSummaryCount = product.userReviews.count,
-                            categoryName = product.categoryName,
-                            ratingContent = {
+                            categoryName = product.category?.name,
+                            additionalInfoLayout = {
                                 val count = product.userReviews.count
                                 if (count > 0) {
-                                    RatingBar(rating = productRating, count = count)
+                                    RatingBar(rating = productRating, ratingCount = count)
                                 }
                             },
-                            trailingContent = {},
-                            onOpenProduct = {
+                            rightIconContent = {},
+                            onClick = {
                                 Navigation.Helper.products(context, product)
                             }
                         ),

@@ -71,7 +71,7 @@ fun AlertEditViewContent(viewModel: AlertsEditViewModel, onNotificationSettingsC
         val selectedRating = remember { mutableStateOf(viewModel.editRatingDrawables) }
         val notifyWhenInStockChecked = remember { mutableStateOf(viewState.notifyWhenInStockChecked) }
         val priceDropChecked = remember { mutableStateOf(viewState.priceDropChecked) }
-        val selectedTriggerOption = remember { mutableStateOf(viewModel.selectedEditWatchOption) }
+        val selectedTriggerOption = remember { mutableStateOf(viewModel.getSelectedEditWatchOption()) }
         // This state is keyed on the labels pair, so a new pair from the view state replaces the
         // remembered one, unlike the unkeyed states above.
         val shopRatingLabels = remember(viewState.storeRatingLabelsPair) { mutableStateOf(viewState.storeRatingLabelsPair) }
@@ -177,7 +177,7 @@ fun AlertEditViewContent(viewModel: AlertsEditViewModel, onNotificationSettingsC
                     NotifyMeByLayout(modifier = Modifier.padding(top = 16.dp),
                             showNotificationSettings = !viewState.editEmailEnabled,
                             notificationPreferences = subscriptionPrefs,
-                            selectedEmail = emailFromPrefs.value,
+                            selectedEmail = emailFromPrefs.value ?: "",
                             emailError = errorMessage,
                             onNotificationSettingsClicked = onNotificationSettingsClicked,
                             onEmailValueChanged = { email ->
@@ -620,7 +620,7 @@ private fun priceMinusOnePercent(price: String): String? {
         // BigDecimal parsing accepts forms such as "12.50" or "1E3". An empty string or a comma
         // decimal such as "12,50" throws, and the function returns null.
         val value = BigDecimal(price)
-        (value - minusOnePercent(value)).toString()
+        (value - value.minusOnePercent()).toString()
     } catch (e: Exception) {
         null
     }

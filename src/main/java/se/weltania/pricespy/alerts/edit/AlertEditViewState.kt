@@ -15,5 +15,6 @@ data class AlertEditViewState(
     var priceDropInput: String = "",
     var notifyWhenInStockEnabled : Boolean = false,
     var notifyWhenInStockChecked: Boolean = false,
-    var storeRatingLabelsPair : Pair<String, String> = Pair("", "")
+    var storeRatingLabelsPair : Pair<String, String> = Pair("", ""),
+    var editEmailEnabled: Boolean = false
 )

@@ -16,9 +16,12 @@ import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.alerts.AlertTriggerOption
 import se.weltania.pricespy.alerts.alertlist.AlertsViewModel
+import se.weltania.pricespy.alerts.alertlist.DEFAULT_TRIGGER
+import se.weltania.pricespy.alerts.alertlist.getNewDefaultAlert
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.alerts.Alert
 import se.weltania.pricespy.api.model.product.Product
+import se.weltania.pricespy.api.model.userReview.UserReviewsSummary
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.TextUtil
@@ -90,14 +93,14 @@ class AlertsEditViewModel(
 
     private suspend fun loadViewState(): AlertEditViewState? {
         // An existing alert takes precedence; otherwise a default alert is built for the product.
-        val alert = alert ?: product?.let {
-            Alert.getNewDefaultAlert(getApplication(), it).apply { this.product = it }
+        var alert = alert ?: product?.let {
+            Alert.getNewDefaultAlert(getApplication(), it).copy(product = it)
         } ?: return null
 
         // The default alert is stored so that saving and deleting act on the same instance.
         this.alert = alert
 
-        val viewState = AlertEditViewState()
+        val viewState = AlertEditViewState(editEmailEnabled = !isLoggedIn)
         if (isLoggedIn) {
             fetchStoreRatingCounts()?.let {
                 storeRatingCounts = it
@@ -114,7 +117,8 @@ class AlertsEditViewModel(
         val isInStock = product.stockStatus == "in_stock"
         // Remove condition if exists, will then be set again below
         if (alert.alertType == "product_in_stock" && isInStock) {
-            alert.alertType = "product"
+            alert = alert.copy(alertType = "product")
+            this.alert = alert
         }
 
         viewState.watchGetInStockVisible = !isInStock
@@ -210,7 +214,7 @@ class AlertsEditViewModel(
     val editRatingDrawables: Pair<Int, Int>?
         get() = try {
             // This is null when there is no alert or threshold, or when the conversion throws.
-            serverRatingToDrawableResPair(alert!!.storeGradeThreshold!!)
+            serverRatingToDrawableResPair(alert!!.storeGradeThreshold!!.toFloat())
         } catch (ex: Exception) {
             null
         }
@@ -285,9 +289,7 @@ class AlertsEditViewModel(
                 }
                 validateEmail(email) -> {
                     storedEmail = email
-                    alert?.email = email
-
-                    alert?.alertTrigger = Alert.DEFAULT_TRIGGER
+                    alert = alert?.copy(email = email, alertTrigger = Alert.DEFAULT_TRIGGER)
 
                     product?.let { currentProduct ->
                         alert?.let {
@@ -300,23 +302,23 @@ class AlertsEditViewModel(
             return
         }
 
-        alert?.let {
+        alert?.let { current ->
+            var it = current
             // The trigger is only changed for logged-in users; guests keep the alert's current
             // trigger.
             if (isLoggedIn) {
                 // Determine alert trigger
-                it.alertTrigger = if (selectedWatchOption == AlertTriggerOption.TRIGGER_STOCK_CHANGE) {
+                it = it.copy(alertTrigger = if (selectedWatchOption == AlertTriggerOption.TRIGGER_STOCK_CHANGE) {
                     Alert.TRIGGER_STOCK_STATUS_CHANGE
                 } else if (inStockSwitchChecked) {
                     Alert.TRIGGER_STOCK_PRICE_DROPS
                 } else {
                     Alert.TRIGGER_PRICE_DROPS
-                }
+                })
             }
 
             // Both fields are cleared first so that non-threshold options save them as null.
-            it.priceThreshold = null
-            it.priceStep = null
+            it = it.copy(priceThreshold = null, priceStep = null)
 
             // It only makes sense to set price threshold/step fields in case the alert is a price triggered alert.
             if (selectedWatchOption == AlertTriggerOption.TRIGGER_BELOW_THRESHOLD) {
@@ -324,13 +326,13 @@ class AlertsEditViewModel(
                 // stays null.
                 try {
                     val priceThreshold = selectedPrice!!.toDouble()
-                    it.priceThreshold = BigDecimal(priceThreshold)
+                    it = it.copy(priceThreshold = BigDecimal(priceThreshold))
 
                     if (priceDropSwitchChecked) {
-                        it.priceStep = BigDecimal(selectedPriceDrop!!)
+                        it = it.copy(priceStep = BigDecimal(selectedPriceDrop!!))
                     } else {
                         // Disable price step - Price drop notifications.
-                        it.priceStep = DISABLED_PRICE_STEP
+                        it = it.copy(priceStep = DISABLED_PRICE_STEP)
                     }
                 } catch (e: Exception) {
                     // Invalid price input is ignored
@@ -338,9 +340,10 @@ class AlertsEditViewModel(
             }
 
             if (selectedRating != null) {
-                alert?.storeGradeThreshold = drawableResToServerRating(selectedRating.first)
+                it = it.copy(storeGradeThreshold = drawableResToServerRating(selectedRating.first))
             }
 
+            alert = it
             updateAlert(it)
         }
     }
@@ -389,6 +392,55 @@ class AlertsEditViewModel(
         return Pair(smileyText, "$count $storesText")
     }
 
+    // The settings the edit screen sent through onMessage; store saves them.
+    private var preferredTrigger: AlertTriggerOption? = null
+    private var notifyWhenInStock = false
+    private var priceBelowOrder = POLICY_SUBTRACT_ONE_PERCENT
+    private var selectedPrice: String? = null
+    private var selectedPriceDrop: String? = null
+    private var selectedRating: Pair<Int, Int>? = null
+
+    fun onMessage(message: AlertEditMessage) {
+        when (message) {
+            DeleteConfirmClick -> onDeleteClicked()
+            HowEmailIsUsedClick -> onNavigate(AlertCreateOrEditFragment.NAV_ID_INFO_PAGE)
+            is SetPreferredTrigger -> preferredTrigger = when (message.preference) {
+                TriggerPreference.ANY_PRICE -> AlertTriggerOption.TRIGGER_STOCK_CHANGE
+                TriggerPreference.PRICE_BELOW -> AlertTriggerOption.TRIGGER_BELOW_THRESHOLD
+            }
+            is NotifyWhenInStock -> notifyWhenInStock = message.notify
+            is SetPriceBelowOrder -> priceBelowOrder = message.policy
+            is SetPriceBelow ->
+                if (message.field == PRICE_DROP) selectedPriceDrop = message.value else selectedPrice = message.value
+            is SetRating -> {
+                selectedRating = message.rating
+                // The labels name the rating and how many of the product's shops reach it.
+                viewStateMutable.value = viewStateMutable.value?.copy(
+                    storeRatingLabelsPair = message.rating?.let {
+                        getStoreRatingsText(drawableResToServerRating(it.first))
+                    } ?: Pair("", "")
+                )
+            }
+        }
+    }
+
+    /**
+     * Saves the settings sent through onMessage; a price field not sent keeps the value the
+     * screen started with. [email] is used when a guest creates an alert.
+     */
+    fun store(email: String?) {
+        val state = viewStateMutable.value
+        onSaveClicked(
+            selectedWatchOption = preferredTrigger ?: getSelectedEditWatchOption(),
+            inStockSwitchChecked = notifyWhenInStock,
+            priceDropSwitchChecked = priceBelowOrder == POLICY_MANUAL_INPUT,
+            selectedPrice = selectedPrice ?: state?.watchBelowPriceInput,
+            selectedPriceDrop = selectedPriceDrop ?: state?.priceDropInput,
+            selectedRating = selectedRating,
+            email = email
+        )
+    }
+
     fun validateEmail(email: String?): Boolean {
         val isValid = TextUtil.isValidEmail(email)
         if (!isValid) {
@@ -417,3 +469,11 @@ class AlertsEditViewModel(
  */
 fun BigDecimal.minusOnePercent() =
     this.subtract(this.divide(BigDecimal(100), 2)).setScale(0, BigDecimal.ROUND_CEILING)
+
+private fun Product.hasRegularPrice() = price?.regular != null
+
+/**
+ * The rating rounded down to a whole step of the ten-step scale (0 when the shop has none).
+ */
+private val UserReviewsSummary.floorRating: Int
+    get() = rating?.toInt() ?: 0

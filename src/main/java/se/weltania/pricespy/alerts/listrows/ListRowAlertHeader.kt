@@ -248,7 +248,7 @@ class ListRowAlertHeader : RecycleRow<ListRowAlertHeader.ViewHolderChild> {
 
         holder.spinnerShopMode.adapter = sortAdapter
         sortSubject?.let {
-            holder.spinnerShopMode.setSelection(indexOfSortKey(it.value.name))
+            holder.spinnerShopMode.setSelection(indexOfSortKey(it.value?.name ?: ""))
         }
         // The first selection callback comes from the spinner's initial setup and is ignored
         skipInitialSelection = false

@@ -44,6 +44,6 @@ abstract class ListRowAlertItemBase<T : RecyclerView.ViewHolder?> : RecycleRow<T
      * The stable id comes from the alert, so it depends on the same Alert cast.
      */
     override fun getItemId(): Long {
-        return getItem().id
+        return getItem().id.toLong()
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import se.weltania.pricespy.R
+import se.weltania.pricespy.api.model.ItemBase
 import se.weltania.pricespy.listrows.RecycleRow
 import se.weltania.pricespy.recyclefragment.FragmentListBaseRecycle
 
@@ -30,7 +31,7 @@ class ListRowAlertOnboardingHeader : RecycleRow<ListRowAlertOnboardingHeader.Vie
     /**
      * This header has no backing item, so its id is always 0.
      */
-    override fun getItem(): Void? {
+    override fun getItem(): ItemBase? {
         return null
     }
 

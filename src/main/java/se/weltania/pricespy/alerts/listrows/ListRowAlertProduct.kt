@@ -33,7 +33,7 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
 
     override fun onRowClick(view: View) {
         super.onRowClick(view)
-        Navigation.Helper.products(context, item.product)
+        Navigation.Helper.products(context, getItem().product)
     }
 
     override fun onRowLongClick(v: View): Boolean {
@@ -41,7 +41,7 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
             return false
         // Long press adds the product to comparison, animating from the row's image; assumes the
         // row has been bound to a view holder.
-        CompareContainer.addProductAnimation(context, viewHolder!!.imageProduct, item.product)
+        CompareContainer.addProductAnimation(context, viewHolder!!.imageProduct, getItem().product)
         return true
     }
 
@@ -64,9 +64,9 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
     override fun populateItem(viewHolder: ViewHolderChild?) {
         if (viewHolder == null)
             return
-        val alert = item
-        val product = item.product
-        val amount = if (alert.product.latestPriceChange != null) alert.product.latestPriceChange.amount else null
+        val alert = getItem()
+        val product = alert.product!!
+        val amount = if (product.latestPriceChange != null) product.latestPriceChange.amount else null
 
 
         // Null or zero change hides both change views. The check uses equals, which counts scale,
@@ -74,7 +74,7 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
         if (amount != null && BigDecimal.ZERO != amount) {
             viewHolder.textProductPriceChange.setVisibility(View.VISIBLE)
             viewHolder.textProductPriceChangeSince.setVisibility(View.VISIBLE)
-            viewHolder.textProductPriceChangeSince.setText(alert.product.latestPriceChange.getRelativeTime())
+            viewHolder.textProductPriceChangeSince.setText(product.latestPriceChange.getRelativeTime())
 
             val builder = TextSpan.Builder(ctx)
             // Negative amounts keep the sign from formatting and are tinted as a drop; positive
@@ -97,7 +97,7 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
         viewHolder.textProductPrice.text = TextHelper.TextPrice(context, product.price, 0, R.string.no_prices)
         viewHolder.btnAction.setOnClickListener {
             // The edit screen receives the whole alert and reports back under request code 3215.
-            Navigation.Builder(ctx).uri("alerts", item.id.toString(), "edit").serializable(item).animation(R.anim.slide_in_right, R.anim.slide_out_left).startActivityForResult(3215)
+            Navigation.Builder(ctx).uri("alerts", alert.id.toString(), "edit").serializable(alert).animation(R.anim.slide_in_right, R.anim.slide_out_left).startActivityForResult(3215)
         }
 
         // The same placeholder is shown while loading and on failure.
