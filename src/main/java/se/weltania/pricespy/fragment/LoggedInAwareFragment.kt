@@ -3,6 +3,7 @@ package se.weltania.pricespy.fragment
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.util.Navigation
 
 /**
  * Base of the app's fragments: it notices when the user logged in or out while it was away
@@ -27,9 +28,21 @@ open class LoggedInAwareFragment : DialogFragment() {
         val loggedIn = AuthManager.isLoggedIn()
         val previous = lastLoggedInState
         lastLoggedInState = loggedIn
+        if (requireLogin && !loggedIn && previous == null) {
+            Navigation.Helper.startLoginUi(requireContext())
+        }
         if (previous != null && previous != loggedIn) {
             onUserLoggedInStateChanged(loggedIn)
         }
+    }
+
+    private var requireLogin = false
+
+    /**
+     * A fragment that needs a logged-in user asks a guest to log in when it is first shown.
+     */
+    fun setRequireLogin(requireLogin: Boolean) {
+        this.requireLogin = requireLogin
     }
 
     /**

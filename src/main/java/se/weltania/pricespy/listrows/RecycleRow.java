@@ -128,6 +128,16 @@ public abstract class RecycleRow<T extends RecyclerView.ViewHolder> implements R
         return position;
     }
 
+    /** Makes a view the row's drag handle: touching it starts dragging the row in a sortable list. */
+    public void setOnDragStartTouchListener(View handle) {
+        handle.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && fragment instanceof FragmentListSortableBaseRecycle && viewHolder != null) {
+                ((FragmentListSortableBaseRecycle<?>) fragment).startDrag(viewHolder);
+            }
+            return false;
+        });
+    }
+
     public T getViewHolder() {
         return viewHolder;
     }

@@ -54,8 +54,16 @@ public abstract class FragmentListSortableBaseRecycle<T extends RecycleRow> exte
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getRecyclerView() != null) {
-            new ItemTouchHelper(new SortCallback()).attachToRecyclerView(getRecyclerView());
+            touchHelper = new ItemTouchHelper(new SortCallback());
+            touchHelper.attachToRecyclerView(getRecyclerView());
         }
+    }
+
+    private ItemTouchHelper touchHelper;
+
+    /** Starts dragging a row, as when its drag handle is touched in edit mode. */
+    public void startDrag(RecyclerView.ViewHolder holder) {
+        if (touchHelper != null && editMode) touchHelper.startDrag(holder);
     }
 
     private void saveOrder() {
