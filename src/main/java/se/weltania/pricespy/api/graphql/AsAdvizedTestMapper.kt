@@ -12,5 +12,5 @@ class AsAdvizedTestMapper: ResponseFieldMapper<PjExpertProductContentQuery.AsAdv
     /**
      * @param [reader] a GraphQL [ResponseReader] to map [PjExpertProductContentQuery.AsAdvizedTest] from
      */
-    override fun map(reader: ResponseReader): PjExpertProductContentQuery.AsAdvizedTest? = AsAdvizedTest.invoke(reader)
+    override fun map(reader: ResponseReader): PjExpertProductContentQuery.AsAdvizedTest = AsAdvizedTest.invoke(reader)
 }

@@ -12,5 +12,5 @@ class AsAdvizedToplistMapper: ResponseFieldMapper<PjExpertProductContentQuery.As
     /**
      * @param [reader] a GraphQL [ResponseReader] to map [PjExpertProductContentQuery.AsAdvizedToplist] from
      */
-    override fun map(reader: ResponseReader): PjExpertProductContentQuery.AsAdvizedToplist? = AsAdvizedToplist.invoke(reader)
+    override fun map(reader: ResponseReader): PjExpertProductContentQuery.AsAdvizedToplist = AsAdvizedToplist.invoke(reader)
 }
