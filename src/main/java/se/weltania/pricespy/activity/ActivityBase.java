@@ -185,6 +185,10 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
         return getIntent().getDoubleExtra(key, 0);
     }
 
+    public double getBundleDouble(String key, double defaultValue) {
+        return getIntent().getDoubleExtra(key, defaultValue);
+    }
+
     public int getBundleInteger(String key) {
         return getIntent().getIntExtra(key, 0);
     }
@@ -299,7 +303,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
 
     @Override
     public void onAuthError(AuthErrorMessage error, GrantType grantType, String requestedGrantType, Account account) {
-        MessageBar.Companion.error(this);
+        MessageBarKt.error(MessageBar.Companion, this);
     }
 
     public boolean loginChangedSinceCreated() {

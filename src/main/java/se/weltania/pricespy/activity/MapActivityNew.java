@@ -155,7 +155,7 @@ public class MapActivityNew extends ActivityBase implements OnMapReadyCallback,
         }
         itemId = getBundleString("itemId");
 
-        bindHeader(getBundleItemBase(GenericObject.class));
+        bindHeader((GenericObject) getBundleItemBase(GenericObject.class));
 
         api.GETrawUrl(apiUrl);
 

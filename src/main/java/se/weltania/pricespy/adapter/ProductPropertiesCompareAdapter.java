@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ import se.weltania.pricespy.api.property_parsers.PropertyParser;
  * whose values differ and to names containing a filter text; a group heading is shown only above
  * rows that are shown.
  */
-public class ProductPropertiesCompareAdapter extends BaseAdapter {
+public class ProductPropertiesCompareAdapter extends ArrayAdapter<Property> {
 
     /** View type of the group headings; property rows use their PropertyChildType code (0-7). */
     public static final int TYPE_GROUP = 8;
@@ -41,6 +41,7 @@ public class ProductPropertiesCompareAdapter extends BaseAdapter {
     private int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public ProductPropertiesCompareAdapter(Context context, List<Property> rows, Map<String, PropertiesValue>[] values) {
+        super(context, 0);
         this.context = context;
         this.allRows = rows == null ? new ArrayList<>() : rows;
         this.values = values == null ? new Map[0] : values;
@@ -75,6 +76,10 @@ public class ProductPropertiesCompareAdapter extends BaseAdapter {
     public void setFilterString(String filter) {
         filterString = filter == null ? "" : filter.trim().toLowerCase(Locale.getDefault());
         refilter();
+    }
+
+    public String getFilterString() {
+        return filterString;
     }
 
     /** Width of every row in pixels. */

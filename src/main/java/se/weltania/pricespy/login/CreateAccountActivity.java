@@ -36,7 +36,7 @@ public class CreateAccountActivity extends ActivityBase implements AccountStateC
      * Set from the URI in onCreate or from extras in onStateChange. Social states and error
      * handlers dereference it, so it must be set before they run.
      */
-    private ExternalAccountHelper accountHelper;
+    ExternalAccountHelper accountHelper;
     private ObleraAccountHelper obleraHelper;
     private FacebookAccountHelper facebookHelper;
 

@@ -68,6 +68,7 @@ import se.weltania.pricespy.auth.AuthManager;
 import se.weltania.pricespy.barcode.BarcodeCaptureActivity;
 import se.weltania.pricespy.categories.CategoryActivity;
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent;
+import se.weltania.pricespy.core.pjexperts.model.ExpertContentKt;
 import se.weltania.pricespy.custom_tabs.CustomTabsHelper;
 import se.weltania.pricespy.deals.DealsActivity;
 import se.weltania.pricespy.experiments.ExperimentManager;
@@ -350,10 +351,10 @@ public class Navigation {
 
         public static void expert(Context context, @Nullable ExpertContent expertContent) {
             if (expertContent instanceof ExpertContent.ExpertProfile || expertContent instanceof ExpertContent.Toplist) {
-                Navigation.start(context, Navigation.buildActivityUri("expert", expertContent.getContentType(), expertContent.getSlug()));
+                Navigation.start(context, Navigation.buildActivityUri("expert", ExpertContentKt.getContentType(expertContent), expertContent.getSlug()));
             } else {
                 if (expertContent != null) {
-                    String contentType = expertContent.getContentType();
+                    String contentType = ExpertContentKt.getContentType(expertContent);
                     // Content types not listed here still open externally but send no tracking
                     // event.
                     switch (contentType) {

@@ -380,4 +380,10 @@ public class Product extends ItemBase implements Serializable, GenericItem, Recy
 
         return activeCampaign;
     }
+
+    /** Whether the product's deal resolves to a campaign with its data (a campaign without a title is not loaded yet). */
+    public boolean hasFullCampaignData() {
+        Campaign campaign = getActiveCampaign();
+        return campaign != null && campaign.title != null;
+    }
 }

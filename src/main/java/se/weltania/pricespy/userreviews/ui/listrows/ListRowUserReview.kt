@@ -82,6 +82,8 @@ class ListRowUserReview @JvmOverloads constructor(
     }
 
     // The review this row shows (RecycleRow keeps it as an ItemBase).
+    // JVM names of their own: the Kotlin getter would clash with getItem() above.
+    @get:JvmName("getReviewItem") @set:JvmName("setReviewItem")
     var item: UserReview
         get() = getItem()
         set(value) = setItem(value)
