@@ -1,5 +1,9 @@
 package se.weltania.pricespy.util.navigation
 
+import se.weltania.pricespy.deals.DEALS_FEED
+import se.weltania.pricespy.deals.DealsScreen
+import se.weltania.pricespy.start.DynamicStartScreen
+import se.weltania.pricespy.view.composables.ModuleType
 import android.content.Intent
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -41,7 +45,6 @@ import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
 import se.weltania.pricespy.util.ToolbarController
 import se.weltania.pricespy.util.rememberToolbarControllerLegacy
-import se.weltania.pricespy.view.composables.LoadingScreen
 
 /** The route of the screen that hands a launching deep link to the app's URI mapper. */
 private const val DEEP_LINK_ROUTE = "deep_link"
@@ -78,8 +81,8 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             enterTransition = { FadeInTransition(this) ?: EnterTransition.None },
             exitTransition = { FadeOutTransition(this) ?: ExitTransition.None },
         ) {
-            composable(Screens.Home.route) { LoadingScreen() }
-            composable(Screens.Deals.route) { LoadingScreen() }
+            composable(Screens.Home.route) { DynamicStartScreen(adCount = 0, moduleType = ModuleType.All, navController = navController) }
+            composable(Screens.Deals.route) { DealsScreen(koinViewModel(qualifier = DEALS_FEED, parameters = { parametersOf(navController) }), toolbarController.rememberToolbarUpdater(it)) }
             composable(Screens.Favorites.route) {
                 FavoritesScreen(
                     toolbarUpdater = toolbarController.rememberToolbarUpdater(it),
@@ -94,7 +97,7 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                     navDeepLink(Top100DeepLinkPattern::applyTop100Pattern),
                     navDeepLink(HostTop100DeepLinkPattern::applyHostTop100Pattern),
                 )
-            ) { LoadingScreen() }
+            ) { Top100Route(toolbarController)(this, it) }
             composable(Screens.Profile.route, deepLinks = listOf(navDeepLink(DeepLinkConfigurator))) {
                 ProfileScreen(
                     toolbarUpdater = toolbarController.rememberToolbarUpdater(it),
