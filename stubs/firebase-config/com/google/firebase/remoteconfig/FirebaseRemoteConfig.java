@@ -91,6 +91,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(changed);
     }
 
+    /**
+     * A fetch followed by an activation of what it brought.
+     */
+    public Task<Boolean> fetchAndActivate() {
+        fetch(0);
+        return activate();
+    }
+
     public synchronized String getString(String key) {
         String value = active.get(key);
         if (value == null) value = defaults.get(key);

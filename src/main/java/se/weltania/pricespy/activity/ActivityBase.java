@@ -15,6 +15,7 @@ import android.os.LocaleList;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,6 +29,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.NetworkResponse;
@@ -101,6 +105,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
     protected static Integer onUndoDeleteSuccessFlushCache;
     protected static String onUndoDeleteObjectName;
     protected static ItemBase undoDeleteObject;
+    private DrawerLayout.DrawerListener internalDrawerListener;
 
     protected ApiCaller api;
     protected boolean onCreateLoggedIn = false;
@@ -200,6 +205,30 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
 
     public String getBundleString(String key) {
         return getIntent().getStringExtra(key);
+    }
+
+    public boolean getBundleBoolean(String key, boolean defaultValue) {
+        return getIntent().getBooleanExtra(key, defaultValue);
+    }
+
+    /**
+     * Listens to the layout's drawer with this listener, in place of the one set before.
+     */
+    public void setInternalDrawerListener(DrawerLayout.DrawerListener listener) {
+        DrawerLayout drawer = getDrawerLayout();
+        if (drawer == null) return;
+        if (internalDrawerListener != null) drawer.removeDrawerListener(internalDrawerListener);
+        internalDrawerListener = listener;
+        if (listener != null) drawer.addDrawerListener(listener);
+    }
+
+    /**
+     * The side of a drawer view, as GravityCompat.START or GravityCompat.END.
+     */
+    public int getDrawerGravity(View drawerView) {
+        int direction = ViewCompat.getLayoutDirection(drawerView);
+        int side = GravityCompat.getAbsoluteGravity(((DrawerLayout.LayoutParams) drawerView.getLayoutParams()).gravity, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return side == (GravityCompat.getAbsoluteGravity(GravityCompat.END, direction) & Gravity.HORIZONTAL_GRAVITY_MASK) ? GravityCompat.END : GravityCompat.START;
     }
 
     public TrackerScreen getCurrentScreen() {
@@ -894,6 +923,10 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
         onUndoDeleteSuccessFlushCache = flushCache;
         onUndoDeleteObjectName = objectName;
         undoDeleteObject = objectModel;
+    }
+
+    public void startOnUndoDeleteSuccess(Uri uri, Integer flushCache, String objectName) {
+        startOnUndoDeleteSuccess(uri, flushCache, objectName, null);
     }
 
     /**

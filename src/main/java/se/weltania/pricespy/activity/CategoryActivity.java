@@ -614,7 +614,6 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
         }
     }
 
-    @Override
     public boolean listenForApiSettings() {
         return true;
     }
@@ -748,7 +747,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
                 productCollectionViewModel.removeFiltersAfter(descriptor.facet.getFilters());
             }
             onRefreshTabSelectedCount(productCollectionViewModel.getCurrentFilters().getValue().size());
-            tabAdapter.getExistingFragment(position).invalidateData();
+            ((FragmentBase) tabAdapter.getExistingFragment(position)).invalidateData();
         } else {
             productCollectionViewModel.resetSort();
             productCollectionViewModel.removeAllFilters();
@@ -1143,7 +1142,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
         ProductListFragment currentProductList = null;
         String prevSort = null;
 
-        FragmentBase existingFragment = tabAdapter.getExistingFragment(currentPage);
+        FragmentBase existingFragment = (FragmentBase) tabAdapter.getExistingFragment(currentPage);
         if (existingFragment instanceof ProductListFragment) {
             currentProductList = (ProductListFragment)existingFragment;
         }
@@ -1157,7 +1156,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
 
         // On a filter tab the tab is updated in place rather than adding another one.
         if (FILTER.equals(currentTab.subType)) {
-            FragmentBase currentProductListFragment = tabAdapter.getExistingFragment(currentPage);
+            FragmentBase currentProductListFragment = (FragmentBase) tabAdapter.getExistingFragment(currentPage);
             if (currentProductListFragment != null) {
                 currentProductListFragment.clear();
                 currentProductListFragment.setUri(CategoryTab.createFragmentUri("product", sortOption, prevSort));
@@ -1329,7 +1328,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
             } else {
                 onRefreshTabSelectedCount(0);
             }
-            tabAdapter.getExistingFragment(onTab).invalidateData();
+            ((FragmentBase) tabAdapter.getExistingFragment(onTab)).invalidateData();
         }
     }
 

@@ -18,6 +18,11 @@ public abstract class CategoryTabAdapter extends ArrayPagerAdapter<Fragment> {
      */
     public int currentPosition = 1;
 
+    /**
+     * Raised by invalidateAll; part of every page's id, so pages made before it are made anew.
+     */
+    private int generation = 0;
+
     public CategoryTabAdapter(FragmentManager fm, ArrayList<CategoryTab> items) {
         super(fm, items);
     }
@@ -27,6 +32,38 @@ public abstract class CategoryTabAdapter extends ArrayPagerAdapter<Fragment> {
 
     public int getCurrentPosition() {
         return currentPosition;
+    }
+
+    /**
+     * Replaces the pages with a copy of the given ones; the caller notifies the change.
+     */
+    public void setEntries(ArrayList<CategoryTab> tabs) {
+        ArrayList<CategoryTab> copy = new ArrayList<>(tabs);
+        entries.clear();
+        entries.addAll(copy);
+    }
+
+    /**
+     * True when a page has this id.
+     */
+    public boolean tabExist(int id) {
+        for (CategoryTab tab : entries) {
+            if (tab.isId(String.valueOf(id))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Makes every page's fragment anew, so each page loads its content again.
+     */
+    public void invalidateAll() {
+        generation++;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(position) + ((long) generation << 32);
     }
 
     /**

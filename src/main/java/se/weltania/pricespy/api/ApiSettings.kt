@@ -208,6 +208,7 @@ class ApiSettings private constructor() {
         @JvmStatic
         val isPolicyTermsActive: Boolean get() = get()?.settings?.modules?.policyTerms?.active ?: false
 
+        @JvmStatic
         val isCampaignsActive: Boolean get() = campaigns != null
 
         @JvmStatic

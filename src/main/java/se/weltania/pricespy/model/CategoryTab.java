@@ -10,6 +10,7 @@ import java.util.Map;
 
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.api.model.category.Category;
+import se.weltania.pricespy.api.model.productcollection.ProductCollectionFacet;
 import se.weltania.pricespy.third_party.cwacpager.PageDescriptor;
 import se.weltania.pricespy.util.Navigation;
 
@@ -27,6 +28,7 @@ public class CategoryTab implements Parcelable, PageDescriptor {
     public String type;
     public Icon icon;
     public String subType = "";
+    public ProductCollectionFacet facet;
 
     public static Uri createFragmentUri(String type, String id) {
         return createFragmentUri(type, id, null);

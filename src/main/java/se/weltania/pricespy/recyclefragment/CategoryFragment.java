@@ -384,7 +384,7 @@ public class CategoryFragment extends FragmentListBaseRecycle<RecycleRow> implem
 		if (highPriorityRequest && getLifecycleActivity() instanceof IndexActivity) {
 			// Only high-priority responses shown in IndexActivity are cached; the lifetime value
 			// is 60 * 60 * 24 = 86400.
-			PreferencesCache.set(getLifecycleActivity(), getAPIUri(), response.toJson(), 60 * 60 * 24);
+			PreferencesCache.set(getLifecycleActivity(), getApiUri(), response.toJson(), 60 * 60 * 24);
 		}
 	}
 

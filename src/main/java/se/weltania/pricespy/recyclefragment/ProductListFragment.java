@@ -26,6 +26,7 @@ import se.weltania.pricespy.api.model.category.Category;
 import se.weltania.pricespy.api.model.product.Product;
 import se.weltania.pricespy.api.model.product.ProductList;
 import se.weltania.pricespy.api.model.settings.Modules;
+import se.weltania.pricespy.core.preferences.ProductListType;
 import se.weltania.pricespy.listrows.ListRowEmptyContentRecycle;
 import se.weltania.pricespy.listrows.ListRowProduct;
 import se.weltania.pricespy.listrows.ListRowProductHeader;
@@ -357,7 +358,7 @@ public class ProductListFragment extends FragmentListBaseRecycle<RecycleRow> imp
                 reloadEndlessScrollListener();
             }
 
-            ApiUri apiUri;
+            String apiUri;
             if(isSpecialTop100()) {
                 apiUri = ApiUri.buildFrom("products");
                 api.GETrawUrl(apiUri);
@@ -421,7 +422,7 @@ public class ProductListFragment extends FragmentListBaseRecycle<RecycleRow> imp
             for (int i = 0; i < getItems().size(); i++) {
                 if (getItems().get(i) instanceof ListRowProduct) {
                     ListRowProduct product = (ListRowProduct)getItems().get(i);
-                    product.setViewType(newViewType);
+                    product.setViewType(ProductListType.from(newViewType.rawValue));
 
                     if(!categoryProductListing) {
                         product.setCategoryStyle(columnStyle);

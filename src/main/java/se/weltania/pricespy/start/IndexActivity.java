@@ -562,7 +562,6 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 		return true;
 	}
 
-	@Override
 	public boolean listenForApiSettings() {return true;}
 
 	public class TabAdapter extends CategoryTabAdapter {
@@ -601,7 +600,7 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 			if("my_lists".equals(config.type))
 				return ListsFragment.newInstance(Uri.parse(config.uri), null, null, true);
 			else if("info".equals(config.type))
-				return LoginPromoFragment.newInstance(R.layout.account_login_promo_lists);
+				return LoginPromoFragment.Companion.newInstance(R.layout.account_login_promo_lists);
 			else if("categories".equals(config.type)) {
 				// User shopping in a closed market
 				if (!LocaleInfo.getSite().isModuleActive(1))

@@ -139,7 +139,7 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
 
     public static FilterFragment newInstance(Uri uri, Category category, String brandId)
     {
-        return (FilterFragment) new FragmentBuilder<>(new FilterFragment()).uri(uri).serializable(category).putString("brandId", brandId).build();
+        return (FilterFragment) new FragmentBuilder(new FilterFragment()).uri(uri).serializable(category).putString("brandId", brandId).build();
     }
     public FilterFragment()
     {
