@@ -44,6 +44,20 @@ public class AaptStep {
             explodeAars(Paths.get(opt.get("test-aar-dir")), Paths.get(opt.get("test-classes-dir")));
         deleteTree(out);
         deleteTree(gen);
+        // The manifest the tests run with: the app's, merged with the activities the test libraries declare
+        // (ui-test-manifest's ComponentActivity, which the Compose test rules launch), as a debug build merges them.
+        String mergedText = Files.readString(manifest);
+        if (opt.containsKey("test-aar-dir") && Files.isDirectory(Paths.get(opt.get("test-aar-dir")))) {
+            try (Stream<Path> s = Files.list(Paths.get(opt.get("test-aar-dir")))) {
+                for (Path m : s.map(d -> d.resolve("AndroidManifest.xml")).filter(Files::exists).sorted().collect(Collectors.toList())) {
+                    Matcher am = Pattern.compile("<activity\\b[^>]*?/>", Pattern.DOTALL).matcher(Files.readString(m));
+                    while (am.find()) mergedText = mergedText.replace("</application>", am.group() + "\n    </application>");
+                }
+            }
+        }
+        Path merged = Files.createTempFile("AndroidManifest", ".xml");
+        Files.writeString(merged, mergedText);
+        manifest = merged;
         Files.createDirectories(gen);
         List<Path> resDirs = new ArrayList<>();
         Set<String> libPkgs = new TreeSet<>();
@@ -154,7 +168,7 @@ public class AaptStep {
             if (pinnedBad > 0) throw new IllegalStateException(pinnedBad + " pinned resource ids differ from the given R.java");
             if (opt.containsKey("drop-app-r")) Files.delete(gen.resolve(appPkg.replace('.', '/')).resolve("R.java"));
         }
-        Files.copy(manifest, out.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(merged, out.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
         System.out.printf("[aapt-step] %d res dirs, %d library packages, %d lines/dirs stripped, %d ms%n",
                 resDirs.size(), libPkgs.size(), stripped, System.currentTimeMillis() - t0);
     }

@@ -39,6 +39,7 @@ import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
 import se.weltania.pricespy.core.start.repo.StartScreenRepo
 import se.weltania.pricespy.deals.DEALS_FEED
+import se.weltania.pricespy.search.SearchDeclarations
 import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.core.notificationcenter.AppNavigator
 import se.weltania.pricespy.core.notificationcenter.AppTracking
@@ -90,6 +91,7 @@ val homeModule = module {
 
 /** Text, barcode and voice search. */
 val searchModule = module {
+    SearchDeclarations.declare(this)
 }
 
 /** Category tree, category products, filters and sorting. */

@@ -7,24 +7,14 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import se.weltania.pricespy.core.api.graphql.GqlClient
-import se.weltania.pricespy.core.experiment.ExperimentRepo
-import se.weltania.pricespy.core.user.UserRepo
-import se.weltania.pricespy.searchModule
 import standin.backend.BackendStandIn
 
 /** Voice search (J8): the search screen's mic asks the speech recogniser, and the spoken text is searched for. */
@@ -33,18 +23,9 @@ class VoiceSearchTest {
     private val app = object : ExternalResource() {
         lateinit var backend: BackendStandIn
         override fun before() {
-            backend = BackendStandIn.start()
-            GqlClient.configure({ backend.url + "/bff/graphql" }) {}
-            startKoin {
-                androidContext(RuntimeEnvironment.getApplication())
-                modules(searchModule, module {
-                    single<ExperimentRepo> { object : ExperimentRepo { override fun isPriceOptimiserEnabled() = false; override fun isFavoritesEnabled() = false } }
-                    single<UserRepo> { Proxy.newProxyInstance(UserRepo::class.java.classLoader, arrayOf(UserRepo::class.java)) { _, _, _ -> false } as UserRepo }
-                })
-            }
+            backend = BackendStandIn.start().install()
         }
         override fun after() {
-            stopKoin()
             backend.stop()
         }
     }
