@@ -55,7 +55,7 @@ public class AaptStep {
                 }
             }
         }
-        Path merged = Files.createTempFile("AndroidManifest", ".xml");
+        Path merged = Files.createTempDirectory("manifest").resolve("AndroidManifest.xml");
         Files.writeString(merged, mergedText);
         manifest = merged;
         Files.createDirectories(gen);
