@@ -55,9 +55,8 @@ public class AaptStep {
                 }
             }
         }
-        Path merged = Files.createTempDirectory("manifest").resolve("AndroidManifest.xml");
-        Files.writeString(merged, mergedText);
-        manifest = merged;
+        Files.createDirectories(out);
+        manifest = Files.writeString(out.resolve("AndroidManifest.xml"), mergedText);
         Files.createDirectories(gen);
         List<Path> resDirs = new ArrayList<>();
         Set<String> libPkgs = new TreeSet<>();
@@ -168,7 +167,6 @@ public class AaptStep {
             if (pinnedBad > 0) throw new IllegalStateException(pinnedBad + " pinned resource ids differ from the given R.java");
             if (opt.containsKey("drop-app-r")) Files.delete(gen.resolve(appPkg.replace('.', '/')).resolve("R.java"));
         }
-        Files.copy(merged, out.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
         System.out.printf("[aapt-step] %d res dirs, %d library packages, %d lines/dirs stripped, %d ms%n",
                 resDirs.size(), libPkgs.size(), stripped, System.currentTimeMillis() - t0);
     }

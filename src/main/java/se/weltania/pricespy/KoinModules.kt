@@ -39,7 +39,6 @@ import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo
 import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
 import se.weltania.pricespy.core.start.repo.StartScreenRepo
 import se.weltania.pricespy.deals.DEALS_FEED
-import se.weltania.pricespy.search.SearchDeclarations
 import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.core.notificationcenter.AppNavigator
 import se.weltania.pricespy.core.notificationcenter.AppTracking
@@ -47,6 +46,13 @@ import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
 import se.weltania.pricespy.core.notificationcenter.repo.ContentCardsRepo
 import se.weltania.pricespy.core.profile.ProfileViewModel
 import se.weltania.pricespy.core.user.ShopPreferencesViewModel
+import se.weltania.pricespy.core.search.SearchResultsViewModel
+import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
+import se.weltania.pricespy.core.search.repo.LocalSearchHistoryRepo
+import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.core.search.repo.SearchRepo
+import se.weltania.pricespy.core.search.repo.searchHistoryDataStore
+import se.weltania.pricespy.search.DefaultAppTracking
 import se.weltania.pricespy.core.user.repo.MeRepo
 import se.weltania.pricespy.notification_center.BrazeCardsRepo
 import se.weltania.pricespy.profile.DefaultProfileRepo
@@ -91,7 +97,11 @@ val homeModule = module {
 
 /** Text, barcode and voice search. */
 val searchModule = module {
-    SearchDeclarations.declare(this)
+    factory<SearchRepo> { params -> SearchRepoFactory(this, params) }
+    single { LocalSearchHistoryRepo(androidContext().searchHistoryDataStore) }
+    // The navigator is the screen's own: it starts activities from that screen.
+    viewModel { (navigator: se.weltania.pricespy.core.search.AppNavigator) -> SearchSuggestionsViewModel(get(), get(), navigator, DefaultAppTracking()) }
+    viewModel { (navigator: se.weltania.pricespy.core.search.AppNavigator) -> SearchResultsViewModel(NzSearchRepo(), navigator, DefaultAppTracking()) }
 }
 
 /** Category tree, category products, filters and sorting. */

@@ -15,7 +15,6 @@ import android.os.LocaleList;
 import android.speech.RecognizerIntent;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -29,8 +28,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -223,12 +220,10 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
     }
 
     /**
-     * The side of a drawer view, as GravityCompat.START or GravityCompat.END.
+     * The side of a drawer view, as its layout gives it (GravityCompat.START or GravityCompat.END).
      */
     public int getDrawerGravity(View drawerView) {
-        int direction = ViewCompat.getLayoutDirection(drawerView);
-        int side = GravityCompat.getAbsoluteGravity(((DrawerLayout.LayoutParams) drawerView.getLayoutParams()).gravity, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
-        return side == (GravityCompat.getAbsoluteGravity(GravityCompat.END, direction) & Gravity.HORIZONTAL_GRAVITY_MASK) ? GravityCompat.END : GravityCompat.START;
+        return ((DrawerLayout.LayoutParams) drawerView.getLayoutParams()).gravity;
     }
 
     public TrackerScreen getCurrentScreen() {

@@ -31,7 +31,6 @@ public class ProductPropertiesCompareAdapter extends ArrayAdapter<Property> {
     /** View type of the group headings; property rows use their PropertyChildType code (0-7). */
     public static final int TYPE_GROUP = 8;
 
-    private final Context context;
     private final List<Property> allRows;
     private final Map<String, PropertiesValue>[] values;
     private final List<Property> rows = new ArrayList<>();
@@ -42,7 +41,6 @@ public class ProductPropertiesCompareAdapter extends ArrayAdapter<Property> {
 
     public ProductPropertiesCompareAdapter(Context context, List<Property> rows, Map<String, PropertiesValue>[] values) {
         super(context, 0);
-        this.context = context;
         this.allRows = rows == null ? new ArrayList<>() : rows;
         this.values = values == null ? new Map[0] : values;
         refilter();
@@ -144,7 +142,7 @@ public class ProductPropertiesCompareAdapter extends ArrayAdapter<Property> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Property property = getItem(position);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout row = (LinearLayout) inflater.inflate(R.layout.product_properties_compare_item, parent, false);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -160,7 +158,7 @@ public class ProductPropertiesCompareAdapter extends ArrayAdapter<Property> {
         for (int column = 0; column < values.length; column++) {
             if (hiddenColumns.contains(column)) continue;
             PropertiesValue value = values[column] == null ? null : values[column].get(property.child.id);
-            cell(inflater, row).setText(value == null ? "" : PropertyParser.getValue(context, property.child, value));
+            cell(inflater, row).setText(value == null ? "" : PropertyParser.getValue(getContext(), property.child, value));
         }
         return row;
     }
