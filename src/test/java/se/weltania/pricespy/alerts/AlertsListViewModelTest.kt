@@ -15,6 +15,7 @@ import se.weltania.pricespy.core.alerts.model.CreateInput
 import se.weltania.pricespy.core.alerts.model.SortingQuery
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.api.graphql.GqlClient
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 
 /** J24: the alert list (route alert_list), its sorting and deleting. */

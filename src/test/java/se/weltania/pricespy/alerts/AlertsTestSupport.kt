@@ -1,14 +1,11 @@
 package se.weltania.pricespy.alerts
 
-import android.os.Looper
 import com.apollographql.apollo3.network.okHttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.auth.PjTokenClient
 import se.weltania.pricespy.core.user.UserRepo
@@ -48,12 +45,3 @@ internal class AlertsBackend {
     fun stop() = backend.stop()
 }
 
-/** Runs the main looper (where the view models work) until [done], for at most ten seconds. */
-internal fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < until) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}

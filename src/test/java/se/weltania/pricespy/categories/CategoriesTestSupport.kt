@@ -1,14 +1,11 @@
 package se.weltania.pricespy.categories
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.lang.reflect.Proxy
-import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
 import se.weltania.pricespy.core.experiment.ExperimentRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
@@ -44,16 +41,6 @@ internal fun collectionViewModel(context: Context, recorder: Recorder) = Product
     favoritesRepo = recorder.recording<FavoritesRepo>(),
     isOffersFeed = false,
 )
-
-/** Runs the main looper (where the view models and Volley answer) until [done], for at most ten seconds. */
-internal fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < until) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}
 
 /** The texts of all TextViews under [view]. */
 internal fun texts(view: View): List<String> = when (view) {

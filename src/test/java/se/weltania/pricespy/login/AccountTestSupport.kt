@@ -2,23 +2,11 @@ package se.weltania.pricespy.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.auth.AuthManager
-
-/** Runs the main looper (where the log-in's callbacks run) until [done], for at most ten seconds. */
-internal fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < until) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}
+import se.weltania.pricespy.testing.awaitMain
 
 /** Logs the backend stand-in's test user in, the way the login screen hands over its fields. */
 internal fun logInTestUser() {

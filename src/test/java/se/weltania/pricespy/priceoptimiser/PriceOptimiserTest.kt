@@ -9,10 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
 import se.weltania.pricespy.core.favorites.TestPreferences
-import se.weltania.pricespy.core.favorites.awaitMain
 import se.weltania.pricespy.core.favorites.signInAsTestUser
 import se.weltania.pricespy.priceoptimiser.data.PriceOptimiserViewModel
 import se.weltania.pricespy.priceoptimiser.domain.ScreenState
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /**

@@ -1,10 +1,7 @@
 package se.weltania.pricespy.search
 
-import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import java.io.File
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.search.AppNavigator
 import se.weltania.pricespy.core.search.AppTracking
 import se.weltania.pricespy.core.search.repo.LocalSearchHistoryRepo
@@ -25,12 +22,3 @@ internal class Recorder {
 
 internal fun historyRepo(dir: File) = LocalSearchHistoryRepo(PreferenceDataStoreFactory.create { File(dir, "history.preferences_pb") })
 
-/** Runs the main looper (where the view models work) until [done], for at most ten seconds. */
-internal fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < until) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}

@@ -26,6 +26,7 @@ class TrackingTest {
 
     @Before
     fun setUp() {
+        LocaleInfo.setApiLocale(context, "se", true)
         LocaleInfo.init(context)
         LocaleInfo.getSite().trackers.clear()
         LocaleInfo.getSite().addTracker(PjGoogleAnalytics::class.java, "UA-TEST-1")

@@ -22,6 +22,7 @@ import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 import standin.backend.BackendStandIn

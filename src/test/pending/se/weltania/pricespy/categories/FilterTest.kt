@@ -23,6 +23,7 @@ import se.weltania.pricespy.categories.leaf.LeafCategoryFragment
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.core.productcollections.model.AggregationRange
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */

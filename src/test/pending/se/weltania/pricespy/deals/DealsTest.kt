@@ -22,9 +22,9 @@ import se.weltania.pricespy.core.productcollections.AppNavigator
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
 import se.weltania.pricespy.start.DefaultRecentsRepo
-import se.weltania.pricespy.start.HomeBackend
 import se.weltania.pricespy.start.Recorder
-import se.weltania.pricespy.start.awaitMain
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 import se.weltania.pricespy.util.Navigation
@@ -42,7 +42,7 @@ class DealsTest {
         override fun isFavoritesEnabled() = false
     }
 
-    @Before fun setUp() { context = HomeBackend.setUp() }
+    @Before fun setUp() { context = TestBackend.setUp() }
 
     /** The deals feed as the app's homeModule builds it. */
     private fun dealsFeed() = ProductCollectionViewModel(
@@ -56,7 +56,7 @@ class DealsTest {
     )
 
     @Test fun theDealsPageShowsTheProductsWithADeal() {
-        val best = HomeBackend.standIn.data.deals().first().name
+        val best = TestBackend.standIn.data.deals().first().name
         compose.setContent { PjTheme { DealsScreen(dealsFeed()) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText(best).fetchSemanticsNodes().isNotEmpty() }
     }

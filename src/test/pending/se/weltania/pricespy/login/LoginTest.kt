@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /** The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123). */

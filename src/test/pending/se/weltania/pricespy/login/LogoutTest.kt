@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation

@@ -16,8 +16,8 @@ import se.weltania.pricespy.core.clickloggerdata.ClickLoggerDataRepo
 import se.weltania.pricespy.core.promotions.AppNavigator
 import se.weltania.pricespy.core.promotions.AppTracking
 import se.weltania.pricespy.core.promotions.PromotionsViewModel
-import se.weltania.pricespy.start.HomeBackend
 import se.weltania.pricespy.start.Recorder
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.view.composables.PjTheme
 
@@ -28,7 +28,7 @@ class PromotionsTest {
     private lateinit var context: Context
     private val recorder = Recorder()
 
-    @Before fun setUp() { context = HomeBackend.setUp() }
+    @Before fun setUp() { context = TestBackend.setUp() }
 
     private fun show() = compose.setContent {
         PjTheme {

@@ -20,6 +20,7 @@ import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.search.SearchResultsViewModel
 import se.weltania.pricespy.core.search.model.SearchProduct
 import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /** Barcode search (J8): the code read from a camera frame is searched for. */

@@ -23,6 +23,7 @@ import se.weltania.pricespy.core.search.model.SearchFilterSectionTag
 import se.weltania.pricespy.core.search.model.SearchProduct
 import se.weltania.pricespy.core.search.repo.DefaultSearchRepo
 import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.PjTheme
 import standin.backend.BackendStandIn
 

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.FeedbackActivity
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
 
 /** J41: the contact form refuses an empty message and sends a written one; pj://feedback opens the chat. */
@@ -25,8 +27,8 @@ class FeedbackTest {
     private lateinit var app: Application
 
     @Before fun setUp() {
-        app = SettingsBackend.setUp()
-        SettingsBackend.standIn.data.feedback.clear()
+        app = TestBackend.setUp()
+        TestBackend.standIn.data.feedback.clear()
     }
 
     private fun form(block: (FeedbackActivity) -> Unit) =
@@ -47,7 +49,7 @@ class FeedbackTest {
             activity.write("Great app", "me@example.com")
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutThanks).visibility)
         }
-        val sent = SettingsBackend.standIn.data.feedback
+        val sent = TestBackend.standIn.data.feedback
         awaitMain { sent.isNotEmpty() }
         assertTrue(sent.single()["message"].toString(), sent.single()["message"].toString().endsWith("Great app"))
         assertEquals("me@example.com", sent.single()["email"])
@@ -58,7 +60,7 @@ class FeedbackTest {
             activity.write("Where is my order?", "")
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         }
-        assertEquals(emptyList<Any>(), SettingsBackend.standIn.data.feedback.toList())
+        assertEquals(emptyList<Any>(), TestBackend.standIn.data.feedback.toList())
     }
 
     @Test fun theFeedbackLinkOpensTheChatForTheAnonymousUser() {

@@ -18,13 +18,15 @@ import se.weltania.pricespy.activity.NewsDetailActivity
 import se.weltania.pricespy.activity.NewsListActivity
 import se.weltania.pricespy.fragment.NewsListFragment
 import se.weltania.pricespy.listrows.ListRowNews
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 
 /** J39: the news list and articles, the about screen and its info pages, from the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class NewsAndAboutTest {
 
     @Before fun setUp() {
-        SettingsBackend.setUp()
+        TestBackend.setUp()
     }
 
     @Test fun theNewsListShowsTheNewsNewestFirstAndAnArticleItsMarkdownAsHtml() {

@@ -20,6 +20,7 @@ import se.weltania.pricespy.activity.ApiSelectActivity
 import se.weltania.pricespy.activity.NewsListActivity
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 
@@ -29,7 +30,7 @@ class SiteSelectionTest {
     private lateinit var app: Application
 
     @Before fun setUp() {
-        app = SettingsBackend.setUp()
+        app = TestBackend.setUp()
     }
 
     private fun choose(scenario: ActivityScenario<ApiSelectActivity>, country: String) = startedDuring {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.activity.WebViewActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.util.Navigation
 
 /** J40: web links open in the app's web view, shop and price links in a custom tab where a browser offers one. */
@@ -23,7 +24,7 @@ import se.weltania.pricespy.util.Navigation
 class WebLinksTest {
 
     @Before fun setUp() {
-        SettingsBackend.setUp()
+        TestBackend.setUp()
     }
 
     @Test fun aWebLinkGivenToTheNavigationOpensTheWebViewOnThatPage() {

@@ -14,6 +14,8 @@ import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity
 import se.weltania.pricespy.pjexperts.ui.ExpertProfileFragment
 import se.weltania.pricespy.pjexperts.ui.ToplistDetailFragment
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
 
@@ -23,7 +25,7 @@ class ExpertsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun setUp() {
-        ShopsBackend.setUp()
+        TestBackend.setUp()
     }
 
     private fun open(type: String, slug: String) =

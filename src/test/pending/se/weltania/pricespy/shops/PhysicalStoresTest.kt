@@ -13,6 +13,8 @@ import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel
 import se.weltania.pricespy.core.products.physicalstores.Source
 import se.weltania.pricespy.core.products.physicalstores.UserLocationStatus
 import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 
 /** J18: the shops selling a product (or a shop's own shops) near a position, nearest first. */
@@ -22,7 +24,7 @@ class PhysicalStoresTest {
     private val stockholm = 59.3326 to 18.0649
 
     @Before fun setUp() {
-        context = ShopsBackend.setUp()
+        context = TestBackend.setUp()
     }
 
     private fun preferences() = DefaultPreferencesRepo { context }.apply {

@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ReviewDetailActivity
 import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.userreviews.ReviewWriteActivity
 import se.weltania.pricespy.userreviews.ReviewsFilter
 import se.weltania.pricespy.userreviews.UserReviewsViewModel
@@ -33,10 +35,10 @@ import se.weltania.pricespy.view.forms.FormItemTextInputView
 @RunWith(RobolectricTestRunner::class)
 class ReviewsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val data get() = ShopsBackend.standIn.data
+    private val data get() = TestBackend.standIn.data
 
     @Before fun setUp() {
-        ShopsBackend.setUp()
+        TestBackend.setUp()
     }
 
     @After fun removeTheTestUsersShopReviews() {

@@ -14,6 +14,8 @@ import se.weltania.pricespy.products.data.model.Result
 import se.weltania.pricespy.stores.ui.StoreActivity
 import se.weltania.pricespy.stores.ui.StoreViewData
 import se.weltania.pricespy.stores.ui.StoreViewModel
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
 
 /** J19: pj://activity/stores/{id} opens the shop page with the data file's shop. */
@@ -21,7 +23,7 @@ import se.weltania.pricespy.util.Navigation
 class StorePageTest {
 
     @Before fun setUp() {
-        ShopsBackend.setUp()
+        TestBackend.setUp()
     }
 
     /** The intent the app's own navigation builds for the shop id. */

@@ -3,28 +3,25 @@ package se.weltania.pricespy.start
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.PjApplication
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.testing.TestBackend
 
 /** J1: the app starts from RootActivity on its application class, with the bottom bar and the home page from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    companion object {
-        private lateinit var backend: BackendStandIn
+    private val compose = createAndroidComposeRule<RootActivity>()
 
-        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn.start().install() }
-
-        @AfterClass @JvmStatic fun stopBackend() = backend.stop()
-    }
-
-    @get:Rule val compose = createAndroidComposeRule<RootActivity>()
+    // The site is chosen, as after the first start's site selection (without one the app opens that selection).
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() { TestBackend.setUp() }
+    }).around(compose)
 
     @Test fun theAppStartsOnHomeWithItsBottomBar() {
         assertTrue(compose.activity.application is PjApplication)

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.start.DynamicStartScreenViewModel.EmailError
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.ModuleType
 import se.weltania.pricespy.view.composables.PjTheme
 
@@ -28,9 +30,9 @@ class NewsletterTest {
     @get:Rule val compose = createComposeRule()
     private lateinit var context: Context
     private val recorder = Recorder()
-    private val subscribers get() = HomeBackend.standIn.data.newsletter
+    private val subscribers get() = TestBackend.standIn.data.newsletter
 
-    @Before fun setUp() { context = HomeBackend.setUp() }
+    @Before fun setUp() { context = TestBackend.setUp() }
 
     @Test fun signingUpPostsTheAddressAndThanksTheReader() {
         compose.setContent { PjTheme { DynamicStartScreen(0, ModuleType.None, viewModel = startViewModel(context, recorder)) } }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.start.model.StartPageSection
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.view.composables.ModuleType
 import se.weltania.pricespy.view.composables.PjTheme
@@ -31,7 +33,7 @@ class StartPageTest {
     private val recents by lazy { DefaultRecentsRepo { context } }
 
     @Before fun setUp() {
-        context = HomeBackend.setUp()
+        context = TestBackend.setUp()
         runBlocking { recents.removeAll() }
     }
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.core.auth.PjTokenClient
-import se.weltania.pricespy.core.favorites.awaitMain
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.UserInfo
 import standin.backend.BackendStandIn
 

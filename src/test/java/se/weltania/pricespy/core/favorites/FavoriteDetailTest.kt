@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel.ScreenState
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /**

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.favorites.FavoriteListsViewModel.ScreenState
+import se.weltania.pricespy.testing.awaitMain
 import standin.backend.BackendStandIn
 
 /**

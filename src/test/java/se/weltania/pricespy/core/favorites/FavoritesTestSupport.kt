@@ -1,15 +1,12 @@
 package se.weltania.pricespy.core.favorites
 
-import android.os.Looper
 import com.apollographql.apollo3.network.okHttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.auth.PjTokenClient
 import se.weltania.pricespy.core.preferences.PreferencesRepo
@@ -27,16 +24,6 @@ internal fun signInAsTestUser(backend: BackendStandIn) {
         builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build())
-    }
-}
-
-/** Runs the main looper (where the view models work) until [done], for at most ten seconds. */
-internal fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < until) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(10)
     }
 }
 

@@ -9,10 +9,10 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import se.weltania.pricespy.alerts.AlertsBackend
-import se.weltania.pricespy.alerts.awaitMain
 import se.weltania.pricespy.api.subscriptions.SubscriptionSettingsApi
 import se.weltania.pricespy.settings.subscriptions.repo.SubscriptionSettingsRepo
 import se.weltania.pricespy.settings.subscriptions.repo.UserAppSettingsRepo
+import se.weltania.pricespy.testing.awaitMain
 
 /** J25: the notification subscriptions the alert settings dialog shows and changes. */
 @RunWith(RobolectricTestRunner::class)

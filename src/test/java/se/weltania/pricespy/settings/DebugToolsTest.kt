@@ -25,6 +25,7 @@ import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.experiments.MultiPassPopup
 import se.weltania.pricespy.login.CreateAccountActivity
 import se.weltania.pricespy.login.LoginDebugFragment
+import se.weltania.pricespy.testing.TestBackend
 
 /** J43: the debug tools open as the app reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class DebugToolsTest {
     private lateinit var app: Application
 
     @Before fun setUp() {
-        app = SettingsBackend.setUp()
+        app = TestBackend.setUp()
     }
 
     @After fun tearDown() {

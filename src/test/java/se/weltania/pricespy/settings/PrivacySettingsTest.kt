@@ -18,6 +18,7 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.fragment.PrivacySettingsFragment
 import se.weltania.pricespy.model.SiteTracker
 import se.weltania.pricespy.settings.privacy.PrivacySettingsActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
 import se.weltania.pricespy.user.LocaleInfo
@@ -30,7 +31,7 @@ class PrivacySettingsTest {
     private lateinit var siteTrackers: List<SiteTracker<*>>
 
     @Before fun setUp() {
-        app = SettingsBackend.setUp()
+        app = TestBackend.setUp()
         siteTrackers = ArrayList(LocaleInfo.getSite().trackers)
         LocaleInfo.getSite().trackers.clear()
         LocaleInfo.getSite().addTracker(PjGoogleAnalytics::class.java, "UA-TEST-1")

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.products.model.Product
 import se.weltania.pricespy.products.ProductNavigator
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 
 /** J42: sharing a product hands the system share sheet its name and its link. */
@@ -17,7 +18,7 @@ import se.weltania.pricespy.user.LocaleInfo
 class ShareTest {
 
     @Before fun setUp() {
-        SettingsBackend.setUp()
+        TestBackend.setUp()
     }
 
     private fun shared(product: Product): Intent {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.WebViewActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
@@ -26,7 +27,7 @@ class SettingsTest {
     private lateinit var app: Application
 
     @Before fun setUp() {
-        app = SettingsBackend.setUp()
+        app = TestBackend.setUp()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .remove(app.getString(R.string.pref_internal_browser)).commit()
         UserInfo.getAppSettings(app).loadFromPreferences(app)
