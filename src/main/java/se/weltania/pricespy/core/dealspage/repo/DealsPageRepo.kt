@@ -220,13 +220,15 @@ internal fun DealsQuery.Dealspage.toProductCollection() : ProductCollection {
                             id = node.onProduct?.category?.id ?: "",
                             name = node.onProduct?.category?.name ?: ""
                             ),
-                        campaign = ProductCollectionQuery.Campaign(
-                            id = node.onProduct?.campaign?.id ?: "",
-                            name = node.onProduct?.campaign?.name ?: "",
-                            ),
+                        campaign = node.onProduct?.campaign?.let { campaign ->
+                            ProductCollectionQuery.Campaign(
+                            id = campaign.id,
+                            name = campaign.name,
+                            )
+                        },
                         brand = ProductCollectionQuery.Brand(
-                            id = node.onProduct?.campaign?.id ?: "",
-                            name = node.onProduct?.campaign?.name ?: "",
+                            id = node.onProduct?.brand?.id ?: "",
+                            name = node.onProduct?.brand?.name ?: "",
                             ),
                         deal = node.onProduct?.deal?.let { deal ->
                             ProductCollectionQuery.Deal(
