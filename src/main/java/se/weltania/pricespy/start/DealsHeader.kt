@@ -33,7 +33,8 @@ class DealsHeader(
         ModuleHeader(
             modifier = modifier,
             title = title,
-            content = DealsHeaderButton(onHeaderAction, section, index)
+            // In a lambda: the class handed on as a composable value has no invoke its caller reaches.
+            content = { DealsHeaderButton(onHeaderAction, section, index)() }
         )
     }
 }

@@ -1,7 +1,7 @@
 package se.weltania.pricespy.start
 
 import android.content.Context
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -37,7 +37,7 @@ class NewsletterTest {
     @Test fun signingUpPostsTheAddressAndThanksTheReader() {
         compose.setContent { PjTheme { DynamicStartScreen(0, ModuleType.None, viewModel = startViewModel(context, recorder)) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Winter Sale").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Subscribe"))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Subscribe"))
         compose.onNode(hasSetTextAction()).performTextReplacement("reader@example.com")
         compose.onNodeWithText("Subscribe").performClick()
         compose.waitUntil(10_000) { "reader@example.com" in subscribers }

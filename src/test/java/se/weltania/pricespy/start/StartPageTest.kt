@@ -1,7 +1,7 @@
 package se.weltania.pricespy.start
 
 import android.content.Context
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -43,7 +43,7 @@ class StartPageTest {
     @Test fun theStartPageShowsTheBackendsSections() {
         compose.setContent { PjTheme { DynamicStartScreen(0, ModuleType.None, viewModel = startViewModel(context, recorder)) } }
         waitForText("Winter Sale") // the deals section's campaign
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Nordfon X1 128GB")) // the most popular product
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Nordfon X1 128GB")) // the most popular product
         compose.onAllNodesWithText("Nordfon X1 128GB").onLast().performClick()
         assertEquals(listOf("clickedItemInModule(Popular Products, 0)"), recorder.calls.filter { it.startsWith("clicked") })
         assertEquals("showProduct", recorder.calls.last().substringBefore('('))
