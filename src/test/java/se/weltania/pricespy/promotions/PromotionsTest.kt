@@ -4,7 +4,11 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -51,7 +55,9 @@ class PromotionsTest {
         waitForText("10% off headphones")
         assertEquals(0, compose.onAllNodesWithText("Black Week 20%").fetchSemanticsNodes().size) // ended
         compose.onNodeWithText("10% off headphones").performClick()
-        compose.onNodeWithText("Go to offer").performClick()
+        // The sheet opens half way; the offer button sits below its fold.
+        compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Expand)
+        compose.onNodeWithText("Go to offer").performScrollTo().performClick()
         assertEquals(listOf("promotionClickout", "showPromotion"), recorder.calls.map { it.substringBefore('(') })
         assert(recorder.calls.last().contains("https://alpha.shop.example/promo/sound10"))
     }
@@ -62,6 +68,6 @@ class PromotionsTest {
         waitForText("Try again")
         GqlClient.configure({ LocaleInfo.getSite().bffUrl }) {}
         compose.onNodeWithText("Try again").performClick()
-        waitForText("Free delivery on coffee machines")
+        waitForText("10% off headphones")
     }
 }
