@@ -21,6 +21,7 @@ import se.weltania.pricespy.core.api.graphql.configureGqlClient
 import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.push.AppStart
 import se.weltania.pricespy.tracking.Tracking
+import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.LocaleInfo
 import java.util.Locale
 
@@ -29,7 +30,7 @@ import java.util.Locale
  * (the Volley request queue, the session clock, the app language and the remote config) and sets
  * up what they expect ready before the first screen: the site, dependency injection and images.
  */
-class PjApplication : Application(), ImageLoaderFactory {
+open class PjApplication : Application(), ImageLoaderFactory {
 
     private val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
 
@@ -48,6 +49,8 @@ class PjApplication : Application(), ImageLoaderFactory {
                 modules(appModules)
             }
         }
+        // The remote config is only set up when DeviceInfo sees Google Play, which needs the context.
+        DeviceInfo.init(this)
         remoteConfig = Firebase.remoteConfig
         ExperimentManager.remoteConfig.initRemoteConfig()
         LocaleInfo.getSite()?.fbAppConfig?.let { facebook ->

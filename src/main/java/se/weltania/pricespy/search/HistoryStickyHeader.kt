@@ -12,9 +12,9 @@ class HistoryStickyHeader(
         // Surface draws a themed background behind the header, so rows scrolling under it stay
         // hidden.
         Surface(
-            content = SearchHistoryHeaderContent(
+            content = { SearchHistoryHeaderContent(
                 onClick = onClick
-            ),
+            )() },
         )
     }
 }

@@ -16,10 +16,10 @@ class PopularSearchesItems(
             count = popularSearches.size,
             key = null,
             contentType = PopularItemContentType(popularSearches),
-            itemContent = PopularSearchItemContent(
+            itemContent = { index -> PopularSearchItemContent(
                 popularSearches = popularSearches,
                 onSuggestionClick = onSuggestionClick
-            )
+            )(this, index) }
         )
     }
 }

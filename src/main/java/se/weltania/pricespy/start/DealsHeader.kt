@@ -33,7 +33,7 @@ class DealsHeader(
         ModuleHeader(
             modifier = modifier,
             title = title,
-            content = DealsHeaderButton(onHeaderAction, section, index)
+            content = { DealsHeaderButton(onHeaderAction, section, index)() }
         )
     }
 }

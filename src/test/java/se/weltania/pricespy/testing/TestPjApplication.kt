@@ -1,0 +1,15 @@
+package se.weltania.pricespy.testing
+
+import com.google.firebase.FirebaseApp
+import se.weltania.pricespy.PjApplication
+
+/**
+ * The app's class as the system starts it: Firebase's init provider (in the manifest) runs before the
+ * application's onCreate, which Robolectric does not do since it starts no content providers.
+ */
+class TestPjApplication : PjApplication() {
+    override fun onCreate() {
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
+        super.onCreate()
+    }
+}
