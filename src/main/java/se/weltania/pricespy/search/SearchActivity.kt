@@ -14,6 +14,7 @@ import se.weltania.pricespy.activity.BaseActivity
 import se.weltania.pricespy.core.search.SearchResultsViewModel
 import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
 import se.weltania.pricespy.third_party.scan.IntentIntegrator
+import se.weltania.pricespy.util.navigationUri
 import se.weltania.pricespy.view.composables.PjTheme
 
 /**
@@ -38,7 +39,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        query = intent?.data?.getQueryParameter(QUERY)
+        query = navigationUri?.getQueryParameter(QUERY)
         setContent {
             PjTheme {
                 SearchCoordinatorScreen(
@@ -61,7 +62,7 @@ class SearchActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        intent.data?.getQueryParameter(QUERY)?.let { query = it }
+        navigationUri?.getQueryParameter(QUERY)?.let { query = it }
     }
 
     companion object {

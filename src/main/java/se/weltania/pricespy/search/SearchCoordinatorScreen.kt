@@ -20,6 +20,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import se.weltania.pricespy.core.search.SearchResultsViewModel
 import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
 import se.weltania.pricespy.search.composables.SearchTopBar
@@ -72,9 +73,10 @@ fun SearchCoordinatorScreen(
     }
 
     // A null or blank initial query runs no search and leaves the start destination, SUGGESTIONS,
-    // showing.
+    // showing. A search waits until the NavHost (composed later, inside the Scaffold) has its graph.
     LaunchedEffect(initialQuery) {
         if (initialQuery?.isNotBlank() == true) {
+            navController.currentBackStackEntryFlow.first()
             onSearch(initialQuery)
         }
     }

@@ -2,7 +2,6 @@ package se.weltania.pricespy.search
 
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,9 +22,9 @@ import se.weltania.pricespy.core.search.model.SearchFilterSectionTag
 import se.weltania.pricespy.core.search.model.SearchProduct
 import se.weltania.pricespy.core.search.repo.DefaultSearchRepo
 import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.PjTheme
-import standin.backend.BackendStandIn
 
 /** Text search (J7) on the backend stand-in's data: suggestions, results, sort, filters and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +32,6 @@ class SearchTest {
     @get:Rule val compose = createComposeRule()
     @get:Rule val folder = TemporaryFolder()
 
-    private lateinit var backend: BackendStandIn
     private val recorder = Recorder()
     private val results by lazy { SearchResultsViewModel(NzSearchRepo(), recorder.navigator, recorder.tracking) }
     private val suggestions by lazy {
@@ -41,11 +39,8 @@ class SearchTest {
     }
 
     @Before fun start() {
-        backend = BackendStandIn.start()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     private fun productNames() = results.searchResultsViewState.value.presentedResult?.resources?.products?.nodes
         ?.map { (it as SearchProduct).name }
@@ -86,7 +81,7 @@ class SearchTest {
     }
 
     @Test fun aFailedSearchShowsTheNoResultsPage() {
-        GqlClient.configure({ backend.url + "/no-graphql-here" }) {}
+        GqlClient.configure({ TestBackend.standIn.url + "/no-graphql-here" }) {}
         compose.setContent { PjTheme { SearchResultsScreen(searchText = "phone", resultsViewModel = results, onSearch = {}) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("No results for “phone”").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(results.searchResultsViewState.value.error != null)

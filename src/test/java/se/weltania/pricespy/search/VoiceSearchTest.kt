@@ -15,18 +15,14 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.testing.TestBackend
 
 /** Voice search (J8): the search screen's mic asks the speech recogniser, and the spoken text is searched for. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSearchTest {
     private val app = object : ExternalResource() {
-        lateinit var backend: BackendStandIn
         override fun before() {
-            backend = BackendStandIn.start().install()
-        }
-        override fun after() {
-            backend.stop()
+            TestBackend.setUp()
         }
     }
     private val compose = createAndroidComposeRule<SearchActivity>()

@@ -4,36 +4,31 @@ import android.graphics.ImageFormat
 import android.graphics.Rect
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import java.nio.ByteBuffer
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.barcode.BarcodeCaptureActivity
-import se.weltania.pricespy.core.api.graphql.GqlClient
-import se.weltania.pricespy.core.search.SearchResultsViewModel
-import se.weltania.pricespy.core.search.model.SearchProduct
-import se.weltania.pricespy.core.search.repo.NzSearchRepo
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
 
 /** Barcode search (J8): the code read from a camera frame is searched for. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeSearchTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun start() {
-        backend = BackendStandIn.start()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     /** The camera stands in as one grey frame showing [ean] as an EAN-13 barcode. */
     private fun frameShowing(ean: String): ImageProxy {
@@ -62,12 +57,8 @@ class BarcodeSearchTest {
         scanner.analyzer.analyze(frameShowing("7310000010088"))
         awaitMain { shadowOf(scanner).peekNextStartedActivity() != null }
 
-        val search = shadowOf(scanner).nextStartedActivity
-        val query = search.data?.getQueryParameter(SearchActivity.QUERY)
-        assertEquals("7310000010088", query)
-        val results = SearchResultsViewModel(NzSearchRepo(), Recorder().navigator, Recorder().tracking)
-        results.newSearch(query!!)
-        awaitMain { results.searchResultsViewState.value.presentedResult != null }
-        assertEquals(listOf("Nordfon Buds"), results.searchResultsViewState.value.presentedResult?.resources?.products?.nodes?.map { (it as SearchProduct).name })
+        ActivityScenario.launch<SearchActivity>(shadowOf(scanner).nextStartedActivity).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Nordfon Buds").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }
