@@ -111,7 +111,7 @@ class Rest(private val data: BackendData) {
                 val n = (v as? Number)?.toDouble() ?: v.toString().toDoubleOrNull()
                 val a = arg.toDoubleOrNull()
                 when (op) {
-                    "eq" -> arg.split('|', ';').any { it == v.toString() || (n != null && it.toDoubleOrNull() == n) }
+                    "eq" -> arg.split('|', ';', ',').any { it == v.toString() || (n != null && it.toDoubleOrNull() == n) }
                     "ne" -> arg != v.toString()
                     "gt" -> n != null && a != null && n > a
                     "gte" -> n != null && a != null && n >= a
@@ -534,7 +534,7 @@ class Rest(private val data: BackendData) {
     private fun review(id: String?): Review = synchronized(data) { data.reviews.firstOrNull { it.id == id?.toIntOrNull() } } ?: notFound("review", id)
 
     private fun reviewPage(call: Call, list: List<Review>): Map<String, Any?> {
-        val filtered = applyFilters(list, call.query["filters"]) { r, f -> when (f) { "like_score" -> r.likes; "rating" -> r.rating * 2; else -> null } }
+        val filtered = applyFilters(list, call.query["filters"]) { r, f -> when (f) { "like_score" -> r.likes; "rating" -> r.rating * 2; "rating_type" -> "regular"; else -> null } }
         val sorted = when (call.query["sort"]) { "like_score" -> filtered.sortedByDescending { it.likes }; "rating" -> filtered.sortedByDescending { it.rating }; else -> filtered.sortedByDescending { it.createdAt } }
         // the app reads review ratings on the ten-point scale (the data file keeps five points)
         val distribution = (1..10).associate { it.toString() to list.count { r -> r.rating * 2 == it } }
