@@ -33,7 +33,6 @@ class DealsHeader(
         ModuleHeader(
             modifier = modifier,
             title = title,
-            // In a lambda: the class handed on as a composable value has no invoke its caller reaches.
             content = { DealsHeaderButton(onHeaderAction, section, index)() }
         )
     }
