@@ -72,7 +72,8 @@ class NotificationCenterTest {
         }
 
         // No cards yet: the empty centre, with notifications on.
-        compose.onNodeWithText("You have no messages.").assertIsDisplayed()
+        // The centre loads the cards first: it shows its loading state until then.
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("You have no messages.").assertIsDisplayed() }.isSuccess }
         assertEquals(listOf("empty true"), tracked)
 
         backend.sendContentCards(context)
