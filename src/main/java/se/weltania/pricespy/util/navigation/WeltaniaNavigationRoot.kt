@@ -142,14 +142,13 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                 DeepLinkLoadingScreen(intent, activity, navController)(this, it)
             }
         }
-    }
-
-    // A pj:// link that no route takes (a product, a shop, the settings...) is started through the
-    // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout).
-    LaunchedEffect(intent) {
-        val uri = intent.data ?: return@LaunchedEffect
-        if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
-            navController.navigate(DEEP_LINK_ROUTE)
+        // A pj:// link that no route takes (a product, a shop, the settings...) is started through the
+        // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout).
+        LaunchedEffect(intent) {
+            val uri = intent.data ?: return@LaunchedEffect
+            if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
+                navController.navigate(DEEP_LINK_ROUTE)
+            }
         }
     }
 }
