@@ -350,8 +350,8 @@ class Rest(private val data: BackendData) {
             if (email in data.newsletter) throw ApiException(409, "already_subscribed", "Already subscribed")
             data.newsletter += email; Unit
         }
-        get("internals/client_settings") { _, _ -> items(listOf(mapOf("modules" to mapOf("news" to mapOf("active" to true),
-            "price_error_reporting" to mapOf("active" to true), "policy_terms" to mapOf("active" to false), "onboarding" to mapOf("active" to false))))) }
+        get("internals/client_settings") { _, _ -> mapOf("modules" to mapOf("news" to mapOf("active" to true),
+            "price_error_reporting" to mapOf("active" to true), "policy_terms" to mapOf("active" to false), "onboarding" to mapOf("active" to false))) }
         get("internals/advert/appnexus") { _, _ -> items(emptyList()) }   // no ads: the ad service is not stood in
         get("internals/important_dates") { _, _ -> items(data.catalogue.campaigns.map { mapOf("name" to it.name, "start_date" to it.start, "end_date" to it.end) }) }
     }
@@ -455,8 +455,11 @@ class Rest(private val data: BackendData) {
 
     private fun productPrices(call: Call, pid: Int): Map<String, Any?> {
         val product = data.product(pid) ?: notFound("product", pid)
-        val offers = applyFilters(product.offers, call.query["filters"]) { o, field ->
-            when (field) { "store", "shop" -> o.shopId; "in_stock" -> if (o.stock == "in_stock") 1 else 0; "price" -> o.price; else -> null }
+        // include_secondary is an option, not a field: every shop of the data file is a primary one
+        val filters = call.query["filters"]?.replace(Regex("include_secondary:eq\\(\\d\\)"), "")
+        val offers = applyFilters(product.offers, filters) { o, field ->
+            when (field) { "store", "shop" -> o.shopId; "in_stock" -> if (o.stock == "in_stock") 1 else 0; "price" -> o.price
+                "type" -> "regular"; "only_secondary" -> 0; else -> null }
         }.sortedBy { it.price }
         return items(offers.map { out.offer(product, it) })
     }

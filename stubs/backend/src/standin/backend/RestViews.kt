@@ -52,7 +52,7 @@ class RestViews(private val data: BackendData) {
     }
 
     fun offer(p: Product, o: Offer): Map<String, Any?> = mapOf("id" to o.id, "name" to o.name, "type" to "regular",
-        "uri" to "pj://activity/prices/${o.id}", "external_uri" to o.url, "checked_at" to now(),
+        "uri" to "pj://activity/prices/${o.id}", "external_uri" to o.url, "checked_at" to java.time.Instant.now().epochSecond,
         "stock" to mapOf("status" to o.stock, "status_text" to o.stock.replace('_', ' ').replaceFirstChar { it.uppercase() }),
         "price" to mapOf("currency" to data.catalogue.currency, "excl_shipping" to o.price, "incl_shipping" to o.inclShipping),
         "store" to data.shop(o.shopId)?.let(::store), "product" to mapOf("id" to p.id, "name" to p.name))

@@ -1,0 +1,139 @@
+package se.weltania.pricespy.products
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import se.weltania.pricespy.R
+import se.weltania.pricespy.activity.ProductCompareActivity
+import se.weltania.pricespy.api.ApiSettings
+import se.weltania.pricespy.api.model.productprice.ProductPrice
+import se.weltania.pricespy.products.images.ProductImageViewerActivity
+import se.weltania.pricespy.products.images.ProductImagesViewModel
+import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportBottomSheet
+import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
+import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
+import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
+import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.util.CompareContainer
+import se.weltania.pricespy.util.Navigation
+
+/** J11-J13, J16, J17: the product page opened by its link, on the data file's product 1001. */
+@RunWith(RobolectricTestRunner::class)
+class ProductPageTest {
+    private lateinit var app: Application
+
+    @Before fun setUp() {
+        app = TestBackend.setUp()
+        CompareContainer.clear(null)
+        // as on Android, unbinding the custom tabs service does not call onServiceDisconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+    }
+
+    private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
+
+    /** The product page as the app opens it for the id, once its product has loaded. */
+    private fun openProduct(id: String): ActivityController<ProductActivity> {
+        Navigation.Helper.products(app, id)
+        val controller = Robolectric.buildActivity(ProductActivity::class.java, nextStarted()).setup()
+        awaitMain { controller.get().getProductViewModel().product != null }
+        return controller
+    }
+
+    private fun ProductActivity.offerRows(): List<ListRowPrice> =
+        supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().singleOrNull()
+            ?.getAdapter()?.items.orEmpty().filterIsInstance<ListRowPrice>()
+
+    @Test fun j11TheProductPageShowsTheProductWithItsTabs() {
+        val activity = openProduct("1001").get()
+
+        assertEquals("Nordfon X1 128GB", activity.title.toString())
+        val tabs = activity.activityBinding.tabLayout
+        assertEquals(5, tabs.tabCount)
+        assertEquals(1, tabs.selectedTabPosition)
+        assertEquals(View.VISIBLE, activity.headerBinding.btnProductHeaderAlert.visibility)
+    }
+
+    @Test fun j12TheOffersAreListedCheapestFirstAndOpenTheShop() {
+        awaitMain { ApiSettings.isPriceErrorReportingActive() }
+        val activity = openProduct("1001").get()
+        awaitMain { activity.offerRows().size == 3 }
+        val offers = activity.offerRows().map { it.item as ProductPrice }
+        assertEquals(listOf("Beta Store", "Delta Home", "Gamma Online"), offers.map { it.store.name })
+
+        activity.offerRows().first().onRowClick(null)
+
+        val shop = nextStarted()
+        assertEquals("https://beta.shop.example/p/1001", shop.dataString ?: shop.getStringExtra("url"))
+    }
+
+    /** Back from the shop within 15 s: the error row appears under the offer, and its report is posted. */
+    @Test fun j13AWrongPriceIsReportedAfterReturningFromTheShop() {
+        awaitMain { ApiSettings.isPriceErrorReportingActive() }
+        val controller = openProduct("1001")
+        val activity = controller.get()
+        awaitMain { activity.offerRows().size == 3 }
+        activity.offerRows().first().onRowClick(null)
+        controller.pause().stop().restart().start().resume()
+
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().single()
+        awaitMain { fragment.errorPriceReportRow != null }
+        (fragment.getAdapter()!!.items.filterIsInstance<ListRowPriceErrorReport>().single()).onRowClick(null)
+        awaitMain { activity.supportFragmentManager.fragments.any { it is PriceListErrorReportBottomSheet } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PriceListErrorReportBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.btnWrongPrice).performClick()
+
+        awaitMain { TestBackend.standIn.data.feedback.any { it["price_id"] == "90001" } }
+        val report = TestBackend.standIn.data.feedback.last { it["price_id"] == "90001" }
+        assertEquals("1001", report["product_id"])
+        assertEquals("price", report["agent_type_key"])
+        assertEquals("202", report["store_id"])
+    }
+
+    @Test fun j16TheProductImageOpensTheImageViewerWithTheProductsImages() {
+        val activity = openProduct("1001").get()
+        activity.headerBinding.imageProductImage.performClick()
+
+        val viewer = nextStarted()
+        assertEquals(ProductImageViewerActivity::class.java.name, viewer.component?.className)
+        val imageViewer = Robolectric.buildActivity(ProductImageViewerActivity::class.java, viewer).setup().get()
+        val viewModel = ViewModelProvider(imageViewer)[ProductImagesViewModel::class.java]
+        awaitMain { viewModel.productImagesScreenState.value.images != null }
+        val images = viewModel.productImagesScreenState.value.images!!.items!!.size800!!
+        assertEquals(listOf("p1001-1.png", "p1001-2.png"), images.map { it.substringAfterLast('/') })
+    }
+
+    @Test fun j17TwoProductsPutInTheCompareBallAreComparedByTheirProperties() {
+        for (id in listOf("1001", "1002")) openProduct(id).get().headerBinding.btnAddToBall.performClick()
+        assertEquals(listOf(1001, 1002), CompareContainer.compareProducts.map { it.id })
+
+        Navigation.Helper.compareProducts(app, CompareContainer.compareProducts)
+        val intent = nextStarted()
+        assertEquals(ProductCompareActivity::class.java.name, intent.component?.className)
+        val compare = Robolectric.buildActivity(ProductCompareActivity::class.java, intent).setup().get()
+        awaitMain { compare.getFragment().dataInitiated }
+        val names = compare.getFragment().getItems().map { it.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("Colour", "Screen size", "Storage", "Capacity")))
+        assertEquals(listOf(1001, 1002), compare.getProductList().map { it.id })
+    }
+
+    @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
+        Navigation.Helper.products(app, "999999")
+        val activity = Robolectric.buildActivity(ProductActivity::class.java, nextStarted()).setup().get()
+
+        awaitMain { activity.isFinishing }
+        assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast())
+    }
+}
