@@ -1,28 +1,21 @@
 package se.weltania.pricespy.products
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.products.repo.PriceHistoryRepo
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.testing.TestBackend
 
 /** J14: the product's price history holds the data file's daily lowest prices and the sales periods. */
 @RunWith(RobolectricTestRunner::class)
 class PriceHistoryTest {
-    private lateinit var backend: BackendStandIn
-
     @Before fun start() {
-        backend = BackendStandIn.start()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     @Test fun historyPointsComeFromTheDataFile() = runBlocking {
         val history = PriceHistoryRepo.create().getPriceHistory("1001").getOrThrow()

@@ -2,7 +2,6 @@ package se.weltania.pricespy.products
 
 import android.os.Looper
 import kotlinx.coroutines.flow.StateFlow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -10,23 +9,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.products.PropertiesViewModel
 import se.weltania.pricespy.core.products.model.ProductPropertyDecimal
 import se.weltania.pricespy.core.products.model.ProductPropertyString
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.testing.TestBackend
 
 /** J15: the specifications tab's view model loads the product's properties as a tree of groups. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPropertiesTest {
-    private lateinit var backend: BackendStandIn
-
     @Before fun start() {
-        backend = BackendStandIn.start()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     private fun <T> StateFlow<T>.await(done: (T) -> Boolean): T {
         val deadline = System.currentTimeMillis() + 10_000
