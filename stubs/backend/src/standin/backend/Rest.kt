@@ -692,10 +692,10 @@ class Rest(private val data: BackendData) {
     private fun createList(call: Call): Map<String, Any?> {
         val u = user(call)
         val f = fields(call)
-        val name = f["name"]?.toString()?.trim().orEmpty()
+        val name = (f["list_name"] ?: f["name"])?.toString()?.trim().orEmpty()
         if (name.isEmpty()) throw ApiException(400, "missing_name", "Give the list a name")
         val l = synchronized(data) {
-            ListState(data.newId(), u.user.id, name, now(), comment = f["comment"]?.toString(), inventory = f["inventory"]?.toString()?.toBoolean() ?: false,
+            ListState(data.newId(), u.user.id, name, now(), comment = (f["description"] ?: f["comment"])?.toString(), inventory = f["inventory"]?.toString()?.toBoolean() ?: false,
                 visibility = f["visibility"]?.toString() ?: "private").also { data.lists += it }
         }
         return items(listOf(out.list(l)))
@@ -704,8 +704,8 @@ class Rest(private val data: BackendData) {
     private fun updateList(call: Call, l: ListState): Map<String, Any?> {
         val f = fields(call)
         synchronized(data) {
-            f["name"]?.toString()?.trim()?.let { if (it.isEmpty()) throw ApiException(400, "missing_name", "Give the list a name"); l.name = it }
-            f["comment"]?.let { l.comment = it.toString() }
+            (f["list_name"] ?: f["name"])?.toString()?.trim()?.let { if (it.isEmpty()) throw ApiException(400, "missing_name", "Give the list a name"); l.name = it }
+            (f["description"] ?: f["comment"])?.let { l.comment = it.toString() }
             f["visibility"]?.let { l.visibility = it.toString() }
             f["inventory"]?.let { l.inventory = it.toString().toBoolean() }
         }

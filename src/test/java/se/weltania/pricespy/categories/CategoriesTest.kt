@@ -1,10 +1,8 @@
 package se.weltania.pricespy.categories
 
-import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,28 +16,24 @@ import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
 import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
-import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.util.Navigation
 
 /** Browsing categories (J9) on the stand-in's data: the tree, a category's products, a product collection. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
-    private lateinit var backend: BackendStandIn
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val recorder = Recorder()
 
     @Before fun start() {
-        backend = BackendStandIn.start().install()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     private fun leafViewModel(id: String) = LeafCategoryViewModel(
         initialCategory = Category().apply { this.id = id },
@@ -50,7 +44,7 @@ class CategoriesTest {
     )
 
     @Test fun aCategoryLinkShowsItsSubcategoriesAndALeafCategoryItsProducts() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/1"), context, CategoryActivity::class.java)
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/1")).getIntent()!!
         ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
             var shown = emptyList<String>()
             awaitMain {
@@ -102,7 +96,7 @@ class CategoriesTest {
         awaitMain { !model.screenState.value.isLoading }
         assertNotNull(model.screenState.value.error)
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/999"), context, CategoryActivity::class.java)
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/999")).getIntent()!!
         ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
             awaitMain { ShowedToast.text() != null }
             assertEquals(context.getString(R.string.category_does_not_exist), ShowedToast.text())

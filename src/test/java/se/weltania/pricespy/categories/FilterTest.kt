@@ -1,6 +1,5 @@
 package se.weltania.pricespy.categories
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -20,26 +18,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.R
 import se.weltania.pricespy.categories.leaf.LeafCategoryFragment
-import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.core.productcollections.model.AggregationRange
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.util.Navigation
 
 /** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private lateinit var backend: BackendStandIn
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
 
     @Before fun start() {
-        backend = BackendStandIn.start().install()
-        GqlClient.configure({ backend.url + "/bff/graphql" }) {}
+        TestBackend.setUp()
     }
-
-    @After fun stop() = backend.stop()
 
     /** The first view under [view] whose text starts with [prefix]. */
     private fun find(view: View, prefix: String): View? = when {
@@ -49,7 +43,7 @@ class FilterTest {
     }
 
     @Test fun theFilterSheetNarrowsACategoryAndClearingRestoresIt() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/categories/11"), context, CategoryActivity::class.java)
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/11")).getIntent()!!
         ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
             var shown: LeafCategoryFragment? = null
             fun names(): List<String>? = shown?.getPresentedProductList()?.items?.map { it.name }

@@ -15,6 +15,7 @@ import se.weltania.pricespy.categories.productcollection.getSectionItemToggleSta
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.core.productcollections.model.AggregationTree
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.PjTheme
 import standin.backend.BackendStandIn
 
@@ -60,7 +61,7 @@ class ProductCollectionRulesTest {
         val model = collectionViewModel(context, Recorder())
         compose.setContent { PjTheme { ProductCollectionScreen(model) } }
         model.showCollection("12")
-        compose.waitUntil(10_000) { !model.screenState.value.isLoading }
+        awaitMain { !model.screenState.value.isLoading }
         compose.onNodeWithTag("collectionError").assertExists()
     }
 }

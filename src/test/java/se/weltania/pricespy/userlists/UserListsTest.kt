@@ -6,7 +6,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
 import org.apache.amber.oauth2.common.message.types.GrantType
 import org.apache.amber.oauth2.common.token.BasicOAuthToken
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -15,9 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.core.auth.PjTokenClient
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.UserInfo
-import standin.backend.BackendStandIn
 
 /**
  * The legacy user lists (J30) on the REST API of the backend stand-in, signed in as the test user:
@@ -25,11 +24,10 @@ import standin.backend.BackendStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class UserListsTest {
-    private lateinit var backend: BackendStandIn
-
     @Before
     fun signIn() {
-        backend = BackendStandIn.start().install()
+        val backend = TestBackend.standIn
+        TestBackend.setUp()
         val credentials = runBlocking {
             PjTokenClient("app", "secret", "test", { backend.url + "/api" }, OkHttp.create())
                 .getCredentials("test@example.com", "Secret123").getOrThrow()
@@ -40,9 +38,6 @@ class UserListsTest {
             GrantType.PASSWORD,
         )
     }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun ListsViewModel.names(): kotlin.collections.List<String>? = allLists.value?.items?.map { it.name }
 

@@ -88,7 +88,7 @@ class LeafCategoryFragment : Fragment(), FilterFragment.OnFilterChangeListener {
             category,
             brandId
         ).apply {
-            show(parentFragmentManager, "filter")
+            show(this@LeafCategoryFragment.parentFragmentManager, "filter")
         }
     }
 

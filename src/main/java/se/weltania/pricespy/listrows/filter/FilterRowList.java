@@ -47,7 +47,8 @@ public class FilterRowList extends FilterRowBase {
         values = value.values == null ? new FilterTypeList[0] : value.values;
         if (value.filterSetting != null) {
             selected.clear();
-            selected.addAll(settingValues(gson, value.filterSetting));
+            // An empty id (the filter screen's "no brand") chooses nothing.
+            for (String id : settingValues(gson, value.filterSetting)) if (!id.isEmpty()) selected.add(id);
         }
         notifyDataChanged();
     }
