@@ -1,3 +1,4 @@
+// Pending: passes alone and after most classes, but after a mix of 11 classes (userlists, priceoptimiser, categories, tracking, products, view, alerts) setContent never sees Compose idle (AppNotIdleException); cause not found.
 package se.weltania.pricespy.favorites
 
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -20,13 +21,17 @@ import se.weltania.pricespy.core.favorites.TestPreferences
 import se.weltania.pricespy.core.favorites.TestUser
 import se.weltania.pricespy.core.favorites.signInAsTestUser
 import se.weltania.pricespy.priceoptimiser.data.PriceOptimiserViewModel
+import se.weltania.pricespy.priceoptimiser.domain.ScreenState
 import se.weltania.pricespy.priceoptimiser.presentation.PriceOptimiserScreen
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.ToolbarUpdater
 import se.weltania.pricespy.view.composables.PjTheme
 import standin.backend.BackendStandIn
 
 /**
- * The favourites screens as the user sees them: the tab lists the lists and creates one through
+ * The favourites screens as the user sees them (each shown once its view model has loaded: a screen
+ * still loading shows an endless spinner, which Compose's test clock never sees idle): the tab lists
+ * the lists and creates one through
  * its form (Create stays off for a blank name), a list's page shows its total and products, and
  * the optimiser shows the cheapest plan's total.
  */
@@ -51,6 +56,7 @@ class FavoritesScreensTest {
     @Test
     fun favouritesTabCreatesAList() {
         val viewModel = FavoriteListsViewModel(DefaultFavoritesRepo(), TestUser(loggedIn = true))
+        awaitMain { viewModel.screenState.value !is FavoriteListsViewModel.ScreenState.Loading }
         compose.setContent { PjTheme { FavoritesScreen(toolbar, viewModel, openList = {}, startLoginUi = {}) } }
         awaitText("Wish list")
 
@@ -66,6 +72,7 @@ class FavoritesScreensTest {
     fun listPageShowsTotalAndProducts() {
         val user = TestUser(loggedIn = true)
         val viewModel = FavoriteDetailListViewModel("6001", null, DefaultFavoritesRepo(), TestPreferences(), user, DefaultAlertsRepo(user))
+        awaitMain { viewModel.screenState.value !is FavoriteDetailListViewModel.ScreenState.Loading }
         compose.setContent {
             PjTheme { FavoriteListItemScreen(toolbar, viewModel, alertEdit = {}, categories = {}, startLoginUi = {}, priceOptimiser = {}, navigateUp = {}, products = {}) }
         }
@@ -77,6 +84,7 @@ class FavoritesScreensTest {
     @Test
     fun optimiserShowsTheCheapestPlan() {
         val viewModel = PriceOptimiserViewModel("6001", null, TestPreferences())
+        awaitMain { (viewModel.screenState.value as? ScreenState.Ready)?.isLoading == false }
         compose.setContent {
             PjTheme { PriceOptimiserScreen(viewModel, toolbar, navigateToShopItems = {}, onProductItemClicked = {}, onMissingShopLinkClicked = {}) }
         }
