@@ -373,7 +373,8 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 	}
 
 	public final void postCloseDrawer(){
-		getDrawerLayout().post(this::closeDrawer);
+		if (getDrawerLayout() != null)
+			getDrawerLayout().post(this::closeDrawer);
 	}
 
 	private void closeDrawer(){

@@ -17,11 +17,27 @@ internal fun logInTestUser() {
     failure?.let { throw it }
 }
 
+/**
+ * Waits for the client tokens the app fetches in place of a logged-out user's, then until every
+ * token refresh already queued has ended (each earlier log-out's collector forces one), so that
+ * none of them overtakes a later log-in.
+ */
+internal fun awaitLoggedOut() {
+    awaitMain { !AuthManager.isLoggedIn() && !AuthManager.isLoginExpired() }
+    AuthManager.refreshCredentials()
+}
+
+internal fun logOutTestUser() {
+    AuthManager.logout()
+    awaitLoggedOut()
+}
+
 /** The texts of the views the activity shows (its message bars among them). */
 internal fun Activity.shownTexts(): List<String> {
-    fun collect(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+    fun collect(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
         else -> emptyList()
     }
     return collect(window.decorView)

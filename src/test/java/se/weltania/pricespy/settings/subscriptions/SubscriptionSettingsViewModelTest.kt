@@ -10,6 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import se.weltania.pricespy.alerts.AlertsBackend
 import se.weltania.pricespy.api.subscriptions.SubscriptionSettingsApi
+import se.weltania.pricespy.api.subscriptions.SubscriptionsList
 import se.weltania.pricespy.settings.subscriptions.repo.SubscriptionSettingsRepo
 import se.weltania.pricespy.settings.subscriptions.repo.UserAppSettingsRepo
 import se.weltania.pricespy.testing.awaitMain
@@ -34,7 +35,8 @@ class SubscriptionSettingsViewModelTest {
     fun theSubscriptionsAreReadAndASwitchedChannelIsKeptOnTheServerAndTheDevice() {
         server.logIn()
         vm.loadSettingsFromServer()
-        awaitMain { vm.subscriptionsList.value != null }
+        // The list stored on the device (empty before any load) shows until the server's arrives.
+        awaitMain { vm.subscriptionsList.value?.items?.isNotEmpty() == true }
         val alerts = vm.subscriptionsList.value!!.items.first()
         assertEquals("Price alerts", alerts.title)
         assertEquals(true, alerts.channels.mail?.subscribed)
@@ -43,8 +45,9 @@ class SubscriptionSettingsViewModelTest {
         awaitMain { !vm.screenState.value.isLoading }
         assertEquals(false, stored.subscriptionsList!!.items.first().channels.mail?.subscribed)
 
+        stored.subscriptionsList = SubscriptionsList(emptyArray())
         val fresh = SubscriptionSettingsViewModel(stored, SubscriptionSettingsRepo { api })
         fresh.loadSettingsFromServer()
-        awaitMain { fresh.subscriptionsList.value?.items?.first()?.channels?.mail?.subscribed == false }
+        awaitMain { fresh.subscriptionsList.value?.items?.firstOrNull()?.channels?.mail?.subscribed == false }
     }
 }

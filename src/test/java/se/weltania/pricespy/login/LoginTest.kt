@@ -14,24 +14,19 @@ import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
 
 /** The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var backend: BackendStandIn
-
     @Before
     fun setUp() {
-        backend = BackendStandIn.start().install()
+        TestBackend.setUp()
     }
 
     @After
-    fun tearDown() {
-        AuthManager.logout()
-        backend.stop()
-    }
+    fun tearDown() = logOutTestUser()
 
     private fun logIn(email: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package se.weltania.pricespy.login
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -11,24 +10,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
-import standin.backend.BackendStandIn
 
 /** Logging out from the app's menu: Helper.logout hands pj://activity/index#logout to the root screen. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
-    private lateinit var backend: BackendStandIn
-
     @Before
     fun setUp() {
-        backend = BackendStandIn.start().install()
+        TestBackend.setUp()
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun logOutEndsTheSession() {
@@ -40,6 +34,7 @@ class LogoutTest {
         root.newIntent(shadowOf(root.get()).nextStartedActivity)
 
         awaitMain { !AuthManager.isLoggedIn() && !UserInfo.isLogoutInProgress() }
+        awaitLoggedOut()
         assertFalse(AuthManager.isLoggedIn())
         assertEquals("", Preferences.getString(root.get(), "username", null))
     }
