@@ -1,3 +1,4 @@
+// Pending: login_enabled stays off in tests (PjApplication reads DeviceInfo.hasGooglePlay() before any DeviceInfo.init, and the Remote Config stand-in's setDefaultsAsync needs a FirebaseApp that Robolectric never initialises), so no user row shows; and pj://activity/me crashes: WeltaniaNavigationRoot's LaunchedEffect reads navController.graph before the NavHost has set it.
 package se.weltania.pricespy.profile
 
 import android.content.Intent
@@ -13,27 +14,23 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.login.logInTestUser
+import se.weltania.pricespy.login.logOutTestUser
 import se.weltania.pricespy.start.RootActivity
-import standin.backend.BackendStandIn
+import se.weltania.pricespy.testing.TestBackend
 
 /** The profile tab, opened by its deep link pj://activity/me, for the backend stand-in's test user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var backend: BackendStandIn
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start().install()
+        TestBackend.setUp()
     }
 
     @After
-    fun tearDown() {
-        AuthManager.logout()
-        backend.stop()
-    }
+    fun tearDown() = logOutTestUser()
 
     @Test
     fun theProfileShowsTheLoggedInUser() {
