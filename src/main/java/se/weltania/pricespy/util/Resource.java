@@ -23,6 +23,8 @@ public final class Resource {
      * resource the first argument is the quantity, and the text is returned unformatted.
      */
     public static CharSequence String(Context context, int resId, Object... args) {
+        // 0 names no resource: no text (a coach mark without a title).
+        if (resId == 0) return "";
         Resources resources = context.getResources();
         if ("plurals".equals(resources.getResourceTypeName(resId))) {
             int quantity = args.length > 0 && args[0] instanceof Number ? ((Number) args[0]).intValue() : 0;

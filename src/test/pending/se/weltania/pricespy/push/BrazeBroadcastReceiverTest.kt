@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
 import se.weltania.pricespy.user.LocaleInfo
@@ -49,13 +50,10 @@ class BrazeBroadcastReceiverTest {
         putExtras(Bundle().apply(extras))
     }
 
+    /** The first hit sent: WorkManager starts the worker from the main looper, so that runs meanwhile. */
     private fun waitForHit(): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLog.getLogsForTag("GAv4").firstOrNull()?.let { return it.msg }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the push open was not tracked")
+        awaitMain { ShadowLog.getLogsForTag("GAv4").isNotEmpty() }
+        return ShadowLog.getLogsForTag("GAv4").first().msg
     }
 
     @Test

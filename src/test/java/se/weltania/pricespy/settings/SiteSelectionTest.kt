@@ -18,9 +18,11 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.Sites
 import se.weltania.pricespy.activity.ApiSelectActivity
 import se.weltania.pricespy.activity.NewsListActivity
+import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 
@@ -42,6 +44,8 @@ class SiteSelectionTest {
     }!!
 
     @Test fun theFirstStartChoiceSetsTheSiteAndGoesOnToTheLinkThatWasOpened() {
+        // The client settings fetched for the site set up above answer first (they read the site).
+        awaitMain { ApiSettings.hasSettings() }
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove(LocaleInfo.pref_api_forced).commit()
         LocaleInfo.clear()
         LocaleInfo.init(app)
