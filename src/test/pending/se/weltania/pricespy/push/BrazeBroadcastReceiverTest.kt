@@ -1,3 +1,4 @@
+// Pending: under Robolectric the TrackingWorker never starts: the enqueue fails quietly inside WorkManager's SystemJobScheduler (it logs "Scheduling work ID" and the GreedyScheduler is never called), so the open is enqueued but not tracked.
 package se.weltania.pricespy.push
 
 import android.app.Application
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
+import se.weltania.pricespy.model.SiteTracker
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
@@ -30,11 +33,17 @@ import se.weltania.pricespy.user.UserInfo
 @Config(application = Application::class)
 class BrazeBroadcastReceiverTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var siteTrackers: List<SiteTracker<*>>
 
     @Before
     fun setUp() {
+        // Robolectric names no process; WorkManager schedules only in the app's own (default) one.
+        ShadowApplication.setProcessName(context.applicationInfo.processName)
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        LocaleInfo.setApiLocale(context, "se", true)
+        LocaleInfo.clear()
         LocaleInfo.init(context)
+        siteTrackers = ArrayList(LocaleInfo.getSite().trackers)
         LocaleInfo.getSite().trackers.clear()
         LocaleInfo.getSite().addTracker(PjGoogleAnalytics::class.java, "UA-TEST-1")
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -44,7 +53,10 @@ class BrazeBroadcastReceiverTest {
     }
 
     @After
-    fun tearDown() = Tracking.unsetAllTrackers()
+    fun tearDown() {
+        Tracking.unsetAllTrackers()
+        LocaleInfo.getSite().trackers.apply { clear(); addAll(siteTrackers) }
+    }
 
     private fun openedPush(extras: Bundle.() -> Unit) = Intent("com.braze.push.intent.NOTIFICATION_OPENED").apply {
         putExtras(Bundle().apply(extras))
