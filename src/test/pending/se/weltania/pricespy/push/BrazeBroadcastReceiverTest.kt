@@ -1,4 +1,4 @@
-// Pending: under Robolectric the TrackingWorker never starts: the enqueue fails quietly inside WorkManager's SystemJobScheduler (it logs "Scheduling work ID" and the GreedyScheduler is never called), so the open is enqueued but not tracked.
+// Pending: under Robolectric WorkManager never starts the TrackingWorker: its enqueue fails quietly with "NullPointerException: getProcessName() must not be null" (Application.getProcessName() is null there; ShadowApplication.setProcessName does not set it), so the open is enqueued but never tracked.
 package se.weltania.pricespy.push
 
 import android.app.Application
