@@ -53,6 +53,14 @@ open class PjApplication : Application(), ImageLoaderFactory {
         DeviceInfo.init(this)
         remoteConfig = Firebase.remoteConfig
         ExperimentManager.remoteConfig.initRemoteConfig()
+        initFacebook()
+        Tracking.initTrackers(this)
+        AppStart.logAppStart(this)
+    }
+
+    /** Sets up the Facebook SDK with the site's app, once a site is chosen (on a first start, after the site selection). */
+    fun initFacebook() {
+        if (FacebookSdk.isInitialized()) return
         LocaleInfo.getSite()?.fbAppConfig?.let { facebook ->
             FacebookSdk.setApplicationId(facebook.appId)
             FacebookSdk.setClientToken(facebook.clientToken)
@@ -60,8 +68,6 @@ open class PjApplication : Application(), ImageLoaderFactory {
             @Suppress("DEPRECATION")
             FacebookSdk.sdkInitialize(this)
         }
-        Tracking.initTrackers(this)
-        AppStart.logAppStart(this)
     }
 
     override fun newImageLoader(): ImageLoader = initCoilImageLoader(this)

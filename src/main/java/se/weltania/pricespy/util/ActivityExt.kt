@@ -2,15 +2,16 @@ package se.weltania.pricespy.util
 
 import android.app.Activity
 import android.net.Uri
+import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 
 /**
- * Sets up what every screen relies on: device info, the site, the user and the
- * site's client settings. Without a chosen site the site selection opens (taking this screen's uri
- * along) and this screen finishes.
+ * Sets up what every screen relies on: device info, the site, the user, the
+ * site's client settings and its Facebook app. Without a chosen site the site selection opens
+ * (taking this screen's uri along) and this screen finishes.
  */
 fun Activity.initializeStaticClasses() {
     DeviceInfo.init(this)
@@ -26,6 +27,7 @@ fun Activity.initializeStaticClasses() {
 
     UserInfo.init(applicationContext)
     ApiSettings.init(this)
+    (application as? PjApplication)?.initFacebook()
 }
 
 /** The in-app uri the screen was started with (the "uri" extra Navigation puts on its intents). */
