@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.user.LocaleInfo
 import standin.backend.BackendStandIn
 import java.io.File
 import java.time.Duration
@@ -59,7 +60,9 @@ class StartApp {
             action = if (link == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW
             if (link == null) addCategory(Intent.CATEGORY_LAUNCHER) else data = Uri.parse(link)
         }
-        var activity: Activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        // The site is chosen (Sweden), as after the first start's site selection, which opens without one.
+        LocaleInfo.setApiLocale(ApplicationProvider.getApplicationContext(), "se", true)
+        var activity: Activity = launch(RootActivity::class.java, intent)
         val out = File("target/start").apply { mkdirs() }
         for (screen in 1..4) {
             settle()
@@ -70,8 +73,15 @@ class StartApp {
             println("=== Screenshot: ${png.absolutePath}")
             val next = shadowOf(activity).nextStartedActivity ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            activity = launch(cls, next)
         }
+    }
+
+    /** Starts an activity as Android does: one that finishes in onCreate is neither started nor resumed. */
+    private fun launch(cls: Class<out Activity>, intent: Intent): Activity {
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get()
     }
 
     /** Runs the main looper and waits for background work (network) until the screen stops changing. */
