@@ -10,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
@@ -20,7 +19,6 @@ import se.weltania.pricespy.user.UserInfo
 
 /** J45: an event the app tracks reaches the enabled trackers, with the user's privacy choices applied. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TrackingTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 
