@@ -1,4 +1,3 @@
-// Pending: under Robolectric WorkManager never starts the TrackingWorker: its enqueue fails quietly with "NullPointerException: getProcessName() must not be null" (Application.getProcessName() is null there; ShadowApplication.setProcessName does not set it), so the open is enqueued but never tracked.
 package se.weltania.pricespy.push
 
 import android.app.Application
@@ -10,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
@@ -30,7 +30,6 @@ import se.weltania.pricespy.user.UserInfo
 
 /** J44: opening a push notification opens its deep link, and the TrackingWorker tracks the open. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BrazeBroadcastReceiverTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private lateinit var siteTrackers: List<SiteTracker<*>>
@@ -39,7 +38,8 @@ class BrazeBroadcastReceiverTest {
     fun setUp() {
         // Robolectric names no process; WorkManager schedules only in the app's own (default) one.
         ShadowApplication.setProcessName(context.applicationInfo.processName)
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        // The app's WorkManager, running its work at once on the calling thread.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         LocaleInfo.setApiLocale(context, "se", true)
         LocaleInfo.clear()
         LocaleInfo.init(context)
