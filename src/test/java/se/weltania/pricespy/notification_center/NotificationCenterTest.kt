@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onChildren
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.braze.Braze
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.notificationcenter.AppNavigator
 import se.weltania.pricespy.core.notificationcenter.AppTracking
 import se.weltania.pricespy.core.notificationcenter.ContentCardsViewModel
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.view.composables.PjTheme
 import standin.backend.BackendStandIn
 import standin.backend.sendContentCards
@@ -39,7 +39,7 @@ class NotificationCenterTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var backend: BackendStandIn
+    private val backend: BackendStandIn get() = TestBackend.standIn
     private val opened = mutableListOf<String>()
     private val tracked = mutableListOf<String>()
 
@@ -55,14 +55,11 @@ class NotificationCenterTest {
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
+        TestBackend.setUp()
         shadowOf(context.packageManager).addOrUpdateActivity(
             ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = context.packageName }
         )
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun listsTheCardsPinnedFirstOpensAndDeletesThem() {
