@@ -95,23 +95,23 @@ class ReviewsTest {
         ShopsBackend.logIn()
         val epsilon = store(205, "Epsilon Deals")
 
-        editor(epsilon).use { it.fillIn(4, "Cheap and quick.") }
-        awaitMain { myReviewOf(205) != null }
+        // each editor stays open until the app's request is through (closing it cancels the request, as leaving the screen would)
+        editor(epsilon).use { it.fillIn(4, "Cheap and quick."); awaitMain { myReviewOf(205) != null } }
         // four of five stars is eight of ten, kept as four in the data file's five points
         assertEquals("Cheap and quick." to 4, myReviewOf(205)!!.let { it.text to it.rating })
 
         editor(epsilon).use { scenario ->
             awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
             scenario.fillIn(5, "Cheap, quick and friendly.")
+            awaitMain { myReviewOf(205)?.text == "Cheap, quick and friendly." }
         }
-        awaitMain { myReviewOf(205)?.text == "Cheap, quick and friendly." }
         assertEquals(5, myReviewOf(205)!!.rating)
 
         editor(epsilon).use { scenario ->
             awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
             scenario.onActivity { it.findViewById<View>(R.id.button_store_review_delete).performClick() }
+            awaitMain { myReviewOf(205) == null }
         }
-        awaitMain { myReviewOf(205) == null }
     }
 
     @Test fun aReviewWithoutRatingOrTextIsRefused() {
