@@ -122,7 +122,7 @@ private fun CollectionHeader(model: ProductCollectionViewModel, state: State<Pro
     ) {
         val total = collection?.pageInfo?.total ?: 0
         Text(
-            text = pluralStringResource(R.plurals.product_plural, total, total),
+            text = pluralStringResource(R.plurals.all_products_count, total, total),
             modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.bodyMedium,
         )
