@@ -74,6 +74,8 @@ val appModules: List<Module>
 val coreModule = module {
     single<ExperimentRepo> { DefaultExperimentRepo() }
     single<UserRepo> { DefaultUserRepo(ContextProviderOne(this)) }
+    // the click-out logger of the promotions, alerts and offer screens
+    factory(definition = ClickLoggerDataRepoFactory)
 }
 
 /** Start page, recents, newsletter, deals, campaigns, top 100 and promotions. */

@@ -23,6 +23,9 @@ import se.weltania.pricespy.core.promotions.PromotionsViewModel
 import se.weltania.pricespy.start.Recorder
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.util.Navigation
+import android.net.Uri
+import androidx.test.core.app.ActivityScenario
 import se.weltania.pricespy.view.composables.PjTheme
 
 /** The promotions hub (J48) on the backend stand-in's data. */
@@ -60,6 +63,11 @@ class PromotionsTest {
         compose.onNodeWithText("Go to offer").performScrollTo().performClick()
         assertEquals(listOf("promotionClickout", "showPromotion"), recorder.calls.map { it.substringBefore('(') })
         assert(recorder.calls.last().contains("https://alpha.shop.example/promo/sound10"))
+    }
+
+    @Test fun thePromotionsLinkOpensTheHubOnTheBackendsPromotions() {
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/promotions")).getIntent()!!
+        ActivityScenario.launch<PromotionsActivity>(intent).use { waitForText("10% off headphones") }
     }
 
     @Test fun aFailedRequestShowsTheErrorAndTryAgainLoadsThePromotions() {
