@@ -1,6 +1,7 @@
 package se.weltania.pricespy.categories
 
 import android.net.Uri
+import se.weltania.pricespy.testing.Recorder
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals

@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.MutableStateFlow
 import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
 import se.weltania.pricespy.core.experiment.ExperimentRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
@@ -15,31 +13,22 @@ import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectio
 import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
-
-/** Records the calls made on an interface; property getters named productIdToListIds answer no lists. */
-internal class Recorder {
-    val calls = mutableListOf<String>()
-
-    inline fun <reified T> recording(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        calls += method.name + args.orEmpty().joinToString(prefix = "(", postfix = ")")
-        if (method.name == "getProductIdToListIds") MutableStateFlow(emptyMap<String, Set<String>>()) else null
-    } as T
-}
+import se.weltania.pricespy.testing.Recorder
 
 internal object NoExperiments : ExperimentRepo {
     override fun isPriceOptimiserEnabled() = false
     override fun isFavoritesEnabled() = false
 }
 
-/** The product collection view model as the app's Koin definition builds it, on the stand-in. */
-internal fun collectionViewModel(context: Context, recorder: Recorder) = ProductCollectionViewModel(
+/** The product collection view model as the app's Koin definitions build it (the deals feed: [isOffersFeed]), on the stand-in. */
+internal fun collectionViewModel(context: Context, recorder: Recorder, isOffersFeed: Boolean = false) = ProductCollectionViewModel(
     productCollectionRepo = DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }),
     preferencesRepo = DefaultPreferencesRepo { context },
     recentsRepo = DefaultRecentsRepo { context },
     navigator = recorder.recording<AppNavigator>(),
     dealsPageRepo = DefaultDealsPageRepo(NoExperiments, DefaultUserRepo { context }),
     favoritesRepo = recorder.recording<FavoritesRepo>(),
-    isOffersFeed = false,
+    isOffersFeed = isOffersFeed,
 )
 
 /** The texts of all TextViews under [view]. */

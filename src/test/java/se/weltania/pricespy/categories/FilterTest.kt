@@ -1,6 +1,7 @@
 package se.weltania.pricespy.categories
 
 import android.net.Uri
+import se.weltania.pricespy.testing.Recorder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView

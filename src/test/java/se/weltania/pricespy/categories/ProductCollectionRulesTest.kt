@@ -1,6 +1,7 @@
 package se.weltania.pricespy.categories
 
 import androidx.compose.runtime.mutableStateOf
+import se.weltania.pricespy.testing.Recorder
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag

@@ -15,18 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.api.model.campaigns.Campaign
 import se.weltania.pricespy.campaigns.ModuleCampaignViewModel
 import se.weltania.pricespy.campaigns.repo.DefaultCampaignsRepo
-import se.weltania.pricespy.core.dealspage.repo.DefaultDealsPageRepo
-import se.weltania.pricespy.core.experiment.ExperimentRepo
-import se.weltania.pricespy.core.favorites.FavoritesRepo
-import se.weltania.pricespy.core.productcollections.AppNavigator
-import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
-import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
-import se.weltania.pricespy.start.DefaultRecentsRepo
-import se.weltania.pricespy.start.Recorder
+import se.weltania.pricespy.testing.Recorder
+import se.weltania.pricespy.categories.collectionViewModel
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
-import se.weltania.pricespy.user.DefaultPreferencesRepo
-import se.weltania.pricespy.user.DefaultUserRepo
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.PjTheme
 
@@ -37,23 +29,10 @@ class DealsTest {
     private lateinit var context: Context
     private val recorder = Recorder()
 
-    private object NoExperiments : ExperimentRepo {
-        override fun isPriceOptimiserEnabled() = false
-        override fun isFavoritesEnabled() = false
-    }
-
     @Before fun setUp() { context = TestBackend.setUp() }
 
     /** The deals feed as the app's homeModule builds it. */
-    private fun dealsFeed() = ProductCollectionViewModel(
-        productCollectionRepo = DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }),
-        preferencesRepo = DefaultPreferencesRepo { context },
-        recentsRepo = DefaultRecentsRepo { context },
-        navigator = recorder.recording<AppNavigator>(),
-        dealsPageRepo = DefaultDealsPageRepo(NoExperiments, DefaultUserRepo { context }),
-        favoritesRepo = recorder.recording<FavoritesRepo>(),
-        isOffersFeed = true,
-    )
+    private fun dealsFeed() = collectionViewModel(context, recorder, isOffersFeed = true)
 
     @Test fun theDealsPageShowsTheProductsWithADeal() {
         val best = TestBackend.standIn.data.deals().first().name

@@ -20,7 +20,7 @@ import se.weltania.pricespy.core.clickloggerdata.ClickLoggerDataRepo
 import se.weltania.pricespy.core.promotions.AppNavigator
 import se.weltania.pricespy.core.promotions.AppTracking
 import se.weltania.pricespy.core.promotions.PromotionsViewModel
-import se.weltania.pricespy.start.Recorder
+import se.weltania.pricespy.testing.Recorder
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation

@@ -1,8 +1,6 @@
 package se.weltania.pricespy.start
 
 import android.content.Context
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.MutableStateFlow
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
 import se.weltania.pricespy.core.start.AppNavigator
@@ -12,16 +10,7 @@ import se.weltania.pricespy.core.start.repo.DefaultStartScreenRepo
 import se.weltania.pricespy.core.start.repo.StartScreenRepo
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
-
-/** Records the calls made on an interface. */
-internal class Recorder {
-    val calls = mutableListOf<String>()
-
-    inline fun <reified T> recording(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        calls += method.name + args.orEmpty().joinToString(prefix = "(", postfix = ")")
-        if (method.name == "getProductIdToListIds") MutableStateFlow(emptyMap<String, Set<String>>()) else null
-    } as T
-}
+import se.weltania.pricespy.testing.Recorder
 
 /** The start page's view model as the app's Koin definition builds it, with a recording navigator and tracker. */
 internal fun startViewModel(context: Context, recorder: Recorder, repo: StartScreenRepo = DefaultStartScreenRepo()) =

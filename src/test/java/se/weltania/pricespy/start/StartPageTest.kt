@@ -1,6 +1,7 @@
 package se.weltania.pricespy.start
 
 import android.content.Context
+import se.weltania.pricespy.testing.Recorder
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
