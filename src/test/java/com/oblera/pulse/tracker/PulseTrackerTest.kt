@@ -11,6 +11,7 @@ import com.oblera.pulse.tracker.consents.ConsentStatus
 import com.oblera.pulse.tracker.consents.Consents
 import com.oblera.pulse.tracker.environment.PulseEnvironment
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.GZIPInputStream
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,7 +33,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class PulseTrackerTest {
     private val server = MockWebServer()
-    @Volatile private var collectorStatus = 200
+    /** Collector requests still to be answered 503; decided by the server, as it records a request before answering it. */
+    private val collectorFailures = AtomicInteger(0)
     @Volatile private var cisAllowsTracking = true
 
     @Before
@@ -43,7 +45,8 @@ class PulseTrackerTest {
                     """{"status":"ok","data":{"environmentId":"env-1","jwe":"jwe-1","doTracking":$cisAllowsTracking,""" +
                         """"ppId":{"xandr":{"ppId1":"p1","ppId2":"p2"}}}}"""
                 )
-                request.path!!.startsWith("/tracking/collector/") -> MockResponse().setResponseCode(collectorStatus).setBody("{}")
+                request.path!!.startsWith("/tracking/collector/") -> MockResponse()
+                    .setResponseCode(if (collectorFailures.getAndDecrement() > 0) 503 else 200).setBody("{}")
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -110,12 +113,11 @@ class PulseTrackerTest {
 
     @Test
     fun failedDispatchKeepsTheEventsForRetry() {
-        collectorStatus = 503
+        collectorFailures.set(1)
         val tracker = tracker()
         tracker.trackBlocking(view("Start"), 5, TimeUnit.SECONDS)
         val failed = nextCollectorBatch()
 
-        collectorStatus = 200
         (tracker.global() as PulseTrackerImpl).retryNetworkOperations()
         val retried = nextCollectorBatch()
         assertEquals(1, retried.size())
