@@ -473,8 +473,8 @@ class Rest(private val data: BackendData) {
                     "diff" to (products.map { it.property(p.id)?.value }.distinct().size > 1))
             })
         }
-        // one map of property id to value per product, in the order of the ids (the app's PropertiesList)
-        return mapOf("items" to products.map { pr -> pr.properties.associate { it.id to mapOf("value" to it.text) } },
+        // one map of property id to value per product, in the order of the ids (the app's PropertiesList); the unit stands in the definition
+        return mapOf("items" to products.map { pr -> pr.properties.associate { it.id to mapOf("value" to it.value) } },
             "meta" to mapOf("property_definitions" to definitions, "items_total" to products.size))
     }
 
