@@ -1,6 +1,9 @@
 package se.weltania.pricespy.categories
 
+import android.app.Application
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import se.weltania.pricespy.testing.Recorder
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -8,9 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.model.category.Category
@@ -20,13 +25,14 @@ import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
+import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.DefaultUserRepo
 import se.weltania.pricespy.util.Navigation
 
-/** Browsing categories (J9) on the stand-in's data: the tree, a category's products, a product collection. */
+/** Browsing categories (J9) and the top 100 (J6) on the stand-in's data: the tree, a category's products, a product collection. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -64,7 +70,14 @@ class CategoriesTest {
         assertEquals("Mobile phones", phones.productListState.value.currentCategory?.name)
     }
 
-    @Test fun theTop100ListShowsTheMostPopularProductsFirst() {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test fun theTop100LinkOpensTheTop100RouteWithTheMostPopularProductsFirst() {
+        Navigation.Helper.top100(context)
+        ActivityScenario.launch<RootActivity>(shadowOf(context as Application).nextStartedActivity).use {
+            compose.waitUntil(15_000) { compose.onAllNodesWithText("20 products").fetchSemanticsNodes().isNotEmpty() }
+        }
+
         val top100 = leafViewModel(se.weltania.pricespy.categories.leaf.top100Category.id)
         awaitMain { top100.productListState.value.productList != null }
         val names = top100.productListState.value.productList!!.items.map { it.name }

@@ -5,6 +5,8 @@ import se.weltania.pricespy.deals.DealsScreen
 import se.weltania.pricespy.start.DynamicStartScreen
 import se.weltania.pricespy.view.composables.ModuleType
 import android.content.Intent
+import android.net.Uri
+import androidx.core.util.Consumer
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.padding
@@ -15,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -44,7 +47,10 @@ import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
 import se.weltania.pricespy.util.ToolbarController
+import se.weltania.pricespy.util.navigationUri
 import se.weltania.pricespy.util.rememberToolbarControllerLegacy
+
+private fun Uri.isTop100() = scheme == "pj" && pathSegments == listOf("index", "top100")
 
 /** The route of the screen that hands a launching deep link to the app's URI mapper. */
 private const val DEEP_LINK_ROUTE = "deep_link"
@@ -143,12 +149,22 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             }
         }
         // A pj:// link that no route takes (a product, a shop, the settings...) is started through the
-        // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout).
+        // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout), where
+        // index/top100 (Navigation.Helper.top100, the web top-100 link) is the top 100 route, also when
+        // the root is brought back with it.
         LaunchedEffect(intent) {
-            val uri = intent.data ?: return@LaunchedEffect
-            if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
+            val uri = intent.data ?: activity.navigationUri ?: return@LaunchedEffect
+            if (uri.isTop100()) navController.navigate(Screens.Top100.route)
+            else if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
                 navController.navigate(DEEP_LINK_ROUTE)
             }
+        }
+        DisposableEffect(activity) {
+            val listener = Consumer<Intent> { next ->
+                if ((next.data ?: next.getStringExtra("uri")?.let(Uri::parse))?.isTop100() == true) navController.navigate(Screens.Top100.route)
+            }
+            activity.addOnNewIntentListener(listener)
+            onDispose { activity.removeOnNewIntentListener(listener) }
         }
     }
 }
