@@ -65,7 +65,7 @@ class StartApp {
         var activity: Activity = launch(RootActivity::class.java, intent)
         val out = File("target/start").apply { mkdirs() }
         for (screen in 1..4) {
-            settle()
+            settle(activity)
             println("=== Screen $screen: ${activity.javaClass.name}")
             texts(activity.window.decorView).forEach { println(it) }
             val png = File(out, "screen-$screen.png")
@@ -84,14 +84,14 @@ class StartApp {
         return controller.get()
     }
 
-    /** Runs the main looper and waits for background work (network) until the screen stops changing. */
-    private fun settle() {
+    /** Runs the main looper and waits for background work (network) until the screen's texts stop changing. */
+    private fun settle(activity: Activity) {
         var last = ""
         var stable = 0
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            val now = Robolectric.getForegroundThreadScheduler().toString()
+            val now = texts(activity.window.decorView).joinToString("\n")
             stable = if (now == last) stable + 1 else 0
             last = now
             if (stable >= 20) return
@@ -101,7 +101,8 @@ class StartApp {
     private fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()
         val found = mutableListOf<String>()
-        if (view is RootForTest) found += semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // Compose lays out on the next frame; the texts are read from a laid-out tree, as the screenshot draws it.
+        if (view is RootForTest) { view.measureAndLayoutForTest(); found += semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode) }
         if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
         return found
