@@ -7,8 +7,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,14 +17,13 @@ import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel
 import se.weltania.pricespy.core.favorites.FavoriteListsViewModel
 import se.weltania.pricespy.core.favorites.TestPreferences
 import se.weltania.pricespy.core.favorites.TestUser
-import se.weltania.pricespy.core.favorites.signInAsTestUser
+import se.weltania.pricespy.core.favorites.SignedInBackend
 import se.weltania.pricespy.priceoptimiser.data.PriceOptimiserViewModel
 import se.weltania.pricespy.priceoptimiser.domain.ScreenState
 import se.weltania.pricespy.priceoptimiser.presentation.PriceOptimiserScreen
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.ToolbarUpdater
 import se.weltania.pricespy.view.composables.PjTheme
-import standin.backend.BackendStandIn
 
 /**
  * The favourites screens as the user sees them (each shown once its view model has loaded: a screen
@@ -38,17 +35,8 @@ import standin.backend.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class FavoritesScreensTest {
     @get:Rule val compose = createComposeRule()
-    private lateinit var backend: BackendStandIn
+    @get:Rule val signedIn = SignedInBackend()
     private val toolbar = ToolbarUpdater {}
-
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        signInAsTestUser(backend)
-    }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun awaitText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -1,19 +1,18 @@
 package se.weltania.pricespy.priceoptimiser
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
 import se.weltania.pricespy.core.favorites.TestPreferences
-import se.weltania.pricespy.core.favorites.signInAsTestUser
+import se.weltania.pricespy.core.favorites.SignedInBackend
 import se.weltania.pricespy.priceoptimiser.data.PriceOptimiserViewModel
 import se.weltania.pricespy.priceoptimiser.domain.ScreenState
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
 
 /**
  * The price optimiser of the test user's wish list: the cheapest plan buys each product where it
@@ -22,19 +21,14 @@ import standin.backend.BackendStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class PriceOptimiserTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule val signedIn = SignedInBackend()
 
     @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        signInAsTestUser(backend)
+    fun addToTheWishList() {
         // The wish list holds Nordfon X1 (cheapest in shop 202) and Kaffeo Espresso One (202); the
         // Sonora WH-500 is cheapest in shop 201 and a little dearer in 202.
         runBlocking { DefaultFavoritesRepo().addProductToList(listOf("6001"), "1006").getOrThrow() }
     }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun PriceOptimiserViewModel.ready() = screenState.value as? ScreenState.Ready
 

@@ -47,8 +47,10 @@ import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.start.WeltaniaToolbar
 import se.weltania.pricespy.start.rememberCollapsingAppBarNestedScrollConnection
 import se.weltania.pricespy.util.ToolbarController
-import se.weltania.pricespy.util.navigationUri
 import se.weltania.pricespy.util.rememberToolbarControllerLegacy
+
+/** The link an intent carries: its data, or the uri extra of the app's Navigation. */
+private fun Intent.link(): Uri? = data ?: getStringExtra("uri")?.let(Uri::parse)
 
 private fun Uri.isTop100() = scheme == "pj" && pathSegments == listOf("index", "top100")
 
@@ -153,7 +155,7 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
         // index/top100 (Navigation.Helper.top100, the web top-100 link) is the top 100 route, also when
         // the root is brought back with it.
         LaunchedEffect(intent) {
-            val uri = intent.data ?: activity.navigationUri ?: return@LaunchedEffect
+            val uri = intent.link() ?: return@LaunchedEffect
             if (uri.isTop100()) navController.navigate(Screens.Top100.route)
             else if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
                 navController.navigate(DEEP_LINK_ROUTE)
@@ -161,7 +163,7 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
         }
         DisposableEffect(activity) {
             val listener = Consumer<Intent> { next ->
-                if ((next.data ?: next.getStringExtra("uri")?.let(Uri::parse))?.isTop100() == true) navController.navigate(Screens.Top100.route)
+                if (next.link()?.isTop100() == true) navController.navigate(Screens.Top100.route)
             }
             activity.addOnNewIntentListener(listener)
             onDispose { activity.removeOnNewIntentListener(listener) }

@@ -8,12 +8,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.uimodel.ProductDisplayable
-import standin.backend.BackendStandIn
 
 /**
  * The heart on a product: it saves the product in the user's default list with one tap, or opens
@@ -21,7 +20,7 @@ import standin.backend.BackendStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class AddToFavoriteTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule val signedIn = SignedInBackend()
     private val repo = DefaultFavoritesRepo()
     private val preferences = TestPreferences()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -33,17 +32,8 @@ class AddToFavoriteTest {
         override val imageUrl: String? = null
     }
 
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        signInAsTestUser(backend)
-    }
-
     @After
-    fun stop() {
-        scope.cancel()
-        backend.stop()
-    }
+    fun stop() = scope.cancel()
 
     private fun <T> await(get: () -> T?): T {
         val until = System.currentTimeMillis() + 10_000

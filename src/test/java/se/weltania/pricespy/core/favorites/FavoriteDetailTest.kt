@@ -1,16 +1,14 @@
 package se.weltania.pricespy.core.favorites
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.favorites.FavoriteDetailListViewModel.ScreenState
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
 
 /**
  * A favourite list's page: its items in the chosen order and their total; signed out it asks to
@@ -18,17 +16,8 @@ import standin.backend.BackendStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteDetailTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule val signedIn = SignedInBackend()
     private val preferences = TestPreferences()
-
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        signInAsTestUser(backend)
-    }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun viewModel(listId: String, user: TestUser = TestUser(loggedIn = true)) =
         FavoriteDetailListViewModel(listId, null, DefaultFavoritesRepo(), preferences, user, DefaultAlertsRepo(user))

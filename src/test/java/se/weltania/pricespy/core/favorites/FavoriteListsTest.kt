@@ -3,17 +3,15 @@ package se.weltania.pricespy.core.favorites
 import android.os.Looper
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.favorites.FavoriteListsViewModel.ScreenState
 import se.weltania.pricespy.testing.awaitMain
-import standin.backend.BackendStandIn
 
 /**
  * The favourite lists of the test user on the backend stand-in: the favourites tab creates, renames
@@ -22,17 +20,8 @@ import standin.backend.BackendStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteListsTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule val signedIn = SignedInBackend()
     private val repo = DefaultFavoritesRepo()
-
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        signInAsTestUser(backend)
-    }
-
-    @After
-    fun stop() { runCatching { backend.stop() } }
 
     private fun FavoriteListsViewModel.names() = (screenState.value as? ScreenState.Ready)?.favoriteLists?.map { it.name }
 
@@ -83,7 +72,7 @@ class FavoriteListsTest {
     fun failedRequestShowsTheErrorState() {
         val viewModel = FavoriteListsViewModel(repo, TestUser(loggedIn = true))
         awaitMain { viewModel.names() != null }
-        backend.stop()
+        signedIn.backend.stop()
 
         viewModel.load()
         awaitMain { viewModel.screenState.value == ScreenState.Error }

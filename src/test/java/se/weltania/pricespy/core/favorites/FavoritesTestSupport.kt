@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.rules.ExternalResource
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.auth.PjTokenClient
 import se.weltania.pricespy.core.preferences.PreferencesRepo
@@ -14,17 +15,25 @@ import se.weltania.pricespy.core.preferences.ProductListType
 import se.weltania.pricespy.core.user.UserRepo
 import standin.backend.BackendStandIn
 
-/** Points the app's BFF client at [backend], signed in as the data file's test user. */
-internal fun signInAsTestUser(backend: BackendStandIn) {
-    val token = runBlocking {
-        PjTokenClient("app", "secret", "test", { backend.url + "/api" }, OkHttp.create())
-            .getCredentials("test@example.com", "Secret123").getOrThrow().accessToken
+/** A backend stand-in for each test, with the app's BFF client pointed at it and signed in as the data file's test user. */
+class SignedInBackend : ExternalResource() {
+    lateinit var backend: BackendStandIn
+
+    override fun before() {
+        backend = BackendStandIn.start()
+        val token = runBlocking {
+            PjTokenClient("app", "secret", "test", { backend.url + "/api" }, OkHttp.create())
+                .getCredentials("test@example.com", "Secret123").getOrThrow().accessToken
+        }
+        GqlClient.configure({ backend.url + "/bff/graphql" }) { builder ->
+            builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }.build())
+        }
     }
-    GqlClient.configure({ backend.url + "/bff/graphql" }) { builder ->
-        builder.okHttpClient(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-    }
+
+    // A test may have stopped it already (a failed request).
+    override fun after() { runCatching { backend.stop() } }
 }
 
 /** The signed-in state as the screens read it. */
