@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -31,6 +32,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import se.weltania.pricespy.R
+import se.weltania.pricespy.activity.ActivityBase
+import se.weltania.pricespy.search.composables.BarcodeIcon
+import se.weltania.pricespy.search.composables.MicIcon
+import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.ToolbarController.ToolbarState
 import se.weltania.pricespy.util.ToolbarController.ToolbarType
@@ -111,9 +116,14 @@ fun WeltaniaToolbar(
                                 .padding(start = 12.dp, end = 12.dp, bottom = 8.dp)
                                 .clickable { Navigation.Helper.search(context, null) }
                         ) {
-                            Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(12.dp)) {
+                            Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(start = 12.dp)) {
                                 Icon(Icons.Filled.Search, contentDescription = null)
-                                Text(stringResource(R.string.search), modifier = Modifier.padding(start = 8.dp))
+                                Text(stringResource(R.string.search), modifier = Modifier.weight(1f).padding(start = 8.dp))
+                                // As on the old start screen: voice search only where speech can be recognised.
+                                if (remember { DeviceInfo.hasSpeechRecognition(context) }) {
+                                    IconButton(onClick = { (context as? ActivityBase)?.startGlobalVoiceSearch() }) { MicIcon() }
+                                }
+                                IconButton(onClick = { Navigation.Helper.scanBarcode(context) }) { BarcodeIcon() }
                             }
                         }
                     }

@@ -89,7 +89,13 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
             enterTransition = { FadeInTransition(this) ?: EnterTransition.None },
             exitTransition = { FadeOutTransition(this) ?: ExitTransition.None },
         ) {
-            composable(Screens.Home.route) { DynamicStartScreen(adCount = 0, moduleType = ModuleType.All, navController = navController) }
+            composable(Screens.Home.route) {
+                // The start page has the app's title and the search bar.
+                toolbarController.rememberToolbarUpdater(it).LaunchUpdate {
+                    ToolbarController.ToolbarState(type = ToolbarController.ToolbarType.TitleWithSearchBar)
+                }
+                DynamicStartScreen(adCount = 0, moduleType = ModuleType.All, navController = navController)
+            }
             composable(Screens.Deals.route) { DealsScreen(koinViewModel(qualifier = DEALS_FEED, parameters = { parametersOf(navController) }), toolbarController.rememberToolbarUpdater(it)) }
             composable(Screens.Favorites.route) {
                 FavoritesScreen(
