@@ -130,8 +130,12 @@ object AuthManager {
     private fun isUserLogin(credentials: Credentials?): Boolean =
         credentials is ObleraCredentials || (credentials is PjCredentials && !credentials.refreshToken.isNullOrBlank())
 
+    /**
+     * No one is logged in before a site is chosen (the first start's site selection asks): the
+     * tokens are kept per site, so the credential manager starts only once there is one.
+     */
     @JvmStatic
-    fun isLoggedIn(): Boolean = isUserLogin(credentialManager.crtCredentials)
+    fun isLoggedIn(): Boolean = LocaleInfo.getApiSite() != null && isUserLogin(credentialManager.crtCredentials)
 
     val isLoggedIn: Boolean
         @JvmName("isLoggedInNow") get() = isLoggedIn()

@@ -50,9 +50,19 @@ class SiteSelectionTest {
         LocaleInfo.clear()
         LocaleInfo.init(app)
         assertEquals(null, LocaleInfo.getApiSite())
-
-        val select = startedDuring { Navigation.Helper.selectApi(app, Uri.parse("pj://activity/news")) }!!
-        val next = ActivityScenario.launch<ApiSelectActivity>(select).use { choose(it, "United Kingdom") }
+        // What the site selection starts in the background must not fail for want of a site.
+        val failures = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(failures) { failures += e } }
+        val next = try {
+            val select = startedDuring { Navigation.Helper.selectApi(app, Uri.parse("pj://activity/news")) }!!
+            ActivityScenario.launch<ApiSelectActivity>(select).use { choose(it, "United Kingdom") }.also {
+                ActivityScenario.launch<NewsListActivity>(it).close()
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), synchronized(failures) { failures.toList() })
 
         assertEquals("gb", LocaleInfo.getApiSite())
         assertEquals(Sites.get("gb")!!.apiBaseUrl + "/v1/", ApiUri.getApiBase())
