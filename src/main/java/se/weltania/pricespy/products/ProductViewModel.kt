@@ -29,6 +29,7 @@ import se.weltania.pricespy.api.model.product.ProductList
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.api.model.statistics.history.HistoryItem
 import se.weltania.pricespy.api.model.statistics.history.HistoryList
+import se.weltania.pricespy.core.start.repo.RecentsRepo
 import se.weltania.pricespy.model.Feedback
 import se.weltania.pricespy.products.data.api.CampaignApi
 import se.weltania.pricespy.products.data.api.ProductApi
@@ -42,6 +43,7 @@ import se.weltania.pricespy.products.glue.wrappers.TrackingWrapper
 import se.weltania.pricespy.products.ui.viewdata.ProductViewData
 import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
 import se.weltania.pricespy.products.ui.wrappers.NavigationWrapperImpl
+import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.tracking.trackers.PjFirebase
 import se.weltania.pricespy.tracking.trackers.PjSPT
 import se.weltania.pricespy.tracking.trackers.PjUserCategoryTracker
@@ -51,6 +53,7 @@ class ProductViewModel(
     private val context: ContextWrapper,
     val backupProductId: String,
     val repository: ProductRepository,
+    private val recentsRepo: RecentsRepo,
     val navigation: NavigationWrapper = NavigationWrapperImpl(),
     val tracking: TrackingWrapper = TrackingWrapperImpl(),
     initialProduct: Product? = null
@@ -178,6 +181,8 @@ class ProductViewModel(
         tracking.newProduct(context(), PjSPT::class.java, newProduct)
         tracking.newProduct(context(), PjFirebase::class.java, newProduct)
         tracking.newProduct(context(), PjUserCategoryTracker::class.java, newProduct)
+        // A loaded product is among the recently visited ones on the start page.
+        viewModelScope.launch { recentsRepo.saveProductId(newProduct.id.toString()) }
 
         loadGraphs()
         // The view state is published only after deal data is resolved, so the screen never shows
@@ -522,6 +527,7 @@ class ProductViewModel(
                             CampaignApi.create(),
                             AppApiWrapperImpl()
                         ),
+                        DefaultRecentsRepo { context },
                         initialProduct = initialProduct
                     ) as T
                 }

@@ -1,5 +1,6 @@
 package se.weltania.pricespy.start
 
+import android.app.Application
 import android.content.Context
 import se.weltania.pricespy.testing.Recorder
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -10,18 +11,23 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.start.model.StartPageSection
+import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
+import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.ModuleType
 import se.weltania.pricespy.view.composables.PjTheme
 
@@ -59,11 +65,21 @@ class StartPageTest {
         waitForText("Winter Sale")
     }
 
-    @Test fun aViewedProductAppearsFirstAmongTheRecents() {
-        runBlocking { recents.saveProductId("1013") } // as the product page does after loading a product
+    /** The product page opened by its link, until it has loaded its product. */
+    private fun viewProduct(id: String) {
+        Navigation.Helper.products(context, id)
+        val page = Robolectric.buildActivity(ProductActivity::class.java, shadowOf(context as Application).nextStartedActivity).setup().get()
+        awaitMain { page.getProductViewModel().product != null }
+    }
+
+    @Test fun viewedProductsAppearAmongTheRecents() {
+        viewProduct("1013")
+        viewProduct("1001")
+        awaitMain { runBlocking { recents.entries.first() }.size == 2 }
         compose.setContent { PjTheme { DynamicStartScreen(0, ModuleType.None, viewModel = startViewModel(context, recorder)) } }
         waitForText("Recently visited")
         waitForText("Kaffeo Espresso One")
+        assertEquals(listOf("1001", "1013"), runBlocking { recents.entries.first() }.map { it.id })
     }
 
     @Test fun recentsKeepTheLatestVisitFirstOnceAndAreClearedByRemoveAll() {
