@@ -2,7 +2,6 @@ package se.weltania.pricespy
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.navigation.NavController
-import kotlinx.coroutines.MainScope
 import se.weltania.pricespy.core.preferences.PreferencesRepo
 import se.weltania.pricespy.core.products.physicalstores.repo.PhysicalStoresRepo
 import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
@@ -111,8 +110,6 @@ val categoriesModule = module {
     single<ProductCollectionRepo> { DefaultProductCollectionRepo(get(), get()) }
     declareProductCollectionViewModel()
     declareLeafCategoryViewModel()
-    // Which categories are shown as product collections, loaded once as the app starts.
-    single(createdAtStart = true) { ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope()) }
 }
 
 /** Product page, offers, price history, specifications, images and compare. */

@@ -6,6 +6,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import kotlinx.coroutines.MainScope
+import org.koin.android.ext.android.get
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.util.navigation.WeltaniaNavigationRoot
 import se.weltania.pricespy.view.composables.PjTheme
 
@@ -15,6 +18,9 @@ class RootActivity : IndexActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Which categories are shown as product collections, loaded as the app starts on a chosen site
+        // (without one, this screen has opened the site selection, which starts it again).
+        if (!isFinishing) ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope())
 
         setContent {
             PjTheme {

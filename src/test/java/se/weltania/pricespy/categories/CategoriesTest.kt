@@ -1,6 +1,7 @@
 package se.weltania.pricespy.categories
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,15 +22,14 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
+import se.weltania.pricespy.categories.productcollection.ProductCollectionFragment
 import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
-import se.weltania.pricespy.core.productcollections.repo.DefaultProductCollectionRepo
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
-import se.weltania.pricespy.user.DefaultUserRepo
 import se.weltania.pricespy.util.Navigation
 
 /** Browsing categories (J9) and the top 100 (J6) on the stand-in's data: the tree, a category's products, a product collection. */
@@ -86,9 +86,18 @@ class CategoriesTest {
     }
 
     @Test fun aCategoryReplacedByAProductCollectionShowsTheCollection() {
-        ProductCollectionViewModel.loadPublishedProductCollections(
-            DefaultProductCollectionRepo(NoExperiments, DefaultUserRepo { context }), kotlinx.coroutines.MainScope())
+        // The app's start on the chosen site loads which categories are product collections (the
+        // app was created before the site was chosen, as on a first start); Headphones then opens as one.
+        ActivityScenario.launch<RootActivity>(Intent(context, RootActivity::class.java)).close()
         awaitMain { ProductCollectionViewModel.productCollectionForCategory("12") != null }
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/12")).getIntent()!!
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            awaitMain {
+                var fragments = emptyList<Any>()
+                scenario.onActivity { fragments = it.supportFragmentManager.fragments }
+                fragments.any { it is ProductCollectionFragment }
+            }
+        }
         assertEquals(null, ProductCollectionViewModel.productCollectionForCategory("11"))
         assertEquals("12", ProductCollectionViewModel.categoryForProductCollection(ProductCollectionViewModel.productCollectionForCategory("12")!!))
 
