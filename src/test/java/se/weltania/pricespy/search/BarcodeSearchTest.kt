@@ -1,12 +1,16 @@
 package se.weltania.pricespy.search
 
+import android.Manifest
+import android.app.Application
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.EAN13Writer
 import java.nio.ByteBuffer
@@ -53,7 +57,10 @@ class BarcodeSearchTest {
     }
 
     @Test fun aScannedEanSearchesForItsProduct() {
+        // With the camera allowed the scanner starts CameraX, which finds no camera here, as on a device without one.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         val scanner = Robolectric.buildActivity(BarcodeCaptureActivity::class.java).setup().get()
+        awaitMain { ProcessCameraProvider.getInstance(scanner).isDone }
         scanner.analyzer.analyze(frameShowing("7310000010088"))
         awaitMain { shadowOf(scanner).peekNextStartedActivity() != null }
 
