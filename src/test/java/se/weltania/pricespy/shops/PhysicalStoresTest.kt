@@ -1,12 +1,18 @@
 package se.weltania.pricespy.shops
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.map.MapViewModel
 import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel
 import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel.ScreenState
@@ -15,11 +21,14 @@ import se.weltania.pricespy.core.products.physicalstores.UserLocationStatus
 import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.map.MapScreen
 import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.view.composables.PjTheme
 
 /** J18: the shops selling a product (or a shop's own shops) near a position, nearest first. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalStoresTest {
+    @get:Rule val compose = createComposeRule()
     private lateinit var context: Context
     private val stockholm = 59.3326 to 18.0649
 
@@ -83,5 +92,15 @@ class PhysicalStoresTest {
         val viewModel = PhysicalStoresViewModel(Source.ProductId("999999"), preferences(), DefaultPhysicalStoresRepo())
         viewModel.onLocationPermissionChecked(true, stockholm)
         assertEquals(ScreenState.Error, viewModel.awaitSettled())
+    }
+
+    @Test fun theMapsTryAgainLoadsTheShopsAgain() {
+        GqlClient.configure({ TestBackend.standIn.url + "/no-graphql-here" }) {}
+        compose.setContent { PjTheme { MapScreen(MapViewModel("1001", preferences(), DefaultPhysicalStoresRepo()), null) } }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
+
+        TestBackend.setUp()
+        compose.onNodeWithText("Try again").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Beta Store").fetchSemanticsNodes().isNotEmpty() }
     }
 }
