@@ -145,7 +145,7 @@ class GqlViews(private val data: BackendData) {
             "market" to data.catalogue.market, "marketplace" to s.marketplace, "featured" to s.featured, "hasLogo" to true, "logo" to image(s.logo),
             "pathName" to "/shop/${s.id}", "deliveryOptions" to listOf("HOME_DELIVERY"), "externalUri" to s.url, "url" to s.url,
             "providedByStore" to obj("ProvidedByStore", "generalInformation" to s.about),
-            "userReviews" to obj("ShopUserReviews", "count" to reviews.size, "countIncludedInRating" to reviews.size, "rating" to s.rating * 2),
+            "userReviews" to obj("ShopUserReviews", "count" to reviews.size, "countIncludedInRating" to reviews.size, "rating" to data.rating(reviews)?.times(2)),
             "paymentInfo" to obj("PaymentInfo", "options" to s.paymentOptions.map { obj("PaymentOption", "name" to it) }, "providers" to emptyList<Any>()),
             "authorizedBy" to emptyList<Any>())
     }

@@ -65,7 +65,7 @@ class RestViews(private val data: BackendData) {
             "market" to data.catalogue.market, "country_code" to data.catalogue.market,
             "products_total" to data.products.count { p -> p.offers.any { it.shopId == s.id } },
             "uri" to "pj://activity/stores/${s.id}", "plaintext_store_uri" to s.url, "external_uri" to s.url,
-            "user_reviews" to reviewSummary(reviews, "pj://activity/stores/${s.id}/user_reviews") + mapOf("rating" to s.rating * 2),
+            "user_reviews" to reviewSummary(reviews, "pj://activity/stores/${s.id}/user_reviews") + mapOf("rating" to data.rating(reviews)?.let { Math.round(it * 20) / 10.0 }),
             "languages" to mapOf("site" to listOf("sv", "en"), "support" to listOf("sv")),
             "provided_by_store" to mapOf("general_information" to s.about, "store_location_price_same_as_web" to "yes"),
             "store_locations" to mapOf("count" to s.locations.size, "uri" to "pj://activity/stores/${s.id}/locations"),

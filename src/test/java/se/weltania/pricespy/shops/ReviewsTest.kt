@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ReviewDetailActivity
 import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
+import se.weltania.pricespy.storeapi.StoreApi
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.userreviews.ReviewWriteActivity
@@ -85,6 +88,10 @@ class ReviewsTest {
 
     private fun myReviewOf(shopId: Int) = synchronized(data) { data.reviews.firstOrNull { it.userId == TEST_USER && it.shopId == shopId } }
 
+    /** The shop page's score (ten points) and review count, as its repository reads them. */
+    private fun scoreOf(shopId: Int) = runBlocking { StoreRepositoryImpl(StoreApi.create()).getStoreInfo(shopId) }.userReviews
+        .let { it.rating.toDouble() to it.count }
+
     private fun ActivityScenario<ReviewWriteActivity>.fillIn(rating: Int?, text: String) = onActivity { activity ->
         rating?.let { activity.findViewById<FormItemRatingScaleView>(R.id.rating_store_review_overall).currentRating = it }
         activity.findViewById<FormItemTextInputView>(R.id.textinput_store_review).text = text
@@ -99,6 +106,8 @@ class ReviewsTest {
         editor(epsilon).use { it.fillIn(4, "Cheap and quick."); awaitMain { myReviewOf(205) != null } }
         // four of five stars is eight of ten, kept as four in the data file's five points
         assertEquals("Cheap and quick." to 4, myReviewOf(205)!!.let { it.text to it.rating })
+        // the shop's score follows its reviews: 3, 2 and now 4 of five stars
+        assertEquals(6.0 to 3, scoreOf(205))
 
         editor(epsilon).use { scenario ->
             awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
@@ -106,6 +115,7 @@ class ReviewsTest {
             awaitMain { myReviewOf(205)?.text == "Cheap, quick and friendly." }
         }
         assertEquals(5, myReviewOf(205)!!.rating)
+        assertEquals(6.7 to 3, scoreOf(205))
 
         editor(epsilon).use { scenario ->
             awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
