@@ -60,8 +60,10 @@ class GraphQl(private val data: BackendData) {
             .variables((request["variables"] as? Map<String, Any?>).orEmpty())
             .graphQLContext { ctx -> data.userFor(call.bearer)?.let { ctx.put("user", it) } }
             .build()
-        val result = engine.execute(input).toSpecification()
-        call.respondBytes(200, "application/json; charset=utf-8", Json.writeWithNulls(result).toByteArray())
+        val result = engine.execute(input)
+        // the old endpoint answers an unknown item with 404: its callers (Apollo 2) take only a failed call as an error, a null item as nothing yet
+        val status = if (legacy && result.errors.any { it.extensions?.get("code") == "NOT_FOUND" }) 404 else 200
+        call.respondBytes(status, "application/json; charset=utf-8", Json.writeWithNulls(result.toSpecification()).toByteArray())
     }
 
     private fun build(file: String, resolvers: Resolvers): GraphQL? {

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,8 +42,9 @@ class ExpertsTest {
                 profile is DataState.Success && content is DataState.Success
             }
             assertEquals("Maria Tech", (profile as DataState.Success).result.name)
+            // a test's own title, which the screen puts after "Test: "
             val titles = (content as DataState.Success).result.map { it.title }
-            assertTrue(titles.toString(), "Best wireless headphones" in titles && "Test: Sonora WH-500 Wireless" in titles)
+            assertTrue(titles.toString(), "Best wireless headphones" in titles && "Sonora WH-500 Wireless" in titles)
             scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ExpertProfileFragment) }
         }
     }
@@ -63,14 +63,14 @@ class ExpertsTest {
         }
     }
 
-    @Test fun anUnknownExpertGivesNoProfile() {
+    @Test fun anUnknownExpertShowsTheErrorState() {
         open("profile", "nobody-here").use { scenario ->
             var profile: DataState<ExpertContent.ExpertProfile>? = null
             awaitMain {
                 scenario.onActivity { profile = it.profileViewModel.getExpertProfile().value }
                 profile != DataState.Loading
             }
-            assertFalse(profile is DataState.Success)
+            assertTrue(profile.toString(), profile is DataState.Failure)
         }
     }
 }
