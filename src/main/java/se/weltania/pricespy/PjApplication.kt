@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import se.weltania.pricespy.core.api.graphql.configureGqlClient
 import se.weltania.pricespy.experiments.ExperimentManager
+import se.weltania.pricespy.privacy.PrivacyManager
 import se.weltania.pricespy.push.AppStart
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.user.DeviceInfo
@@ -55,6 +56,7 @@ open class PjApplication : Application(), ImageLoaderFactory {
         ExperimentManager.remoteConfig.initRemoteConfig()
         initFacebook()
         Tracking.initTrackers(this)
+        PrivacyManager(this).loadConsents()
         AppStart.logAppStart(this)
     }
 

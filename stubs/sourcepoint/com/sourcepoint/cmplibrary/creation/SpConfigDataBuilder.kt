@@ -1,10 +1,11 @@
 // Stand-in for the Sourcepoint consent library (com.sourcepoint.cmplibrary): the consent
-// configuration, collected as given.
+// configuration, collected as given and built into an SpConfig.
 package com.sourcepoint.cmplibrary.creation
 
 import com.sourcepoint.cmplibrary.data.network.util.CampaignsEnv
 import com.sourcepoint.cmplibrary.exception.CampaignType
 import com.sourcepoint.cmplibrary.model.MessageLanguage
+import com.sourcepoint.cmplibrary.model.exposed.SpConfig
 import com.sourcepoint.cmplibrary.model.exposed.TargetingParam
 
 class SpConfigDataBuilder {
@@ -24,4 +25,7 @@ class SpConfigDataBuilder {
         campaigns.add(Campaign(type, targetingParams, groupPmId))
         return this
     }
+
+    fun build(): SpConfig =
+        SpConfig(accountId, propertyId, propertyName, messLanguage, campaignsEnv, messageTimeout, campaigns.toList())
 }

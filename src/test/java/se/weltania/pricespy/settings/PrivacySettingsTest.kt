@@ -1,30 +1,42 @@
 package se.weltania.pricespy.settings
 
 import android.app.Application
+import android.os.Looper
+import android.widget.Switch
 import androidx.lifecycle.Lifecycle
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import androidx.test.core.app.ActivityScenario
+import com.google.gson.JsonParser
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
+import se.weltania.pricespy.experiments.ExperimentManager
 import se.weltania.pricespy.fragment.PrivacySettingsFragment
 import se.weltania.pricespy.model.SiteTracker
+import se.weltania.pricespy.privacy.PrivacyManager
+import se.weltania.pricespy.products.ProductActivity
 import se.weltania.pricespy.settings.privacy.PrivacySettingsActivity
 import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
+import se.weltania.pricespy.tracking.trackers.PjSPT
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
+import se.weltania.pricespy.util.Navigation
 
-/** J37: the privacy choices made in the settings are stored and decide which trackers get events. */
+/** J37: the privacy choices made in the settings (the app's own or the consent platform's) decide which trackers get what. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
     private lateinit var app: Application
@@ -32,9 +44,12 @@ class PrivacySettingsTest {
 
     @Before fun setUp() {
         app = TestBackend.setUp()
+        // the remote config takes its defaults, as before the first screen
+        shadowOf(Looper.getMainLooper()).idle()
         siteTrackers = ArrayList(LocaleInfo.getSite().trackers)
         LocaleInfo.getSite().trackers.clear()
         LocaleInfo.getSite().addTracker(PjGoogleAnalytics::class.java, "UA-TEST-1")
+        LocaleInfo.getSite().addTracker(PjSPT::class.java, "weltania-se")
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean(app.getString(R.string.pref_privacy_setting__product_improvement), true).commit()
         UserInfo.getAppSettings(app).loadFromPreferences(app)
@@ -43,6 +58,7 @@ class PrivacySettingsTest {
 
     @After fun tearDown() {
         Tracking.unsetAllTrackers()
+        ExperimentManager.setDebugOverride(app, "cmp_enabled", null)
         LocaleInfo.getSite().trackers.clear()
         LocaleInfo.getSite().trackers.addAll(siteTrackers)
     }
@@ -50,6 +66,8 @@ class PrivacySettingsTest {
     private fun analyticsHits() = ShadowLog.getLogsForTag("GAv4").map { it.msg }
 
     @Test fun switchingOffProductImprovementTakesAnalyticsOffTheFollowingEvents() {
+        // the app's own privacy settings, for when the consent platform is off
+        ExperimentManager.setDebugOverride(app, "cmp_enabled", "false")
         ShadowLog.clear()
         Tracking.trackEvent("Search", "Focus", "phones")
         assertEquals(1, analyticsHits().size)
@@ -82,5 +100,36 @@ class PrivacySettingsTest {
         assertEquals(emptyList<String>(), analyticsHits())
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app)
             .getBoolean(app.getString(R.string.pref_privacy_setting__product_improvement), true))
+    }
+
+    @Test fun consentsGivenInTheConsentPlatformReachTheTrackersAndPulseSendsTheProductViewWithThem() {
+        chooseInTheConsentPlatform { platform ->
+            (platform.withText("Oblera: Analytics and product development") as Switch).isChecked = true
+            (platform.withText("Oblera: Advertising") as Switch).isChecked = true
+            platform.withText("Save and exit").performClick()
+        }
+
+        assertEquals(
+            mapOf(PrivacyManager.Vendor.OBLERA to mapOf(
+                PrivacyManager.Purpose.ANALYTICS to true, PrivacyManager.Purpose.MARKETING to false,
+                PrivacyManager.Purpose.ADVERTISING to true, PrivacyManager.Purpose.PERSONALISATION to false,
+            )),
+            PrivacyManager.currentConsents,
+        )
+        assertTrue(PrivacyManager.hasAdsConsent)
+
+        Navigation.Helper.products(app, "1001")
+        val product = Robolectric.buildActivity(ProductActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        awaitMain { product.get().getProductViewModel().product != null }
+        // Pulse sends what it stored at most every two minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        fun productViews() = TestBackend.standIn.events("collector").flatMap { JsonParser.parseString(it.body).asJsonArray }
+            .map { it.asJsonObject }.filter { it["object"]?.asJsonObject?.get("@id")?.asString == "sdrn:weltania-se:content:1001" }
+        awaitMain { productViews().isNotEmpty() }
+
+        assertTrue(TestBackend.standIn.events("cis").isNotEmpty())
+        val purposes = productViews().last()["consents"].asJsonObject["purposes"].asJsonObject
+        assertEquals(listOf("ACCEPTED", "REJECTED", "ACCEPTED", "REJECTED"),
+            listOf("analytics", "marketing", "advertising", "personalisation").map { purposes[it].asJsonObject["status"].asString })
     }
 }
