@@ -288,8 +288,8 @@ class Rest(private val data: BackendData) {
             synchronized(data) { if (!l.items.removeIf { it.productId == pid || it.id == pid }) notFound("list item", pid) }; Unit
         }
         get("lists") { call, _ -> listsPage(call, synchronized(data) { data.lists.filter { it.visibility == "public" } }) }
-        get("lists/{id}") { _, p -> items(listOf(out.list(publicList(p["id"])))) }
-        get("lists/{id}/items") { call, p -> listItems(call, publicList(p["id"])) }
+        get("lists/{id}") { call, p -> items(listOf(out.list(publicList(p["id"], call)))) }
+        get("lists/{id}/items") { call, p -> listItems(call, publicList(p["id"], call)) }
         get("users/{id}/lists") { call, p -> val uid = id(p["id"]); listsPage(call, synchronized(data) { data.lists.filter { it.ownerId == uid && it.visibility == "public" } }) }
         post("me/lists/{id}/copy") { call, p -> copyList(call, myList(call, p["id"])) }
         post("lists/{id}/copy") { call, p -> copyList(call, publicList(p["id"])) }
@@ -682,7 +682,9 @@ class Rest(private val data: BackendData) {
         return l
     }
 
-    private fun publicList(id: String?): ListState = data.list(id?.toIntOrNull())?.takeIf { it.visibility != "private" } ?: notFound("list", id)
+    /** A list that is not private, or with the call its owner's own list too. */
+    private fun publicList(id: String?, call: Call? = null): ListState =
+        data.list(id?.toIntOrNull())?.takeIf { it.visibility != "private" || it.ownerId == data.userFor(call?.bearer)?.user?.id } ?: notFound("list", id)
 
     private fun listsPage(call: Call, lists: List<ListState>): Map<String, Any?> {
         val sorted = when (call.query["sort"]) { "name" -> lists.sortedBy { it.name }; "created" -> lists.sortedByDescending { it.createdAt }; else -> lists.sortedByDescending { it.accessedAt } }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.android.volley.Response
+import com.android.volley.VolleyError
 
 import java.math.BigDecimal
 
@@ -352,6 +353,8 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         viewModel.listCopied.observe(viewLifecycleOwner, listCopiedObserver)
         viewModel.listUpdated.observe(viewLifecycleOwner, listUpdatedObserver)
         viewModel.listDeleted.observe(viewLifecycleOwner, listDeletedObserver)
+        // A list that fails to load (e.g. an unknown id) shows the base's error row.
+        viewModel.error.observe(viewLifecycleOwner, Observer<Exception?> { it?.let { e -> onErrorResponse(e as? VolleyError ?: VolleyError(e)) } })
 
         // Created before setAdapter and itemsIsSet, since getAdapter() depends on it.
         adapter = ExpandableRecyclerAdapter(this)
@@ -366,11 +369,12 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         // When we launch ListsItemsFragment from a deeplink, the uri is only set and not the full list.
         // Trigger a list load if we need it.
         if (currentList == null && viewModel.currentList.value == null && uri != null) {
-            // Takes the path segment right after "lists" as the list id, e.g. ["me", "lists",
-            // "42", "items"] gives index 2 and id "42". If "lists" is absent, indexOf returns -1,
-            // the index becomes 0 and no load starts.
-            val listIdIndex = uri!!.pathSegments.indexOf("lists") + 1
-            if (listIdIndex > 0) viewModel.loadListById(uri!!.pathSegments[listIdIndex])
+            // Takes the path segment right after "lists" of the uri's API url as the list id, e.g.
+            // lists_me/42/items gives ["me", "lists", "42", "items"], index 2 and id "42". If
+            // "lists" is absent, indexOf returns -1, the index becomes 0 and no load starts.
+            val apiSegments = Uri.parse(apiUri).pathSegments
+            val listIdIndex = apiSegments.indexOf("lists") + 1
+            if (listIdIndex > 0) viewModel.loadListById(apiSegments[listIdIndex])
         }
     }
 
@@ -575,8 +579,8 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         const val TAG = "ListsItemsFragment"
 
         /**
-         * Both arguments are optional. Without a list, the uri must contain a "lists" segment
-         * followed by the id.
+         * Both arguments are optional. Without a list, the uri's API url must contain a "lists"
+         * segment followed by the id (lists/42 and lists_me/42/items both do).
          */
         fun newInstance(uri: Uri?, list: List?): ListsItemsFragment {
             return FragmentBuilder(ListsItemsFragment()).uri(uri).serializable(list).build() as ListsItemsFragment
