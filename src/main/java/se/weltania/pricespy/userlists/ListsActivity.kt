@@ -127,6 +127,15 @@ class ListsActivity : ActivityBase() {
     }
 
     fun showInventory() {
+        // Opened by its link without the list that ListsFragment.openInventory hands on, the
+        // inventory is the user's list marked as such (as ListsFragment finds it among the lists).
+        if (viewModel.currentListData.value == null) {
+            viewModel.allLists.observe(this) { lists ->
+                val inventory = lists?.items?.firstOrNull { it.isInventory == true }
+                if (inventory != null && viewModel.currentListData.value == null) viewModel.setCurrentList(inventory)
+            }
+            viewModel.reloadLists()
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.listsFragment, ListInventoryFragment.newInstance())
             .commit()
