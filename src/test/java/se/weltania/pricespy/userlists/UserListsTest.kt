@@ -1,6 +1,8 @@
 package se.weltania.pricespy.userlists
 
+import android.view.View
 import androidx.lifecycle.Observer
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
@@ -8,19 +10,33 @@ import org.apache.amber.oauth2.common.message.types.GrantType
 import org.apache.amber.oauth2.common.token.BasicOAuthToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.R
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.core.auth.PjTokenClient
+import se.weltania.pricespy.listrows.ListRowErrorRecycle
+import se.weltania.pricespy.listrows.RecycleRow
+import se.weltania.pricespy.login.LoginActivity
+import se.weltania.pricespy.login.logOutTestUser
+import se.weltania.pricespy.login.shownTexts
+import se.weltania.pricespy.recyclefragment.FragmentListSortableBaseRecycle
+import se.weltania.pricespy.settings.startedBy
+import se.weltania.pricespy.settings.startedDuring
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.UserInfo
+import se.weltania.pricespy.userlists.ui.listrows.ListRowEmptyInventory
+import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventoryItem
+import se.weltania.pricespy.userlists.ui.listrows.ListRowProductListItem
 
 /**
  * The legacy user lists (J30) on the REST API of the backend stand-in, signed in as the test user:
- * the user's lists, a new list, a list copied into the inventory, and an unknown list's error.
+ * the user's lists, a new list, a list and the inventory opened by their links (the inventory empty,
+ * then with a list copied into it), an unknown list's error, and the log-in prompt when signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserListsTest {
@@ -41,6 +57,25 @@ class UserListsTest {
 
     private fun ListsViewModel.names(): kotlin.collections.List<String>? = allLists.value?.items?.map { it.name }
 
+    /** The texts shown with the rows [rowsOf] returned last. */
+    private var texts = emptyList<String>()
+
+    /** The rows the lists screen opened by the link shows, once [shown] holds for them. */
+    private fun rowsOf(link: String, shown: (kotlin.collections.List<RecycleRow<*>>) -> Boolean): kotlin.collections.List<RecycleRow<*>> {
+        var rows = emptyList<RecycleRow<*>>()
+        ActivityScenario.launch<ListsActivity>(startedBy(link)).use { scenario ->
+            awaitMain {
+                scenario.onActivity { activity ->
+                    val fragment = activity.supportFragmentManager.findFragmentById(R.id.listsFragment) as? FragmentListSortableBaseRecycle<*>
+                    rows = fragment?.adapter?.items.orEmpty().filterIsInstance<RecycleRow<*>>()
+                    texts = activity.shownTexts()
+                }
+                shown(rows)
+            }
+        }
+        return rows
+    }
+
     @Test
     fun myListsCreateAndInventory() {
         val viewModel = ListsViewModel()
@@ -54,10 +89,30 @@ class UserListsTest {
         viewModel.create(List().apply { name = "Groceries" }, "My list")
         awaitMain { viewModel.names()?.contains("Groceries") == true }
 
+        // The inventory's link, with no list handed on, finds the user's inventory: none yet.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val empty = app.getString(R.string.no_content__lists_inventory_empty_title)
+        rowsOf("pj://activity/lists_me/inventory") { rows -> rows.any { it is ListRowEmptyInventory } && empty in texts }
+        assertTrue(texts.toString(), app.getString(R.string.lists__inventory_import_list) in texts)
+
         val wishList = viewModel.allLists.value!!.items.first { it.name == "Wish list" }
         viewModel.importListToInventory(wishList)
         awaitMain { viewModel.allListItems.value?.items?.size == 2 }
         assertEquals(setOf(1001, 1013), viewModel.allListItems.value!!.items.map { it.product.id }.toSet())
+
+        val inventory = rowsOf("pj://activity/lists_me/inventory") { rows -> rows.any { it is ListRowListInventoryItem } }
+        assertEquals(setOf(1001, 1013), inventory.map { (it as ListRowListInventoryItem).getItem().product.id }.toSet())
+    }
+
+    @Test
+    fun aListOpensByItsLink() {
+        for (link in listOf("pj://activity/lists_me/6001", "pj://activity/lists_me/6001/items")) {
+            val rows = rowsOf(link) { rows -> rows.any { it is ListRowProductListItem } }
+            assertEquals(listOf(1001, 1013), rows.map { (it as ListRowProductListItem).getItem().product.id })
+            // The list itself is loaded, with what its share link is made of.
+            assertEquals("/list/l6001", (rows.first() as ListRowProductListItem).getItem().list.semanticId)
+        }
+        rowsOf("pj://activity/lists_me/99999") { rows -> rows.any { it is ListRowErrorRecycle } }
     }
 
     @Test
@@ -67,5 +122,19 @@ class UserListsTest {
         viewModel.loadListById("424242")
         awaitMain { viewModel.error.value != null }
         assertNotNull(viewModel.error.value)
+    }
+
+    @Test
+    fun signedOutTheListsShowTheLogInPrompt() {
+        logOutTestUser()
+        ActivityScenario.launch<ListsActivity>(startedBy("pj://activity/lists_me/open")).use { scenario ->
+            scenario.onActivity { activity ->
+                val texts = activity.shownTexts()
+                assertTrue(texts.toString(), activity.getString(R.string.create_account__promo_lists) in texts)
+                assertTrue(texts.toString(), activity.getString(R.string.button_login) in texts)
+            }
+            val login = startedDuring { scenario.onActivity { it.findViewById<View>(R.id.btnLogin).performClick() } }
+            assertEquals(LoginActivity::class.java.name, login?.component?.className)
+        }
     }
 }
