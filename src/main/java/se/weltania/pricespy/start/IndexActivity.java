@@ -173,6 +173,12 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
+		// A log-in that just ended brings this screen back: the user's data is fetched now, so the
+		// screens subscribed to it (the profile) show the user at once.
+		if (intent.getBooleanExtra("just_logged_in", false)) {
+			UserData.setupUserData(this, true);
+		}
+
 		// An API change resets to the categories tab and recreates every page so the content
 		// matches the new API.
 		if (intent.getBooleanExtra("api_changed", false) && tabAdapter != null) {
