@@ -101,6 +101,9 @@ class UserState(val user: User) {
     val reviewGrades = mutableMapOf<Int, Int>()
 }
 
+/** A mail the backend would send (account verification, password reset), kept for tests to read. */
+data class Mail(val to: String, val link: String)
+
 /** A request that reached a tracking or logging endpoint, kept for tests to read. */
 data class TrackingEvent(val endpoint: String, val path: String, val body: String, val receivedAt: Instant = Instant.now())
 
@@ -130,6 +133,7 @@ class BackendData(val catalogue: Catalogue) {
     }.toMutableList()
     val feedback = CopyOnWriteArrayList<Map<String, Any?>>()
     val newsletter = CopyOnWriteArrayList<String>()
+    val mails = CopyOnWriteArrayList<Mail>()
     /** Filter categories made by POST categories/{id}/filters: id "s<n>" to the parent and the chosen values. */
     val savedFilters = mutableMapOf<String, Pair<Int, Map<String, Any?>>>()
     private val eventLog = CopyOnWriteArrayList<TrackingEvent>()

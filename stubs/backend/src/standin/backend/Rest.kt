@@ -24,6 +24,7 @@ class Rest(private val data: BackendData) {
     private fun post(p: String, h: (Call, Map<String, String>) -> Any?) { routes += Route("POST", p, h) }
     private fun put(p: String, h: (Call, Map<String, String>) -> Any?) { routes += Route("PUT", p, h) }
     private fun delete(p: String, h: (Call, Map<String, String>) -> Any?) { routes += Route("DELETE", p, h) }
+    private fun patch(p: String, h: (Call, Map<String, String>) -> Any?) { routes += Route("PATCH", p, h) }
 
     fun handle(call: Call) {
         val segments = call.path.trim('/').split('/').filter { it.isNotEmpty() }.toMutableList()
@@ -319,18 +320,20 @@ class Rest(private val data: BackendData) {
         post("users") { call, _ -> createAccount(call) }
         post("users/password_recovery_email") { call, _ ->
             val email = fields(call)["email_address"]?.toString() ?: fields(call)["email"]?.toString() ?: ""
-            data.userByEmail(email) ?: throw ApiException(404, "user_not_found", "No account with that e-mail address"); Unit
+            val u = data.userByEmail(email)
+            u?.let { data.mails += Mail(it.email, "${data.baseUrl}/forgot-password/change?user=${it.id}&key=${it.id.toString().reversed()}") }
+            mapOf("verification_email_sent" to (u != null))
         }
         post("users/change_password") { call, _ ->
             val f = fields(call)
             if ((f["password"]?.toString() ?: "").length < 8) throw ApiException(400, "password_too_short", "The password must be at least 8 characters")
             Unit
         }
-        post("users/{id}/verify") { call, p ->
+        patch("users/{id}/verify") { call, p ->
             val u = data.user(id(p["id"])) ?: notFound("user", p["id"])
             // the verification code the stand-in mails is the account's id backwards
-            if (fields(call)["code"]?.toString() != u.id.toString().reversed()) throw ApiException(400, "invalid_code", "Wrong verification code")
-            data.addUser(u.copy(verified = true)); Unit
+            if (fields(call)["hash"]?.toString() != u.id.toString().reversed()) throw ApiException(400, "invalid_code", "Wrong verification code")
+            items(listOf(out.user(data.addUser(u.copy(verified = true)))))
         }
         post("users/connect_external") { call, _ -> user(call); Unit }
 
@@ -757,12 +760,15 @@ class Rest(private val data: BackendData) {
         val f = fields(call)
         val email = (f["email_address"] ?: f["email"])?.toString()?.trim().orEmpty()
         val password = f["password"]?.toString().orEmpty()
-        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiException(400, "invalid_email", "Not a valid e-mail address")
-        if (data.userByEmail(email) != null) throw ApiException(409, "email_taken", "An account with that e-mail address exists")
-        if (password.length < 8) throw ApiException(400, "password_too_short", "The password must be at least 8 characters")
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw ApiException(400, "registration.invalid-email", "Not a valid e-mail address")
+        if (data.userByEmail(email) != null) throw ApiException(409, "registration.email-in-use", "An account with that e-mail address exists")
+        if (password.length < 8) throw ApiException(400, "registration.invalid-password", "The password must be at least 8 characters")
         val name = (f["name"] ?: f["display_name"])?.toString()?.trim().orEmpty().ifEmpty { email.substringBefore('@') }
         val user = data.addUser(User(data.newId(), email, password, name, name.lowercase().replace(' ', '.'), verified = false, memberSince = today().toString()))
-        return items(listOf(out.user(user) + mapOf("email" to email)))
+        // the verification mail's link carries the code (the account's id backwards) that users/{id}/verify takes
+        val code = user.id.toString().reversed()
+        data.mails += Mail(email, "${data.baseUrl}/_internal/account/verify/${user.id}?code=$code")
+        return mapOf("ok" to true, "uid" to user.id, "verifying" to true, "verification_code" to code)
     }
 
     /** PJ token endpoint (`.../v1/auth/token`, form): password, refresh_token, client_credentials and external grants. */

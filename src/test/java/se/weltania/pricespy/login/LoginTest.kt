@@ -1,6 +1,11 @@
 package se.weltania.pricespy.login
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.settings.startedBy
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123). */
+/**
+ * The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123),
+ * and the sign-up, verify and reset-password screens against its REST API.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before
@@ -66,5 +75,52 @@ class LoginTest {
         awaitMain { message in activity.shownTexts() }
         assertTrue(activity.getString(R.string.error_wrong_username_or_password) !in activity.shownTexts())
         assertFalse(AuthManager.isLoggedIn())
+    }
+
+    /** Fills the sign-up form and sends it. */
+    private fun signUp(email: String, password: String): FragmentActivity {
+        val activity = Robolectric.buildActivity(CreateAccountActivity::class.java, startedBy("pj://activity/account/create")).setup().get()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.accountView)!!.requireView()
+        form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText(email)
+        form.findViewById<TextInputLayout>(R.id.txtPassword).editText!!.setText(password)
+        form.findViewById<CheckBox>(R.id.checkboxAcceptTerms)?.isChecked = true
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        return activity
+    }
+
+    private fun FragmentActivity.shownFragment() = supportFragmentManager.findFragmentById(R.id.accountView)
+
+    @Test
+    fun signUpWithATakenAddressShowsTheAppsMessage() {
+        val activity = signUp("test@example.com", "Another123")
+
+        val message = activity.getString(R.string.error__email_already_in_use)
+        val email = activity.shownFragment()!!.requireView().findViewById<TextInputLayout>(R.id.txtEmail)
+        awaitMain { email.error?.toString() == message }
+    }
+
+    @Test
+    fun theVerifyLinkVerifiesTheNewUserAndLogsIn() {
+        val activity = signUp("new.user@example.com", "Welcome123")
+        awaitMain { activity.shownFragment() is AccountMailVerifyFragment }
+
+        // the link of the mail the stand-in sent, as the mail app hands it over
+        val link = TestBackend.standIn.data.mails.last { it.to == "new.user@example.com" }.link
+        val verify = Robolectric.buildActivity(VerifyAccountActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+
+        awaitMain { AuthManager.isLoggedIn() }
+        awaitMain { shadowOf(verify.get()).peekNextStartedActivity() != null }
+        assertEquals(RootActivity::class.java.name, shadowOf(verify.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun resetPasswordForTheTestUserReportsTheMailSent() {
+        val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup().get()
+        val form = activity.shownFragment()!!.requireView()
+        form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText("test@example.com")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+
+        awaitMain { activity.shownFragment() is AccountMailVerifyFragment }
+        assertTrue(TestBackend.standIn.data.mails.any { it.to == "test@example.com" })
     }
 }
