@@ -209,6 +209,11 @@ class BackendData(val catalogue: Catalogue) {
 
     @Synchronized fun userFor(token: String?): UserState? = token?.let { tokens[it] }?.let { userStates[it] }
 
+    /** One-time codes of the account service (what its users hand a server to log them in) -> user id. */
+    private val oneTimeCodes = mutableMapOf<String, Int>()
+    @Synchronized fun issueOneTimeCode(userId: Int): String = UUID.randomUUID().toString().also { oneTimeCodes[it] = userId }
+    @Synchronized fun redeemOneTimeCode(code: String): Int? = oneTimeCodes.remove(code)
+
     fun userByEmail(email: String) = synchronized(this) { users.toList() }.firstOrNull { it.email.equals(email.trim(), true) || it.alias.equals(email.trim(), true) }
 
     // ---- tracking ------------------------------------------------------------------------------------------------

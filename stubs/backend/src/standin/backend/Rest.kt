@@ -336,6 +336,9 @@ class Rest(private val data: BackendData) {
             items(listOf(out.user(data.addUser(u.copy(verified = true)))))
         }
         post("users/connect_external") { call, _ -> user(call); Unit }
+        // the account service (its token endpoint is obleraToken): the user's profile, and a one-time code for a server
+        get("account/userinfo") { call, _ -> user(call).user.let { mapOf("sub" to "user-${it.id}", "email" to it.email) } }
+        post("account/oauth/exchange") { call, _ -> mapOf("code" to data.issueOneTimeCode(user(call).user.id)) }
 
         // ---- internals -----------------------------------------------------------------------------------------------
         get("internals/news") { call, _ -> page(call, data.catalogue.news.sortedByDescending { it.publishDate }.map(out::news)) }
@@ -771,7 +774,10 @@ class Rest(private val data: BackendData) {
         return mapOf("ok" to true, "uid" to user.id, "verifying" to true, "verification_code" to code)
     }
 
-    /** PJ token endpoint (`.../v1/auth/token`, form): password, refresh_token, client_credentials and external grants. */
+    /**
+     * PJ token endpoint (`.../v1/auth/token`, form): password, refresh_token, client_credentials and external grants
+     * (an account service user's one-time code; no Facebook login is connected to an account here).
+     */
     fun pjToken(call: Call) {
         if (call.method != "POST") throw ApiException(405, "method_not_allowed", "POST only")
         val f = call.form.ifEmpty { Json.readMap(call.body).mapValues { it.value?.toString().orEmpty() } }
@@ -789,7 +795,8 @@ class Rest(private val data: BackendData) {
             }
             "refresh_token" -> data.refresh(f["refresh_token"].orEmpty()) ?: return call.error(401, "auth.invalid-refresh-token", "The session has ended")
             "client_credentials" -> data.issueToken(null)
-            "external" -> return call.error(401, "auth.external-not-connected", "No account is connected to that ${f["service"]} login")
+            "external" -> data.redeemOneTimeCode(f["token"].orEmpty())?.takeIf { f["service"] == "oblera" && f["id"] == "user-$it" }?.let(data::issueToken)
+                ?: return call.error(401, "auth.external-not-connected", "No account is connected to that ${f["service"]} login")
             else -> return call.error(400, "auth.unsupported-grant", "Unsupported grant ${f["grant_type"]}")
         }
         call.respond(200, body)

@@ -3,13 +3,17 @@ package se.weltania.pricespy.login
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.facebook.FacebookActivity
+import com.oblera.account.webflows.activities.AuthorizationManagementActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +79,38 @@ class LoginTest {
         awaitMain { message in activity.shownTexts() }
         assertTrue(activity.getString(R.string.error_wrong_username_or_password) !in activity.shownTexts())
         assertFalse(AuthManager.isLoggedIn())
+    }
+
+    @Test
+    fun theFacebookButtonStartsFacebooksLogIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnCreateFacebook).performClick()
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+        Robolectric.buildActivity(FacebookActivity::class.java, started.intent).setup()
+    }
+
+    @Test
+    fun theAccountServicesLogInLogsTheTestUserIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnCreateOblera).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
+        assertEquals(AuthorizationManagementActivity::class.java.name, started.intent.component?.className)
+
+        // the account service's login page
+        val flow = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent).setup().get()
+        val page = flow.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        (page.getChildAt(0) as EditText).setText("test@example.com")
+        (page.getChildAt(1) as EditText).setText("Secret123")
+        (page.getChildAt(2) as Button).performClick()
+        awaitMain { flow.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(flow).resultCode, shadowOf(flow).resultIntent)
+
+        awaitMain { AuthManager.isLoggedIn() }
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(RootActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** Fills the sign-up form and sends it. */

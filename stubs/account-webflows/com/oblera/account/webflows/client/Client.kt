@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): the app's client of the account service.
 package com.oblera.account.webflows.client
 
 import android.content.Context
@@ -19,4 +20,7 @@ class Client(
     fun getAuthenticationIntent(context: Context): Intent =
         Intent(context, AuthorizationManagementActivity::class.java)
             .putExtra(AuthorizationManagementActivity.EXTRA_CLIENT_ID, configuration.clientId)
+
+    /** The address of the account service's endpoint at [path]. */
+    fun url(path: String): String = configuration.environment.url.toString().trimEnd('/') + "/" + path
 }

@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): the latest login flow's result.
 package com.oblera.account.webflows.activities
 
 import androidx.lifecycle.MutableLiveData

@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): why a login failed.
 package com.oblera.account.webflows.client
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): a failed request to the account service.
 package com.oblera.account.webflows.api
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): a result that is either a failure or a success.
 package com.oblera.account.webflows.util
 
 /**

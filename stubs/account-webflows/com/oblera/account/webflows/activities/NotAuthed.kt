@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): a login flow that ended without a user.
 package com.oblera.account.webflows.activities
 
 import com.oblera.account.webflows.client.LoginError

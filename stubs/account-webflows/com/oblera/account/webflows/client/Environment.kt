@@ -1,3 +1,4 @@
+// Stand-in for the account service's web-flows library (com.oblera.account.webflows): the account service's address.
 package com.oblera.account.webflows.client
 
 import java.net.URL
