@@ -14,6 +14,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
+import se.weltania.pricespy.activity.AuthTestActivity;
+import se.weltania.pricespy.activity.DebugActivity;
 import se.weltania.pricespy.fragment.FragmentBase;
 import se.weltania.pricespy.login.model.Account;
 import se.weltania.pricespy.user.Preferences;
@@ -96,6 +98,9 @@ public class LoginDebugFragment extends FragmentBase {
                     startActivity(intent);
                 }
             });
+            // the debug screens: the app's log and the token error tests
+            buttons.put("Debug log", v -> startActivity(new Intent(getLifecycleActivity(), DebugActivity.class)));
+            buttons.put("Auth test", v -> startActivity(new Intent(getLifecycleActivity(), AuthTestActivity.class)));
             // These buttons use their map value directly as the click listener.
             for(final Map.Entry<String, View.OnClickListener> entry: buttons.entrySet()){
                 Button btn = new Button(getContext());
