@@ -101,6 +101,9 @@ class UserState(val user: User) {
     val reviewGrades = mutableMapOf<Int, Int>()
 }
 
+/** A mail the backend would send (account verification, password reset), kept for tests to read. */
+data class Mail(val to: String, val link: String)
+
 /** A request that reached a tracking or logging endpoint, kept for tests to read. */
 data class TrackingEvent(val endpoint: String, val path: String, val body: String, val receivedAt: Instant = Instant.now())
 
@@ -130,6 +133,7 @@ class BackendData(val catalogue: Catalogue) {
     }.toMutableList()
     val feedback = CopyOnWriteArrayList<Map<String, Any?>>()
     val newsletter = CopyOnWriteArrayList<String>()
+    val mails = CopyOnWriteArrayList<Mail>()
     /** Filter categories made by POST categories/{id}/filters: id "s<n>" to the parent and the chosen values. */
     val savedFilters = mutableMapOf<String, Pair<Int, Map<String, Any?>>>()
     private val eventLog = CopyOnWriteArrayList<TrackingEvent>()
@@ -204,6 +208,11 @@ class BackendData(val catalogue: Catalogue) {
         if (refreshTokens.containsKey(refreshToken)) issueToken(refreshTokens.remove(refreshToken)) else null
 
     @Synchronized fun userFor(token: String?): UserState? = token?.let { tokens[it] }?.let { userStates[it] }
+
+    /** One-time codes of the account service (what its users hand a server to log them in) -> user id. */
+    private val oneTimeCodes = mutableMapOf<String, Int>()
+    @Synchronized fun issueOneTimeCode(userId: Int): String = UUID.randomUUID().toString().also { oneTimeCodes[it] = userId }
+    @Synchronized fun redeemOneTimeCode(code: String): Int? = oneTimeCodes.remove(code)
 
     fun userByEmail(email: String) = synchronized(this) { users.toList() }.firstOrNull { it.email.equals(email.trim(), true) || it.alias.equals(email.trim(), true) }
 
