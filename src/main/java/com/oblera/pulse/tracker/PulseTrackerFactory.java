@@ -13,6 +13,7 @@ import com.oblera.pulse.tracker.internal.identity.livedata.LiveDataDiModule;
 import com.oblera.pulse.tracker.internal.identity.manager.IdentificationDiModule;
 import com.oblera.pulse.tracker.internal.identity.manager.IdentificationManager;
 import com.oblera.pulse.tracker.internal.identity.refreshmanager.CisRefreshDiModule;
+import com.oblera.pulse.tracker.internal.network.ConfigurationFetcher;
 import com.oblera.pulse.tracker.internal.network.NetworkDiModule;
 import com.oblera.pulse.tracker.internal.repository.RepositoryDiModule;
 import com.oblera.pulse.tracker.internal.threads.HandlerWrapper;
@@ -49,6 +50,9 @@ public final class PulseTrackerFactory {
         businessThread.post(new Runnable() {
             @Override
             public void run() {
+                // The configuration comes first: the CIS and collector services below are built
+                // at its addresses.
+                ConfigurationFetcher.fetch(networkModule, repositoryModule.provideConfigurationDao());
                 IdentificationManager identificationManager = identificationModule.provideIdentificationManager();
                 liveDataModule.provideLiveDataManager();
                 cisRefreshModule.provideCisRefreshManager();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J46: a tracked event is stored, identified with CIS, batched and sent to the collector. */
+/** J46: the fetched configuration says where CIS and the collector are; a tracked event is stored, identified with CIS, batched and sent to the collector. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PulseTrackerTest {
@@ -41,6 +41,9 @@ class PulseTrackerTest {
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path == "/tracking/config/weltania-test.json" -> MockResponse().setBody(
+                    """{"cis":"${server.url("/tracking/cis/")}","datacollector":"${server.url("/tracking/collector/")}"}"""
+                )
                 request.path!!.startsWith("/tracking/cis/") -> MockResponse().setBody(
                     """{"status":"ok","data":{"environmentId":"env-1","jwe":"jwe-1","doTracking":$cisAllowsTracking,""" +
                         """"ppId":{"xandr":{"ppId1":"p1","ppId2":"p2"}}}}"""
@@ -58,8 +61,7 @@ class PulseTrackerTest {
 
     private fun tracker(): PulseTracker {
         val environment = PulseEnvironment.Builder(ApplicationProvider.getApplicationContext(), "weltania-test")
-            .setConfigurationOption("cis_url", server.url("/tracking/cis/").toString())
-            .setConfigurationOption("data_collector_url", server.url("/tracking/collector/").toString())
+            .configurationUrl(server.url("/tracking/config/").toString())
             .setConfigurationOption("interval_between_dispatches", 0L)
             .setConfigurationOption("enable_advanced_testing", true)
             .build()
@@ -132,6 +134,6 @@ class PulseTrackerTest {
         tracker.trackBlocking(view("Start"), 5, TimeUnit.SECONDS)
 
         val paths = generateSequence { server.takeRequest(2, TimeUnit.SECONDS)?.path }.toList()
-        assertTrue(paths.toString(), paths.isNotEmpty() && paths.all { it.startsWith("/tracking/cis/") })
+        assertTrue(paths.toString(), paths.size > 1 && paths.drop(1).all { it.startsWith("/tracking/cis/") })
     }
 }

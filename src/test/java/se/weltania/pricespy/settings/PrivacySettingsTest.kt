@@ -127,6 +127,7 @@ class PrivacySettingsTest {
             .map { it.asJsonObject }.filter { it["object"]?.asJsonObject?.get("@id")?.asString == "sdrn:weltania-se:content:1001" }
         awaitMain { productViews().isNotEmpty() }
 
+        assertTrue(TestBackend.standIn.events("config").any { it.path == "/tracking/config/weltania-se.json" })
         assertTrue(TestBackend.standIn.events("cis").isNotEmpty())
         val purposes = productViews().last()["consents"].asJsonObject["purposes"].asJsonObject
         assertEquals(listOf("ACCEPTED", "REJECTED", "ACCEPTED", "REJECTED"),

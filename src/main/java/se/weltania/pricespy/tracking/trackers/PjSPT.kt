@@ -67,9 +67,10 @@ class PjSPT : BaseTracker() {
                         .addInterceptor(HttpLoggingInterceptor { it -> Logger.d(TAG) { it } }.setLevel(HttpLoggingInterceptor.Level.BODY))
                 }
 
-                // With the setting pj.backend.url (runs and tests on this machine), identity and
-                // events go to that backend's tracking endpoints, as the app's own hosts do.
+                // With the setting pj.backend.url (runs and tests on this machine), the configuration,
+                // identity and events go to that backend's tracking endpoints, as the app's own hosts do.
                 System.getProperty("pj.backend.url")?.trimEnd('/')?.let { backend ->
+                    pulseEnvironmentBuilder.configurationUrl("$backend/tracking/config/")
                     pulseEnvironmentBuilder.setConfigurationOption("cis_url", "$backend/tracking/cis/")
                     pulseEnvironmentBuilder.setConfigurationOption("data_collector_url", "$backend/tracking/collector/")
                 }

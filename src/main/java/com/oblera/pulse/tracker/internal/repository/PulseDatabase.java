@@ -4,7 +4,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 /**
- * The events waiting to be sent and the identities they are sent with.
+ * The events waiting to be sent, the identities they are sent with and the configuration fetched last.
  */
 @Database(entities = {Event.class, Identity.class, Configuration.class}, version = PulseDatabase.VERSION)
 public abstract class PulseDatabase extends RoomDatabase {
@@ -15,4 +15,6 @@ public abstract class PulseDatabase extends RoomDatabase {
     public abstract IdentityDao identityDao();
 
     public abstract CleanerDao cleanerDao();
+
+    public abstract ConfigurationDao configurationDao();
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Room implementation of PulseDatabase: the schema of version 4 (the Event and Configuration tables of
- * version 3, and Identity with its ad id, ppid and refresh time) and the three DAOs.
+ * version 3, and Identity with its ad id, ppid and refresh time) and the four DAOs.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PulseDatabase_Impl extends PulseDatabase {
@@ -24,6 +24,8 @@ public final class PulseDatabase_Impl extends PulseDatabase {
   private volatile IdentityDao _identityDao;
 
   private volatile CleanerDao _cleanerDao;
+
+  private volatile ConfigurationDao _configurationDao;
 
   @Override
   @NonNull
@@ -114,6 +116,7 @@ public final class PulseDatabase_Impl extends PulseDatabase {
     converters.put(EventDao.class, EventDao_Impl.getRequiredConverters());
     converters.put(IdentityDao.class, IdentityDao_Impl.getRequiredConverters());
     converters.put(CleanerDao.class, CleanerDao_Impl.getRequiredConverters());
+    converters.put(ConfigurationDao.class, ConfigurationDao_Impl.getRequiredConverters());
     return converters;
   }
 
@@ -153,6 +156,19 @@ public final class PulseDatabase_Impl extends PulseDatabase {
         _cleanerDao = new CleanerDao_Impl(this);
       }
       return _cleanerDao;
+    }
+  }
+
+  @Override
+  public ConfigurationDao configurationDao() {
+    if (_configurationDao != null) {
+      return _configurationDao;
+    }
+    synchronized (this) {
+      if (_configurationDao == null) {
+        _configurationDao = new ConfigurationDao_Impl(this);
+      }
+      return _configurationDao;
     }
   }
 }

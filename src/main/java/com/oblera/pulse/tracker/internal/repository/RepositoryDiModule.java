@@ -65,4 +65,18 @@ public class RepositoryDiModule {
     public CleanerDao provideCleanerDao() {
         return provideDatabase().cleanerDao();
     }
+
+    @NonNull
+    public ConfigurationDao provideConfigurationDao() {
+        return provideDatabase().configurationDao();
+    }
+
+    /**
+     * The configuration fetched last, or the default one before any was fetched.
+     */
+    @NonNull
+    public Configuration provideConfiguration() {
+        Configuration configuration = provideConfigurationDao().get();
+        return configuration != null ? configuration : Configuration.DEFAULT;
+    }
 }

@@ -9,7 +9,6 @@ import com.oblera.pulse.tracker.internal.event.client.EventClient;
 import com.oblera.pulse.tracker.internal.identity.manager.IdentificationManager;
 import com.oblera.pulse.tracker.internal.network.NetworkDiModule;
 import com.oblera.pulse.tracker.internal.repository.CleanerDao;
-import com.oblera.pulse.tracker.internal.repository.Configuration;
 import com.oblera.pulse.tracker.internal.repository.RepositoryDiModule;
 import com.oblera.pulse.tracker.internal.threads.HandlerWrapper;
 
@@ -20,7 +19,7 @@ import retrofit2.Retrofit;
  * once per "interval_between_dispatches"), the oldest event's identity is taken, its events are
  * completed with it and sent in batches, and the sent events are deleted. A failed batch stays
  * stored and is sent again by the network task queue. The collector is at the "data_collector_url"
- * option, or at the default configuration's.
+ * option, or at the fetched configuration's.
  */
 public class DispatchManager {
 
@@ -44,7 +43,7 @@ public class DispatchManager {
 
     @NonNull
     public static DispatchManager create(@NonNull HandlerWrapper businessThreadHandler,
-                                         @NonNull RepositoryDiModule repositoryDiModule,
+                                         @NonNull final RepositoryDiModule repositoryDiModule,
                                          @NonNull final NetworkDiModule networkDiModule,
                                          @NonNull EventClient eventClient,
                                          @NonNull IdentificationManager identificationManager) {
@@ -55,7 +54,7 @@ public class DispatchManager {
             public DataCollectorServiceWrapper create() {
                 Object url = environment.getConfigurationOption("data_collector_url");
                 return new DataCollectorServiceWrapper(new Retrofit.Builder()
-                        .baseUrl(url != null ? url.toString() : Configuration.DEFAULT.datacollector)
+                        .baseUrl(url != null ? url.toString() : repositoryDiModule.provideConfiguration().datacollector)
                         .client(networkDiModule.provideOkHttpClient())
                         .build()
                         .create(DataCollectorServiceWrapper.DataCollectorService.class));

@@ -10,7 +10,6 @@ import com.oblera.pulse.tracker.internal.di.Provider;
 import com.oblera.pulse.tracker.internal.di.SingletonProvider;
 import com.oblera.pulse.tracker.internal.identity.client.IdentityClientDiModule;
 import com.oblera.pulse.tracker.internal.network.NetworkDiModule;
-import com.oblera.pulse.tracker.internal.repository.Configuration;
 import com.oblera.pulse.tracker.internal.repository.RepositoryDiModule;
 import com.oblera.pulse.tracker.internal.threads.ThreadsDiModule;
 
@@ -18,7 +17,7 @@ import retrofit2.Retrofit;
 
 /**
  * Wires the IdentificationManager: pending identities from the repository, sent to CIS on the
- * network task queue. CIS is at the "cis_url" option, or at the default configuration's.
+ * network task queue. CIS is at the "cis_url" option, or at the fetched configuration's.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class IdentificationDiModule {
@@ -90,7 +89,7 @@ public class IdentificationDiModule {
     @NonNull
     public String provideCisUrl() {
         Object url = providePulseEnvironment().getConfigurationOption("cis_url");
-        return url != null ? url.toString() : Configuration.DEFAULT.cis;
+        return url != null ? url.toString() : repositoryDiModule.provideConfiguration().cis;
     }
 
     /**
