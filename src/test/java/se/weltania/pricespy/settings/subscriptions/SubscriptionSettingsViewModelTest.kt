@@ -1,21 +1,32 @@
 package se.weltania.pricespy.settings.subscriptions
 
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.materialswitch.MaterialSwitch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import se.weltania.pricespy.R
+import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
+import se.weltania.pricespy.alerts.AlertsActivity
 import se.weltania.pricespy.alerts.AlertsBackend
 import se.weltania.pricespy.api.subscriptions.SubscriptionSettingsApi
 import se.weltania.pricespy.api.subscriptions.SubscriptionsList
+import se.weltania.pricespy.login.logInTestUser
+import se.weltania.pricespy.login.logOutTestUser
 import se.weltania.pricespy.settings.subscriptions.repo.SubscriptionSettingsRepo
 import se.weltania.pricespy.settings.subscriptions.repo.UserAppSettingsRepo
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** J25: the notification subscriptions the alert settings dialog shows and changes. */
+/** J25: the notification subscriptions the alert settings dialog shows and changes, and the dialog that shows them. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionSettingsViewModelTest {
     private val server = AlertsBackend()
@@ -49,5 +60,26 @@ class SubscriptionSettingsViewModelTest {
         val fresh = SubscriptionSettingsViewModel(stored, SubscriptionSettingsRepo { api })
         fresh.loadSettingsFromServer()
         awaitMain { fresh.subscriptionsList.value?.items?.firstOrNull()?.channels?.mail?.subscribed == false }
+    }
+
+    @Test
+    fun theAlertSettingsDialogShowsTheSubscriptionWithItsSwitches() {
+        TestBackend.setUp()
+        logInTestUser()
+        val activity = Robolectric.buildActivity(AlertsActivity::class.java).setup().get()
+        AlertSubscriptionSettingsDialog.newInstance().show(activity.supportFragmentManager, "AlertSubscriptionSettingsDialog")
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("AlertSubscriptionSettingsDialog") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AlertSubscriptionSettingsDialog") as DialogFragment
+        awaitMain { dialog.dialog?.findViewById<TextView>(R.id.text_alert_subscription_title)?.text?.isNotEmpty() == true }
+
+        val window = dialog.dialog!!.window!!.decorView
+        assertEquals("Price alerts", window.findViewById<TextView>(R.id.text_alert_subscription_title).text.toString())
+        for ((id, label) in listOf(R.id.switch_alert_subscription_email to R.string.email, R.id.switch_alert_subscription_push to R.string.alert__push_notifications)) {
+            val switch = window.findViewById<MaterialSwitch>(id)
+            assertEquals(window.context.getString(label), switch.text.toString())
+            // measured and laid out in the dialog
+            assertTrue(switch.width > 0 && switch.isChecked)
+        }
+        logOutTestUser()
     }
 }
