@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.ScrollView
+import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -148,15 +149,7 @@ class ChartNewActivity : ActivityBase() {
     val product = getBundleItemBase(Product::class.java) as? Product
     if (product == null) {
       if (uri != null) {
-        Request(ProductList::class.java)
-          .get(ApiUri.get(UriModifier.replace(uri, "/history", "")), { list ->
-            if (list?.items != null && list.items.isNotEmpty()) {
-              val fetchedProduct = list.items[0]
-              loadAll(fetchedProduct)
-              setSubtitle(fetchedProduct)
-              showRetryButton(fetchedProduct)
-            }
-          })
+        loadProduct()
       }
     } else {
       loadAll(product)
@@ -179,6 +172,21 @@ class ChartNewActivity : ActivityBase() {
     super.onStart()
 
     screenStart("Product Chart History")
+  }
+
+  /** A failed fetch (an unknown product) shows the error and the retry button, which fetches it again. */
+  private fun loadProduct() {
+    Request(ProductList::class.java)
+      .get(ApiUri.get(UriModifier.replace(uri, "/history", "")), { list ->
+        if (list?.items != null && list.items.isNotEmpty()) {
+          val fetchedProduct = list.items[0]
+          loadAll(fetchedProduct)
+          setSubtitle(fetchedProduct)
+        }
+      }, {
+        Toast.makeText(this, R.string.error_message, Toast.LENGTH_LONG).show()
+        showRetryButton(null)
+      })
   }
 
   private fun anyNull(vararg values: Any?): Boolean = values.any { it == null }
@@ -643,7 +651,7 @@ class ChartNewActivity : ActivityBase() {
     return minPrice ?: graphView.maxPrice
   }
 
-  private fun showRetryButton(product: Product) {
+  private fun showRetryButton(product: Product?) {
     val button = binding.buttonRetry
 
     button.visibility = View.VISIBLE
@@ -653,7 +661,7 @@ class ChartNewActivity : ActivityBase() {
     button.setOnClickListener {
       button.visibility = View.GONE
 
-      loadHistory(product)
+      if (product == null) loadProduct() else loadHistory(product)
     }
   }
 
