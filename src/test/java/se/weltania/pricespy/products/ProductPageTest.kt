@@ -3,6 +3,7 @@ package se.weltania.pricespy.products
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ProductCompareActivity
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.model.productprice.ProductPrice
+import se.weltania.pricespy.fragment.CompareContainerFragment
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
 import se.weltania.pricespy.products.images.ProductImagesViewModel
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportBottomSheet
@@ -64,6 +66,9 @@ class ProductPageTest {
         assertEquals(5, tabs.tabCount)
         assertEquals(1, tabs.selectedTabPosition)
         assertEquals(View.VISIBLE, activity.headerBinding.btnProductHeaderAlert.visibility)
+        // the favourite and compare buttons show their icons
+        assertTrue(activity.headerBinding.btnProductHeaderAddToList.text.isNotEmpty())
+        assertTrue(activity.headerBinding.btnAddToBall.text.isNotEmpty())
     }
 
     @Test fun j12TheOffersAreListedCheapestFirstAndOpenTheShop() {
@@ -72,6 +77,10 @@ class ProductPageTest {
         awaitMain { activity.offerRows().size == 3 }
         val offers = activity.offerRows().map { it.item as ProductPrice }
         assertEquals(listOf("Beta Store", "Delta Home", "Gamma Online"), offers.map { it.store.name })
+        // an offer is a row of the list, not a screen of its own
+        awaitMain { activity.offerRows().first().getViewHolder() != null }
+        val row = activity.offerRows().first().getViewHolder().itemView
+        assertTrue(row.height < (row.parent as View).height / 2)
 
         activity.offerRows().first().onRowClick(null)
 
@@ -90,10 +99,20 @@ class ProductPageTest {
 
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().single()
         awaitMain { fragment.errorPriceReportRow != null }
+        // the error row stands right under the offer it is about
+        val items = fragment.getAdapter()!!.items
+        assertEquals(items.indexOf(activity.offerRows().first()) + 1, items.indexOf(fragment.errorPriceReportRow))
         (fragment.getAdapter()!!.items.filterIsInstance<ListRowPriceErrorReport>().single()).onRowClick(null)
         awaitMain { activity.supportFragmentManager.fragments.any { it is PriceListErrorReportBottomSheet } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PriceListErrorReportBottomSheet>().single()
-        sheet.requireView().findViewById<View>(R.id.btnWrongPrice).performClick()
+        val wrongPrice = sheet.requireView().findViewById<TextView>(R.id.btnWrongPrice)
+        assertEquals(app.getString(R.string.feedback__wrong_price), wrongPrice.text.toString())
+        wrongPrice.performClick()
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.reportSuccess).visibility)
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.reportOptions).visibility)
+        // the error row goes, the offers stay
+        assertEquals(null, fragment.errorPriceReportRow)
+        assertEquals(3, activity.offerRows().size)
 
         awaitMain { TestBackend.standIn.data.feedback.any { it["price_id"] == "90001" } }
         val report = TestBackend.standIn.data.feedback.last { it["price_id"] == "90001" }
@@ -116,10 +135,18 @@ class ProductPageTest {
     }
 
     @Test fun j17TwoProductsPutInTheCompareBallAreComparedByTheirProperties() {
-        for (id in listOf("1001", "1002")) openProduct(id).get().headerBinding.btnAddToBall.performClick()
+        val pages = listOf("1001", "1002").map { id -> openProduct(id).get().also { it.headerBinding.btnAddToBall.performClick() } }
         assertEquals(listOf(1001, 1002), CompareContainer.compareProducts.map { it.id })
 
-        Navigation.Helper.compareProducts(app, CompareContainer.compareProducts)
+        // the compare ball opens its list of the two products, whose compare button opens the compare page
+        val page = pages.last()
+        val ball = ArrayList<View>().also {
+            page.findViewById<View>(CompareContainerFragment.CONTAINER_ID).findViewsWithText(it, app.getString(R.string.compare), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }.single()
+        ball.performClick()
+        awaitMain { true }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.listView).visibility)
+        page.findViewById<View>(R.id.buttonCompare).performClick()
         val intent = nextStarted()
         assertEquals(ProductCompareActivity::class.java.name, intent.component?.className)
         val compare = Robolectric.buildActivity(ProductCompareActivity::class.java, intent).setup().get()

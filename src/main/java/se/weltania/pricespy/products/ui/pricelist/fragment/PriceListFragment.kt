@@ -226,7 +226,8 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
         getAdapter()?.let { adapter ->
 
             (adapter.getItemById(rowId) as? ListRowPrice)?.item?.let { priceItem ->
-                val position = adapter.getRowIndex(adapter.getItemById(rowId)) + 1
+                // item indexes, as addItem and deleteItem take them (getRowIndex counts the filter header too)
+                val position = adapter.items.indexOf(adapter.getItemById(rowId)) + 1
                 errorPriceReportRow = ListRowPriceErrorReport(context,priceItem)
                 adapter.addItem(position,errorPriceReportRow)
                 viewModel?.reportErrorRowShown(priceItem)
@@ -252,7 +253,7 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     fun removeErrorPriceReportRow(){
         errorPriceReportRow?.let {
             getAdapter()?.let { adapter ->
-                adapter.deleteItem(adapter.getRowIndex(it))
+                adapter.deleteItem(adapter.items.indexOf(it))
                 // The row is forgotten only when an adapter exists to delete it from.
                 errorPriceReportRow = null
             }
