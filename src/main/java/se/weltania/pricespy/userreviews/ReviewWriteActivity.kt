@@ -171,7 +171,8 @@ class ReviewWriteActivity : ActivityBase() {
         if (product != null) ListCaches.flush(360, product!!.id)
         val bundle = Bundle().apply {
             putSerializable(UserReview::class.java.simpleName, review ?: myReview)
-            putBoolean("isReviewUpdate", update == UserReviewsViewModel.ReviewUpdate.UPDATED)
+            // a deletion too: the list then takes the review's row out (it refreshes a row in place only when neither)
+            putBoolean("isReviewUpdate", update != UserReviewsViewModel.ReviewUpdate.CREATED)
             putBoolean("isDeletedReview", update == UserReviewsViewModel.ReviewUpdate.DELETED)
             putBoolean("isNewStoreReview", store != null && update == UserReviewsViewModel.ReviewUpdate.CREATED)
         }

@@ -397,7 +397,8 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
       // refreshed in place in the else branch.
       if (isReviewUpdate || ratingRow == null) {
         if (ratingRow != null) {
-          val ratingRowIndex = adapter.getRowIndex(ratingRow)
+          // the item index deleteItem takes (getRowIndex counts the headers above the reviews too)
+          val ratingRowIndex = adapter.items.indexOf(ratingRow)
           adapter.deleteItem(ratingRowIndex)
         }
 

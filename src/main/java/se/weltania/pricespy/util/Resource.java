@@ -25,6 +25,8 @@ public final class Resource {
     public static CharSequence String(Context context, int resId, Object... args) {
         // 0 names no resource: no text (a coach mark without a title).
         if (resId == 0) return "";
+        // Kotlin callers pass the format arguments as one array (arrayOf(...)).
+        if (args.length == 1 && args[0] instanceof Object[]) args = (Object[]) args[0];
         Resources resources = context.getResources();
         if ("plurals".equals(resources.getResourceTypeName(resId))) {
             int quantity = args.length > 0 && args[0] instanceof Number ? ((Number) args[0]).intValue() : 0;

@@ -16,16 +16,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ReviewDetailActivity
 import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.stores.ui.StoreActivity
+import se.weltania.pricespy.stores.ui.reviews.StoreUserReviewsListFragment
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.userreviews.ReviewWriteActivity
 import se.weltania.pricespy.userreviews.ReviewsFilter
 import se.weltania.pricespy.userreviews.UserReviewsViewModel
+import se.weltania.pricespy.userreviews.ui.listrows.ListRowRatingSummary
+import se.weltania.pricespy.userreviews.ui.listrows.ListRowUserReview
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.forms.FormItemGeneralErrorView
 import se.weltania.pricespy.view.forms.FormItemRatingScaleView
@@ -58,22 +64,43 @@ class ReviewsTest {
         return viewModel.userReviews.value!!
     }
 
-    @Test fun aShopsReviewsAndOneReviewInFull() {
+    @Test @Config(qualifiers = "w411dp-h1600dp") fun aShopsReviewsAndOneReviewInFull() {
         val alpha = store(201, "Alpha Electronics")
         val reviews = reviewsOf(alpha).items
         assertEquals(listOf("Decent, but the battery could be better.", "Good value for the money."), reviews.map { it.reviewText })
         // ten-point ratings: the good band is 7 and 8
         assertEquals(listOf(8), reviewsOf(alpha, ReviewsFilter(show = ReviewsFilter.Show.GOOD_REVIEWS)).items.map { it.rating })
 
-        Navigation.Helper.storeUserReviewDetail(app, alpha, reviews[1], reviews.toTypedArray(), null)
+        // the shop page lists them on its reviews tab, and a review's row opens it in full
+        val rows = reviewRows(shopPage("201"))
+        assertEquals(reviews.map { it.reviewText }, rows.map { it.getViewHolder().textReviewText!!.text.toString() })
+        rows.single { it.getItem().reviewText == "Good value for the money." }.getViewHolder().itemView.performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ReviewDetailActivity::class.java.name, intent.component?.className)
         ActivityScenario.launch<ReviewDetailActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
                 assertEquals("Good value for the money.", activity.findViewById<TextView>(R.id.textReviewText).text.toString())
                 assertEquals("Alpha Electronics", activity.title.toString())
+                assertEquals("19 reviews", activity.findViewById<TextView>(R.id.textUserContributionCount).text.toString())
             }
         }
+    }
+
+    /** The shop page as its link opens it, on the reviews tab it starts on. */
+    private fun shopPage(id: String): StoreActivity {
+        Navigation.Helper.store(app, id)
+        return Robolectric.buildActivity(StoreActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun StoreActivity.reviewsTab() = supportFragmentManager.fragments.filterIsInstance<StoreUserReviewsListFragment>().singleOrNull()
+
+    private fun StoreActivity.listedReviews() = reviewsTab()?.getAdapter()?.items.orEmpty().filterIsInstance<ListRowUserReview>()
+
+    /** The review rows of the shop page's list, once each is shown. */
+    private fun reviewRows(page: StoreActivity): List<ListRowUserReview> {
+        fun rows() = page.listedReviews()
+        awaitMain { rows().isNotEmpty() && rows().all { it.getViewHolder() != null } }
+        return rows()
     }
 
     /** The editor of the test user's review of [store], as the app's navigation opens it. */
@@ -107,11 +134,19 @@ class ReviewsTest {
         }
         assertEquals(5, myReviewOf(205)!!.rating)
 
-        editor(epsilon).use { scenario ->
+        // deleted from the editor the shop's reviews list opens: the review leaves the list too
+        val page = shopPage("205")
+        fun listed() = page.listedReviews().map { it.getItem().reviewText }
+        awaitMain { "Cheap, quick and friendly." in listed() }
+        page.reviewsTab()!!.getAdapter()!!.headers.filterIsInstance<ListRowRatingSummary>().single()
+            .fullBinding!!.buttonRatingSummaryWriteReview.performClick()
+        ActivityScenario.launch<ReviewWriteActivity>(shadowOf(app).nextStartedActivity).use { scenario ->
             awaitMain { var loaded = false; scenario.onActivity { loaded = it.findViewById<View>(R.id.button_store_review_delete).visibility == View.VISIBLE }; loaded }
             scenario.onActivity { it.findViewById<View>(R.id.button_store_review_delete).performClick() }
             awaitMain { myReviewOf(205) == null }
         }
+        awaitMain { "Cheap, quick and friendly." !in listed() }
+        assertEquals(2, listed().size)
     }
 
     @Test fun aReviewWithoutRatingOrTextIsRefused() {

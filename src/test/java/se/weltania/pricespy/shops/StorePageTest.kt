@@ -14,11 +14,13 @@ import se.weltania.pricespy.products.data.model.Result
 import se.weltania.pricespy.stores.ui.StoreActivity
 import se.weltania.pricespy.stores.ui.StoreViewData
 import se.weltania.pricespy.stores.ui.StoreViewModel
+import se.weltania.pricespy.stores.ui.reviews.StoreUserReviewsListFragment
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.userreviews.ui.listrows.ListRowRatingSummary
 import se.weltania.pricespy.util.Navigation
 
-/** J19: pj://activity/stores/{id} opens the shop page with the data file's shop. */
+/** J19: pj://activity/stores/{id} opens the shop page with the data file's shop and its rating summary. */
 @RunWith(RobolectricTestRunner::class)
 class StorePageTest {
 
@@ -51,6 +53,18 @@ class StorePageTest {
                 assertEquals(View.GONE, activity.activityBinding.layoutError.visibility)
                 assertTrue(activity.activityBinding.tabLayout.tabCount >= 3)
             }
+            // the reviews tab it opens on sums up the ratings in words, with a button to write one
+            var summary: ListRowRatingSummary? = null
+            awaitMain {
+                scenario.onActivity { activity ->
+                    summary = activity.supportFragmentManager.fragments.filterIsInstance<StoreUserReviewsListFragment>().singleOrNull()
+                        ?.getAdapter()?.headers?.filterIsInstance<ListRowRatingSummary>()?.singleOrNull()?.takeIf { it.fullBinding != null }
+                }
+                summary != null
+            }
+            val binding = summary!!.fullBinding!!
+            assertEquals("9.2 Excellent", binding.textRatingSummaryScore.text.toString())
+            assertEquals("Write a review", binding.buttonRatingSummaryWriteReview.text.toString())
         }
     }
 
