@@ -139,6 +139,13 @@ class LoginTest {
     fun theVerifyLinkVerifiesTheNewUserAndLogsIn() {
         val activity = signUp("new.user@example.com", "Welcome123")
         awaitMain { activity.shownFragment() is AccountMailVerifyFragment }
+        // the check-your-mail screen tells the user where the mail went and what to do
+        awaitMain { activity.getString(R.string.create_account__check_your_mail) in activity.shownTexts() }
+        val texts = activity.shownTexts()
+        assertTrue(texts.toString(), "new.user@example.com" in texts)
+        for (shown in listOf(R.string.create_account__verification_mail_follow_link, R.string.open_mail_app, R.string.contact_support)) {
+            assertTrue(texts.toString(), activity.getString(shown) in texts)
+        }
 
         // the link of the mail the stand-in sent, as the mail app hands it over
         val link = TestBackend.standIn.data.mails.last { it.to == "new.user@example.com" }.link
