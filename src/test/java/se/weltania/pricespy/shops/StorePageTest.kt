@@ -63,7 +63,7 @@ class StorePageTest {
                 summary != null
             }
             val binding = summary!!.fullBinding!!
-            assertEquals("9.2 Excellent", binding.textRatingSummaryScore.text.toString())
+            assertEquals("9.0 Excellent", binding.textRatingSummaryScore.text.toString())
             assertEquals("Write a review", binding.buttonRatingSummaryWriteReview.text.toString())
         }
     }

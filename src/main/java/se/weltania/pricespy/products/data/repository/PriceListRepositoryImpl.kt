@@ -42,13 +42,17 @@ class PriceListRepositoryImpl(
         }
     }
 
-    /** Every variant of every variant group of the product; null when it has none. */
+    /** Every variant of every variant group of the product; null when it has none or they can't be fetched (an unknown product). */
     override suspend fun getVariants(productId: Int?, priceFilter: PriceFilter?): List<Variant>? {
         if (productId == null) return null
-        return defaultPjApolloClient.query(ProductVariantsQuery(productId)).await().data?.product?.asVariantProduct
-            ?.variantGroups
-            ?.flatMap { group -> group.variants.orEmpty().filterNotNull() }
-            ?.takeIf { it.isNotEmpty() }
+        return try {
+            defaultPjApolloClient.query(ProductVariantsQuery(productId)).await().data?.product?.asVariantProduct
+                ?.variantGroups
+                ?.flatMap { group -> group.variants.orEmpty().filterNotNull() }
+                ?.takeIf { it.isNotEmpty() }
+        } catch (e: Exception) {
+            null
+        }
     }
 
     override fun getAboutStoresInfoPlacement(): Modules.Info.Placement? = appApiWrapper.getAboutStoresInfoPlacement()
