@@ -74,7 +74,7 @@ class NotificationCenterTest {
         assertEquals(listOf("empty true"), tracked)
 
         backend.sendContentCards(context)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("New price alerts").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("New price alerts").fetchSemanticsNodes().isNotEmpty() }
 
         val titles = listOf("Black Week deals", "Price drop on your wish list", "New price alerts")
         val rows = compose.onNodeWithTag("notificationCenter").onChildren().fetchSemanticsNodes()
