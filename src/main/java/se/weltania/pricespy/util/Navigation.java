@@ -369,7 +369,7 @@ public class Navigation {
                             break;
                     }
 
-                    externalOpenWebUrl(context, expertContent.getUrl());
+                    externalOpenWebUrl(context, expertContent.getFullUrl());
                 } else {
                     // With no content, the experts hub is opened: the site URL with expertsPath
                     // appended as a path segment.

@@ -1,6 +1,8 @@
 package se.weltania.pricespy.shops
 
 import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -9,6 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.R
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent
 import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity
 import se.weltania.pricespy.pjexperts.ui.ExpertProfileFragment
@@ -46,6 +50,17 @@ class ExpertsTest {
             val titles = (content as DataState.Success).result.map { it.title }
             assertTrue(titles.toString(), "Best wireless headphones" in titles && "Sonora WH-500 Wireless" in titles)
             scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ExpertProfileFragment) }
+
+            // tapping the test's card opens the test's page on the site
+            val test = (content as DataState.Success).result.first { it is ExpertContent.Test }
+            val found = ArrayList<View>()
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerContent).scrollToPosition(2 + (content as DataState.Success).result.indexOf(test)) }
+            awaitMain { scenario.onActivity { it.window.decorView.findViewsWithText(found, test.title, View.FIND_VIEWS_WITH_TEXT) }; found.isNotEmpty() }
+            var card = found.first()
+            while (!card.hasOnClickListeners()) card = card.parent as View
+            card.performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            assertTrue(opened?.dataString, opened?.dataString.orEmpty().startsWith(test.fullUrl!!))
         }
     }
 

@@ -1,5 +1,6 @@
 package se.weltania.pricespy.shops
 
+import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,17 +13,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.map.MapViewModel
 import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel
 import se.weltania.pricespy.core.products.physicalstores.PhysicalStoresViewModel.ScreenState
 import se.weltania.pricespy.core.products.physicalstores.Source
 import se.weltania.pricespy.core.products.physicalstores.UserLocationStatus
+import se.weltania.pricespy.products.physicalstores.PhysicalStoresScreen
 import se.weltania.pricespy.products.repo.DefaultPhysicalStoresRepo
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.map.MapScreen
 import se.weltania.pricespy.user.DefaultPreferencesRepo
+import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.view.composables.PjTheme
 
 /** J18: the shops selling a product (or a shop's own shops) near a position, nearest first. */
@@ -73,6 +77,16 @@ class PhysicalStoresTest {
 
         val ready = viewModel.awaitSettled() as ScreenState.Ready
         assertEquals(listOf("Gothenburg", "Stockholm"), ready.locations.map { it.location.address.city })
+    }
+
+    @Test fun aShopsMapFromTheDefaultPlaceIsCentredWhereTheListSearched() {
+        compose.setContent { PjTheme { PhysicalStoresScreen(PhysicalStoresViewModel(Source.StoreId("201"), preferences(), DefaultPhysicalStoresRepo())) } }
+        compose.onNodeWithText("Use the default location").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Gothenburg", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Map").performClick()
+        val map = shadowOf(context as Application).nextStartedActivity
+        val place = LocaleInfo.getSite().defaultLatLng
+        assertEquals(place.latitude to place.longitude, map.getDoubleExtra("latitude", 0.0) to map.getDoubleExtra("longitude", 0.0))
     }
 
     @Test fun withoutPermissionTheUserIsAskedFirstThenTheDefaultPlaceIsUsed() {
