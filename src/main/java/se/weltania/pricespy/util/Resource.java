@@ -39,11 +39,11 @@ public final class Resource {
     }
 
     /**
-     * The text of the string resource with that name, or "" when there is none.
+     * The text of the string resource with that name, or null when there is none.
      */
     public static CharSequence StringByName(Context context, String name) {
         int resId = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return resId == 0 ? "" : context.getResources().getText(resId);
+        return resId == 0 ? null : context.getResources().getText(resId);
     }
 
     public static int Color(Context context, int resId) {

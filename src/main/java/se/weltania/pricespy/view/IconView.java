@@ -12,13 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import se.weltania.pricespy.Icon;
 import se.weltania.pricespy.R;
+import se.weltania.pricespy.interfaces.IconChangeInterface;
 import se.weltania.pricespy.util.Typefaces;
 
 /**
  * A glyph of the icon font, named by the icon_name attribute or set with setIcon. Selecting the
  * view switches its colour to icon_highlight_color when one is given.
  */
-public class IconView extends AppCompatTextView {
+public class IconView extends AppCompatTextView implements IconChangeInterface {
     private Icon icon;
     private ColorStateList normalColors;
     private int highlightColor;
@@ -79,6 +80,7 @@ public class IconView extends AppCompatTextView {
         return icon;
     }
 
+    @Override
     public void setIcon(Icon icon) {
         this.icon = icon;
         Typeface iconFont = Typefaces.getIconFont(getContext());

@@ -2,8 +2,12 @@ package se.weltania.pricespy.products
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -18,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ProductCompareActivity
+import se.weltania.pricespy.alerts.AlertsActivity
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.fragment.CompareContainerFragment
@@ -31,6 +36,7 @@ import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.view.RelativeLayoutSelectorOnTop
 
 /** J11-J13, J16, J17: the product page opened by its link, on the data file's product 1001. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +75,22 @@ class ProductPageTest {
         // the favourite and compare buttons show their icons
         assertTrue(activity.headerBinding.btnProductHeaderAddToList.text.isNotEmpty())
         assertTrue(activity.headerBinding.btnAddToBall.text.isNotEmpty())
+        // and so does the alert button, with its word, opening the alert editor
+        val alert = activity.headerBinding.btnProductHeaderAlert
+        assertTrue(alert.text.isNotEmpty())
+        assertEquals(app.getString(R.string.tooltip_product_alert), alert.contentDescription)
+        alert.performClick()
+        val editor = nextStarted()
+        assertEquals(AlertsActivity::class.java.name, editor.component?.className)
+        assertTrue(editor.hasExtra("ItemBase_Product"))
     }
 
     @Test fun j12TheOffersAreListedCheapestFirstAndOpenTheShop() {
         awaitMain { ApiSettings.isPriceErrorReportingActive() }
         val activity = openProduct("1001").get()
         awaitMain { activity.offerRows().size == 3 }
+        // the shop filter shows its default choice
+        assertEquals("Local shops", (activity.findViewById<Spinner>(R.id.spinnerShopMode).selectedView as TextView).text.toString())
         val offers = activity.offerRows().map { it.item as ProductPrice }
         assertEquals(listOf("Beta Store", "Delta Home", "Gamma Online"), offers.map { it.store.name })
         // an offer is a row of the list, not a screen of its own
@@ -154,6 +170,12 @@ class ProductPageTest {
         val names = compare.getFragment().getItems().map { it.toString() }
         assertTrue(names.toString(), names.containsAll(listOf("Colour", "Screen size", "Storage", "Capacity")))
         assertEquals(listOf(1001, 1002), compare.getProductList().map { it.id })
+        // each product's name heads its column, under a selector that is clear until pressed
+        val cells = compare.findViewById<ViewGroup>(R.id.titleHeader).children.map { it as RelativeLayoutSelectorOnTop }.toList()
+        assertEquals(listOf("Nordfon X1 128GB", "Nordfon X1 256GB"), cells.map { it.findViewById<TextView>(R.id.textView).text.toString() })
+        assertEquals(PixelFormat.TRANSPARENT, cells[0].foregroundDrawable.current.opacity)
+        cells[0].isPressed = true
+        assertTrue(cells[0].foregroundDrawable.current.opacity != PixelFormat.TRANSPARENT)
     }
 
     @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
