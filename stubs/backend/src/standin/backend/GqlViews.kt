@@ -197,7 +197,7 @@ class GqlViews(private val data: BackendData) {
 
     fun legacyList(l: ListState, env: DataFetchingEnvironment? = null): MutableMap<String, Any?> = obj("LegacyList",
         "id" to l.id.toString(), "createdByUserId" to l.ownerId.toString(), "name" to l.name, "createdAt" to l.createdAt, "description" to l.comment,
-        "visibility" to l.visibility.uppercase(), "totalPriceSum" to l.items.sumOf { (data.product(it.productId)?.lowestPrice ?: 0.0) * it.quantity },
+        "visibility" to if (l.visibility == "private") "PRIVATE" else "PUBLIC", "totalPriceSum" to l.items.sumOf { (data.product(it.productId)?.lowestPrice ?: 0.0) * it.quantity },
         "itemsCount" to l.items.size, "fullUrl" to "${data.baseUrl}/list/l${l.id}", "likes" to l.likedBy.size,
         "editable" to { e: DataFetchingEnvironment -> e.user()?.user?.id == l.ownerId },
         "containsProductWithId" to { e: DataFetchingEnvironment -> e.intArg("productId")?.let { pid -> l.items.any { it.productId == pid } } ?: false },

@@ -183,6 +183,7 @@ class ListsActivity : ActivityBase() {
                 ListsFragment.newInstance(
                     Uri.parse("pj://activity/lists_me?sort=accessed"),
                     getString(R.string.navigation__my_lists),
+                    includeInventory = true,
                     allowCreate = true,
                     mode = ListsFragment.Mode.SELECT
                 ),

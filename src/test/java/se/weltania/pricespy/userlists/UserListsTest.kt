@@ -17,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.R
 import se.weltania.pricespy.api.model.lists.List
+import se.weltania.pricespy.api.model.lists.ListCreateItem
+import se.weltania.pricespy.core.api.graphql.configureGqlClient
 import se.weltania.pricespy.core.auth.PjTokenClient
+import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
 import se.weltania.pricespy.listrows.ListRowErrorRecycle
 import se.weltania.pricespy.listrows.RecycleRow
 import se.weltania.pricespy.login.LoginActivity
@@ -30,13 +33,18 @@ import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.userlists.ui.listrows.ListRowEmptyInventory
+import se.weltania.pricespy.userlists.ui.listrows.ListRowList
+import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventory
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventoryItem
 import se.weltania.pricespy.userlists.ui.listrows.ListRowProductListItem
+import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.util.getViewModel
 
 /**
  * The legacy user lists (J30) on the REST API of the backend stand-in, signed in as the test user:
  * the user's lists, a new list, a list and the inventory opened by their links (the inventory empty,
- * then with a list copied into it), an unknown list's error, and the log-in prompt when signed out.
+ * then with a list copied into it through its "Import a list"), a list created with each visibility,
+ * the product page's list picker, an unknown list's error, and the log-in prompt when signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserListsTest {
@@ -57,23 +65,32 @@ class UserListsTest {
 
     private fun ListsViewModel.names(): kotlin.collections.List<String>? = allLists.value?.items?.map { it.name }
 
-    /** The texts shown with the rows [rowsOf] returned last. */
+    /** The texts shown with the rows [rows] returned last. */
     private var texts = emptyList<String>()
 
-    /** The rows the lists screen opened by the link shows, once [shown] holds for them. */
-    private fun rowsOf(link: String, shown: (kotlin.collections.List<RecycleRow<*>>) -> Boolean): kotlin.collections.List<RecycleRow<*>> {
+    /** The rows the lists screen shows, once [shown] holds for them. */
+    private fun ActivityScenario<ListsActivity>.rows(shown: (kotlin.collections.List<RecycleRow<*>>) -> Boolean): kotlin.collections.List<RecycleRow<*>> {
         var rows = emptyList<RecycleRow<*>>()
-        ActivityScenario.launch<ListsActivity>(startedBy(link)).use { scenario ->
-            awaitMain {
-                scenario.onActivity { activity ->
-                    val fragment = activity.supportFragmentManager.findFragmentById(R.id.listsFragment) as? FragmentListSortableBaseRecycle<*>
-                    rows = fragment?.adapter?.items.orEmpty().filterIsInstance<RecycleRow<*>>()
-                    texts = activity.shownTexts()
-                }
-                shown(rows)
+        awaitMain {
+            onActivity { activity ->
+                val fragment = activity.supportFragmentManager.findFragmentById(R.id.listsFragment) as? FragmentListSortableBaseRecycle<*>
+                rows = fragment?.adapter?.items.orEmpty().filterIsInstance<RecycleRow<*>>()
+                texts = activity.shownTexts()
             }
+            shown(rows)
         }
         return rows
+    }
+
+    /** The rows the lists screen opened by the link shows, once [shown] holds for them. */
+    private fun rowsOf(link: String, shown: (kotlin.collections.List<RecycleRow<*>>) -> Boolean) =
+        ActivityScenario.launch<ListsActivity>(startedBy(link)).use { it.rows(shown) }
+
+    /** Taps the row of the list called [name] once the screen shows it. */
+    private fun ActivityScenario<ListsActivity>.tapList(name: String) {
+        val row = rows { rows -> rows.any { (it as? ListRowList)?.getItem()?.name == name } }
+            .first { (it as? ListRowList)?.getItem()?.name == name }
+        onActivity { row.onClick(it.window.decorView) }
     }
 
     @Test
@@ -92,16 +109,73 @@ class UserListsTest {
         // The inventory's link, with no list handed on, finds the user's inventory: none yet.
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val empty = app.getString(R.string.no_content__lists_inventory_empty_title)
-        rowsOf("pj://activity/lists_me/inventory") { rows -> rows.any { it is ListRowEmptyInventory } && empty in texts }
-        assertTrue(texts.toString(), app.getString(R.string.lists__inventory_import_list) in texts)
+        ActivityScenario.launch<ListsActivity>(startedBy("pj://activity/lists_me/inventory")).use { scenario ->
+            scenario.rows { rows -> rows.any { it is ListRowEmptyInventory } && empty in texts }
+            assertTrue(texts.toString(), app.getString(R.string.lists__inventory_import_list) in texts)
 
-        val wishList = viewModel.allLists.value!!.items.first { it.name == "Wish list" }
-        viewModel.importListToInventory(wishList)
-        awaitMain { viewModel.allListItems.value?.items?.size == 2 }
-        assertEquals(setOf(1001, 1013), viewModel.allListItems.value!!.items.map { it.product.id }.toSet())
+            // Import a list: the picker's tapped list is copied into the inventory, which shows its items.
+            scenario.onActivity { it.findViewById<View>(R.id.button_list_my_products_empty_import).performClick() }
+            scenario.tapList("Wish list")
+            val inventory = scenario.rows { rows -> rows.any { it is ListRowListInventoryItem } }
+            assertEquals(setOf(1001, 1013), inventory.map { (it as ListRowListInventoryItem).getItem().product.id }.toSet())
+        }
+    }
 
-        val inventory = rowsOf("pj://activity/lists_me/inventory") { rows -> rows.any { it is ListRowListInventoryItem } }
-        assertEquals(setOf(1001, 1013), inventory.map { (it as ListRowListInventoryItem).getItem().product.id }.toSet())
+    @Test
+    fun theProductPagesAddToListPutsTheProductIntoTheTappedList() {
+        val viewModel = ListsViewModel()
+        viewModel.allLists.observeForever(Observer { })
+        viewModel.allListItems.observeForever(Observer { })
+        viewModel.create(List().apply { name = "Gifts" }, "My list")
+        awaitMain { viewModel.names()?.contains("Gifts") == true }
+
+        // The picker the product page's add-to-list button opens, with the inventory row and the lists.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val picker = startedDuring { Navigation.Helper.myListsSelect(app, arrayOf(ListCreateItem.createProduct(1005))) }!!
+        ActivityScenario.launch<ListsActivity>(picker).use { scenario ->
+            scenario.rows { rows -> rows.any { it is ListRowListInventory } }
+            scenario.tapList("Gifts")
+            var finished = false
+            awaitMain { scenario.onActivity { finished = it.isFinishing }; finished }
+        }
+        viewModel.reloadListItems(viewModel.allLists.value!!.items.first { it.name == "Gifts" })
+        awaitMain { viewModel.allListItems.value != null }
+        assertEquals(listOf(1005), viewModel.allListItems.value!!.items.map { it.product.id })
+    }
+
+    @Test
+    fun aListIsStoredWithTheVisibilityChosenInItsSettings() {
+        val choices = mapOf(
+            R.id.radiobutton_list_settings_public to "public",
+            R.id.radiobutton_list_settings_semiprivate to "semi-private",
+            R.id.radiobutton_list_settings_private to "private",
+        )
+        for ((button, visibility) in choices) {
+            ActivityScenario.launch<ListsActivity>(startedBy("pj://activity/lists_me/create")).use { scenario ->
+                lateinit var viewModel: ListsViewModel
+                scenario.onActivity { activity ->
+                    viewModel = activity.getViewModel { ListsViewModel() }
+                    val sheet = activity.supportFragmentManager.findFragmentByTag(ListSettingsFragment.TAG) as ListSettingsFragment
+                    sheet.editListName.setText(visibility)
+                    sheet.requireView().findViewById<View>(button).performClick()
+                    sheet.buttonSave.performClick()
+                }
+                // The backend answers with the list as stored, whose settings offer Share unless it is private.
+                awaitMain { viewModel.allListsData.value != null }
+                val list = viewModel.allListsData.value!!.items.single()
+                assertEquals(visibility, list.visibility)
+                lateinit var sheet: ListSettingsFragment
+                scenario.onActivity { activity ->
+                    viewModel.setCurrentList(list)
+                    sheet = ListSettingsFragment.newInstance().apply { showNow(activity.supportFragmentManager, ListSettingsFragment.TAG) }
+                }
+                awaitMain { sheet.list === list }
+                assertEquals(visibility != "private", sheet.buttonShareList.isEnabled)
+            }
+        }
+        // The favourites tab's lists load with them.
+        configureGqlClient()
+        assertTrue(runBlocking { DefaultFavoritesRepo().loadFavoriteLists() }.isSuccess)
     }
 
     @Test
