@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.preference.PreferenceManager
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -14,6 +17,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 import se.weltania.pricespy.R
 import se.weltania.pricespy.model.SiteTracker
+import se.weltania.pricespy.start.RootActivity
+import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
@@ -32,6 +38,7 @@ import se.weltania.pricespy.user.UserInfo
 @RunWith(RobolectricTestRunner::class)
 class BrazeBroadcastReceiverTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
+    @get:Rule val compose = createEmptyComposeRule()
     private lateinit var siteTrackers: List<SiteTracker<*>>
 
     @Before
@@ -79,6 +86,12 @@ class BrazeBroadcastReceiverTest {
         assertEquals(Uri.parse("pj://activity/promotions"), shadowOf(context).nextStartedActivity.data)
         val hit = waitForHit()
         assertEquals(true, hit.contains("&ec=Push Notification") && hit.contains("&ea=Open marketing push"))
+
+        // Below the link's page, the root started with the push's extras: going back shows the start page, not a spinner.
+        TestBackend.setUp()
+        ActivityScenario.launch<RootActivity>(shadowOf(context).nextStartedActivity).use {
+            compose.waitUntil(15_000) { compose.onAllNodesWithText("Winter Sale").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test

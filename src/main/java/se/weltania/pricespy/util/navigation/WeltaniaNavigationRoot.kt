@@ -156,14 +156,15 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                 DeepLinkLoadingScreen(intent, activity, navController)(this, it)
             }
         }
-        // A pj:// link that no route takes (a product, a shop, the settings...) is started through the
-        // app's URI mapper; pj://activity/index links are the root itself (its tabs and logout), where
-        // index/top100 (Navigation.Helper.top100, the web top-100 link) is the top 100 route, also when
-        // the root is brought back with it.
+        // A pj:// link in the intent's data (all DeepLinkLoadingScreen reads: a uri extra alone, as a push
+        // leaves in the root below its page, is not one) that no route takes (a product, a shop, the
+        // settings...) is started through the app's URI mapper; pj://activity/index links are the root
+        // itself (its tabs and logout), where index/top100 (Navigation.Helper.top100, the web top-100
+        // link) is the top 100 route, also when the root is brought back with it.
         LaunchedEffect(intent) {
             val uri = intent.link() ?: return@LaunchedEffect
             if (uri.isTop100()) navController.navigate(Screens.Top100.route)
-            else if (uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
+            else if (uri == intent.data && uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
                 navController.navigate(DEEP_LINK_ROUTE)
             }
         }
