@@ -9,8 +9,13 @@ import android.widget.TextView;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import org.koin.java.KoinJavaComponent;
 import se.weltania.pricespy.R;
 import se.weltania.pricespy.Sites;
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel;
+import se.weltania.pricespy.core.productcollections.repo.ProductCollectionRepo;
 import se.weltania.pricespy.model.Site;
 import se.weltania.pricespy.tracking.Tracking;
 import se.weltania.pricespy.user.LocaleInfo;
@@ -72,15 +77,22 @@ public class ApiSelectActivity extends ActivityBase {
 		Tracking.initTrackers(getApplicationContext());
 
 		String forwardUri = getBundleString("forward_uri");
-		new Navigation.Builder(this)
+		Navigation.Builder next = new Navigation.Builder(this)
 				.uri(TextUtils.isEmpty(forwardUri) ? "pj://activity/index" : forwardUri)
 				.putBoolean("api_changed", !apiSite.equals(currentApi))
 				.putBoolean("is_first_app_start", firstAppStart)
 				.putString("first_app_start_guessed_api", guessedApi)
 				.putString("first_app_start_selected_api", apiSite)
-				.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-				.start();
-		finish();
+				.flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// The start screen loads the product collections as it starts; a forwarded link (a category
+		// may be one) opens once they are loaded here.
+		if (TextUtils.isEmpty(forwardUri)) {
+			next.start();
+			finish();
+		} else {
+			ProductCollectionViewModel.Companion.loadPublishedProductCollections(KoinJavaComponent.get(ProductCollectionRepo.class), CoroutineScopeKt.MainScope())
+					.invokeOnCompletion(failure -> { next.start(); finish(); return Unit.INSTANCE; });
+		}
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import se.weltania.pricespy.activity.ApiSelectActivity
 import se.weltania.pricespy.activity.NewsListActivity
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.ApiUri
+import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
@@ -36,11 +37,14 @@ class SiteSelectionTest {
     }
 
     private fun choose(scenario: ActivityScenario<ApiSelectActivity>, country: String) = startedDuring {
+        lateinit var select: ApiSelectActivity
         scenario.onActivity { activity ->
+            select = activity
             val rows = activity.findViewById<LinearLayout>(R.id.siteList).children.map { it as TextView }.toList()
             assertEquals(Sites.getAll().size, rows.size)
             rows.single { it.text == country }.performClick()
         }
+        awaitMain { select.isFinishing }
     }!!
 
     @Test fun theFirstStartChoiceSetsTheSiteAndGoesOnToTheLinkThatWasOpened() {
@@ -63,6 +67,8 @@ class SiteSelectionTest {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
         assertEquals(emptyList<Throwable>(), synchronized(failures) { failures.toList() })
+        // The link opens without the start screen, once the choice has loaded the product collections (Headphones is one).
+        assertTrue(ProductCollectionViewModel.productCollectionForCategory("12") != null)
 
         assertEquals("gb", LocaleInfo.getApiSite())
         assertEquals(Sites.get("gb")!!.apiBaseUrl + "/v1/", ApiUri.getApiBase())
