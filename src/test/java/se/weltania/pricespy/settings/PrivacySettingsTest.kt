@@ -83,6 +83,14 @@ class PrivacySettingsTest {
         assertEquals(PrivacySettingsActivity::class.java.name, privacy.component?.className)
 
         ActivityScenario.launch<PrivacySettingsActivity>(privacy).use { scenario ->
+            // the screen stays up through leaving for another app for a while and coming back
+            repeat(3) {
+                scenario.moveToState(Lifecycle.State.CREATED)
+                Thread.sleep(1_500)
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                Thread.sleep(500)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             scenario.onActivity { activity ->
                 val fragment = activity.supportFragmentManager.findFragmentByTag("PrivacySettingsFragment") as PrivacySettingsFragment
                 val productImprovement = fragment.findPreference<SwitchPreferenceCompat>(
