@@ -10,7 +10,6 @@ import androidx.preference.PreferenceManager
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ActivityBase
-import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.core.analytics.Analytics
 import se.weltania.pricespy.core.analytics.data.ScreenViewData
 import se.weltania.pricespy.start.RootActivity
@@ -27,7 +26,6 @@ class SettingsActivity : ActivityBase(), SharedPreferences.OnSharedPreferenceCha
 
     fun clickListener(): Preference.OnPreferenceClickListener =
         Preference.OnPreferenceClickListener {
-            AuthManager.logout()
             Navigation.Helper.logout(this)
             finish()
             // Returning true marks the click as handled after logging out and closing this screen.

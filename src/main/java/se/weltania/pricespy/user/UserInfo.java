@@ -54,12 +54,11 @@ public class UserInfo {
     }
 
     /**
-     * Starts a logout: the account session ends now; logoutComplete() marks the end once the app
-     * has cleared its data.
+     * Starts a logout: resetAuth() ends the account session once the push token is deactivated;
+     * logoutComplete() marks the end once the app has cleared its data.
      */
     public static void logout() {
         logoutInProgress = true;
-        AuthManager.logout();
     }
 
     public static void logoutComplete() {
@@ -70,6 +69,7 @@ public class UserInfo {
      * Drops the stored tokens (back to a client-credentials state) and the token header.
      */
     public static void resetAuth(Context context) {
+        AuthManager.logout();
         AuthData data = getAuthData();
         data.reset();
         data.saveToPreferences(context);

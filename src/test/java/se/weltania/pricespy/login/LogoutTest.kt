@@ -1,5 +1,7 @@
 package se.weltania.pricespy.login
 
+import androidx.preference.Preference
+import com.braze.Braze
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -9,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.settings.SettingsActivity
+import se.weltania.pricespy.settings.SettingsFragment
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
@@ -37,5 +41,22 @@ class LogoutTest {
         awaitLoggedOut()
         assertFalse(AuthManager.isLoggedIn())
         assertEquals("", Preferences.getString(root.get(), "username", null))
+    }
+
+    @Test
+    fun logOutFromTheSettingsDeactivatesTheDevicesPushToken() {
+        logInTestUser()
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup()
+        Braze.getInstance(root.get()).registeredPushToken = "device-push-token"
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        (settings.supportFragmentManager.findFragmentByTag("settingsFragment") as SettingsFragment)
+            .findPreference<Preference>("logout")!!.performClick()
+        root.newIntent(shadowOf(settings).nextStartedActivity)
+
+        awaitMain { !UserInfo.isLogoutInProgress() }
+        awaitLoggedOut()
+        val user = TestBackend.standIn.data.userStates.values.single { it.user.email == "test@example.com" }
+        assertEquals("inactive", user.pushTokens["device-push-token"])
     }
 }
