@@ -53,6 +53,8 @@ data class Video(val id: String = "", val thumbnail: String = "", val info: Stri
 data class ExpertTest(val id: Int = 0, val url: String = "", val title: String = "", val expertId: Int = 0, val productId: Int = 0,
                       val categoryId: Int = 0, val grade: Int = 0, val publishedAt: String = "", val likes: Int = 0, val image: String = "",
                       val plus: List<String> = emptyList(), val minus: List<String> = emptyList(), val suitedFor: String = "", val video: Video? = null)
+data class ExpertGuide(val id: Int = 0, val url: String = "", val title: String = "", val expertId: Int = 0, val categoryId: Int = 0,
+                       val publishedAt: String = "", val image: String = "")
 data class Campaign(val id: Int = 0, val name: String = "", val description: String = "", val start: String = "", val end: String = "",
                     val image: String = "", val productIds: List<Int> = emptyList())
 data class Promotion(val id: Int = 0, val shopId: Int = 0, val name: String = "", val text: String = "", val code: String? = null,
@@ -74,7 +76,8 @@ data class UserStateSeed(val alerts: List<AlertSeed> = emptyList(), val lists: L
 data class Catalogue(val market: String = "se", val currency: String = "SEK", val categories: List<Category> = emptyList(),
                      val brands: List<Brand> = emptyList(), val shops: List<Shop> = emptyList(), val products: List<Product> = emptyList(),
                      val users: List<User> = emptyList(), val reviews: List<Review> = emptyList(), val experts: List<Expert> = emptyList(),
-                     val toplists: List<Toplist> = emptyList(), val expertTests: List<ExpertTest> = emptyList(), val campaigns: List<Campaign> = emptyList(),
+                     val toplists: List<Toplist> = emptyList(), val expertTests: List<ExpertTest> = emptyList(), val expertGuides: List<ExpertGuide> = emptyList(),
+                     val campaigns: List<Campaign> = emptyList(),
                      val promotions: List<Promotion> = emptyList(), val news: List<News> = emptyList(), val aboutPages: List<AboutPage> = emptyList(),
                      val startpage: Startpage = Startpage(), val subscriptions: List<SubscriptionTopic> = emptyList(),
                      val userState: Map<String, UserStateSeed> = emptyMap(), val contentCards: List<ContentCardSeed> = emptyList())

@@ -235,7 +235,7 @@ class GqlViews(private val data: BackendData) {
         "categories" to e.categoryIds.mapNotNull { categoryRef(data.category(it)) }, "socialMedia" to emptyList<Any>(),
         "toplists" to { _: DataFetchingEnvironment -> data.catalogue.toplists.filter { it.expertId == e.id }.map(::toplist) },
         "tests" to { _: DataFetchingEnvironment -> data.catalogue.expertTests.filter { it.expertId == e.id }.map(::test) },
-        "guides" to emptyList<Any>())
+        "guides" to { _: DataFetchingEnvironment -> data.catalogue.expertGuides.filter { it.expertId == e.id }.map(::guide) })
 
     private fun expertRef(id: Int): Map<String, Any?>? = data.expert(id)?.let { expert(it) }
 
@@ -262,6 +262,9 @@ class GqlViews(private val data: BackendData) {
         "video" to t.video?.let { obj("Video", "id" to it.id, "thumbnail" to image(it.thumbnail), "info" to it.info) },
         "category" to categoryRef(data.category(t.categoryId)), "expert" to expertRef(t.expertId),
         "product" to data.product(t.productId)?.let(::product))
+
+    fun guide(g: ExpertGuide) = obj("ExpertGuide|AdvizedGuide", "id" to g.id, "title" to g.title, "url" to g.url, "fullUrl" to "${data.baseUrl}${g.url}",
+        "publishedAt" to g.publishedAt, "image" to imageWithSize(g.image), "category" to categoryRef(data.category(g.categoryId)))
 
     fun productExpert(p: Product): Map<String, Any?>? {
         val test = data.catalogue.expertTests.firstOrNull { it.productId == p.id }

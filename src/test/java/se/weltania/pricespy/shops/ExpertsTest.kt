@@ -51,16 +51,18 @@ class ExpertsTest {
             assertTrue(titles.toString(), "Best wireless headphones" in titles && "Sonora WH-500 Wireless" in titles)
             scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ExpertProfileFragment) }
 
-            // tapping the test's card opens the test's page on the site
-            val test = (content as DataState.Success).result.first { it is ExpertContent.Test }
-            val found = ArrayList<View>()
-            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerContent).scrollToPosition(2 + (content as DataState.Success).result.indexOf(test)) }
-            awaitMain { scenario.onActivity { it.window.decorView.findViewsWithText(found, test.title, View.FIND_VIEWS_WITH_TEXT) }; found.isNotEmpty() }
-            var card = found.first()
-            while (!card.hasOnClickListeners()) card = card.parent as View
-            card.performClick()
-            val opened = shadowOf(app).nextStartedActivity
-            assertTrue(opened?.dataString, opened?.dataString.orEmpty().startsWith(test.fullUrl!!))
+            // tapping a test's or a guide's card opens its page on the site
+            for (item in listOf<ExpertContent>((content as DataState.Success).result.first { it is ExpertContent.Test },
+                (content as DataState.Success).result.first { it is ExpertContent.Guide })) {
+                val found = ArrayList<View>()
+                scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerContent).scrollToPosition(2 + (content as DataState.Success).result.indexOf(item)) }
+                awaitMain { scenario.onActivity { it.window.decorView.findViewsWithText(found, item.title, View.FIND_VIEWS_WITH_TEXT) }; found.isNotEmpty() }
+                var card = found.first()
+                while (!card.hasOnClickListeners()) card = card.parent as View
+                card.performClick()
+                val opened = shadowOf(app).nextStartedActivity
+                assertTrue(opened?.dataString, opened?.dataString.orEmpty().startsWith(item.fullUrl!!))
+            }
         }
     }
 
