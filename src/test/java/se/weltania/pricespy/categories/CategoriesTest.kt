@@ -3,6 +3,8 @@ package se.weltania.pricespy.categories
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import se.weltania.pricespy.testing.Recorder
@@ -23,9 +25,11 @@ import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
 import se.weltania.pricespy.categories.productcollection.ProductCollectionFragment
+import se.weltania.pricespy.categories.productcollection.getSectionItemToggleState
 import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
+import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
@@ -107,6 +111,20 @@ class CategoriesTest {
         val collection = model.screenState.value.productCollection!!
         assertEquals(listOf("Nordfon Buds", "Sonora Buds Pro", "Sonora Studio Headphones", "Sonora WH-500 Wireless"), collection.products.map { it.name }.sorted())
         assertTrue(collection.availableFilters.flatMap { it.sections }.any { it.title == "Brand" })
+
+        // Brand Sonora, then colour Black (Sonora's count drops from 3 to 2), then unticking Sonora (J10).
+        fun value(title: String, label: String) = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+            .filterIsInstance<AggregationList<*>>().first { it.title == title }.let { it to it.items.first { item -> item.label == label } }
+        fun toggle(title: String, label: String, on: Boolean) = value(title, label).let { (section, item) ->
+            model.toggleFilter(section, item, on)
+            awaitMain { !model.screenState.value.isLoading }
+        }
+        toggle("Brand", "Sonora", true)
+        toggle("Colour", "Black", true)
+        assertEquals(ToggleableState.On, getSectionItemToggleState(mutableStateOf(model.screenState.value), value("Brand", "Sonora").second))
+        toggle("Brand", "Sonora", false)
+        assertEquals(listOf("Colour: Black"), model.screenState.value.selections.map { "${it.groupTitle}: ${it.label}" })
+        assertEquals(3, model.screenState.value.productCollection!!.pageInfo.total)
     }
 
     @Test fun anUnknownCategoryEndsInTheErrorState() {

@@ -33,7 +33,7 @@ fun getSectionItemToggleState(
 ): ToggleableState {
     val filters = state.value.query.filters
     return when {
-        item in filters -> ToggleableState.On
+        filters.any { it.property == item.property && it.id == item.id } -> ToggleableState.On
         item is AggregationTree.TreeItem && item.getAllBranches().any { it in filters } -> ToggleableState.Indeterminate
         else -> ToggleableState.Off
     }

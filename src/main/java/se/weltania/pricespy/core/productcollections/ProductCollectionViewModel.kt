@@ -143,7 +143,7 @@ class ProductCollectionViewModel(
 
     private fun toggled(item: AggregationSectionItem, selected: Boolean): Set<AggregationSectionItem> {
         val branches = (item as? AggregationTree.TreeItem)?.getAllBranches().orEmpty().toSet()
-        val rest = query.filters - branches - item
+        val rest = query.filters.filterNot { f -> (branches + item).any { it.property == f.property && it.id == f.id } }.toSet()
         return if (selected) rest + item else rest
     }
 
