@@ -134,6 +134,13 @@ class UserListsTest {
         val picker = startedDuring { Navigation.Helper.myListsSelect(app, arrayOf(ListCreateItem.createProduct(1005))) }!!
         ActivityScenario.launch<ListsActivity>(picker).use { scenario ->
             scenario.rows { rows -> rows.any { it is ListRowListInventory } }
+            // The inventory row shows its name above its count, and a picture.
+            scenario.onActivity { activity ->
+                val title = activity.findViewById<android.widget.TextView>(R.id.text_list_item_title).text.toString()
+                assertEquals(app.getString(R.string.lists__inventory), title)
+                assertTrue(texts.toString(), texts.indexOf(title) + 1 == texts.indexOfFirst { it.endsWith(" products") })
+                assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.image_list_item_my_products).drawable)
+            }
             scenario.tapList("Gifts")
             var finished = false
             awaitMain { scenario.onActivity { finished = it.isFinishing }; finished }
