@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -20,6 +19,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
@@ -83,14 +83,22 @@ class BrazeBroadcastReceiverTest {
             putBundle("extra", Bundle().apply { putString("push_type", "marketing") })
         })
 
-        assertEquals(Uri.parse("pj://activity/promotions"), shadowOf(context).nextStartedActivity.data)
+        val link = shadowOf(context).nextStartedActivity
+        assertEquals(Uri.parse("pj://activity/promotions"), link.data)
         val hit = waitForHit()
         assertEquals(true, hit.contains("&ec=Push Notification") && hit.contains("&ea=Open marketing push"))
 
         // Below the link's page, the root started with the push's extras: going back shows the start page, not a spinner.
         TestBackend.setUp()
-        ActivityScenario.launch<RootActivity>(shadowOf(context).nextStartedActivity).use {
-            compose.waitUntil(15_000) { compose.onAllNodesWithText("Winter Sale").fetchSemanticsNodes().isNotEmpty() }
+        val root = Robolectric.buildActivity(RootActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        val startPage = { compose.waitUntil(15_000) { compose.onAllNodesWithText("Winter Sale").fetchSemanticsNodes().isNotEmpty() } }
+        startPage()
+        // The link reaches that root by onNewIntent (singleTask), as does a link from another app while it runs: each opens its page.
+        for (next in listOf(link, Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/stores/204")))) {
+            root.newIntent(next)
+            compose.waitForIdle()
+            assertEquals(next.dataString, shadowOf(root.get()).nextStartedActivity.getStringExtra("uri"))
+            startPage()
         }
     }
 

@@ -20,7 +20,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
@@ -70,6 +72,8 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
     val snackbarHostState = remember { SnackbarHostState() }
     val connection = rememberCollapsingAppBarNestedScrollConnection()
     val items = remember { NavigationItem().bottomNavigationItems() }
+    // The intent whose link the root opens: the launching one, then each that brings the root back.
+    var linked by remember { mutableStateOf(intent) }
 
     Scaffold(
         topBar = {
@@ -153,25 +157,26 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
                 arguments = listOf(navArgument(NavArg.LIST_ID) { type = NavType.StringType; nullable = true })
             ) { PriceOptimiserNavGraphBuilder(snackbarHostState, toolbarController, navController, activity)(this) }
             composable(DEEP_LINK_ROUTE, deepLinks = listOf(navDeepLink(HostDeepLinkConfig::configureDeepLink))) {
-                DeepLinkLoadingScreen(intent, activity, navController)(this, it)
+                DeepLinkLoadingScreen(linked, activity, navController)(this, it)
             }
         }
         // A pj:// link in the intent's data (all DeepLinkLoadingScreen reads: a uri extra alone, as a push
         // leaves in the root below its page, is not one) that no route takes (a product, a shop, the
         // settings...) is started through the app's URI mapper; pj://activity/index links are the root
         // itself (its tabs and logout), where index/top100 (Navigation.Helper.top100, the web top-100
-        // link) is the top 100 route, also when the root is brought back with it.
-        LaunchedEffect(intent) {
-            val uri = intent.link() ?: return@LaunchedEffect
+        // link) is the top 100 route. A link that brings the root back (onNewIntent: a push's link, a
+        // link from another app, as the manifest's singleTask delivers them) opens as at launch, where
+        // the NavController itself opens the links a route takes.
+        LaunchedEffect(linked) {
+            val uri = linked.link() ?: return@LaunchedEffect
             if (uri.isTop100()) navController.navigate(Screens.Top100.route)
-            else if (uri == intent.data && uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index" && !navController.graph.hasDeepLink(uri)) {
-                navController.navigate(DEEP_LINK_ROUTE)
+            else if (uri == linked.data && uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index") {
+                if (!navController.graph.hasDeepLink(uri)) navController.navigate(DEEP_LINK_ROUTE)
+                else if (linked !== intent) navController.navigate(uri)
             }
         }
         DisposableEffect(activity) {
-            val listener = Consumer<Intent> { next ->
-                if (next.link()?.isTop100() == true) navController.navigate(Screens.Top100.route)
-            }
+            val listener = Consumer<Intent> { next -> linked = next }
             activity.addOnNewIntentListener(listener)
             onDispose { activity.removeOnNewIntentListener(listener) }
         }
