@@ -100,6 +100,13 @@ class BrazeBroadcastReceiverTest {
             assertEquals(next.dataString, shadowOf(root.get()).nextStartedActivity.getStringExtra("uri"))
             startPage()
         }
+        // A top-100 push brings the top 100 twice (the root's uri extra, then its link): one page, so one Back shows the start page.
+        BrazeBroadcastReceiver().onReceive(context, openedPush { putString("uri", "pj://activity/index/top100") })
+        val top100 = shadowOf(context).nextStartedActivity
+        for (next in listOf(shadowOf(context).nextStartedActivity, top100)) { root.newIntent(next); compose.waitForIdle() }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("20 products").fetchSemanticsNodes().isNotEmpty() }
+        root.get().onBackPressedDispatcher.onBackPressed()
+        startPage()
     }
 
     @Test

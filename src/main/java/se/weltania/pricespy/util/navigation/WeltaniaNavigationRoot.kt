@@ -169,7 +169,8 @@ fun WeltaniaNavigationRoot(intent: Intent, fragmentManager: FragmentManager, act
         // the NavController itself opens the links a route takes.
         LaunchedEffect(linked) {
             val uri = linked.link() ?: return@LaunchedEffect
-            if (uri.isTop100()) navController.navigate(Screens.Top100.route)
+            // A push brings the top 100 twice (its uri extra, then its link): single on top, one page.
+            if (uri.isTop100()) navController.navigate(Screens.Top100.route) { launchSingleTop = true }
             else if (uri == linked.data && uri.scheme == "pj" && uri.pathSegments.firstOrNull() != "index") {
                 if (!navController.graph.hasDeepLink(uri)) navController.navigate(DEEP_LINK_ROUTE)
                 else if (linked !== intent) navController.navigate(uri)
