@@ -2,9 +2,12 @@ package se.weltania.pricespy.shops
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +65,18 @@ class ExpertsTest {
                 card.performClick()
                 val opened = shadowOf(app).nextStartedActivity
                 assertTrue(opened?.dataString, opened?.dataString.orEmpty().startsWith(item.fullUrl!!))
+            }
+
+            // one tap on a category filter shows its cards, with its toggle the checked one
+            for ((name, count) in listOf("Mobile phones" to 2, "Headphones" to 3, "All" to 5)) {
+                var toggles = emptyList<MaterialButton>()
+                var list: RecyclerView? = null
+                scenario.onActivity { list = it.findViewById<RecyclerView>(R.id.recyclerContent).apply { scrollToPosition(1) } }
+                awaitMain { scenario.onActivity { toggles = it.findViewById<ViewGroup?>(R.id.toggleGroupFilter)?.children.orEmpty().map { b -> b as MaterialButton }.toList() }; toggles.isNotEmpty() }
+                toggles.first { it.text.startsWith(name) }.performClick()
+                awaitMain { list!!.adapter!!.itemCount == 2 + count && !list!!.isLayoutRequested }
+                scenario.onActivity { toggles = it.findViewById<ViewGroup>(R.id.toggleGroupFilter).children.map { b -> b as MaterialButton }.toList() }
+                assertEquals(listOf("$name ($count)"), toggles.filter { it.isChecked }.map { it.text.toString() })
             }
         }
     }

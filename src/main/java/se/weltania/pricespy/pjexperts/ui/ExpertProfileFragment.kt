@@ -50,6 +50,7 @@ class ExpertProfileFragment : Fragment() {
     private var binding: FragmentExpertProfileBinding? = null
     private val adapter = ProfileAdapter()
     private val profileState = mutableStateOf<DataState<ExpertContent.ExpertProfile>>(DataState.Idle)
+    private var chosenFilterId = R.id.expertProfileContentFilterCategoryAll
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentExpertProfileBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -175,9 +176,9 @@ class ExpertProfileFragment : Fragment() {
             })
         }
         group.isSingleSelection = true
-        filters.firstOrNull()?.let { group.check(it.id) }
+        group.check(chosenFilterId)
         group.addOnButtonCheckedListener { _, checkedId, isChecked ->
-            if (isChecked) filters.firstOrNull { it.id == checkedId }?.let { viewModel.filterContent(it) }
+            if (isChecked) filters.firstOrNull { it.id == checkedId }?.let { chosenFilterId = it.id; viewModel.filterContent(it) }
         }
     }
 
