@@ -21,6 +21,10 @@ class RootActivity : IndexActivity() {
         // Which categories are shown as product collections, loaded as the app starts on a chosen site
         // (without one, this screen has opened the site selection, which starts it again).
         if (!isFinishing) ProductCollectionViewModel.loadPublishedProductCollections(get(), MainScope())
+        // A link handed to the root before its first frame (a push opened with the app not running: Braze
+        // starts the root, then the link, held for onNewIntent as the root resumes) comes before the
+        // root's composition and its listener, and opens as the launching one.
+        addOnNewIntentListener { if (!window.decorView.isAttachedToWindow) setIntent(it) }
 
         setContent {
             PjTheme {

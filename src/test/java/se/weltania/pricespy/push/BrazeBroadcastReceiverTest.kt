@@ -90,11 +90,14 @@ class BrazeBroadcastReceiverTest {
 
         // Below the link's page, the root started with the push's extras: going back shows the start page, not a spinner.
         TestBackend.setUp()
-        val root = Robolectric.buildActivity(RootActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        // With the app not running, the link reaches that root (singleTask) by onNewIntent before its first frame: it opens its page.
+        val root = Robolectric.buildActivity(RootActivity::class.java, shadowOf(context).nextStartedActivity)
+            .create().start().postCreate(null).newIntent(link).resume().visible()
         val startPage = { compose.waitUntil(15_000) { compose.onAllNodesWithText("Winter Sale").fetchSemanticsNodes().isNotEmpty() } }
         startPage()
-        // The link reaches that root by onNewIntent (singleTask), as does a link from another app while it runs: each opens its page.
-        for (next in listOf(link, Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/stores/204")))) {
+        assertEquals(link.dataString, shadowOf(root.get()).nextStartedActivity.getStringExtra("uri"))
+        // With the root drawn, the link reaches it by onNewIntent, as does a link from another app: each opens its page.
+        for (next in listOf(Intent(link), Intent(Intent.ACTION_VIEW, Uri.parse("pj://activity/stores/204")))) {
             root.newIntent(next)
             compose.waitForIdle()
             assertEquals(next.dataString, shadowOf(root.get()).nextStartedActivity.getStringExtra("uri"))
