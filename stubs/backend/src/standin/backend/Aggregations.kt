@@ -29,14 +29,23 @@ object Aggregations {
         }
     }
 
+    /** Does the product pass all [filters]? Inputs of one property are either-or, different properties all apply. */
+    fun passes(data: BackendData, p: Product, filters: List<Map<String, Any?>>): Boolean =
+        filters.groupBy { it["property"] }.values.all { same -> same.any { matches(data, p, it) } }
+
     private fun numeric(values: List<String>) = values.isNotEmpty() && values.all { it.toDoubleOrNull() != null }
 
-    /** The filter sections of a collection: counts over [matching], ranges over [all], applied values kept enabled. */
-    fun filters(data: BackendData, all: List<Product>, matching: List<Product>, applied: List<Map<String, Any?>>): Map<String, Any?> {
+    /**
+     * The filter sections of a collection: a section counts the products of [searched] that pass the other properties'
+     * filters, so the values beside a chosen one keep their counts; ranges span [all], applied values stay enabled.
+     */
+    fun filters(data: BackendData, all: List<Product>, searched: List<Product>, applied: List<Map<String, Any?>>): Map<String, Any?> {
+        fun counted(id: String) = searched.filter { passes(data, it, applied.filter { f -> f["property"] != id }) }
         fun appliedValues(property: String) = applied.filter { it["property"] == property }
             .flatMap { listOfNotNull(it["value"], it["id"]) + ((it["ids"] ?: it["values"]) as? List<*>).orEmpty() }.map { it.toString() }
         fun listSection(type: String, id: String, title: String, values: List<Pair<String, String>>, featured: Boolean): Map<String, Any?> {
             val chosen = appliedValues(id)
+            val matching = counted(id)
             val items = values.distinct().map { (key, label) ->
                 val count = matching.count { valueOf(data, it, id)?.toString() == key }
                 obj("ProductCollectionAggregationListItem", "id" to key, "value" to label, "count" to count, "productCount" to count, "parentId" to null,
@@ -49,6 +58,7 @@ object Aggregations {
             val min = values.minOrNull() ?: 0.0
             val max = values.maxOrNull() ?: 0.0
             val step = if (max > min) (max - min) / 4 else 1.0
+            val matching = counted(id)
             val buckets = (0 until 4).map { i ->
                 val from = min + i * step
                 val to = if (i == 3) max else from + step
@@ -76,7 +86,7 @@ object Aggregations {
                 else -> listSection("ProductCollectionAggregationListSection", prop.id, prop.name, values.map { it to it }, false)
             }
         }
-        return obj("ProductCollectionFilters", "productCount" to matching.size,
+        return obj("ProductCollectionFilters", "productCount" to searched.count { passes(data, it, applied) },
             "sectionGroups" to groups.map { (name, sections) -> obj("ProductCollectionAggregationSectionGroup", "name" to name, "sections" to sections) })
     }
 

@@ -260,7 +260,8 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         @Suppress("UNCHECKED_CAST")
         val filters = (input["filters"] as? List<Map<String, Any?>>).orEmpty()
         val text = input["query"]?.toString()?.takeIf { it.isNotBlank() }?.let { q -> data.search(q).toSet() }
-        val matching = all.filter { p -> (text == null || p in text) && filters.all { f -> Aggregations.matches(data, p, f) } }
+        val searched = all.filter { p -> text == null || p in text }
+        val matching = searched.filter { p -> Aggregations.passes(data, p, filters) }
         val sort = input["sort"].let { s -> if (s is Map<*, *>) (s["field"] ?: s["property"] ?: s["name"])?.toString() else s?.toString() }?.lowercase()
         val desc = (input["sort"] as? Map<*, *>)?.let { it["direction"] ?: it["order"] }?.toString()?.uppercase() == "DESC"
         var sorted = when (sort) {
@@ -277,7 +278,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         val nodes = sorted.drop(offset).take(limit)
         return obj("CategoryProductCollection", "id" to id, "name" to name, "logo" to all.firstOrNull()?.images?.firstOrNull()?.let(data::image),
             "productCount" to matching.size, "firstProduct" to sorted.firstOrNull()?.let(v::product),
-            "filters" to Aggregations.filters(data, all, matching, filters),
+            "filters" to Aggregations.filters(data, all, searched, filters),
             "sortOptions" to obj("SortOptions", "available" to sortKeys + if (id == "deals") listOf("dealPercentage") else emptyList(),
                 "current" to ((sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
                 "propertyColumns" to all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),
