@@ -279,9 +279,9 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         return obj("CategoryProductCollection", "id" to id, "name" to name, "logo" to all.firstOrNull()?.images?.firstOrNull()?.let(data::image),
             "productCount" to matching.size, "firstProduct" to sorted.firstOrNull()?.let(v::product),
             "filters" to Aggregations.filters(data, all, searched, filters),
-            "sortOptions" to obj("SortOptions", "available" to sortKeys + if (id == "deals") listOf("dealPercentage") else emptyList(),
+            "sortOptions" to obj("SortOptions", "available" to if (id == "deals") sortKeys - "releaseDate" + "dealPercentage" else sortKeys,
                 "current" to ((sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
-                "propertyColumns" to all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),
+                "propertyColumns" to if (id == "deals") emptyList() else all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),
             "products" to obj("ProductCollectionProducts", "pageInfo" to page(nodes, offset, limit, matching.size), "nodes" to nodes.map(v::product)))
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.api.model.campaigns.Campaign
 import se.weltania.pricespy.campaigns.ModuleCampaignViewModel
 import se.weltania.pricespy.campaigns.repo.DefaultCampaignsRepo
+import se.weltania.pricespy.core.api.graphql.bff.type.DealspageSortField
 import se.weltania.pricespy.testing.Recorder
 import se.weltania.pricespy.categories.collectionViewModel
 import se.weltania.pricespy.testing.TestBackend
@@ -38,6 +39,17 @@ class DealsTest {
         val best = TestBackend.standIn.data.deals().first().name
         compose.setContent { PjTheme { DealsScreen(dealsFeed()) } }
         compose.waitUntil(10_000) { compose.onAllNodesWithText(best).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun theDealsPageOffersOnlyTheSortsItsQueryTakes() {
+        val model = dealsFeed()
+        model.showCollection(null)
+        awaitMain { !model.screenState.value.isLoading && model.screenState.value.productCollection != null }
+        val sorts = model.screenState.value.productCollection!!.sortOptions.options.keys
+        assertTrue(sorts.toString(), DealspageSortField.knownValues().map { it.rawValue }.containsAll(sorts))
+        model.sortProducts("price")
+        awaitMain { !model.screenState.value.isLoading && model.screenState.value.productCollection?.sortOptions?.current == "price" }
+        assertEquals("Nordfon Buds", model.screenState.value.productCollection!!.products.first().name)
     }
 
     @Test fun theDailyDealLinkOpensTheDealsActivity() {
