@@ -5,6 +5,8 @@ import se.weltania.pricespy.testing.Recorder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,9 +23,11 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.categories.leaf.LeafCategoryFragment
 import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.core.productcollections.model.AggregationRange
+import se.weltania.pricespy.deals.DealsScreen
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
+import se.weltania.pricespy.view.composables.PjTheme
 
 /** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +95,16 @@ class FilterTest {
         awaitMain { !model.screenState.value.isLoading && names().size == 1 }
         assertEquals(listOf("Nordfon Buds"), names())
         assertEquals(mapOf("brand" to 1), model.screenState.value.sectionSelectionCount)
+        // Two brands show the products of either; a second property narrows them, the brand still chosen.
+        model.toggleFilter(brand, brand.items.first { it.value == "Sonora" }, true)
+        awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+        model.toggleFilter(brand, nordfon, false)
+        awaitMain { !model.screenState.value.isLoading && names().size == 3 }
+        val colour = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+            .filterIsInstance<AggregationList<*>>().first { it.property == "colour" }
+        model.toggleFilter(colour, colour.items.first { it.value == "Black" }, true)
+        awaitMain { !model.screenState.value.isLoading && names().size == 2 }
+        assertEquals(mapOf("brand" to 1, "colour" to 1), model.screenState.value.sectionSelectionCount)
 
         model.clearFilter()
         awaitMain { !model.screenState.value.isLoading && names().size == 4 }
@@ -107,5 +121,34 @@ class FilterTest {
         // The whole range chosen again drops the range filter.
         model.toggleFilter(price, price.appliedRange(price.start, price.end), true)
         awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+        // A price band with no product in it shows none; clearing the filters shows all again.
+        model.toggleFilter(price, price.appliedRange(price.start + 1, price.start + 2), true)
+        awaitMain { !model.screenState.value.isLoading && names().isEmpty() }
+        model.clearFilter()
+        awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+    }
+
+    @Test fun theDealsPageTakesASecondBrandAndDroppingOneLeavesTheOther() {
+        val model = collectionViewModel(context, Recorder(), isOffersFeed = true)
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { PjTheme { DealsScreen(model) } } }
+            fun names() = model.screenState.value.productCollection?.products.orEmpty().map { it.name }
+            fun brand() = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+                .filterIsInstance<AggregationList<*>>().first { it.property == "brand" }
+            fun toggle(name: String, on: Boolean) = model.toggleFilter(brand(), brand().items.first { it.value == name }, on)
+            awaitMain { !model.screenState.value.isLoading && names().size == 7 }
+            toggle("Nordfon", true)
+            awaitMain { !model.screenState.value.isLoading && names().size == 2 }
+            // The other brands keep their counts and stay enabled, so a second one can be chosen.
+            assertEquals("Nordfon=2 Sonora=1 Lumex=1 Kaffeo=1 Dustra=2", brand().items.filter { it.enabled }.joinToString(" ") { "${it.value}=${it.productCount}" })
+            toggle("Dustra", true)
+            awaitMain { !model.screenState.value.isLoading && names().size == 4 }
+            compose.onNodeWithText("Filter (2)").assertExists()
+            compose.onNodeWithText("Brand: Nordfon").assertExists()
+            compose.onNodeWithText("Brand: Dustra").assertExists()
+            toggle("Nordfon", false)
+            awaitMain { !model.screenState.value.isLoading && names().size == 2 }
+            assertEquals(listOf("Dustra Robot R7", "Dustra Robot R9 Max"), names().sorted())
+        }
     }
 }
