@@ -25,6 +25,7 @@ object Aggregations {
             from != null || to != null -> have.toString().toDoubleOrNull()?.let { n -> (from == null || n >= from) && (to == null || n <= to) } ?: false
             f["type"] == "range-group" -> wanted.any { range -> range.toString().split('-').let { r -> have.toString().toDoubleOrNull()?.let { n -> n >= (r[0].toDoubleOrNull() ?: 0.0) && n <= (r.getOrNull(1)?.toDoubleOrNull() ?: Double.MAX_VALUE) } ?: false } }
             wanted.isEmpty() -> true
+            property == "category" -> wanted.any { w -> w.toString().toIntOrNull()?.let { p.categoryId in data.subtree(it) } ?: false }
             else -> wanted.any { it.toString().equals(have.toString(), true) }
         }
     }
@@ -54,6 +55,19 @@ object Aggregations {
             return obj(type, "id" to id, "title" to title, "property" to id, "featured" to featured, "multiple" to true, "hasMore" to false,
                 "group" to if (type.endsWith("BooleanSection")) "boolean" else "list", "items" to items, "popular" to items.sortedByDescending { it["count"] as Int }.take(3))
         }
+        fun treeSection(id: String, title: String): Map<String, Any?> {
+            val chosen = appliedValues(id)
+            val matching = counted(id)
+            val used = all.map { it.categoryId }.toSet()
+            fun below(parent: Int?): List<Category> = data.children(parent).filter { c -> data.subtree(c.id).any { it in used } }.flatMap { listOf(it) + below(it.id) }
+            val items = below(null).map { c ->
+                val count = matching.count { it.categoryId in data.subtree(c.id) }
+                obj("ProductCollectionAggregationListTreeItem", "id" to c.id.toString(), "value" to c.name, "count" to count, "productCount" to count,
+                    "parentId" to c.parentId?.toString(), "enabled" to (count > 0 || c.id.toString() in chosen), "default" to false, "selectable" to true)
+            }
+            return obj("ProductCollectionAggregationListTreeSection", "id" to id, "title" to title, "property" to id, "featured" to false, "multiple" to true,
+                "hasMore" to false, "group" to "tree", "items" to items)
+        }
         fun rangeSection(id: String, title: String, unit: String?, values: List<Double>, featured: Boolean): Map<String, Any?> {
             val min = values.minOrNull() ?: 0.0
             val max = values.maxOrNull() ?: 0.0
@@ -77,6 +91,7 @@ object Aggregations {
             all.map { it.brandId.toString() to (data.brand(it.brandId)?.name ?: "") }, featured = true)
         general += rangeSection("price", "Price", data.catalogue.currency, all.mapNotNull { it.lowestPrice }, featured = true)
         general += listSection("ProductCollectionAggregationBooleanSection", "in_stock", "In stock", listOf("true" to "true", "false" to "false"), featured = false)
+        if (all.map { it.categoryId }.distinct().size > 1) general += treeSection("category", "Category")
         val groups = linkedMapOf("General" to general)
         for (prop in all.flatMap { it.properties }.distinctBy { it.id }) {
             val values = all.mapNotNull { it.property(prop.id)?.value }

@@ -17,6 +17,7 @@ import se.weltania.pricespy.campaigns.ModuleCampaignViewModel
 import se.weltania.pricespy.campaigns.repo.DefaultCampaignsRepo
 import se.weltania.pricespy.testing.Recorder
 import se.weltania.pricespy.categories.collectionViewModel
+import se.weltania.pricespy.core.productcollections.model.AggregationTree
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
@@ -55,5 +56,24 @@ class DealsTest {
         val names = model.campaignsState.value[61]?.campaignItemList?.items?.mapNotNull { it?.product?.name }.orEmpty()
         assertTrue(names.toString(), "Kaffeo Espresso One" in names)
         assertNotNull(model.campaignsState.value[999]?.error)
+    }
+
+    @Test fun theCategoryTreeCountsEachSubtreeAndAChosenCategoryNarrowsToItsSubtree() {
+        val model = dealsFeed()
+        model.showCollection(null)
+        fun names() = model.screenState.value.productCollection?.products?.map { it.name }
+        fun tree() = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }.filterIsInstance<AggregationTree>().single()
+        awaitMain { !model.screenState.value.isLoading && names() != null }
+        assertEquals(listOf("Electronics 4", "Home & Kitchen 3"), tree().items.map { "${it.value} ${it.count}" })
+        assertEquals(listOf("Mobile phones 2", "Headphones 1", "TVs 1"), tree().items[0].items.map { "${it.value} ${it.count}" })
+
+        model.toggleFilter(tree(), tree().items[0].items[0], true)
+        awaitMain { !model.screenState.value.isLoading && names()?.size == 2 }
+        assertEquals(listOf("Nordfon X1 256GB", "Sonora Phone 5 Pro"), names())
+        model.clearFilter()
+        awaitMain { !model.screenState.value.isLoading && names()?.size == 7 }
+        model.toggleFilter(tree(), tree().items[1], true)
+        awaitMain { !model.screenState.value.isLoading && names()?.size == 3 }
+        assertEquals(listOf("Kaffeo Barista Pro", "Dustra Robot R7", "Dustra Robot R9 Max"), names())
     }
 }
