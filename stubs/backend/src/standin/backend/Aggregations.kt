@@ -38,8 +38,10 @@ object Aggregations {
     /**
      * The filter sections of a collection: a section counts the products of [searched] that pass the other properties'
      * filters, so the values beside a chosen one keep their counts; ranges span [all], applied values stay enabled.
+     * A list section gives its first 3 values, or as many as [sizes] names for it, and hasMore when there are more;
+     * [sizes] null gives every value (the deals page collapses its sections itself).
      */
-    fun filters(data: BackendData, all: List<Product>, searched: List<Product>, applied: List<Map<String, Any?>>): Map<String, Any?> {
+    fun filters(data: BackendData, all: List<Product>, searched: List<Product>, applied: List<Map<String, Any?>>, sizes: Map<String, Int>?): Map<String, Any?> {
         fun counted(id: String) = searched.filter { passes(data, it, applied.filter { f -> f["property"] != id }) }
         fun appliedValues(property: String) = applied.filter { it["property"] == property }
             .flatMap { listOfNotNull(it["value"], it["id"]) + ((it["ids"] ?: it["values"]) as? List<*>).orEmpty() }.map { it.toString() }
@@ -51,8 +53,9 @@ object Aggregations {
                 obj("ProductCollectionAggregationListItem", "id" to key, "value" to label, "count" to count, "productCount" to count, "parentId" to null,
                     "enabled" to (count > 0 || key in chosen), "default" to false, "selectable" to true)
             }
-            return obj(type, "id" to id, "title" to title, "property" to id, "featured" to featured, "multiple" to true, "hasMore" to false,
-                "group" to if (type.endsWith("BooleanSection")) "boolean" else "list", "items" to items, "popular" to items.sortedByDescending { it["count"] as Int }.take(3))
+            val size = if (sizes == null) items.size else sizes[id] ?: 3
+            return obj(type, "id" to id, "title" to title, "property" to id, "featured" to featured, "multiple" to true, "hasMore" to (items.size > size),
+                "group" to if (type.endsWith("BooleanSection")) "boolean" else "list", "items" to items.take(size), "popular" to items.sortedByDescending { it["count"] as Int }.take(3))
         }
         fun rangeSection(id: String, title: String, unit: String?, values: List<Double>, featured: Boolean): Map<String, Any?> {
             val min = values.minOrNull() ?: 0.0

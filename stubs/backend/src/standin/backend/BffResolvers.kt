@@ -259,6 +259,8 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         val input = env.any("query").asMap()
         @Suppress("UNCHECKED_CAST")
         val filters = (input["filters"] as? List<Map<String, Any?>>).orEmpty()
+        @Suppress("UNCHECKED_CAST")
+        val sizes = (input["aggregations"] as? List<Map<String, Any?>>).orEmpty().associate { it["id"].toString() to it["size"] as Int }
         val text = input["query"]?.toString()?.takeIf { it.isNotBlank() }?.let { q -> data.search(q).toSet() }
         val searched = all.filter { p -> text == null || p in text }
         val matching = searched.filter { p -> Aggregations.passes(data, p, filters) }
@@ -278,7 +280,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         val nodes = sorted.drop(offset).take(limit)
         return obj("CategoryProductCollection", "id" to id, "name" to name, "logo" to all.firstOrNull()?.images?.firstOrNull()?.let(data::image),
             "productCount" to matching.size, "firstProduct" to sorted.firstOrNull()?.let(v::product),
-            "filters" to Aggregations.filters(data, all, searched, filters),
+            "filters" to Aggregations.filters(data, all, searched, filters, sizes.takeIf { id != "deals" }),
             "sortOptions" to obj("SortOptions", "available" to sortKeys + if (id == "deals") listOf("dealPercentage") else emptyList(),
                 "current" to ((sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
                 "propertyColumns" to all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),

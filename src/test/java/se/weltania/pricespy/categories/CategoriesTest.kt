@@ -127,6 +127,34 @@ class CategoriesTest {
         assertEquals(3, model.screenState.value.productCollection!!.pageInfo.total)
     }
 
+    @Test fun aLongSectionGivesThreeValuesAndShowMoreAndItsDetailKeepsAllAfterATick() {
+        fun colour(model: ProductCollectionViewModel) = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
+            .filterIsInstance<AggregationList<*>>().first { it.title == "Colour" }
+        fun labels(section: Any?) = (section as AggregationList<*>).items.map { it.label }
+        fun opened() = collectionViewModel(context, recorder).apply {
+            showCollection("11")
+            awaitMain { screenState.value.productCollection != null && !screenState.value.isLoading }
+        }
+        val all = listOf("Black", "Blue", "White", "Silver")
+        // Mobile phones' Colour: its first 3 values and "Show more", which gives all 4 (J10).
+        val model = opened()
+        assertEquals(all.take(3) to true, labels(colour(model)) to colour(model).hasMore)
+        model.loadMore(colour(model))
+        awaitMain { !model.screenState.value.isLoading }
+        assertEquals(all to false, labels(colour(model)) to colour(model).hasMore)
+
+        // Its detail lists all 4 and keeps them after Silver is ticked there.
+        val again = opened()
+        again.loadSectionDetail(colour(again))
+        awaitMain { labels(again.screenState.value.selectedSection) == all }
+        val silver = (again.screenState.value.selectedSection as AggregationList<*>).items.last()
+        again.toggleFilter(again.screenState.value.selectedSection!!, silver, true)
+        awaitMain { !again.screenState.value.isLoading }
+        assertEquals(all, labels(again.screenState.value.selectedSection))
+        assertEquals(ToggleableState.On, getSectionItemToggleState(mutableStateOf(again.screenState.value), silver))
+        assertEquals(listOf("Sonora Phone 5 Pro"), again.screenState.value.productCollection!!.products.map { it.name })
+    }
+
     @Test fun anUnknownCategoryEndsInTheErrorState() {
         val leaf = leafViewModel("999")
         awaitMain { !leaf.productListState.value.isLoading }

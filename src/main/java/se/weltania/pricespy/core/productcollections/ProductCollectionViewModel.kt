@@ -226,10 +226,12 @@ class ProductCollectionViewModel(
 
     /**
      * Loads the first page of [newQuery]; an open section detail is rebuilt from the answer so its
-     * counts follow the filters. The load before it is cancelled.
+     * counts follow the filters, and asks its section whole as when it opened. The load before it
+     * is cancelled.
      */
     private fun reload(newQuery: Query, detail: AggregationSection? = null) {
-        val firstPage = newQuery.copy(productsOffset = null)
+        val whole = detail?.let { d -> newQuery.aggregations.filterNot { it.id == d.id }.toSet() + Query.Aggregation(d.id, ALL_ITEMS) }
+        val firstPage = newQuery.copy(productsOffset = null, aggregations = whole ?: newQuery.aggregations)
         screenState.update { it.copy(isLoading = true, error = null, query = firstPage) }
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
