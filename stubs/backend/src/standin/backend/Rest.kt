@@ -394,7 +394,7 @@ class Rest(private val data: BackendData) {
                 val from = want[0]?.toString()?.toDoubleOrNull()
                 val to = want[1]?.toString()?.toDoubleOrNull()
                 (from == null || n >= from) && (to == null || n <= to)
-            } else want.isEmpty() || want.any { it.toString() == have?.toString() || it.toString().toDoubleOrNull() == have?.toString()?.toDoubleOrNull() && have != null }
+            } else want.isEmpty() || want.any { it.toString() == have?.toString() || it.toString().toDoubleOrNull() == have?.toString()?.toDoubleOrNull() && it.toString().toDoubleOrNull() != null }
             is Map<*, *> -> {
                 val n = have?.toString()?.toDoubleOrNull() ?: return@all false
                 val from = (want["from"] ?: want["min"])?.toString()?.toDoubleOrNull()

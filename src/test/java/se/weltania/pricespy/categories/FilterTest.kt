@@ -58,17 +58,29 @@ class FilterTest {
             }
             val leaf = shown!!
 
-            compose.onNodeWithText(context.getString(R.string.all_cmd_filter)).performClick()
             var sheet: DialogFragment? = null
-            awaitMain {
-                scenario.onActivity { a -> sheet = a.supportFragmentManager.fragments.filterIsInstance<FilterFragmentBottomSheet>().firstOrNull() }
-                sheet?.dialog?.window?.decorView?.let { find(it, "Sonora") } != null
+            fun openSheet(showing: String) {
+                compose.onNodeWithText(context.getString(R.string.all_cmd_filter), substring = true).performClick()
+                awaitMain {
+                    scenario.onActivity { a -> sheet = a.supportFragmentManager.fragments.filterIsInstance<FilterFragmentBottomSheet>().firstOrNull() }
+                    sheet?.dialog?.window?.decorView?.let { find(it, showing) } != null
+                }
             }
+            openSheet("Sonora")
             // Choosing a brand posts the filter a moment later; the list then shows that brand only.
             find(sheet!!.dialog!!.window!!.decorView, "Sonora")!!.performClick()
             awaitMain { names()?.size == 2 }
             assertEquals(listOf("Sonora Phone 5", "Sonora Phone 5 Pro"), names()!!.sorted())
 
+            find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
+            awaitMain { names()?.size == 5 }
+            // A colour (a value that is no number) shows the phones of that colour only.
+            openSheet("General")
+            (find(sheet!!.dialog!!.window!!.decorView, "General")!!.parent as View).performClick()
+            awaitMain { find(sheet!!.dialog!!.window!!.decorView, "Silver") != null }
+            find(sheet!!.dialog!!.window!!.decorView, "Silver")!!.performClick()
+            awaitMain { names()?.size == 1 }
+            assertEquals(listOf("Sonora Phone 5 Pro"), names())
             find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
             awaitMain { names()?.size == 5 }
 
