@@ -422,15 +422,17 @@ class Rest(private val data: BackendData) {
         val values = filterValues(id)
         val products = productsOf(category)
         val matching = products.filter { matches(it, values) }
+        // A property's values count the products that pass the chosen values of the other properties.
+        fun others(key: String) = products.filter { matches(it, values - key) }
         val item = mutableMapOf<String, Any?>()
         val groups = linkedMapOf<String, MutableList<Map<String, Any?>>>()
         groups.getOrPut("General") { mutableListOf() } += mapOf("id" to "brands", "name" to "Brand", "type" to "list-or", "item_type" to "property")
         item["brands"] = mapOf("values" to products.groupBy { it.brandId }.map { (b, ps) ->
-            mapOf("id" to b.toString(), "name" to data.brand(b)?.name, "products" to ps.count { it in matching }, "selectable" to true) })
+            mapOf("id" to b.toString(), "name" to data.brand(b)?.name, "products" to ps.count { it in others("brands") }, "selectable" to true) })
         groups.getOrPut("General") { mutableListOf() } += mapOf("id" to "price", "name" to "Price", "type" to "decimal", "unit" to data.catalogue.currency, "item_type" to "property")
         val prices = products.mapNotNull { it.lowestPrice }
         item["price"] = mapOf("min_value" to prices.minOrNull(), "max_value" to prices.maxOrNull(), "max_matching_products" to matching.size,
-            "values" to listOf(mapOf("from" to prices.minOrNull(), "to" to prices.maxOrNull(), "products" to matching.size)))
+            "values" to listOf(mapOf("from" to prices.minOrNull(), "to" to prices.maxOrNull(), "products" to others("price").size)))
         for (prop in products.flatMap { it.properties }.distinctBy { it.id }) {
             val numeric = prop.unit != null
             groups.getOrPut(prop.group) { mutableListOf() } += mapOf("id" to prop.id, "name" to prop.name, "unit" to prop.unit,
@@ -439,8 +441,8 @@ class Rest(private val data: BackendData) {
             item[prop.id] = if (numeric) {
                 val nums = vals.mapNotNull { it.second.toDoubleOrNull() }
                 mapOf("min_value" to nums.minOrNull(), "max_value" to nums.maxOrNull(), "max_matching_products" to matching.size,
-                    "values" to vals.groupBy { it.second }.map { (v, ps) -> mapOf("from" to v.toDoubleOrNull(), "to" to v.toDoubleOrNull(), "products" to ps.count { it.first in matching }) })
-            } else mapOf("values" to vals.groupBy { it.second }.map { (v, ps) -> mapOf("id" to v, "name" to v, "products" to ps.count { it.first in matching }, "selectable" to true) })
+                    "values" to vals.groupBy { it.second }.map { (v, ps) -> mapOf("from" to v.toDoubleOrNull(), "to" to v.toDoubleOrNull(), "products" to ps.count { it.first in others(prop.id) }) })
+            } else mapOf("values" to vals.groupBy { it.second }.map { (v, ps) -> mapOf("id" to v, "name" to v, "products" to ps.count { it.first in others(prop.id) }, "selectable" to true) })
         }
         val definitions = groups.map { (g, children) -> mapOf("id" to g.lowercase(), "name" to g, "children" to children) }
         return mapOf("item" to item, "meta" to mapOf("property_definitions" to definitions, "filter_settings" to values,

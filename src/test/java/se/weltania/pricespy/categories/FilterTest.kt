@@ -81,6 +81,17 @@ class FilterTest {
             find(sheet!!.dialog!!.window!!.decorView, "Silver")!!.performClick()
             awaitMain { names()?.size == 1 }
             assertEquals(listOf("Sonora Phone 5 Pro"), names())
+            // Reopened, the other colours keep their counts beside Silver, so Black can be added (either colour).
+            sheet!!.dialog!!.window!!.decorView.findViewById<View>(R.id.btnShowProducts).performClick()
+            openSheet("General")
+            (find(sheet!!.dialog!!.window!!.decorView, "General")!!.parent as View).performClick()
+            awaitMain { find(sheet!!.dialog!!.window!!.decorView, "Black") != null }
+            val black = find(sheet!!.dialog!!.window!!.decorView, "Black") as TextView
+            assertEquals(listOf("Black (2)", "Nordfon (0)"), listOf(black.text.toString(), (find(sheet!!.dialog!!.window!!.decorView, "Nordfon") as TextView).text.toString()))
+            assertEquals(true, black.isEnabled)
+            black.performClick()
+            awaitMain { names()?.size == 3 }
+            assertEquals(listOf("Nordfon X1 128GB", "Sonora Phone 5", "Sonora Phone 5 Pro"), names()!!.sorted())
             find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
             awaitMain { names()?.size == 5 }
 
