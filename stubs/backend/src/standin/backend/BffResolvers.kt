@@ -266,15 +266,19 @@ class BffResolvers(private val data: BackendData) : Resolvers {
         val matching = searched.filter { p -> Aggregations.passes(data, p, filters) }
         val sort = input["sort"].let { s -> if (s is Map<*, *>) (s["field"] ?: s["property"] ?: s["name"])?.toString() else s?.toString() }?.lowercase()
         val desc = (input["sort"] as? Map<*, *>)?.let { it["direction"] ?: it["order"] }?.toString()?.uppercase() == "DESC"
+        // a property column's sort, "property.<id>" (the ids are lower case): by its value, numbers as numbers, products without it last
+        val property = sort?.takeIf { it.startsWith("property.") }?.substringAfter('.')
+        fun value(p: Product) = property?.let { p.property(it)?.value }
         var sorted = when (sort) {
             "price" -> matching.sortedBy { it.lowestPrice ?: Double.MAX_VALUE }
             "name" -> matching.sortedBy { it.name }
             "rating" -> matching.sortedByDescending { data.rating(data.productReviews(it.id)) ?: 0.0 }
             "releasedate" -> matching.sortedByDescending { it.releaseDate }
             "deal", "dealpercentage" -> matching.sortedByDescending { data.dealPercent(it) ?: 0 }
-            else -> matching.sortedByDescending { it.popularity }
+            else -> if (property != null) matching.sortedWith(compareBy({ value(it) == null }, { value(it)?.toDoubleOrNull() ?: Double.MAX_VALUE }, { value(it) }))
+                else matching.sortedByDescending { it.popularity }
         }
-        if (desc && sort in listOf("price", "name")) sorted = sorted.reversed()
+        if (desc && (sort in listOf("price", "name") || property != null)) sorted = sorted.reversed()
         val offset = (input["offset"]).toIntOrNull() ?: 0
         val limit = (input["limit"]).toIntOrNull() ?: 24
         val nodes = sorted.drop(offset).take(limit)
@@ -282,7 +286,7 @@ class BffResolvers(private val data: BackendData) : Resolvers {
             "productCount" to matching.size, "firstProduct" to sorted.firstOrNull()?.let(v::product),
             "filters" to Aggregations.filters(data, all, searched, filters, sizes.takeIf { id != "deals" }),
             "sortOptions" to obj("SortOptions", "available" to if (id == "deals") sortKeys - "releaseDate" + "dealPercentage" else sortKeys,
-                "current" to ((sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
+                "current" to (property?.let { "property.$it" } ?: (sortKeys + "dealPercentage").firstOrNull { it.lowercase() == sort } ?: "popularity"),
                 "propertyColumns" to if (id == "deals") emptyList() else all.flatMap { it.properties }.distinctBy { it.id }.take(3).map { obj("PropertyColumn", "id" to it.id, "name" to it.name) }),
             "products" to obj("ProductCollectionProducts", "pageInfo" to page(nodes, offset, limit, matching.size), "nodes" to nodes.map(v::product)))
     }

@@ -127,6 +127,18 @@ class CategoriesTest {
         assertEquals(3, model.screenState.value.productCollection!!.pageInfo.total)
     }
 
+    @Test fun aPropertySortOrdersByThatPropertyAndIsTheCurrentSort() {
+        // Headphones by the property column Playtime: its hours as numbers, least first, and the sort button names it (J10).
+        val model = collectionViewModel(context, recorder)
+        model.showCollection("12")
+        awaitMain { model.screenState.value.productCollection != null && !model.screenState.value.isLoading }
+        model.sortProducts("property.playtime")
+        awaitMain { !model.screenState.value.isLoading }
+        val collection = model.screenState.value.productCollection!!
+        assertEquals(listOf("Sonora Studio Headphones", "Nordfon Buds", "Sonora Buds Pro", "Sonora WH-500 Wireless"), collection.products.map { it.name })
+        assertEquals("Playtime", collection.sortOptions.options[collection.sortOptions.current])
+    }
+
     @Test fun aLongSectionGivesThreeValuesAndShowMoreAndItsDetailKeepsAllAfterATick() {
         fun colour(model: ProductCollectionViewModel) = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
             .filterIsInstance<AggregationList<*>>().first { it.title == "Colour" }
