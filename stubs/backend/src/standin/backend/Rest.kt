@@ -432,7 +432,8 @@ class Rest(private val data: BackendData) {
         groups.getOrPut("General") { mutableListOf() } += mapOf("id" to "price", "name" to "Price", "type" to "decimal", "unit" to data.catalogue.currency, "item_type" to "property")
         val prices = products.mapNotNull { it.lowestPrice }
         item["price"] = mapOf("min_value" to prices.minOrNull(), "max_value" to prices.maxOrNull(), "max_matching_products" to matching.size,
-            "values" to listOf(mapOf("from" to prices.minOrNull(), "to" to prices.maxOrNull(), "products" to others("price").size)))
+            "values" to products.filter { it.lowestPrice != null }.groupBy { it.lowestPrice }
+                .map { (v, ps) -> mapOf("from" to v, "to" to v, "products" to ps.count { it in others("price") }) })
         for (prop in products.flatMap { it.properties }.distinctBy { it.id }) {
             val numeric = prop.unit != null
             groups.getOrPut(prop.group) { mutableListOf() } += mapOf("id" to prop.id, "name" to prop.name, "unit" to prop.unit,

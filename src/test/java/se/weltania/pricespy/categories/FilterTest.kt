@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +29,7 @@ import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.PjTheme
+import se.weltania.pricespy.view.rangebar.RangeBar
 
 /** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,18 @@ class FilterTest {
             awaitMain { names()?.first() == "Nordfon Mini 64GB" }
             leaf.viewModel.sortProducts("popularity", "desc")
             awaitMain { names()?.first() == "Nordfon X1 128GB" }
+
+            // The price bar has a point per lowest price; its right thumb on 5990 SEK shows the phones up to that price.
+            openSheet("Price")
+            fun bar(view: View): RangeBar? = view as? RangeBar ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bar(g.getChildAt(it)) } }
+            val price = bar(sheet!!.dialog!!.window!!.decorView)!!
+            assertEquals(5, price.tickCount)
+            price.setThumbIndices(0, 1)
+            awaitMain { names()?.size == 2 }
+            assertEquals(listOf("Nordfon Mini 64GB", "Sonora Phone 5"), names()!!.sorted())
+            assertNotNull(find(sheet!!.dialog!!.window!!.decorView, "4535 – 5990"))
+            find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
+            awaitMain { names()?.size == 5 }
         }
     }
 
