@@ -423,7 +423,8 @@ class Rest(private val data: BackendData) {
         val products = productsOf(category)
         val matching = products.filter { matches(it, values) }
         // A property's values count the products that pass the chosen values of the other properties.
-        fun others(key: String) = products.filter { matches(it, values - key) }
+        val passingOthers = HashMap<String, Set<Product>>()
+        fun others(key: String) = passingOthers.getOrPut(key) { products.filter { matches(it, values - key) }.toSet() }
         val item = mutableMapOf<String, Any?>()
         val groups = linkedMapOf<String, MutableList<Map<String, Any?>>>()
         groups.getOrPut("General") { mutableListOf() } += mapOf("id" to "brands", "name" to "Brand", "type" to "list-or", "item_type" to "property")
