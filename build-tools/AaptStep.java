@@ -159,7 +159,9 @@ public class AaptStep {
                 Integer got = actual.get(e.getKey());
                 if (got == null) continue;
                 if (got.equals(e.getValue())) { same++; continue; }
-                boolean pinned = pub.contains("name=\"" + e.getKey().split("/")[1] + "\" id=\"" + String.format("0x%08x", e.getValue()));
+                String[] tn = e.getKey().split("/");
+                if (tn[0].equals("style")) tn[1] = styleNames(res).getOrDefault(tn[1], tn[1]);  // as written to public.xml
+                boolean pinned = pub.contains("name=\"" + tn[1] + "\" id=\"" + String.format("0x%08x", e.getValue()));
                 if (pinned) System.out.printf("[aapt-step] MISMATCH %s: given 0x%08x, aapt 0x%08x%n", e.getKey(), e.getValue(), got);
                 if (pinned) pinnedBad++;
             }
