@@ -60,7 +60,7 @@ public class GlobalPulseTrackerImpl extends PulseTrackerImpl implements GlobalPu
 
     @Override
     public void removeJweListener(Consumer<String> listener) {
-        SPTEventTrackerJWEListener jweListener = jweListeners.get(listener);
+        SPTEventTrackerJWEListener jweListener = jweListeners.remove(listener);
 
         SPTEventTrackerAgent agent = getAgent();
         agent.getPersistence().unregisterEventTrackerJWEListener(jweListener);
