@@ -263,7 +263,7 @@ public class Transforms {
         return compose(
             set("@type", gson().toJsonTree(type)),
             timestamp("creationDate"),
-            schema("http://schema.oblera.com/events/base-behavior-event.json/11.json")
+            schema(schema)
         );
     }
 
@@ -412,7 +412,7 @@ public class Transforms {
         return Transforms.compose(
             Transforms.set("@type", gson().toJsonTree(type)),
             Transforms.timestamp("creationDate"),
-            schema("http://schema.oblera.com/events/base-behavior-event.json/11.json")
+            schema(schema)
         );
     }
 
