@@ -6,7 +6,10 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,13 +34,49 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
     private WebView webView;
     @NonNull
     private Boolean automaticEventTransform;
+    private Observer<String> jweObserver;
+    private PulseEnvironment observedEnvironment;
+    private View observedView;
+    private final View.OnAttachStateChangeListener jweAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            startJweObserver();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            stopJweObserver();
+        }
+    };
 
     public PulseHybridWebController() {
     }
 
     private void observeJweChanges() {
-        pulseEnvironment.getJweTokenLiveData().observeForever(jwe ->
-                this.jweToken = jwe);
+        stopJweObserver();
+        if (observedView != null) {
+            observedView.removeOnAttachStateChangeListener(jweAttachListener);
+        }
+        observedEnvironment = pulseEnvironment;
+        observedView = webView;
+        webView.addOnAttachStateChangeListener(jweAttachListener);
+        if (webView.isAttachedToWindow()) {
+            startJweObserver();
+        }
+    }
+
+    private void startJweObserver() {
+        if (jweObserver == null && observedEnvironment != null) {
+            jweObserver = jwe -> this.jweToken = jwe;
+            observedEnvironment.getJweTokenLiveData().observeForever(jweObserver);
+        }
+    }
+
+    private void stopJweObserver() {
+        if (jweObserver != null) {
+            observedEnvironment.getJweTokenLiveData().removeObserver(jweObserver);
+            jweObserver = null;
+        }
     }
 
     /**
