@@ -191,9 +191,17 @@ public class EventClient {
             latch = latches.remove(0);
         }
 
-        // This throws if the body is not a JSON object, so nothing after it runs: no insert, latch
-        // release or notification.
-        final Event updatedEvent = eventUpdater.updateEvent(event);
+        // This throws if the body is not a JSON object. The latch is then released and nothing else
+        // runs: no insert or notification.
+        final Event updatedEvent;
+        try {
+            updatedEvent = eventUpdater.updateEvent(event);
+        } catch (final RuntimeException e) {
+            if (latch != null) {
+                latch.countDown();
+            }
+            throw e;
+        }
         // A constraint violation drops the event without an error. The latch is still released and
         // listeners are still notified.
         try {
