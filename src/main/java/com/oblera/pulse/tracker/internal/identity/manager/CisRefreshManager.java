@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CisRefreshManager {
 
@@ -50,6 +51,7 @@ public class CisRefreshManager {
     private Date getDate(@Nullable String date) {
         if (date != null) {
             DateFormat df = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 return df.parse(date);
             } catch (ParseException e) {
