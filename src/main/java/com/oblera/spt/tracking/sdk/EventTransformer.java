@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.oblera.shared.events.schema.events.BaseRoutableEvent;
 
 /**
- * Modifies an event before it is stored. Returning null keeps the event as it was.
+ * Modifies an event before it is stored. Returning null suppresses the event.
  */
 public interface EventTransformer {
     @Nullable

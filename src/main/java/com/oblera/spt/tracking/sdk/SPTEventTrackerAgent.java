@@ -218,16 +218,17 @@ public class SPTEventTrackerAgent implements GoogleApiClient.ConnectionCallbacks
     }
 
     /**
-     * Each transformer gets the output of the previous one. A null result is ignored and the
-     * previous event is passed on unchanged.
+     * Each transformer gets the output of the previous one. A null result suppresses the event,
+     * and null is returned.
      */
     public BaseRoutableEvent applyEventTransforms(BaseRoutableEvent event) {
         for (int i = 0; i < eventTransformers.size(); i++) {
             final BaseRoutableEvent modifiedEvent = eventTransformers.get(i)
                     .transformEvent(event);
-            if (modifiedEvent != null) {
-                event = modifiedEvent;
+            if (modifiedEvent == null) {
+                return null;
             }
+            event = modifiedEvent;
         }
         return event;
     }
@@ -297,7 +298,10 @@ public class SPTEventTrackerAgent implements GoogleApiClient.ConnectionCallbacks
                         // Checked again on the handler thread because the choice can change
                         // between queuing and running.
                         if (trackingChoice() != TrackingChoice.DO_NOT_TRACK) {
-                            postEvent(applyEventTransforms(event));
+                            final BaseRoutableEvent transformedEvent = applyEventTransforms(event);
+                            if (transformedEvent != null) {
+                                postEvent(transformedEvent);
+                            }
 
                             // With UNKNOWN the event is stored but no dispatch is scheduled.
                             // Events accumulate until the choice becomes ALLOW_TRACKING.
