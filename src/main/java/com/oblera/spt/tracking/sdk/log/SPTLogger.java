@@ -294,8 +294,8 @@ final public class SPTLogger implements SPTLog {
                     reportFail.incrementAndGet();
                 }
             } finally {
-                // This runs on success, on failure and on exceptions, so queued errors are dropped
-                // even when the send failed. reportAttempt counts every opened connection.
+                // This runs on success, on failure and on exceptions, so errors put in the body are
+                // dropped even when the send failed. reportAttempt counts every opened connection.
                 connection.disconnect();
                 clearErrorReportQueue();
                 reportAttempt.incrementAndGet();
@@ -303,8 +303,9 @@ final public class SPTLogger implements SPTLog {
         }
     }
 
-    private static byte[] createPostBody(Context appContext) throws UnsupportedEncodingException, JSONException {
+    private static synchronized byte[] createPostBody(Context appContext) throws UnsupportedEncodingException, JSONException {
         String postBody = makePostBody(appContext, errors);
+        dispatchedCount = errors.size();
 
         SPTLogContainer.logger.d(TAG, "postBody:"+postBody);
 
@@ -327,8 +328,9 @@ final public class SPTLogger implements SPTLog {
         return sb.append("]").toString();
     }
 
-    private static void clearErrorReportQueue() {
-        errors = new ArrayList<>();
+    private static synchronized void clearErrorReportQueue() {
+        errors.subList(0, dispatchedCount).clear();
+        dispatchedCount = 0;
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -370,14 +372,19 @@ final public class SPTLogger implements SPTLog {
 
     private static List<com.oblera.shared.events.schema.objects.Error> errors = new ArrayList<>();
 
-    private static void storeError(Application app, Exception exception) throws JSONException, UnsupportedEncodingException {
+    private static int dispatchedCount = 0;
+
+    private static synchronized void storeError(Application app, Exception exception) throws JSONException, UnsupportedEncodingException {
         errors.add(new com.oblera.shared.events.schema.objects.Error(app, exception));
 
         //trim once 11 elements
         if (errors.size() > MAX_ERROR_QUEUE_SIZE) {
-            // With MAX_ERROR_QUEUE_SIZE 10, adding an 11th error keeps indices 0 to 8. The oldest
-            // entries survive and the newest two are discarded.
-            errors = errors.subList(0, MAX_ERROR_QUEUE_SIZE - 1); //keeps the first 9 elements
+            // With MAX_ERROR_QUEUE_SIZE 10, adding an 11th error discards the oldest entry, so the
+            // newest 10 survive.
+            errors.remove(0); //keeps the newest 10 elements
+            if (dispatchedCount > 0) {
+                dispatchedCount--;
+            }
         }
     }
 
