@@ -1,7 +1,5 @@
 package com.oblera.spt.tracking.sdk.rest.service.retrofit1;
 
-import android.os.Process;
-
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
@@ -49,7 +47,7 @@ public class Retrofit1ServiceFactory implements ServiceFactory {
      */
     private ExecutorService createRetrofitDefaultAndroidHttpExecutor() {
         ThreadFactory threadFactory = new ThreadFactoryBuilder()
-                .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+                .setPriority(Thread.MIN_PRIORITY)
                 .setNameFormat("Retrofit-Idle")
                 .build();
         return Executors.newSingleThreadExecutor(threadFactory);
