@@ -85,7 +85,10 @@ public class AlarmSchedulingService extends JobIntentService {
                 case SCHEDULE_DISPATCHING:
                     scheduleDispatching();
                     break;
-                // Every other action, DESCHEDULE_DISPATCHING included, is ignored here.
+                case DESCHEDULE_DISPATCHING:
+                    alarmManager.cancel(PendingIntent.getService(this, 0, EventDispatcherService.makeDispatchEventsIntent(this), PendingIntent.FLAG_IMMUTABLE));
+                    break;
+                // Every other action is ignored here.
                 default:
                     break;
             }
