@@ -3,6 +3,7 @@ package com.oblera.spt.tracking.sdk.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.oblera.spt.tracking.sdk.log.SPTLogger;
 
@@ -23,6 +24,7 @@ public abstract class SDKBroadcastReceiver extends BroadcastReceiver
         }
         catch (Exception e)
         {
+            Log.e(TAG, "Exception in broadcast receiver " + getClass().getName(), e);
             SPTLogger.errorReport(context, TAG, "Exception in broadcast receiver " + getClass().getName());
         }
     }
