@@ -35,6 +35,9 @@ private class EncryptedPreferenceDataStore(private val encryptedFile: EncryptedF
         .apply { isAccessible = true }
         .get(encryptedFile) as File
 
+    // Holds the previous file while a new one is written, and is restored if that write did not finish.
+    private val backup = File(file.path + ".bak")
+
     private val mutex = Mutex()
 
     // Null until the file has been read.
@@ -59,6 +62,10 @@ private class EncryptedPreferenceDataStore(private val encryptedFile: EncryptedF
     }
 
     private suspend fun read(): Preferences = withContext(Dispatchers.IO) {
+        if (backup.exists()) {
+            file.delete()
+            backup.renameTo(file)
+        }
         if (!file.exists()) {
             emptyPreferences()
         } else {
@@ -67,7 +74,14 @@ private class EncryptedPreferenceDataStore(private val encryptedFile: EncryptedF
     }
 
     private suspend fun write(preferences: Preferences) = withContext(Dispatchers.IO) {
-        file.delete()
-        encryptedFile.openFileOutput().sink().buffer().use { PreferencesSerializer.writeTo(preferences, it) }
+        if (!backup.exists()) file.renameTo(backup) else file.delete()
+        try {
+            encryptedFile.openFileOutput().sink().buffer().use { PreferencesSerializer.writeTo(preferences, it) }
+        } catch (e: Throwable) {
+            file.delete()
+            throw e
+        }
+        backup.delete()
+        Unit
     }
 }
