@@ -2,6 +2,7 @@ package se.weltania.pricespy
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
 import androidx.preference.PreferenceManager
 import coil.ImageLoader
 import coil.ImageLoaderFactory
@@ -100,7 +101,10 @@ open class PjApplication : Application(), ImageLoaderFactory {
         userLocaleOverride = chosen
         when {
             chosen != null -> Lingver.getInstance().setLocale(this, chosen)
-            force && previous != null -> Lingver.getInstance().setLocale(this, Locale.getDefault().language)
+            force && previous != null -> Lingver.getInstance().setLocale(
+                this,
+                @Suppress("DEPRECATION") Resources.getSystem().configuration.locale.language
+            )
         }
     }
 
