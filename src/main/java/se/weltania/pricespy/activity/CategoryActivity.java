@@ -572,12 +572,12 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
     }
 
     /**
-     * Stores the count. The badge shows only on product tabs with a count above 0.
+     * Stores the count. The badge shows only when visible, on product tabs with a count above 0.
      */
     private void updateTabSelectedCount(boolean visible, Integer count) {
         selectedFilterCount = count;
         TextView countTextView = findViewById(R.id.tabSelectedCount);
-        if (showsProducts && count > 0) {
+        if (visible && showsProducts && count > 0) {
             countTextView.setText(String.valueOf(count));
             countTextView.setVisibility(View.VISIBLE);
         } else {
