@@ -387,7 +387,9 @@ class ChartNewActivity : ActivityBase() {
           }
         }.filter { it.price > 0.001f }.toMutableList()
         // Extend the last known price up to today.
-        entries.add(SingleEntry(now, entries[entries.lastIndex].price))
+        if (entries.isNotEmpty()) {
+          entries.add(SingleEntry(now, entries[entries.lastIndex].price))
+        }
 
         val model = SingleGraphModel(entries)
         val lowest = entries.minByOrNull(true) { it.price }
@@ -648,7 +650,7 @@ class ChartNewActivity : ActivityBase() {
     }
 
     val minPrice = filterVisibleEntries(entries).mapNotNull { entry -> entry.min() }.minOrNull()
-    return minPrice ?: graphView.maxPrice
+    return minPrice ?: graphView.minPrice
   }
 
   private fun showRetryButton(product: Product?) {
