@@ -170,6 +170,8 @@ class FeedbackActivity : ActivityBase() {
         Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show()
         binding.buttonSendFeedback.isEnabled = true
         binding.progressLoading.visibility = View.GONE
+        ViewHelper.setEnableViews(innerContent,true)
+        binding.layoutThanks.visibility = View.GONE
     }
 
     fun postFeedback(feedback: Feedback,listener: Response.Listener<GsonBase>, ErrorListener: Response.ErrorListener) {
