@@ -2,6 +2,7 @@ package se.weltania.pricespy.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class FilterActivity extends ActivityBase
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Uri uri = Uri.parse("pj://whatever");
         FilterFragment filterFragment = FilterFragment.newInstance(uri, new Category(), null);
-        transaction.add(resourceId, filterFragment, "filter");
+        if (savedInstanceState == null) transaction.add(resourceId, filterFragment, "filter");
         transaction.commit();
 
         button.setOnClickListener (new View.OnClickListener()
@@ -106,6 +107,8 @@ public class FilterActivity extends ActivityBase
                     @Override public void onErrorResponse(VolleyError error)
                     {
                         String message = "error: " + error;
+                        Log.e("FilterActivity", message, error);
+                        Toast.makeText(FilterActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
