@@ -152,6 +152,7 @@ public class MapActivityNew extends ActivityBase implements OnMapReadyCallback,
         String apiUrl = getBundleString("apiUrl");
         if(apiUrl == null || apiUrl.isEmpty()) {
             finish();
+            return;
         }
         itemId = getBundleString("itemId");
 
@@ -481,10 +482,13 @@ public class MapActivityNew extends ActivityBase implements OnMapReadyCallback,
             itemId = null;
         }
 
+        markersAdded = false;
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
-                addMarkersFromItems(googleMap);
+                if(!markersAdded) {
+                    addMarkersFromItems(googleMap);
+                }
             }
         });
     }
@@ -558,6 +562,24 @@ public class MapActivityNew extends ActivityBase implements OnMapReadyCallback,
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("error", "onErrorRespone: " + error.networkResponse);
+                        // Without a logo the store still gets a text bubble.
+                        if(!location.isLocationSet()) {
+                            return;
+                        }
+                        if (location.store.name == null) {
+                            location.store.name = "Store";
+                        }
+                        final MarkerOptions textMarker = new MarkerOptions()
+                                .position(location.getLatLng())
+                                .title(location.store.name)
+                                .icon(BitmapDescriptorFactory.fromBitmap(new BubbleIconFactory(MapActivityNew.this).makeIcon(location.store.name)));
+                        mapFragment.getMapAsync(new OnMapReadyCallback() {
+                            @Override
+                            public void onMapReady(GoogleMap googleMap) {
+                                Marker marker = googleMap.addMarker(textMarker);
+                                markerLocations.put(marker.getId(), location);
+                            }
+                        });
                     }
 
                     @Override
