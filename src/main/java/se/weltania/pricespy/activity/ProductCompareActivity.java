@@ -191,10 +191,10 @@ public class ProductCompareActivity extends ActivityBase implements Response.Lis
   }
 
   public void initAllData() {
-    // If state has already been saved, commit() throws IllegalStateException. The exception is
-    // ignored, so the progress bar is left as it was.
+    // This may run after state has been saved, so state loss is allowed. A recreated activity
+    // shows the fragment again in onCreate.
     try {
-      fragmentManager.beginTransaction().show(compareFragment).commit();
+      fragmentManager.beginTransaction().show(compareFragment).commitAllowingStateLoss();
       findViewById(R.id.loadingContentProgressBar).setVisibility(View.GONE);
     } catch (IllegalStateException ignored) {
     }
@@ -267,6 +267,7 @@ public class ProductCompareActivity extends ActivityBase implements Response.Lis
 
     Spinner spinner = new Spinner(this);
     spinner.setAdapter(new ViewModeAdapter(this, android.R.layout.simple_list_item_1, modeLabels));
+    spinner.setSelection(selectedModeIndex);
     spinner.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
