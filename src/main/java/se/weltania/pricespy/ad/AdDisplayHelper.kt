@@ -152,8 +152,8 @@ class AdDisplayHelper(
                 // Placements whose first position is negative are dropped. An empty position list
                 // makes first() throw.
                 if (it.getPlacementPosition(layoutKey).first.first() >= 0) {
-                    // This records the page's placement on the shared object, and insertAds reads
-                    // it later through activePlacement.
+                    // This records the page's placement on the shared object; insertAds looks up
+                    // this page's own entry first and falls back to it.
                     adPlacement.activePlacement = it
                     adPlacement
                 } else {
@@ -247,6 +247,7 @@ class AdDisplayHelper(
         // Without a numeric network_id setting, the view gets no inventory code, keywords,
         // listener or lifecycle observer. A non-numeric value makes toInt() throw.
         adsModule?.settings?.getOrDefault("network_id", null)?.toInt()?.let { memberId ->
+            val alreadySetUp = binding.viewBannerAd.requestParameters.memberID != 0
             log.v("setting memberId: $memberId, inventoryId: ${config.advertPlacement.appnexusPlacement}")
             with(binding.viewBannerAd) {
                 setInventoryCodeAndMemberID(memberId, config.advertPlacement.appnexusPlacement)
@@ -388,11 +389,13 @@ class AdDisplayHelper(
 
                     override fun onLazyAdLoaded(adView: AdView) {}
                 })
-                // Each setup adds one observer that forwards resume, pause and destroy to the
-                // banner.
-                lifecycle.addObserver(LifecycleEventObserver { owner: LifecycleOwner, event: Lifecycle.Event ->
-                    handleLifecycleEvent(binding, owner, event)
-                })
+                // The first setup of a view adds one observer that forwards resume, pause and
+                // destroy to the banner.
+                if (!alreadySetUp) {
+                    lifecycle.addObserver(LifecycleEventObserver { owner: LifecycleOwner, event: Lifecycle.Event ->
+                        handleLifecycleEvent(binding, owner, event)
+                    })
+                }
             }
         }
     }
@@ -467,7 +470,8 @@ class AdDisplayHelper(
             overridePosition?.invoke(placement)?.let {
                 nextUpdatedAdPosition = it
             } ?: run {
-                val placementPosition = placement.activePlacement.getPlacementPosition(layoutKey)
+                val placementPosition = (placement.placements[placementName] ?: placement.activePlacement)
+                    .getPlacementPosition(layoutKey)
                 iterateFromEnd = placementPosition.second
                 nextUpdatedAdPosition = placementPosition.first
             }
@@ -516,10 +520,11 @@ class AdDisplayHelper(
                 }
                 val adViewConfig = createAdViewConfig(pair.first, pair.second)
                 if (adViewConfig != null) {
-                    // Adding index makes up for the ads inserted before this one. This assumes
+                    // Adding adCountOffset makes up for the ads inserted before this one. This assumes
                     // positions are in ascending order; for example, [2, 10] with span 1 inserts
                     // at 2 and then at 11.
-                    lists.add((position / layoutSpanCount + index), adViewConfig)
+                    lists.add((position / layoutSpanCount + adCountOffset), adViewConfig)
+                    adCountOffset++
                 }
             }
         }
