@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
@@ -76,6 +77,9 @@ public class EndlessAdapter extends BaseAdapter implements WrapperListAdapter {
 
     public int getItemViewType(int position) {
 
+        if (hasMorePages() && position == getCount() - 1) {
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
+        }
         return getWrappedAdapter().getItemViewType(position);
     }
 
