@@ -95,6 +95,9 @@ public class FilterAdapterFilter extends Filter {
                 String name = ((FilterRowBase) listRow).getItem().name;
                 if (filter.length() > 0) {
                     if (TextUtil.betterContains(name, filter) && matchesIdFilter(listRow)) {
+                        if (listRow instanceof FilterRowList) {
+                            ((FilterRowList) listRow).setFilter(null);
+                        }
                         listRows.add(listRow);
                     } else if (listRow instanceof FilterRowList) {
                         // Check if any of the children got hits
