@@ -24,6 +24,7 @@ import se.weltania.pricespy.volley.PjImageLoader;
     public int selectedIndex = 0;
     public String[] items;
     public boolean updatedOnce = false;
+    public boolean inGetView = false;
     /**
      * Constructor
      *
@@ -79,9 +80,11 @@ import se.weltania.pricespy.volley.PjImageLoader;
         }
 
         // The row view is cast to AspectRatioImageView, so the layout's root must be one. This
-        // adapter is the load callback, so each finished image triggers notifyDataSetChanged and
-        // another getView pass.
+        // adapter is the load callback, so each image that finishes after getView has returned
+        // triggers notifyDataSetChanged and another getView pass.
+        inGetView = true;
         MyVolley.getImage((AspectRatioImageView) convertView, getItem(position), 0, R.drawable.placeholder_product, false, this);
+        inGetView = false;
 
         return convertView;
     }
@@ -93,8 +96,10 @@ import se.weltania.pricespy.volley.PjImageLoader;
     }
 
     @Override
-    public void onImageLoaded(ImageView response, Bitmap result, boolean isImmediate) {
-        notifyDataSetChanged();
+    public void onImageLoaded(ImageView response, Bitmap result, boolean loaded) {
+        if (loaded && !inGetView) {
+            notifyDataSetChanged();
+        }
     }
 
     /**
