@@ -137,7 +137,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendItems(List<RecycleRow> rows) {
         if (rows == null || rows.isEmpty()) return;
         int start = headers.size() + items.size();
+        boolean hadStateRow = items.isEmpty() && getStateRow() != null;
         items.addAll(rows);
+        if (hadStateRow) notifyItemRemoved(start);
         notifyItemRangeInserted(start, rows.size());
     }
 
@@ -158,7 +160,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void addItem(int index, RecycleRow row, boolean notify) {
         int at = Math.max(0, Math.min(index, items.size()));
+        boolean hadStateRow = notify && items.isEmpty() && getStateRow() != null;
         items.add(at, row);
+        if (hadStateRow) notifyItemRemoved(headers.size());
         if (notify) notifyItemInserted(headers.size() + at);
     }
 
