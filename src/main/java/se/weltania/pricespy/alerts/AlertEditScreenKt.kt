@@ -153,12 +153,15 @@ fun AlertEditScreen(
             // Runs only when creation is explicitly false (not null) and an error is set. It
             // closes the screen without a result and shows a generic error toast.
             if (state.isCreateSuccess == false && state.error != null) {
-                onDismissWithResult(null)
-                Toast.makeText(
-                    context,
-                    stringResource(R.string.error_message),
-                    Toast.LENGTH_SHORT
-                ).show()
+                val errorMessage = stringResource(R.string.error_message)
+                LaunchedEffect(state.error) {
+                    onDismissWithResult(null)
+                    Toast.makeText(
+                        context,
+                        errorMessage,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
 
             Surface(
@@ -439,7 +442,7 @@ fun PriceDropSettings(
                             // Only the upper bound passes through the locale currency formatter.
                             // The lower bound is printed as a plain integer, giving for example "
                             // 150 - " followed by the formatted 200.
-                            append(" $lowestPrice - ${LocaleInfo.currencyFormat(highestPrice?.toBigDecimal())}")
+                            append(" ${lowestPrice ?: ""} - ${LocaleInfo.currencyFormat(highestPrice?.toBigDecimal())}")
                         }
                         append(", ${stringResource(R.string.alert_price_last_year)}")
                     },
