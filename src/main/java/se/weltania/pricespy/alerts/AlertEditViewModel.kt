@@ -8,6 +8,7 @@ import java.math.RoundingMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import se.weltania.pricespy.api.model.alerts.Alert
@@ -171,7 +172,7 @@ class AlertEditViewModel(
                 val currentState = screenStateFlow.value
                 if (currentState is AlertEditScreenState.Ready) {
                     // The query sorts by creation time ascending, so this takes the oldest alert;
-                    // an empty list puts the screen back to Loading.
+                    // an empty list leaves the Ready state as it is.
                     val current = selectedAlert.firstOrNull()
                     val ready = if (current != null) {
                         currentState.copy(
@@ -187,7 +188,7 @@ class AlertEditViewModel(
                             selectedShopPreference = current.shopSettings
                         )
                     } else {
-                        AlertEditScreenState.Loading
+                        currentState
                     }
                     screenStateFlow.value = ready
                 }
@@ -387,8 +388,8 @@ class AlertEditViewModel(
                 isCreateSuccess = null
             )
 
-            // The request and both result states are built from the snapshot taken when this was
-            // called, so the outcome replaces any later edits.
+            // The request is built from the snapshot taken when this was called; the outcome is
+            // applied to the latest state, so later edits are kept.
             viewModelScope.launch {
                 val alert = alertsRepo.createAlert(
                     CreateInput(
@@ -412,26 +413,33 @@ class AlertEditViewModel(
 
                 if (alert.isSuccess) {
                     val selectedAlert = alert.getOrThrow()
-                    screenStateFlow.value = currentState.copy(
-                        isLoading = false,
-                        isCreateSuccess = true,
-                        alert = selectedAlert
-                    )
+                    screenStateFlow.update { existing ->
+                        (existing as? AlertEditScreenState.Ready)?.copy(
+                            isLoading = false,
+                            isCreateSuccess = true,
+                            alert = selectedAlert
+                        ) ?: existing
+                    }
                     // Records the product-to-alert link locally so the product is known to have an
                     // alert.
                     userRepo.setLocalUserProductAlert(
                         productId = product.id,
                         alertId = selectedAlert.id
                     )
-                    alertsRepo.alertId(productId = product.id.toString())
+                    val savedAlertId = alertsRepo.alertId(productId = product.id.toString())
+                    screenStateFlow.update { existing ->
+                        (existing as? AlertEditScreenState.Ready)?.copy(alertId = savedAlertId) ?: existing
+                    }
                 }
 
                 alert.exceptionOrNull()?.let {
-                    screenStateFlow.value = currentState.copy(
-                        isLoading = false,
-                        error = it,
-                        isCreateSuccess = false
-                    )
+                    screenStateFlow.update { existing ->
+                        (existing as? AlertEditScreenState.Ready)?.copy(
+                            isLoading = false,
+                            error = it,
+                            isCreateSuccess = false
+                        ) ?: existing
+                    }
                 }
             }
         }
@@ -439,12 +447,19 @@ class AlertEditViewModel(
 
     /**
      * Saves an alert with the form's starting values (the product's current price) and hands the
-     * product on, e.g. to open its editor. Nothing happens before the product is known.
+     * product on once the save succeeds, e.g. to open its editor. Nothing happens before the
+     * screen is Ready and the product is known.
      */
     fun createDefaultAlert(onCreated: (Product) -> Unit) {
         val product = (screenStateFlow.value as? AlertEditScreenState.Ready)?.product ?: initialProduct ?: return
+        if (screenStateFlow.value !is AlertEditScreenState.Ready) return
         createAlert(product)
-        onCreated(product)
+        viewModelScope.launch {
+            val result = screenStateFlow.first {
+                (it as? AlertEditScreenState.Ready)?.isCreateSuccess != null
+            }
+            if ((result as? AlertEditScreenState.Ready)?.isCreateSuccess == true) onCreated(product)
+        }
     }
 
     // Takes a product id, not an alert id; the error is cleared first so an earlier failure isn't
