@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import se.weltania.pricespy.core.alerts.model.Alerts
 import se.weltania.pricespy.core.alerts.model.LoadAlertQuery
@@ -41,6 +42,8 @@ class AlertsListViewModel(
     private val screenStateFlow = MutableStateFlow<AlertsListScreenState>(AlertsListScreenState.Loading)
     val screenState: StateFlow<AlertsListScreenState> = screenStateFlow.asStateFlow()
 
+    private var loadJob: Job? = null
+
     val sorting: SortingQuery.Field
         get() = preferencesRepo.alertSorting
             ?.let { stored -> SortingQuery.Field.entries.firstOrNull { it.name == stored } }
@@ -53,7 +56,8 @@ class AlertsListViewModel(
         }
         val field = sorting
         screenStateFlow.update { (it as? AlertsListScreenState.Ready)?.copy(isLoading = true) ?: AlertsListScreenState.Loading }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             alertsRepo.loadAllAlerts(LoadAlertQuery(productId = null, sortingQuery = SortingQuery(field, field.direction())))
                 .onSuccess { screenStateFlow.value = AlertsListScreenState.Ready(it, field, isLoggedIn = true) }
                 .onFailure { screenStateFlow.value = AlertsListScreenState.Error(it) }
