@@ -30,16 +30,21 @@ class AlertsOnboardingFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
      */
     private lateinit var binding: ListviewWithRefreshBinding
 
+    private var rowsAdded = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListviewWithRefreshBinding.inflate(layoutInflater, container, false)
         // The adapter is attached before rows are added, so the header and popular products land
         // in the instance the list displays.
         setAdapter(adapterLazy.value)
-        val headerModule = ListRowAlertOnboardingHeader(this) { search ->
-            Navigation.Helper.search(requireContext(), search)
+        if (!rowsAdded) {
+            rowsAdded = true
+            val headerModule = ListRowAlertOnboardingHeader(this) { search ->
+                Navigation.Helper.search(requireContext(), search)
+            }
+            adapter.addHeader(headerModule)
+            adapter.addItem(ModulePopularProducts(this))
         }
-        adapter.addHeader(headerModule)
-        adapter.addItem(ModulePopularProducts(this))
 
         return binding.root
     }
