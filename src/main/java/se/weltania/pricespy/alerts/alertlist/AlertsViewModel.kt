@@ -14,6 +14,8 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -77,9 +79,12 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
                 ?: listSortOptions.keys.first()
         }
 
+    private var alertsListJob: Job? = null
+
     fun getAlertsList(uri: Uri? = null, additionalParams: Map<String, String>? = null) {
+        alertsListJob?.cancel()
         alertsListState.value = DataState.Loading
-        viewModelScope.launch {
+        alertsListJob = viewModelScope.launch {
             val params = additionalParams?.toMutableMap() ?: mutableMapOf()
             // Uri query parameters overwrite `additionalParams` entries with the same name. The
             // stored sort is only applied when no uri is given.
@@ -94,8 +99,8 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
             // The limit from the caller or the uri wins. Without one, 60 items are requested.
             params.putIfAbsent("limit", "60")
             runCatching { api.getAlertsList(params) }
-                .onSuccess { alertsListState.value = DataState.Success(it) }
-                .onFailure { alertsListState.value = DataState.Failure(Exception(it)) }
+                .onSuccess { if (isActive) alertsListState.value = DataState.Success(it) }
+                .onFailure { if (isActive) alertsListState.value = DataState.Failure(Exception(it)) }
         }
     }
 
