@@ -62,6 +62,7 @@ class AlertEditActivity : ActivityBase() {
     private fun showAlert(alert: Alert?) {
         if (alert == null) return
         setupProductHeader(alert.product)
+        if (supportFragmentManager.findFragmentById(R.id.fragmentPlaceholder) != null) return
         supportFragmentManager
             .beginTransaction()
             .add(R.id.fragmentPlaceholder, createFragment(alert))
@@ -77,6 +78,7 @@ class AlertEditActivity : ActivityBase() {
         when (getModeFromUri()) {
             "non_logged_in" -> {
                 setupProductHeader(product)
+                if (supportFragmentManager.findFragmentById(R.id.fragmentPlaceholder) != null) return
                 supportFragmentManager
                     .beginTransaction()
                     .add(R.id.fragmentPlaceholder, createFragment(alert, product))
