@@ -44,8 +44,8 @@ internal class AlertEditViewBodyLambda(
                 showFirstOption = viewState.priceDropVisible,
                 firstChecked = watchBelowChecked.value,
                 secondChecked = priceDropChecked.value,
-                onFirstCheckedChanged = remember(priceDropChecked) { FirstFlagSetter(priceDropChecked) },
-                onSecondCheckedChanged = remember(watchBelowChecked) { SecondFlagSetter(watchBelowChecked) },
+                onFirstCheckedChanged = remember(watchBelowChecked) { FirstFlagSetter(watchBelowChecked) },
+                onSecondCheckedChanged = remember(priceDropChecked) { SecondFlagSetter(priceDropChecked) },
                 onValueChanged = remember(price, percent) { PriceChangedHandler(price, percent) },
                 onPercentChanged = remember(percent) { TextChangedHandler(percent) },
                 onOptionSelected = remember(triggerOption) { TriggerOptionSelected(triggerOption) }
