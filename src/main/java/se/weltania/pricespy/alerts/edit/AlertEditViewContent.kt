@@ -620,7 +620,7 @@ private fun priceMinusOnePercent(price: String): String? {
         // BigDecimal parsing accepts forms such as "12.50" or "1E3". An empty string or a comma
         // decimal such as "12,50" throws, and the function returns null.
         val value = BigDecimal(price)
-        (value - value.minusOnePercent()).toString()
+        value.minusOnePercent().toString()
     } catch (e: Exception) {
         null
     }
