@@ -126,7 +126,7 @@ class AlertsEditViewModel(
         val alertPriceThreshold = alert.priceThreshold
         // A missing or zero threshold shows the product's current price instead.
         viewState.watchBelowPriceInput = if (alertPriceThreshold == null ||
-            alertPriceThreshold == BigDecimal.ZERO
+            alertPriceThreshold.signum() == 0
         ) {
             product.anyPrice?.toString() ?: ""
         } else {
@@ -142,7 +142,7 @@ class AlertsEditViewModel(
 
         if (product.hasRegularPrice()) {
             val priceDropStep = alert.priceStep
-            if (priceDropStep != BigDecimal.ZERO && priceDropStep != DISABLED_PRICE_STEP) {
+            if (priceDropStep?.signum() != 0 && priceDropStep != DISABLED_PRICE_STEP) {
                 viewState.priceDropInput = alert.priceStep?.toString() ?: ""
             }
 
@@ -326,7 +326,7 @@ class AlertsEditViewModel(
                 // stays null.
                 try {
                     val priceThreshold = selectedPrice!!.toDouble()
-                    it = it.copy(priceThreshold = BigDecimal(priceThreshold))
+                    it = it.copy(priceThreshold = BigDecimal.valueOf(priceThreshold))
 
                     if (priceDropSwitchChecked) {
                         it = it.copy(priceStep = BigDecimal(selectedPriceDrop!!))
