@@ -253,7 +253,7 @@ class ListRowAlertHeader : RecycleRow<ListRowAlertHeader.ViewHolderChild> {
         // The first selection callback comes from the spinner's initial setup and is ignored
         skipInitialSelection = false
         holder.spinnerShopMode.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (!skipInitialSelection) {
                     skipInitialSelection = true
                     return
