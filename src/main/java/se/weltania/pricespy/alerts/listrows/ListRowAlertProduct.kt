@@ -69,9 +69,9 @@ class ListRowAlertProduct : ListRowAlertItemBase<ListRowAlertProduct.ViewHolderC
         val amount = if (product.latestPriceChange != null) product.latestPriceChange.amount else null
 
 
-        // Null or zero change hides both change views. The check uses equals, which counts scale,
-        // so 0.00 passes it and gets the empty text below.
-        if (amount != null && BigDecimal.ZERO != amount) {
+        // Null or zero change hides both change views. The check compares by value, ignoring scale,
+        // so 0.00 is hidden as well.
+        if (amount != null && BigDecimal.ZERO.compareTo(amount) != 0) {
             viewHolder.textProductPriceChange.setVisibility(View.VISIBLE)
             viewHolder.textProductPriceChangeSince.setVisibility(View.VISIBLE)
             viewHolder.textProductPriceChangeSince.setText(product.latestPriceChange.getRelativeTime())
