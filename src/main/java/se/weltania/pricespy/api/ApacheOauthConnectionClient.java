@@ -73,10 +73,13 @@ public class ApacheOauthConnectionClient implements HttpClient {
 				responseCode = handler.code();
 				// type() keeps only the top-level media type, so "application/json; charset=utf-8"
 				// is passed on as "application".
-				contentType = body.contentType().type();
-				responseBody = OAuthUtils.saveStreamAsString(responseBodyStream);
-
-				responseBodyStream.close();
+				MediaType mediaType = body.contentType();
+				contentType = mediaType != null ? mediaType.type() : null;
+				try {
+					responseBody = OAuthUtils.saveStreamAsString(responseBodyStream);
+				} finally {
+					responseBodyStream.close();
+				}
 			}
 		} catch (IOException e) {
 			if (Config.isDeveloperMode()) e.printStackTrace();
