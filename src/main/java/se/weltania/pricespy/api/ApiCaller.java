@@ -85,7 +85,9 @@ public class ApiCaller
     {
         setRequest(clazz);
         // The apiKeyUrl string replaces any query the parent uri already had.
-        GET(getParentUri().buildUpon().query(apiKeyUrl).build());
+        Uri parentUri = getParentUri();
+        if (parentUri == null) return;
+        GET(parentUri.buildUpon().query(apiKeyUrl).build());
     }
 
     public void GET(Class clazz, com.android.volley.Request.Priority priority)
@@ -181,7 +183,7 @@ public class ApiCaller
             {
             new StringBuilder()
             .append("No getUri() in parent ")
-            .append(responseListener.getClass().getSimpleName());
+            .append(responseListener == null ? "null" : responseListener.getClass().getSimpleName());
         }
 
 
