@@ -142,17 +142,19 @@ public class ApiHelper<T extends GsonBase>
 
     public static void update(final Context context, Writable writable, String url, Response.Listener<GsonBase> response)
     {
+        Map<String,String> data = null;
         if(writable != null)
         {
-            Map<String,String> data = writable.getUpdateValues();
+            data = writable.getUpdateValues();
             data.toString();
         }
 
         Response.ErrorListener err = defaultErrorListener(context, Resource.String(context, R.string.error__could_not_update_item).toString());
 
-        // the body is always sent as an empty JSON object
+        // without a writable the body is sent as an empty JSON object
         se.weltania.pricespy.volley.Request<GsonBase> request = new se.weltania.pricespy.volley.Request<>(GsonBase.class);
-        request.putJson(url, "{}", response, err);
+        if(data != null) request.put(url, response, err, data);
+        else request.putJson(url, "{}", response, err);
     }
 
 //////////////////////////////// default response
@@ -174,7 +176,8 @@ public class ApiHelper<T extends GsonBase>
 
                 // The text is centred only when the toast view contains the standard message
                 // TextView.
-                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                android.view.View toastView = toast.getView();
+                TextView v = toastView != null ? (TextView) toastView.findViewById(android.R.id.message) : null;
                 if( v != null) v.setGravity(Gravity.CENTER);
 
                 toast.show();
@@ -277,8 +280,8 @@ public class ApiHelper<T extends GsonBase>
         }
 
         se.weltania.pricespy.volley.Request<T> request = new se.weltania.pricespy.volley.Request<>(clazz);
-        // This sends the writable's update values, whereas the static update methods always send
-        // an empty JSON object.
+        // This sends the writable's update values, as the static update methods do when given a
+        // writable.
         request.put(url, response, error, data);
     }
 
