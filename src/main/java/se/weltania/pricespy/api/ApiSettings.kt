@@ -135,10 +135,10 @@ class ApiSettings private constructor() {
 
         @JvmStatic
         fun getAdAppSetting(key: String?, defaultValue: String?): String? {
-            var value: String? = null
+            var value: String? = defaultValue
             try {
                 if (adModule != null) {
-                    adModule?.let { value = it.getAppSetting(key, null) }
+                    adModule?.let { value = it.getAppSetting(key, defaultValue) }
                 }
             } catch (ignored: Exception) {
             }
