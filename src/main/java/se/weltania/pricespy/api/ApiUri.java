@@ -125,7 +125,7 @@ public class ApiUri {
         }
 
         String query = "";
-        if (uri.getQuery() != null) query = "?" + uri.getQuery();
+        if (uri.getEncodedQuery() != null) query = "?" + uri.getEncodedQuery();
 
         // Matching uses the URI without its query. The query was captured above and each case
         // appends it again.
