@@ -6,6 +6,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Adapts Data.invoke to ResponseFieldMapper; all field parsing happens there.
  */
-class DataFieldMapper : ResponseFieldMapper<PjExpertProductContentQuery.Data?> {
+class PjExpertProductContentDataFieldMapper : ResponseFieldMapper<PjExpertProductContentQuery.Data?> {
   override fun map(responseReader: ResponseReader): PjExpertProductContentQuery.Data? = PjExpertProductContentQuery.Data.invoke(responseReader)
 }
