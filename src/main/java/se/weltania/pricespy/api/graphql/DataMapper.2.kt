@@ -6,7 +6,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Exposes Data parsing through ResponseFieldMapper, but its declared result type is only Any?.
  */
-class DataMapper : ResponseFieldMapper<Any?> {
+class PjExpertToplistDetailsDataMapper : ResponseFieldMapper<Any?> {
   override fun map(responseReader: ResponseReader) =
       PjExpertToplistDetailsQuery.Data.invoke(responseReader)
 }
