@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ResponseField.Condition
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
@@ -24,6 +25,16 @@ class SearchQuery(
      * RESPONSE_FIELDS arrays below, which drive both parsing and writing.
      */
     override fun queryDocument() = QUERY_DOCUMENT
+
+    private val variables: Operation.Variables = object : Operation.Variables() {
+        override fun valueMap(): Map<String, Any?> = mapOf("query" to this@SearchQuery.query)
+
+        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer ->
+            writer.writeString("query", this@SearchQuery.query)
+        }
+    }
+
+    override fun variables(): Operation.Variables = variables
 
     override fun name() = OPERATION_NAME
     /**
