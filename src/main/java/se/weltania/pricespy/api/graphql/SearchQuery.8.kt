@@ -54,13 +54,13 @@ class SearchQuery : Query<SearchQuery.Data, SearchQuery.Data, Operation.Variable
         val pageInfo = readObject<PageInfo1>(RESPONSE_FIELDS[1]) { reader ->
           PageInfo1(reader)
         }
-        // Only the list itself is forced non-null, matching the non-nullable nodes field; a
-        // missing list throws here.
+        // The list and each entry are forced non-null, matching the non-nullable nodes field; a
+        // missing list or entry throws here.
         val nodes = readList<Node1>(RESPONSE_FIELDS[2]) { reader ->
           reader.readObject<Node1> { reader ->
             Node1(reader)
           }
-        }!!
+        }!!.map { it!! }
         Brands(__typename, pageInfo, nodes)
       }
     }
