@@ -109,7 +109,7 @@ public class Category extends ItemBase implements Serializable, RecycleRowable<L
     public boolean isRealCategory() {
         try {
             Double.parseDouble(id);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return false;
         }
         return true;
