@@ -2,6 +2,8 @@ package se.weltania.pricespy.api.model.filter.types;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Like FilterTypeInterval, but each side holds an array of number ranges.
  */
@@ -15,9 +17,9 @@ public class FilterTypeIntervalArray<T extends Number> extends FilterTypeBase {
 
 	@Override
 	public String toString() {
-		return "FilterTypeInterval<" + from.getClass().getSimpleName() + ">{" +
-				"from=" + from +
-				", to=" + to +
+		return "FilterTypeInterval<" + (from == null ? "null" : from.getClass().getSimpleName()) + ">{" +
+				"from=" + Arrays.toString(from) +
+				", to=" + Arrays.toString(to) +
 				'}';
 	}
 }
