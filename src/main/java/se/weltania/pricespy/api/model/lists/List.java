@@ -109,7 +109,9 @@ public class List extends ItemBase implements Writable, Sortable {
         Map<String, String> map = new HashMap<>();
         map.put("list_name", name);
         map.put("visibility", visibility);
-        map.put("collaborative", collaborative.toString());
+        if (collaborative != null) {
+            map.put("collaborative", collaborative.toString());
+        }
         map.put("description", comment);
 
         return map;
