@@ -175,11 +175,8 @@ public class ListItem extends ItemBase implements Writable, Serializable, Sortab
 
     @Override
     public int hashCode() {
-        // The hash is built from quantity and comment only.
-        int result = 17;
-        result = 31 * result + String.valueOf(quantity).hashCode();
-        result = 31 * result + (comment == null ? 0 : comment.hashCode());
-        return result;
+        // The hash is built from the type only, which equal entries always share.
+        return getType().hashCode();
     }
 
     public void setList(List list) {
