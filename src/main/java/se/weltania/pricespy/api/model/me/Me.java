@@ -99,7 +99,7 @@ public class Me extends User implements Serializable {
         return user;
     }
 
-    static public class Likes {
+    static public class Likes implements Serializable {
         @SerializedName("user_reviews")
         public HashMap<String, Integer> userReviews = new HashMap<>();
 
@@ -111,7 +111,7 @@ public class Me extends User implements Serializable {
 
     }
 
-    static public class UserReviews {
+    static public class UserReviews implements Serializable {
         @SerializedName("stores")
         public HashMap<Integer, Integer> stores = new HashMap<>();
 
@@ -136,7 +136,7 @@ public class Me extends User implements Serializable {
         }
     }
 
-    static public class Alerts {
+    static public class Alerts implements Serializable {
         @SerializedName("products")
         public HashMap<Integer, String> products = new HashMap<>();
 
@@ -161,7 +161,7 @@ public class Me extends User implements Serializable {
         }
     }
 
-    static public class AlertBy {
+    static public class AlertBy implements Serializable {
         @SerializedName("push")
         public boolean push;
 
@@ -172,7 +172,7 @@ public class Me extends User implements Serializable {
         public boolean sms;
     }
 
-    static public class UpdatedTerms {
+    static public class UpdatedTerms implements Serializable {
         @SerializedName("policy_version_id")
         public int policyVersionId;
 
