@@ -70,7 +70,7 @@ fun Product.asProductDisplayable(listIds: List<String>? = null): ProductDisplaya
     userReviews?.let {
         PjProductDisplayable.UserReviewsSummary(
             rating = it.rating?.toDouble() ?: 0.0,
-            count = it.count,
+            count = it.countedForRating,
             countTotal = it.count
         )
     },
