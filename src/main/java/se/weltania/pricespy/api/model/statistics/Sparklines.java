@@ -35,7 +35,7 @@ public class Sparklines extends ItemBase {
     public String toString() {
         return "Sparkline{" +
                 "lowest_price=" + lowestPrice +
-                ", count: " + (lowestPrice != null ? lowestPrice.values.length : "null") +
+                ", count: " + (lowestPrice != null && lowestPrice.values != null ? lowestPrice.values.length : "null") +
                 '}';
     }
 }
