@@ -74,6 +74,6 @@ public class Avatar implements Serializable {
     }
 
     public String getSizeM() {
-        return sizeL;
+        return sizeM;
     }
 }
