@@ -175,7 +175,7 @@ public class UserReview extends ItemBase implements Serializable, Writable {
         Map<String, String> values = new HashMap<>();
 
         values.put("rating", String.valueOf(rating));
-        values.put("review_text", String.valueOf(reviewText));
+        values.put("review_text", (reviewText == null) ? "" : reviewText);
         if (LocaleInfo.getSite().isModuleActive(100)) {
             values.put("purchase_date", (purchaseDate == 0) ? "" : LocaleInfo.timestampToYmd(purchaseDate));
         }
