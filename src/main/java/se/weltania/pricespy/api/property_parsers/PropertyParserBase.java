@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public abstract class PropertyParserBase {
     public interface Flags {
-        int NO_UNIT = 10 + 2;
-        int NO_BOOLEAN_TEXT_VALUE = 10;
-        int NO_COMMENT = 10 + 5;
+        int NO_UNIT = 1;
+        int NO_BOOLEAN_TEXT_VALUE = 2;
+        int NO_COMMENT = 4;
     }
 
     protected int mFlags = 0;
