@@ -65,13 +65,13 @@ interface MyListsApi {
          */
         private val httpClient: OkHttpClient
             get() {
-                // BODY level logs full request and response bodies, headers included.
+                // BASIC level logs only request lines and response codes, without headers or bodies.
                 return OkHttpClient.getDefaultPjClient().newBuilder().addInterceptor(HttpLoggingInterceptor {
                     /**
                      * Sends OkHttp logs to Kermit.
                      */
                     Logger.d(TAG) { it }
-                }.setLevel(HttpLoggingInterceptor.Level.BODY)).build()
+                }.setLevel(HttpLoggingInterceptor.Level.BASIC)).build()
             }
     }
 }
