@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import se.weltania.pricespy.api.model.campaigns.CampaignItem
@@ -35,13 +36,15 @@ fun ModuleCampaignItems(
     onLongClick: (model: CampaignItem) -> Unit
 ) {
     // Random selection of campaign items that have a product, more of them when expanded
-    val items: List<CampaignItem> = list?.items
-        ?.asSequence()
-        ?.filter { item -> item?.product != null }
-        ?.shuffled()
-        ?.take(if (expanded) 7 else 5)
-        .orEmpty()
-        .toList()
+    val items: List<CampaignItem> = remember(list, expanded) {
+        list?.items
+            ?.asSequence()
+            ?.filter { item -> item?.product != null }
+            ?.shuffled()
+            ?.take(if (expanded) 7 else 5)
+            .orEmpty()
+            .toList()
+    }
 
     // When no item has a product, nothing is emitted, not even the Surface.
     if (items.isNotEmpty()) {
