@@ -29,7 +29,7 @@ class ModuleCampaignViewModel(
     fun loadCampaignItems(campaign: Campaign, category: Category? = null, limit: Int? = null) {
         mutableCampaignsState.update {
             // Replaces any earlier items or error for this campaign before the request starts.
-            it.plus(Pair(campaign.id, CampaignItemsState()))
+            it.plus(Pair(campaign.id, CampaignItemsState(isLoading = true)))
         }
 
         viewModelScope.launch {
