@@ -477,12 +477,19 @@ public class CategoryActivity extends ActivityBase
 	public void onResume() {
 		// Logged before super.onResume(), with lastCategoryId updated so the next
 		// trackCategoryScreen for this id doesn't log it again.
-		if (category != null) {
+		if (category != null && (category.id == null || !category.id.equals(lastCategoryId))) {
 			Analytics.logEvent(ScreenViewData.categoryPage(category.id));
 			lastCategoryId = category.id;
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		// Cleared so the next onResume logs the screen view again.
+		lastCategoryId = null;
+		super.onPause();
 	}
 
 	@Override
