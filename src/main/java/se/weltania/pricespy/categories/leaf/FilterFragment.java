@@ -228,8 +228,6 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
 
         Request<CategoryList> request = new Request<>(CategoryList.class);
 
-        AnimationHelper.setVisibleFade(progressBar, true);
-
         String filterJson = serializeToJson(values);
 
         // Identical values serialize to the same JSON, so repeated taps of the search button send
@@ -240,6 +238,8 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
             return;
         }
         lastSerializedFilter = filterJson;
+
+        AnimationHelper.setVisibleFade(progressBar, true);
 
         // Request new category filtered
         request.postJson(ApiUri.get(buildFilterUri(getCategory().id)), filterJson, new Response.Listener<CategoryList>()
@@ -278,6 +278,8 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
         {
             @Override public void onErrorResponse(VolleyError error)
             {
+                AnimationHelper.setVisibleFade(progressBar, false);
+                lastSerializedFilter = null;
                 if (Config.isDeveloperMode() && FilterFragment.this.getActivity() != null)
                 {
                     int code = 0;
@@ -322,7 +324,7 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
         if (item == null)
             return null;
 
-        Map<String, Object> settings = list.meta.filterSettings;
+        Map<String, Object> settings = list.meta != null ? list.meta.filterSettings : null;
         if (settings != null)
         {
             Object setting = settings.get(key); // Get settings for this item
@@ -596,6 +598,7 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
             // Convert PropertyDefinitions into properties
             ArrayList<Property> properties = new ArrayList<>();
 
+            if (listPar.meta != null)
             for (PropertyDefinition definition : listPar.meta.propertyDefinitions)
             {
                 Property parentProperty = new Property(definition);
@@ -836,6 +839,7 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
     }
     private void runFilter()
     {
+        propertyChanged = false;
         doFilter();
     }
 
