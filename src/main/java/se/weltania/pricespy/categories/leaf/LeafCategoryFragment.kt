@@ -39,13 +39,12 @@ class LeafCategoryFragment : Fragment(), FilterFragment.OnFilterChangeListener {
 
     /**
      * Null when AppNexusPlacements.init returns null. Otherwise it emits the item count, treating
-     * missing items as 0, and collects only while the view is at least RESUMED.
+     * missing items as 0. Each view collects it only while that view is at least RESUMED.
      */
     private val adPlacements: Flow<Int>? by lazy {
         AppNexusPlacements.init(requireContext(), lifecycleScope)
             ?.subscribeToSettings()
             ?.map { it.items?.size ?: 0 }
-            ?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
     }
 
     /**
@@ -107,7 +106,8 @@ class LeafCategoryFragment : Fragment(), FilterFragment.OnFilterChangeListener {
         // Each distinct placement count sets the flag that LeafCategoryScreen receives as
         // fromDrawer.
         lifecycleScope.launch {
-            adPlacements?.distinctUntilChanged()
+            adPlacements?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+                ?.distinctUntilChanged()
                 ?.collect {
                     isFilterOpen = true
                 }
