@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.braze.ui.support.getQueryParameters
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -55,6 +56,8 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
     val productListState: StateFlow<ProductListState> = stateFlow.asStateFlow()
 
     private var brandId: String? = initialBrandId
+
+    private var addToFavoriteJob: Job? = null
 
     init {
         if (initialCategory != null) {
@@ -185,7 +188,10 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
                 offset = params["offset"]?.toInt(),
             )
 
-            if (result.isFailure) return@launch
+            if (result.isFailure) {
+                stateFlow.update { it.copy(isLoading = false, error = result.exceptionOrNull()) }
+                return@launch
+            }
 
             val list = result.getOrNull() ?: run {
                 stateFlow.update { it.copy(isLoading = false) }
@@ -201,8 +207,9 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                // Unlike the first load, a failure here leaves state as it was and records no
+                // As in the first load, a failure here drops the fetched page and records the
                 // error.
+                stateFlow.update { it.copy(isLoading = false, error = e) }
                 return@launch
             }
 
@@ -225,7 +232,7 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
     fun navigate(product: Product, index: Int) {
         val data = when (stateFlow.value.currentListTypePreference) {
             ProductListType.GALLERY -> NavigationClickData.productGrid(ContentGroup.CATEGORY, index)
-            ProductListType.LIST -> NavigationClickData.productList(ContentGroup.OTHER, index)
+            ProductListType.LIST -> NavigationClickData.productList(ContentGroup.CATEGORY, index)
         }
         Analytics.logEvent(data)
 
@@ -242,9 +249,10 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
             { hideAddToFavoriteBottomSheet() },
             preferencesRepo)
 
-        // Each call starts another collector that runs until viewModelScope ends, and every one
-        // writes into the same sheet state.
-        viewModelScope.launch {
+        // Each call cancels the previous collector and starts another that writes into the
+        // sheet state.
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = viewModelScope.launch {
             atfuc.addToFavoriteStateFlow.collect { state ->
                 stateFlow.update { it.copy(addToFavoriteBottomSheetState = state) }
             }
