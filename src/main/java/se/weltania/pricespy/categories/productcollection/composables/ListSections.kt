@@ -56,7 +56,7 @@ fun ToggleBranchItem(
     Surface(modifier = modifier, contentColor = contentColor) {
         // Tapping the row changes expansion; selection goes only through the checkbox.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .toggleable(
                     value = expanded,
                     role = Role.Checkbox,
@@ -104,7 +104,7 @@ fun ToggleLeafItem(
         LeadingCheckbox(
             checked.invoke(item),
             { onCheckedChanged.invoke(item, it) },
-            modifier,
+            Modifier,
             item.isEnabled
         ) {
 
