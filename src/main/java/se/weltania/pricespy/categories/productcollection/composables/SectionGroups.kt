@@ -214,7 +214,7 @@ internal fun SectionGroups(
     val localContext = LocalContext.current
 
     // For example, "ab" counts as searching and "a" does not.
-    val isSearching = query != null && query.isNotBlank() && query.length >= 2
+    val isSearching = query != null && query.isNotBlank() && query.trim().length >= 2
     // Directly show either the only group or any featured groups,
     // or all groups while the user is searching.
     val shownGroups = remember(sectionGroups, isSearching) {
@@ -227,9 +227,9 @@ internal fun SectionGroups(
             sectionGroups
         }
     }
-    // Keyed on sectionGroups only, so these remaining groups are recomputed when the groups
-    // change, not when isSearching changes.
-    val groupsToShow = remember(sectionGroups) {
+    // Keyed on sectionGroups and shownGroups, so these remaining groups are recomputed when the
+    // groups change and when isSearching changes.
+    val groupsToShow = remember(sectionGroups, shownGroups) {
         sectionGroups.filter { !shownGroups.contains(it) }
     }
 
