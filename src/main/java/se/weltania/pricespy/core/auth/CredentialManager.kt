@@ -3,6 +3,7 @@ package se.weltania.pricespy.core.auth
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +32,9 @@ class CredentialManager internal constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val mutex = Mutex()
+
+    // Guarded by mutex
+    private var refreshCollectorJob: Job? = null
 
     // Watch out for circular references in property initializers
     val credentials: StateFlow<Credentials?> = credentialStorage.credentials
@@ -94,6 +98,12 @@ class CredentialManager internal constructor(
         scope.launch {
             isAuthInProgress = true
             updateCredentials(null)
+            val collectorRunning = mutex.withLock {
+                (refreshCollectorJob?.isActive == true).also {
+                    if (!it) refreshCollectorJob = coroutineContext[Job]
+                }
+            }
+            if (collectorRunning) return@launch
             // Collecting a StateFlow never completes, so this coroutine stays active. Every later
             // null emission from storage triggers a forced refresh, which fetches new PJ
             // credentials because the current credentials are null.
