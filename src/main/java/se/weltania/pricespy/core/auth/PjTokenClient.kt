@@ -73,14 +73,20 @@ internal class PjTokenClient(
                     cause = cause,
                 )
 
-                // A 4xx body is read as PjErrorBody, and a missing error object gives null code
-                // and message.
-                val body = response.body<PjErrorBody>()
+                // A 4xx body is read as PjErrorBody, and a missing error object or a body that
+                // cannot be decoded gives null code and message.
+                val body = try {
+                    response.body<PjErrorBody>()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
 
                 throw AuthError(
-                    errorId = AuthError.ErrorId.from(body.error?.code),
+                    errorId = AuthError.ErrorId.from(body?.error?.code),
                     statusCode = response.status.value,
-                    message = body.error?.message,
+                    message = body?.error?.message,
                     cause = cause,
                 )
             }
