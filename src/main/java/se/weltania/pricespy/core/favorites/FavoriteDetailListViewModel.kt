@@ -104,6 +104,9 @@ class FavoriteDetailListViewModel(
                     isCurrentUserList = list.getOrThrow().editable,
                     isLikedByUser = previous?.isLikedByUser ?: false,
                     productIdToAlert = alertsRepo.cachedAlerts.value.associateBy { it.product.id },
+                    bottomSheetState = previous?.bottomSheetState
+                        ?.takeIf { it != ScreenState.Ready.ListBottomSheetState.LoginRequired },
+                    editedItem = previous?.editedItem,
                 )
             } else ScreenState.Error
         }
