@@ -226,6 +226,8 @@ class OfferListViewModel(
                     when {
                         // Tie-break on total price including shipping. Offers missing shipping
                         // cost or price go after those with a known total.
+                        (offer1.cheapestShipping?.shippingCost == null || offer1.priceExclShip == null) &&
+                            (offer2.cheapestShipping?.shippingCost == null || offer2.priceExclShip == null) -> 0
                         offer1.cheapestShipping?.shippingCost == null || offer1.priceExclShip == null -> 1
                         offer2.cheapestShipping?.shippingCost == null || offer2.priceExclShip == null -> -1
                         else -> {
