@@ -10,8 +10,10 @@ internal class SpecialThenComparator3(
         var result = comparator.compare(a, b)
         if (result == 0) {
             // Breaks ties on total price in hundredths. An offer missing a shipping cost or base
-            // price sorts after the other, and two missing shipping costs tie.
-            result = if (a.fastestShipping?.shippingCost == null && b.fastestShipping?.shippingCost == null) {
+            // price sorts after the other, and two such offers tie.
+            result = if ((a.fastestShipping?.shippingCost == null || a.priceExclShip == null) &&
+                (b.fastestShipping?.shippingCost == null || b.priceExclShip == null)
+            ) {
                 0
             } else
                 if ((a.fastestShipping?.shippingCost == null) || (a.priceExclShip == null)) {
