@@ -2,6 +2,7 @@ package se.weltania.pricespy.core.pjexperts
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +23,7 @@ class ToplistViewModel(
 ) : ViewModel() {
     private val mutableScreenState = MutableStateFlow(ToplistsScreenState())
     val screenState: StateFlow<ToplistsScreenState> = mutableScreenState.asStateFlow()
+    private var addToFavoriteJob: Job? = null
 
     data class ToplistsScreenState(
         val isLoading: Boolean = false,
@@ -38,6 +40,8 @@ class ToplistViewModel(
     }
 
     fun hideAddToFavoriteBottomSheet() {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = null
         mutableScreenState.update { it.copy(addToFavoriteBottomSheetState = null) }
     }
 
@@ -83,7 +87,8 @@ class ToplistViewModel(
             onCancelled = { hideAddToFavoriteBottomSheet() },
             preferencesRepo = preferencesRepo,
         )
-        viewModelScope.launch {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = viewModelScope.launch {
             addToFavoriteUseCase.addToFavoriteStateFlow.collect { state ->
                 mutableScreenState.update { it.copy(addToFavoriteBottomSheetState = state) }
             }
