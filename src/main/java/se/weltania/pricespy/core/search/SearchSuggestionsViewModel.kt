@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,6 +51,8 @@ class SearchSuggestionsViewModel(
     )
 
     private val mutableScreenState = MutableStateFlow(SearchSuggestionsScreenState())
+
+    private var loadJob: Job? = null
 
     val searchSuggestionsScreenState: StateFlow<SearchSuggestionsScreenState> = mutableScreenState.asStateFlow()
 
@@ -104,7 +107,8 @@ class SearchSuggestionsViewModel(
         // while it is loading.
         mutableScreenState.update { it.copy(isLoading = true, error = null) }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // The second argument is true for blank queries, the same condition that gets the
             // short debounce.
             searchRepo.loadSearchSuggestions(query, query.isBlank())
