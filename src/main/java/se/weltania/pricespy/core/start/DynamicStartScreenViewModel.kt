@@ -63,6 +63,8 @@ class DynamicStartScreenViewModel(
 
     private var loadJob: Job? = null
 
+    private var addToFavoriteJob: Job? = null
+
     init {
         loadSections()
 
@@ -171,7 +173,8 @@ class DynamicStartScreenViewModel(
             { hideAddToFavoriteBottomSheet() },
             preferencesRepo,
         )
-        viewModelScope.launch {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = viewModelScope.launch {
             useCase.addToFavoriteStateFlow.collect { state ->
                 mutableScreenState.update { it.copy(addToFavoriteBottomSheetState = state) }
             }
@@ -180,6 +183,8 @@ class DynamicStartScreenViewModel(
     }
 
     fun hideAddToFavoriteBottomSheet() {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = null
         mutableScreenState.update { it.copy(addToFavoriteBottomSheetState = null) }
     }
 
