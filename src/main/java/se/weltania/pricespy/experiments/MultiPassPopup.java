@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -348,21 +350,17 @@ public class MultiPassPopup {
 
         Toast.makeText(context, "Restarting app", Toast.LENGTH_SHORT).show();
 
-        try {
-            // Blocks the calling thread for one second before the restart is scheduled.
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            // ignore
-        }
+        // Waits one second on the main looper, without blocking it, before the restart is scheduled.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            Intent mStartActivity = new Intent(context, IndexActivity.class);
+            int mPendingIntentId = 123456;
+            PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId,    mStartActivity,
+                    PendingIntent.FLAG_CANCEL_CURRENT);
+            AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
 
-        Intent mStartActivity = new Intent(context, IndexActivity.class);
-        int mPendingIntentId = 123456;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId,    mStartActivity,
-                PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-
-        android.os.Process.killProcess(android.os.Process.myPid());
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }, 1000);
     }
 
     public static void setFeatureFlag(Context context, String key, boolean isChecked) {
