@@ -155,6 +155,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
     }
 
     private void onDelayedRefresh() {
+        refreshPending = false;
         if (isFacetMode()) {
             applyFacetFilters();
         } else {
@@ -316,6 +317,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
             // If the serialized map equals the last one posted, no request is sent. resetFilters
             // nulls lastFilterJson so the same filter can be sent again after a reset.
             if (filterJson != null && filterJson.equals(lastFilterJson)) {
+                AnimationHelper.setVisibleFade(progressBar, false);
                 return;
             }
 
@@ -352,6 +354,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    AnimationHelper.setVisibleFade(progressBar, false);
 
                     // Failures are shown only in developer mode, as the HTTP status, or 0 when
                     // there is no network response. Otherwise they are silent.
