@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import se.weltania.pricespy.Config
@@ -76,6 +77,8 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
      * insertAd twice.
      */
     private var lastAdPlacementUpdate: Long? = null
+    private var apiSettingsJob: Job? = null
+    private var adPlacementJob: Job? = null
     @JvmField
     protected var onApiSettingsReceived = false
     @JvmField
@@ -531,7 +534,8 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
         if (useAdverts()) {
 
             // Try to get the latest ad placements.
-            lifecycleScope.launch(Dispatchers.IO) {
+            adPlacementJob?.cancel()
+            adPlacementJob = lifecycleScope.launch(Dispatchers.IO) {
                 val context = requireContext()
                 val flowApp = AppNexusPlacements.init(context, lifecycleScope)
                 flowApp?.subscribeToSettings()?.flowWithLifecycle(lifecycle)?.collect { adPlacements ->
@@ -576,7 +580,8 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
         // Collection restarts on every resume and pauses below STARTED. The timestamp check keeps
         // repeated emissions from reloading.
         if (listenForApiSettings()) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            apiSettingsJob?.cancel()
+            apiSettingsJob = lifecycleScope.launch(Dispatchers.IO) {
                 val context = requireContext()
                 val flowApi = ApiSettings.init(context)
                 flowApi?.subscribeToSettings()
