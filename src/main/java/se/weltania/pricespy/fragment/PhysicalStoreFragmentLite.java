@@ -269,6 +269,9 @@ public class PhysicalStoreFragmentLite extends FragmentListBase<ListRow> impleme
         options.mapType(GoogleMap.MAP_TYPE_NORMAL)
                 .liteMode(true)
                 .mapToolbarEnabled(false);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = new MapView(getLifecycleActivity(), options);
 
 
