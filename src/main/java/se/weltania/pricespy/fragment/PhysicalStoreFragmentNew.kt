@@ -49,6 +49,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
     Response.Listener<LocationList>, PhysicalRowListener {
 
     var itemCount = 0
+    private var locationRequestPending = false
     private lateinit var binding: PhysicalStoreViewNewBinding
 
     open val emptyRow: ListRowEmptyContentRecycle by lazy {
@@ -100,6 +101,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
     }
 
     override fun onErrorResponse(error: VolleyError?) {
+        locationRequestPending = false
         // Connectivity errors are expected and are not logged. They still reach the error handling
         // below.
         if (error !is NoConnectionError) {
@@ -122,6 +124,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
     }
 
     override fun onResponse(response: LocationList?) {
+        locationRequestPending = false
         // A detached fragment has no usable binding, so the response is dropped.
         if (activity == null) {
             return
@@ -412,6 +415,11 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
                 if (adapter.count() > 1) {
                     return
                 }
+
+                if (locationRequestPending) {
+                    return
+                }
+                locationRequestPending = true
 
                 LocationServices.getFusedLocationProviderClient(context)
                     .lastLocation
