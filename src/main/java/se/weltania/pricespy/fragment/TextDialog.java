@@ -57,6 +57,7 @@ public class TextDialog extends FragmentBase {
 
 
         Dialog d = super.onCreateDialog(savedInstanceState);
+        d.setTitle(getArguments().getCharSequence("title", ""));
         return d;
     }
 
