@@ -197,7 +197,7 @@ public class UserMeReviewsList extends FragmentListSortableBaseRecycle<RecycleRo
         if(row.getItem() instanceof UserReview){
             ((UserReview)row.getItem()).startEditActivity(getLifecycleActivity(), false);
             editingRow = row;
-            // Registered once per edit, and unregistered when a broadcast arrives or on pause.
+            // Registered once per edit, and unregistered when a broadcast arrives or on destroy.
             LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(reviewUpdateReceiver, new IntentFilter("updateReviewList"));
 
         }
@@ -222,9 +222,9 @@ public class UserMeReviewsList extends FragmentListSortableBaseRecycle<RecycleRo
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // No broadcast is handled while paused. LocalBroadcastManager ignores unregistering a
+    public void onDestroy() {
+        super.onDestroy();
+        // No broadcast is handled after destroy. LocalBroadcastManager ignores unregistering a
         // receiver that is not registered.
         LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(reviewUpdateReceiver);
     }
