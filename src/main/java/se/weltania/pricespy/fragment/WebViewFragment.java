@@ -64,18 +64,18 @@ public class WebViewFragment extends FragmentBase {
         // urlPath "/list" + "?" + "sort=price".
         String url = getArguments().getString("web_url", "");
         Uri uri = Uri.parse(url);
-        urlPath =  uri.getPath() + "?" + uri.getQuery();
+        urlPath =  uri.getPath() + (uri.getQuery() != null ? "?" + uri.getQuery() : "");
 
         errorPlaceholder.setVisibility(View.GONE);
 
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.setWebViewClient(new WebViewClient() {
-            // Returning false also lets the WebView go on to load the requested URL.
+            // Returning true keeps the WebView from going on to load the requested URL.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Reload this fragment's page on navigation
                 view.loadUrl(LocaleInfo.getSite().siteUrl + urlPath);
-                return false;
+                return true;
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
