@@ -277,7 +277,7 @@ class DateGraphView
 
     fun displayNewGraph(historyItems: List<HistoryItem?>) {
 
-        isVisible(0)
+        graphs.removeAll { it.id == 0 }
 
         val paint = Paint().apply {
             color = ContextCompat.getColor(context, R.color.static_maybe_blue_700)
@@ -360,7 +360,16 @@ class DateGraphView
     }
 
     fun easeTime(): Long {
-        return offsetToDate(easeDistance).time - offsetToDate(0f).time
+        return offsetToDate(
+            mapToRange(
+                graphRect.left + easeDistance,
+                graphRect.left,
+                graphRect.right,
+                dateToOffset(innerStartDate),
+                dateToOffset(innerEndDate),
+                false
+            )
+        ).time - offsetToDate(0f).time
     }
 
     fun isVisible(id: Int): Boolean {
@@ -601,7 +610,7 @@ class DateGraphView
                         }
 
                         if (lastIndex >= data.size) {
-
+                            canvas.restore()
                         } else {
                             val left = toX(innerStartDate)
                             // If the first entry is already visible, the line starts there.
@@ -645,6 +654,8 @@ class DateGraphView
                                 }
                             }
                         }
+                    } else {
+                        canvas.restore()
                     }
                 }
             }
