@@ -93,8 +93,8 @@ class GraphOverlay
             val yMargin = 10.toDp(resources)
             guidePath.reset()
 
-            guidePath.moveTo(dir, top + yMargin)
-            guidePath.lineTo(dir, bottom - yMargin)
+            guidePath.moveTo(dir, yMargin)
+            guidePath.lineTo(dir, this@GraphOverlay.height - yMargin)
             drawPath(guidePath, guideLinePaint)
 
             for (e in indicators) {
