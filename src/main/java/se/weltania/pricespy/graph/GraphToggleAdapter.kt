@@ -93,7 +93,7 @@ class GraphToggleAdapter : RecyclerView.Adapter<CheckTextViewHolder>() {
             } else {
                 explanationText.visibility = if (xb.isExpanded) View.VISIBLE else View.GONE
                 explanationText.setText(it)
-                itemView.setOnClickListener { toggleExpanded(xb, position, it) }
+                itemView.setOnClickListener { v -> adapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) toggleExpanded(xb, p, v) } }
             }
         }
     }
