@@ -87,7 +87,9 @@ public class ListRowExpertReview extends RecycleRow<ListRowExpertReview.ViewHold
         vh.reviewSite.setText(getItem().reviewer);
 
 
-        // Headline and summary share one view on separate lines.
+        // Headline and summary share one view on separate lines. The holder may come from another
+        // row, so the row bound now becomes the listener.
+        vh.reviewText.setEllipsizeListener(this);
         vh.reviewText.setText(getItem().headline + "\n" + getItem().summaryText);
 
         if(getItem().getLogo() == null) {
