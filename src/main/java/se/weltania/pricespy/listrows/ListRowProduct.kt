@@ -87,11 +87,13 @@ class ListRowProduct @JvmOverloads constructor(
                 // When popularityByTotal is true the in-category rank is shown, otherwise the
                 // total rank.
                 val popularity =
-                    if (popularityByTotal) it.popularity?.inCategory.toString() else it.popularity?.total.toString()
+                    if (popularityByTotal) it.popularity?.inCategory else it.popularity?.total
 
-                ProductPopularityRankBadge(
-                    popularity,
-                )
+                if (popularity != null) {
+                    ProductPopularityRankBadge(
+                        popularity.toString(),
+                    )
+                }
             }
         }
 
