@@ -75,7 +75,7 @@ public class ListRowProductBubble extends RecycleRow<ListRowProductBubble.ViewHo
 		boolean hasRetailRating = row.ratingBar != null 
 		&& productRow.userReviews != null 
 		&& productRow.userReviews.rating != null
-		&& !Objects.equals(productRow.userReviews.rating, BigDecimal.ZERO);
+		&& productRow.userReviews.rating.compareTo(BigDecimal.ZERO) != 0;
 
 		row.textName.setText(productRow.name);
 		// With no rating row the name may take three lines instead of two.
