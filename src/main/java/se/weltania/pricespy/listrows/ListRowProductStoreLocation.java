@@ -77,9 +77,11 @@ public class ListRowProductStoreLocation extends ListRow {
             }
         });
 
-        // The price text is left untouched when info.price is null.
+        // The price text is cleared when info.price is null.
         if (info.price != null)
             getVH().price.setText(LocaleInfo.currencyFormat(info.price.price.exclShipping));
+        else
+            getVH().price.setText("");
 
         getVH().name.setText(String.valueOf(info.name));
         getVH().extraText.setText(info.toAdressFormat());
