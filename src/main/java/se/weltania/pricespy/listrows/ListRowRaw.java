@@ -61,7 +61,8 @@ public class ListRowRaw extends RecycleRow<ListRowRaw.ViewHolderChild> {
 		TextSpan.Builder builder = new TextSpan.Builder(getContext());
 		if (isRowClickEnabled()) {
 			row.exitIcon.setVisibility(View.VISIBLE);
-
+		} else {
+			row.exitIcon.setVisibility(View.GONE);
 		}
 		row.textStoreName.setText(getItem().getStoreName());
 		String price = LocaleInfo.currencyFormat(getItem().price.exclShipping);
