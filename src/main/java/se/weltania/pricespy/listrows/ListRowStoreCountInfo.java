@@ -80,6 +80,7 @@ public class ListRowStoreCountInfo extends RecycleRow<ListRowStoreCountInfo.View
             // INVISIBLE keeps the icon's space, so the description does not shift.
             vh.icon.setVisibility(View.INVISIBLE);
         } else {
+            vh.icon.setVisibility(View.VISIBLE);
             vh.icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
