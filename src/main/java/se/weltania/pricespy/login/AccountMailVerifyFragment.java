@@ -61,7 +61,7 @@ public class AccountMailVerifyFragment extends FragmentBase {
                     top.setText(R.string.create_account__verification_mail_sent_to);
                     bottom.setText(R.string.forgot_password__verification_mail_follow_link);
                     break;
-                case "email":
+                case "mail":
                     top.setText(R.string.create_account__verification_mail_sent_to);
                     bottom.setText(R.string.create_account__verification_mail_follow_link);
                     break;
