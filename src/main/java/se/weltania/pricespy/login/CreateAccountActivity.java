@@ -140,6 +140,14 @@ public class CreateAccountActivity extends ActivityBase implements AccountStateC
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The state is stored under "state", which onCreate reads back. The social step only
+        // started the sign-in UI over the create step and keeps no helper, so it restores to that.
+        outState.putInt("state", state == STATE_CREATE_ACCOUNT_SOCIAL ? STATE_CREATE_ACCOUNT : state);
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // The state is stored under "state", which onCreate reads back.
