@@ -114,7 +114,7 @@ public class CreateAccountFragment extends AccountFragmentBase {
 
             // Does nothing once the fragment has no activity. Credentials are saved, encrypted
             // with the verification code as passphrase, only when a code came back. The email
-            // passed on is read from the field at response time, not taken from account.
+            // passed on is taken from account, the address the account was created with.
             private void onAccountCreated(Account account, CreateAccountResponse response) {
                 if (getLifecycleActivity() == null) {
                     return;
@@ -127,14 +127,14 @@ public class CreateAccountFragment extends AccountFragmentBase {
                 }
 
                 Bundle b = new Bundle();
-                b.putString("email",getEmailText(CreateAccountFragment.this));
+                b.putString("email",account.emailAddress);
                 b.putBoolean("verifying",response.verifying);
 
                 onStateChange(2,b);
             }
 
-            // A null error, or one without a network response, shows nothing. Tracking runs only
-            // when the host is an ActivityBase.
+            // A null error shows nothing; one without a network response shows the generic error
+            // box. Tracking runs only when the host is an ActivityBase.
             private void onAccountCreateError(Account account, VolleyError error) {
 
                 int errorCode = -1;
@@ -201,6 +201,8 @@ public class CreateAccountFragment extends AccountFragmentBase {
                             showErrorBox(R.string.error_message, true);
                     }
 
+                } else {
+                    showErrorBox(R.string.error_message, true);
                 }
             }
 
