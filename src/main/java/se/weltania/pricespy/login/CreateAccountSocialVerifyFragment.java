@@ -72,7 +72,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
     };
 
     /**
-     * Errors without a network response are ignored. "registration.email-in-use" starts linking to
+     * Errors without a network response show a generic error. "registration.email-in-use" starts linking to
      * the existing account: populate, then connectWithExisting.
      */
     public final Response.ErrorListener accountErrorListener = new Response.ErrorListener() {
@@ -121,6 +121,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
                 return;
             }
             if (error.networkResponse == null) {
+                showErrorBox(R.string.error_message, true);
                 return;
             }
 
