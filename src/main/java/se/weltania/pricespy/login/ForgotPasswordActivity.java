@@ -32,6 +32,12 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state",currentState);
+    }
+
+    @Override
     public int getOnAuthSuccessPrefix()
     {
         // After a password reset from the mail link (state 55), the auth-success text changes.
@@ -79,7 +85,8 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
             if (getUri().toString().contains("account/forgot_password/verify")) {
                 savedState = 51;
                 b.putString("email", "email@test.com");
-            } else if (getUri().toString().contains("account/forgot_password")) {
+            } else if (state == null && getUri().toString().contains("account/forgot_password")) {
+                // Only a fresh start goes to the first step; a recreation keeps the saved one.
                 savedState = 50;
             }
         }
