@@ -206,8 +206,9 @@ public class AuthData extends ItemBase {
 
     @Override
     public String toString() {
-        return "AuthData{accessToken='" + accessToken
-                + "', refreshToken='" + refreshToken + "', expiresIn=" + expiresIn
+        return "AuthData{accessToken=" + (accessToken == null ? "null" : "'***'")
+                + ", refreshToken=" + (refreshToken == null ? "null" : "'***'")
+                + ", expiresIn=" + expiresIn
                 + ", expiresTimestamp=" + expiresTimestamp + ", grantType=" + grantType
                 + ", needToSaveTokensToPref=" + needToSaveTokensToPref + "}";
     }
