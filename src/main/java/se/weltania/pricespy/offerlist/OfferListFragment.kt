@@ -1,5 +1,6 @@
 package se.weltania.pricespy.offerlist
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,8 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+
+import java.lang.ref.WeakReference
 
 import kotlin.jvm.JvmStatic
 
@@ -24,6 +27,8 @@ class OfferListFragment : Fragment() {
     companion object {
         const val TAG = "OfferListFragment"
 
+        private var currentContext = WeakReference<Context>(null)
+
         @JvmStatic
         fun newInstance(productId: String): OfferListFragment {
             return OfferListFragment().apply {
@@ -37,11 +42,12 @@ class OfferListFragment : Fragment() {
 
     private val clickLoggerDataRepo: ClickLoggerDataRepo by inject()
     val viewModel: OfferListViewModel by activityViewModels {
-        // The navigator gets the context captured when the view model is created
+        // The navigator gets the context of the most recently attached fragment
         val context = requireContext()
+        val appContext = context.applicationContext
         val productId = productId
         val feedbackRepo = DefaultFeedbackRepo(defaultAdditionalInfo = Feedback.getDefaultAdditionalInfo(context))
-        val navigator = OfferListNavigator(contextProvider = { context })
+        val navigator = OfferListNavigator(contextProvider = { currentContext.get() ?: appContext })
         val tracking = OfferListTracking()
         OfferListViewModel(
             productId = productId,
@@ -58,6 +64,11 @@ class OfferListFragment : Fragment() {
      */
     private val productId: String
         get() = arguments?.getString("productId") ?: ""
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        currentContext = WeakReference(context)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The fragment manager attaches the returned view, so it must not be attached to the
