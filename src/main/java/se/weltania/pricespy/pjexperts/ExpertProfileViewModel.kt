@@ -141,10 +141,12 @@ class ExpertProfileViewModel : ViewModel() {
                     } ?: run {
                     // A response without an expert resets the profile to Idle rather than Failure.
                     profileState.value = DataState.Idle
+                    contentState.value = DataState.Idle
                 }
 
             } catch (e: Exception) {
                 profileState.value = DataState.Failure(e)
+                contentState.value = DataState.Failure(e)
             }
         }
     }
