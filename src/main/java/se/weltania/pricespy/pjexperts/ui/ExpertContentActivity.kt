@@ -68,6 +68,7 @@ class ExpertContentActivity : AppCompatActivity(R.layout.activity_experts_conten
         // Runs before the URI is read so device, locale, user and API settings are initialised
         // before any content is loaded.
         initSessionOrRedirect()
+        if (isFinishing) return
 
         // Without a "uri" extra the activity stays open with an empty placeholder.
         val uri = this.intent.extras?.getString("uri") ?: return
