@@ -150,6 +150,7 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
             }
             // insertAds places ad entries among the rows. The adapter reads this list through
             // itemsProvider, so the rows are added to it instead of replacing it.
+            this.items.clear()
             this.items.addAll(adapter.adDisplayHelper.insertAds(items))
         }
     }
