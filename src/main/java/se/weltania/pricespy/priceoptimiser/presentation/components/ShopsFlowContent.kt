@@ -59,9 +59,9 @@ private fun ShopsFlow(
     onOfferSelected: (ProductOptimisation?, product: Product?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Keyless remember, so the choice between cheapest and fewest-shops is made once per
-    // composition; a later Ready with a different type or data is not picked up here.
-    val optimisation = remember {
+    // Keyed on the type and data, so the choice between cheapest and fewest-shops is made
+    // again when a later Ready brings a different type or data.
+    val optimisation = remember(ready.optimisationType, ready.priceOptimisations) {
         if (ready.optimisationType == OptimisationType.CHEAPEST) {
             ready.priceOptimisations.cheapest
         } else {
