@@ -40,19 +40,19 @@ internal class IndexedItemContent(
                     products = item.filterNotNull().map { p -> toProduct(p) },
                     columnCount = readColumnCount(columnCountState),
                     listItemRenderer = ListItemRenderer(
-                        list = item,
-                        listRenderer = listRenderer,
-                        itemIndex = index,
+                        items = item,
+                        render = listRenderer,
+                        count = index,
                     ),
                     gridItemRenderer = GridItemRenderer(
-                        list = item,
-                        gridRenderer = gridRenderer,
-                        itemIndex = index,
+                        items = item,
+                        render = gridRenderer,
+                        count = index,
                     ),
                     productItemRenderer = ProductItemRenderer(
-                        list = item,
-                        onProductClick = onProductClick,
-                        toProduct = toProduct,
+                        items = item,
+                        onProduct = onProductClick,
+                        toDisplayable = toProduct,
                     ),
                 )
             }
