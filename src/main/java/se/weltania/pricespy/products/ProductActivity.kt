@@ -94,6 +94,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
     lateinit var headerBinding: ActivityProductHeaderBinding
 
     private var productTabs: ProductTabs? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private lateinit var alertOnBoarding: OnboardingManager
     private lateinit var alertMyProductsOnboarding: OnboardingManager
 
@@ -327,7 +328,8 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
             configureTab(this, productTabs, productViewData, tab, position)
         }
 
-        TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy).attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, tabConfigurationStrategy).also { it.attach() }
     }
 
     private fun configureTab(activity: ProductActivity, productTabs: ProductTabs, productViewData: ProductViewData, tab: TabLayout.Tab, position: Int) {
