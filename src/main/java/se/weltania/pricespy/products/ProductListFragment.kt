@@ -55,6 +55,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     var gridColumns = 2
     private var campaignsRequested: Boolean = false
     private var showSortHeader: Boolean = false
+    private var noProductsStringDescription: Int = R.string.no_content__products_description
     private val categoryLazy: Lazy<Category?> = lazy { getBundleItemBase(Category::class.java) as? Category }
     val category: Category? by categoryLazy
     private val productHeaderListener = object : ListRowProductHeader.ProductHeaderInterface {
@@ -94,7 +95,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     protected val viewModel: ProductListViewModel by viewModelLazy
 
     override fun onEmptyResponse(): RecycleRow<*> {
-        return ListRowEmptyContentRecycle(lifecycleActivity, Icon.product, R.string.no_content__products_title, R.string.no_content__products_description)
+        return ListRowEmptyContentRecycle(lifecycleActivity, Icon.product, R.string.no_content__products_title, noProductsStringDescription)
     }
 
     open fun onResponse(productList: ProductList?) {
@@ -111,7 +112,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
                 product!!.category.path = category!!.path
             }
 
-            items.add(if (viewType === ProductListType.GALLERY) ListRowProductGrid(requireContext(), product) else ListRowProductGrid(requireContext(), product))
+            items.add(if (viewType === ProductListType.GALLERY) ListRowProductGrid(requireContext(), product) else ListRowProduct(requireContext(), product))
             // Ids are gathered so deal status is fetched in one batch per page. The batch is
             // skipped when the page had no products.
             product?.let { productIds.add(product.id.toString()) }
@@ -203,7 +204,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
             // Shifts gallery ad positions that don't fall on a row start
             if (position % gridColumns != 0) {
                 // With 2 columns, position 5 gives 5 % 2 = 1 and moves to 6.
-                position += position % gridColumns
+                position += gridColumns - position % gridColumns
             }
         }
         return position
@@ -263,7 +264,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
 
         showSortHeader = getBundleBoolean("showSortHeader", false)
         getBundleBoolean("isCategoryProductListing", false)
-        getBundleInteger("noProductsStringDescription", R.string.no_content__products_description)
+        noProductsStringDescription = getBundleInteger("noProductsStringDescription", R.string.no_content__products_description)
 
         setOnUriChangeListener(this)
     }
@@ -302,7 +303,7 @@ open class ProductListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.viewState.observe(this) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             renderViewState(it)
         }
     }
