@@ -40,7 +40,7 @@ class AppApiWrapperImpl: AppApiWrapper {
 
     override fun isCached(requestUrl: String?, maxWidth: Int, maxHeight: Int): Boolean {
         // A null URL reports not cached without querying the image cache.
-        return if (requestUrl != null) MyVolley.getImageLoaderCache().isCached(requestUrl, 0, 0) else false
+        return if (requestUrl != null) MyVolley.getImageLoaderCache().isCached(requestUrl, maxWidth, maxHeight) else false
     }
 
     override fun isPriceErrorReportingActive(): Boolean {
