@@ -47,10 +47,10 @@ class RelatedProductsFragment : Fragment() {
     /**
      * The factory runs on first access, from composition, and requireContext throws if the
      * fragment is detached at that point. Both repositories get a supplier that returns this one
-     * captured context.
+     * captured application context.
      */
     private val viewModel: RelatedProductsViewModel by viewModels {
-        val context = requireContext()
+        val context = requireContext().applicationContext
         RelatedProductsViewModel(
             productId = productId,
             productRepo = DefaultProductRepository(
@@ -66,18 +66,10 @@ class RelatedProductsFragment : Fragment() {
     }
 
     /**
-     * viewLifecycleOwner throws when there is no view. First access happens inside setContent,
-     * while the view exists.
+     * viewLifecycleOwner throws when there is no view. This is set in onCreateView, once for each
+     * view, while the view lifecycle exists.
      */
-    private val adDisplayHelper: AdDisplayHelper by lazy {
-        val context = requireContext()
-        AdDisplayHelper(
-            contextProvider = { context },
-            lifecycle = viewLifecycleOwner.lifecycle,
-            placementName = "product_list",
-            pageType = "category"
-        )
-    }
+    private lateinit var adDisplayHelper: AdDisplayHelper
 
     /**
      * This is null when arguments are missing. newInstance is what sets this key.
@@ -93,6 +85,14 @@ class RelatedProductsFragment : Fragment() {
         // Dispose the composition when the fragment's view lifecycle is destroyed, not when the
         // view is detached from the window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+        val context = requireContext()
+        adDisplayHelper = AdDisplayHelper(
+            contextProvider = { context },
+            lifecycle = viewLifecycleOwner.lifecycle,
+            placementName = "product_list",
+            pageType = "category"
+        )
 
         setContent {
             PjTheme {
