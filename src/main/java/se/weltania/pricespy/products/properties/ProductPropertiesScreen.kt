@@ -279,7 +279,7 @@ private fun PropertiesItem(
                     }
 
                 } else {
-                    Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
+                    Box(modifier = Modifier, contentAlignment = Alignment.CenterStart) {
                         Icon(
                             imageVector = Icons.Default.QuestionMark,
                             contentDescription = null,
