@@ -55,7 +55,7 @@ class PriceFilter {
             false
         } else {
             val priceFilter = other as PriceFilter?
-            shopMode == priceFilter!!.shopMode && junkFilters == priceFilter.junkFilters && inclShipping == priceFilter.inclShipping
+            shopMode == priceFilter!!.shopMode && junkFilters == priceFilter.junkFilters && inclShipping == priceFilter.inclShipping && variantId == priceFilter.variantId
         }
     }
 
