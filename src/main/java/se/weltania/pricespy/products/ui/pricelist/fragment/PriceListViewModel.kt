@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import java.util.Collections
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -144,6 +145,8 @@ class PriceListViewModel(
 
             val prices = try {
                 repository.getProductPriceList(filter, productId) ?: emptyList()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The error is published, but loading continues with no prices. A success carrying
                 // an empty list follows.
