@@ -332,7 +332,9 @@ class ListRowPrice @JvmOverloads constructor(
                 )
                 viewHolderChild.imageFlag.setImageBitmap(BitmapFactory.decodeStream(stream))
                 stream.close()
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                viewHolderChild.imageFlag.setImageDrawable(null)
+            }
         }
 
         // Home delivery overrides the country text and drawable, and shows textStoreInfo even for
