@@ -148,7 +148,7 @@ class ListRowVariantPickerHeader : RecycleRow<ListRowVariantPickerHeader.ViewHol
             } (${v.count})"
 
             // Read once at bind time, so a later filter change shows only after a rebind.
-            val price = if (priceFilterSubject.value!!.inclShipping) {
+            val price = if (priceFilterSubject.value?.inclShipping == true) {
                 v.price?.inclShipping
             } else {
                 v.price?.exclShipping
