@@ -188,9 +188,12 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
      */
     override fun invalidateData() {
         resetList()
+        adapter.clearHeaders()
+        userReviewsOffset = 0
         consumerInfoAdded = false
         ratingSummaryAdded = false
         awardsAdded = false
+        filterHeaderAdded = false
         loadedByEndless = false
         reviewsViewModel.reloadUserReviews()
     }
