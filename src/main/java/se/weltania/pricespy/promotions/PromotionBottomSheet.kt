@@ -57,10 +57,10 @@ fun PromotionBottomSheet(
     // With "dd MMM", a date of 5 March formats as "05 Mar" in an English locale. The locale is
     // read once, when the formatter is first remembered.
     val dateFormatter = remember { SimpleDateFormat("dd MMM", Locale.getDefault()) }
-    // remember has no key, so this is formatted once on first composition and is not recomputed if
-    // a different promotion is passed later. A missing date becomes an empty string.
-    val startDate = remember { promotion?.startDate?.let { dateFormatter.format(it) } ?: "" }
-    val endDate = remember { promotion?.endDate?.let { dateFormatter.format(it) } ?: "" }
+    // remember is keyed on the dates, so these are formatted again whenever the promotion's dates
+    // change. A missing date becomes an empty string.
+    val startDate = remember(promotion?.startDate) { promotion?.startDate?.let { dateFormatter.format(it) } ?: "" }
+    val endDate = remember(promotion?.endDate) { promotion?.endDate?.let { dateFormatter.format(it) } ?: "" }
     // Falls back to the owner logo when the promotion has no image. If both are null, AsyncImage
     // shows the fallback painter.
     val imageUrl = promotion?.imageUrl ?: promotion?.owner?.logoUrl
