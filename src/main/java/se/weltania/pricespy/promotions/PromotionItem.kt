@@ -52,8 +52,8 @@ fun PromotionItem(
 ) {
     // Uses the device locale, so month abbreviations follow it, e.g. "05 Mar" in English.
     val format = remember { SimpleDateFormat("dd MMM", Locale.getDefault()) }
-    val startDateText = remember { format.format(promotion.startDate) }
-    val endDateText = remember { format.format(promotion.endDate) }
+    val startDateText = remember(promotion.startDate) { format.format(promotion.startDate) }
+    val endDateText = remember(promotion.endDate) { format.format(promotion.endDate) }
 
     // The card is at least 350dp tall, and the image box and text column split its height equally
     // through their weight(1f).
@@ -65,7 +65,7 @@ fun PromotionItem(
     ) {
 
         Box(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart
         ) {
             // Without a promotion image the owner's logo fills the image area. Coil shows the
@@ -76,7 +76,7 @@ fun PromotionItem(
             AsyncImage(
                 model = imageUrl,
                 contentDescription = null,
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 placeholder = painterResource(R.drawable.placeholder_product),
                 error = painterResource(R.drawable.placeholder_product),
                 fallback = painterResource(R.drawable.placeholder_product),
@@ -86,7 +86,7 @@ fun PromotionItem(
             // The logo sits in the top-start corner of the image on a rounded chip in the base
             // color.
             Box(
-                modifier = modifier.padding(MaterialTheme.dimen.spacing050),
+                modifier = Modifier.padding(MaterialTheme.dimen.spacing050),
                 contentAlignment = Alignment.TopStart
             ) {
                 AsyncImage(
@@ -110,7 +110,7 @@ fun PromotionItem(
         }
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f, fill = true)
                 .fillMaxWidth()
                 .padding(MaterialTheme.dimen.spacing050),
