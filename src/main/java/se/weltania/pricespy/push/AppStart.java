@@ -51,12 +51,16 @@ public class AppStart extends RealmObject implements se_weltania_pricespy_push_A
 			}
 
 			final AppStart appStart = new AppStart();
-			realm.executeTransaction(new Realm.Transaction() {
-				@Override
-				public void execute(Realm realm) {
-					AppStart.saveToRealm(appStart, realm);
-				}
-			});
+			try {
+				realm.executeTransaction(new Realm.Transaction() {
+					@Override
+					public void execute(Realm realm) {
+						AppStart.saveToRealm(appStart, realm);
+					}
+				});
+			} finally {
+				realm.close();
+			}
 			new StringBuilder().append("Log App Start ").append(appStart.realmGet$date().toString());
 
 		} catch (Throwable e) {
