@@ -326,6 +326,9 @@ public class CategoryFragment extends FragmentListBaseRecycle<RecycleRow> implem
 
 			campaignRows.clear();
 			for (Campaign campaign : response.getItems()) {
+				if (campaignRows.size() >= campaignPlacement) {
+					break;
+				}
 				// On the root every campaign is shown; in other categories only offers are.
 				if ("0".equals(categoryId) || campaign.isOffer()) {
 					campaign.category = category;
