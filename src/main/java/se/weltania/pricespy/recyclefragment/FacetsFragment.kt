@@ -508,7 +508,7 @@ class FacetsFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
                 // In grid view the ad is pushed further down when it doesn't start a row.
                 if (position % columnCount != 0) {
                     val currentAdOffset = position % columnCount
-                    position += currentAdOffset
+                    position += columnCount - currentAdOffset
                 }
             }
             return position
