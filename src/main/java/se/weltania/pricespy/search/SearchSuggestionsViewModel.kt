@@ -99,6 +99,9 @@ class SearchSuggestionsViewModel(private val searchHistoryDataStore: DataStore<P
                     SearchSuggestionsQuery(searchQuery)
                 ).await()
 
+                // A response for a query that is no longer current is dropped.
+                if ((screenStateFlow.value.query ?: "") != searchQuery) return@launch
+
                 // Prices load in their own coroutine. applyPrices later matches them by id against
                 // whatever suggestions are in state at that moment.
                 fetchPrices(response)
@@ -106,6 +109,7 @@ class SearchSuggestionsViewModel(private val searchHistoryDataStore: DataStore<P
             } catch (e: Throwable) {
                 screenStateFlow.value = screenStateFlow.value.copy(
                     isLoadingResults = false,
+                    isLoadingPrices = false,
                     error = e
                 )
             }
