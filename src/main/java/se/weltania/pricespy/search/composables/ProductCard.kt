@@ -348,15 +348,18 @@ fun ProductCardRow(
 @Composable
 fun RatingBar(rating: Float, ratingCount: Int) {
     val context = LocalContext.current
-    val ratingBar = RatingBarWrapper(context).apply {
-        // The rating is shown against a maximum of 10.
-        setMax(10)
-        setRating(rating)
-        setRatingCount(ratingCount, rating, false)
-    }
     AndroidView(
-        { ratingBar },
-        modifier = Modifier.padding(top = 4.dp)
+        {
+            RatingBarWrapper(context).apply {
+                // The rating is shown against a maximum of 10.
+                setMax(10)
+            }
+        },
+        modifier = Modifier.padding(top = 4.dp),
+        update = { ratingBar ->
+            ratingBar.setRating(rating)
+            ratingBar.setRatingCount(ratingCount, rating, false)
+        }
     )
 }
 
