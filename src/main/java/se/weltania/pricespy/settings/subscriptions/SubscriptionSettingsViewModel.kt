@@ -57,8 +57,8 @@ class SubscriptionSettingsViewModel(
             subscriptionSettingsRepo.updateSetting(item, enabled).onSuccess { setting ->
                 // Find the updated setting in local storage by its push or mail channel and replace it
                 val idx = userAppSettingsRepo.subscriptionsList?.items?.indexOfFirst {
-                    it.channels.push?.id == setting.channels.push?.id ||
-                            it.channels.mail?.id == setting.channels.mail?.id
+                    (setting.channels.push?.id != null && it.channels.push?.id == setting.channels.push?.id) ||
+                            (setting.channels.mail?.id != null && it.channels.mail?.id == setting.channels.mail?.id)
                 } ?: -1
                 // When the stored list or its items are null, idx is -1 and storage, analytics and
                 // tracking are all skipped.
@@ -81,8 +81,8 @@ class SubscriptionSettingsViewModel(
                     val trackingContent = "${setting.title} $channel $subStatus"
                     TrackingBuilder.subscriptionSettingUpdated(trackingContent).track()
                 }
-                mutableScreenState.update { it.copy(isLoading = false) }
             }
+            mutableScreenState.update { it.copy(isLoading = false) }
         }
     }
 
