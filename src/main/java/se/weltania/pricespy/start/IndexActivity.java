@@ -182,7 +182,7 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 		// An API change resets to the categories tab and recreates every page so the content
 		// matches the new API.
 		if (intent.getBooleanExtra("api_changed", false) && tabAdapter != null) {
-			selectedTab = 1;
+			selectTab(1);
 			updateTabs();
 			tabAdapter.invalidateAll();
 			postCloseDrawer();
