@@ -51,7 +51,6 @@ class StartTabFragment : Fragment(), OnInvalidateDataListener {
             lifecycleScope
         )?.subscribeToSettings()
             ?.map { it.items?.size ?: 0 }
-            ?.flowWithLifecycle(viewLifecycleOwner.lifecycle)
     }
 
     private var moduleType by mutableStateOf<ModuleType>(ModuleType.None)
@@ -66,7 +65,8 @@ class StartTabFragment : Fragment(), OnInvalidateDataListener {
         lifecycleScope.launch {
             // distinctUntilChanged keeps a repeated ad count from triggering another full module
             // refresh.
-            adPlacements?.distinctUntilChanged()?.collect(AdCountCollector(this@StartTabFragment))
+            adPlacements?.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                ?.distinctUntilChanged()?.collect(AdCountCollector(this@StartTabFragment))
         }
 
         return ComposeView(requireContext()).apply {
