@@ -71,6 +71,7 @@ class StoreActivity : AppCompatActivity() {
         // Runs before the content view is set. With no API site or site configured, it opens the
         // settings API selection screen and finishes this activity.
         initApiSettings()
+        if (isFinishing) return
 
         setContentView(activityBinding.root)
 
@@ -303,9 +304,9 @@ class StoreActivity : AppCompatActivity() {
     }
 
     private fun reloadStoreData(view: View) {
-        // Retries only when the store extra was given. A store opened by uri alone does not
-        // reload.
-        store?.let { storeViewModel.getViewData(it.id) }
+        // Retries with the store extra's id, or else with the id parsed from the "uri" extra.
+        (store?.id ?: Regex("[0-9]+").find(intent.getStringExtra("uri") ?: "")?.value?.toInt())
+                ?.let { storeViewModel.getViewData(it) }
     }
 
     private fun onStoreLinkClick(store: Store, view: View) {
