@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.android.volley.VolleyError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -108,6 +109,7 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
         val storeOfTheYearAwards = try {
             repository.getStoreOfTheYearAwards(id)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emptyList()
         }
 
