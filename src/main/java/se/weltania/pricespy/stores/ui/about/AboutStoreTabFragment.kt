@@ -168,7 +168,7 @@ class AboutStoreTabFragment : Fragment() {
             AboutStoreGridItem(
                 title = it.name ?: "",
                 logo = it.logo ?: "",
-                subtitle = it.year.toString()
+                subtitle = it.year?.toString() ?: ""
             )
         }
 
