@@ -16,9 +16,11 @@ import se.weltania.pricespy.view.composables.PjTheme
 
 class LowestPricesTabFragment : Fragment() {
 
-    private val adDisplayHelper by lazy {
+    private lateinit var adDisplayHelper: AdDisplayHelper
+
+    private fun createAdDisplayHelper(): AdDisplayHelper {
         val ctx = requireContext()
-        AdDisplayHelper(
+        return AdDisplayHelper(
             contextProvider = { ctx },
             lifecycle = viewLifecycleOwner.lifecycle,
             placementName = "product_store_lowest_price_list",
@@ -46,6 +48,7 @@ class LowestPricesTabFragment : Fragment() {
     ) = ComposeView(requireContext()).apply {
         // Ties disposal to the fragment's view lifecycle rather than window detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        adDisplayHelper = createAdDisplayHelper()
         setContent {
             PjTheme {
                 LowestPricesList(viewModel = storeViewModel, adDisplayHelper = adDisplayHelper)
