@@ -114,9 +114,12 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
      */
     override fun invalidateData() {
         resetList()
+        adapter.clearHeaders()
+        userReviewsOffset = 0
         consumerInfoAdded = false
         ratingSummaryAdded = false
         sotyAwardsAdded = false
+        reviewsHeaderAdded = false
         loadedByEndless = false
         reviewsViewModel.reloadUserReviews()
     }
