@@ -27,7 +27,7 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
     }
 
     private val subscriptionsObserver = Observer<SubscriptionsList> {
-        onSubscriptionsChanged(it)
+        it?.let { list -> onSubscriptionsChanged(list) }
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
