@@ -66,6 +66,7 @@ class SubscriptionSettingsViewModel(application: Application) : AndroidViewModel
 				// Nothing changes when userAppSettings is null or the request fails.
 				userAppSettings?.subscriptionsList = response.getOrNull()
 				userAppSettings?.saveToPreferences(getApplication())
+				userAppSettings?.let { subscriptionsData.value = it.subscriptionsList }
 			}
 		}
 
@@ -84,7 +85,7 @@ class SubscriptionSettingsViewModel(application: Application) : AndroidViewModel
 				userAppSettings?.subscriptionsList?.items?.let { items ->
 					for ((index, subscription) in items.withIndex())
 					{
-						if(subscription.channels.push?.id == oldSubscription?.channels?.push?.id || subscription.channels.mail?.id == oldSubscription?.channels?.mail?.id)
+						if((oldSubscription?.channels?.push?.id != null && subscription.channels.push?.id == oldSubscription?.channels?.push?.id) || (oldSubscription?.channels?.mail?.id != null && subscription.channels.mail?.id == oldSubscription?.channels?.mail?.id))
 						{
 							subscriptionId = index
 							break
