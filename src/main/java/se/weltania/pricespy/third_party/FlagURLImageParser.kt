@@ -37,12 +37,14 @@ class FlagURLImageParser(
             if (drawable != null) {
                 // The returned drawable's bounds are what the span measures, so they are set here
                 // as well as on the loaded image.
-                urlDrawable.setBounds(0, 0, lineHeight, lineHeight)
-                urlDrawable.drawable = drawable
+                container.post {
+                    urlDrawable.setBounds(0, 0, lineHeight, lineHeight)
+                    urlDrawable.drawable = drawable
 
-                // Invalidating the container view will cause a draw pass and recalculate the positioning of
-                // the ImageSpans which is what we need.
-                container.invalidate()
+                    // Invalidating the container view will cause a draw pass and recalculate the positioning of
+                    // the ImageSpans which is what we need.
+                    container.invalidate()
+                }
             }
         }
 
@@ -56,7 +58,7 @@ class FlagURLImageParser(
             val inputStream = fetchStream(urlString) ?: return null
 
             // Creates a Drawable and sets its correct height
-            val drawable = Drawable.createFromStream(inputStream, "src")
+            val drawable = inputStream.use { Drawable.createFromStream(it, "src") }
 
             drawable?.let {
                 it.setBounds(0, 0, lineHeight, lineHeight)
