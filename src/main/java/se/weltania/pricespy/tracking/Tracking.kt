@@ -270,6 +270,7 @@ object Tracking : LegacyTracking {
     }
 
 
+    @Synchronized
     override fun trackListCreatedToBraze() {
         if (!isTrackingEnabled()) return
         try {
