@@ -67,24 +67,26 @@ class PjRateMeTracker : BaseTracker() {
                         val rateMeModule = ApiSettings.getRateMeModule() ?: return@collect
 
                         // First tally up all buffered commands
-                        var accumulatedScores = 0
-                        // Buffered actions without a placement add nothing. Two buffered "A:B"
-                        // with placement 2 add 4 in one increase call.
-                        for (command in bufferedCommands!!) {
-                            if (rateMeModule.placements.containsKey(command)) {
-                                logD(tag, "Log Buffered Command: $command | Value: ${rateMeModule.placements[command]}")
-                                accumulatedScores += rateMeModule.placements[command]!!.toInt()
+                        synchronized(bufferedCommands!!) {
+                            var accumulatedScores = 0
+                            // Buffered actions without a placement add nothing. Two buffered "A:B"
+                            // with placement 2 add 4 in one increase call.
+                            for (command in bufferedCommands!!) {
+                                if (rateMeModule.placements.containsKey(command)) {
+                                    logD(tag, "Log Buffered Command: $command | Value: ${rateMeModule.placements[command]}")
+                                    accumulatedScores += rateMeModule.placements[command]!!.toInt()
+                                }
                             }
-                        }
 
-                        // If there are scores, track 'em
-                        if (accumulatedScores > 0) {
-                            val totalScore = rateHelper.increaseRateScore(appContext, accumulatedScores)
-                            logD(tag, "Added accumulatedScores: $accumulatedScores | Total score: $totalScore")
-                        }
+                            // If there are scores, track 'em
+                            if (accumulatedScores > 0) {
+                                val totalScore = rateHelper.increaseRateScore(appContext, accumulatedScores)
+                                logD(tag, "Added accumulatedScores: $accumulatedScores | Total score: $totalScore")
+                            }
 
-                        // Clear the command queue
-                        bufferedCommands!!.clear()
+                            // Clear the command queue
+                            bufferedCommands!!.clear()
+                        }
                     }
                 }
             }
@@ -136,7 +138,7 @@ class PjRateMeTracker : BaseTracker() {
             if (ApiSettings.hasSettings()) {
                 logScore(actionString!!, rateMeModule)
             } else {
-                bufferedCommands!!.add(actionString)
+                synchronized(bufferedCommands!!) { bufferedCommands!!.add(actionString) }
             }
         }
     }
