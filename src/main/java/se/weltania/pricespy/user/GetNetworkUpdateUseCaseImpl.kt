@@ -22,12 +22,16 @@ class GetNetworkUpdateUseCaseImpl(context: Context) : GetNetworkUpdateUseCase {
     override val networkUpdate: Flow<NetworkStatus>? = connectivity?.let { manager ->
         callbackFlow {
             val callback = object : ConnectivityManager.NetworkCallback() {
+                private val networks = mutableSetOf<Network>()
+
                 override fun onAvailable(network: Network) {
+                    networks.add(network)
                     trySend(NetworkStatus.Available)
                 }
 
                 override fun onLost(network: Network) {
-                    trySend(NetworkStatus.Unavailable)
+                    networks.remove(network)
+                    trySend(if (networks.isEmpty()) NetworkStatus.Unavailable else NetworkStatus.Available)
                 }
             }
             trySend(if (isConnected(manager)) NetworkStatus.Available else NetworkStatus.Unavailable)
