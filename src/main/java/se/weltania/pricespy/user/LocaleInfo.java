@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import kotlin.text.StringsKt;
 
@@ -193,6 +194,7 @@ public class LocaleInfo {
 
 	public static String dateToIso8601(Date date) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		return f.format(date);
 	}
