@@ -375,11 +375,11 @@ public class UserData {
                 .substring(0, 10));
         }
 
-        if (c == null) {
+        if (c == null || me == null) {
             return;
         }
 
-        // Runs only with a non-null context.
+        // Runs only with a non-null context and Me.
         PjPushMessagesUtil.activatePushTokenIfNeeded(c, currentMe.pushTokens);
     }
 
