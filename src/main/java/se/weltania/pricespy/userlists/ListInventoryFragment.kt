@@ -356,7 +356,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), 
             list?.items?.priceSum = it.add(multiplied)
         }
 
-        (adapter?.getItemById(listItem.id.toLong()) as ListRowBaseListItem<*>).apply {
+        (adapter?.getItemById(listItem.id.toLong()) as? ListRowBaseListItem<*>)?.apply {
             refreshWithItem(listItem)
         }
     }
