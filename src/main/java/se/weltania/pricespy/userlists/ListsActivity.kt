@@ -93,6 +93,7 @@ class ListsActivity : ActivityBase() {
             "lists_me" -> {
                 // Any second segment other than the keywords below opens list items.
                 when {
+                    segments.size < 2 -> if (AuthManager.isLoggedIn()) showMyListsOpen() else showLoginPromo()
                     segments[1] == "create" -> showCreateList()
                     segments[1] == "inventory" -> showInventory()
                     segments[1] == "select" -> showMyListsSelect()
