@@ -339,6 +339,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
 
     private var listDeletedObserver: (EventContent) -> Unit = { list ->
         list.list?.let {
+            removeListFromList(it)
             (lifecycleActivity as? IndexActivity)?.let { activity ->
                 activity.startOnUndoDeleteSuccess(it.getInternalUri(), 450, it.name, it)
                 // The undo bar is only shown when hosted by IndexActivity.
