@@ -66,9 +66,9 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
     Response.Listener<ListItemList>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Bound on first access, which must come after the view exists.
+     * Bound to the current view on each access, which must come after the view exists.
      */
-    private val binding by lazy { FragmentListItemsBinding.bind(requireView()) }
+    private val binding: FragmentListItemsBinding get() = FragmentListItemsBinding.bind(requireView())
     /**
      * Scoped to the activity, so its state outlives this fragment's view.
      */
