@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -221,13 +222,14 @@ class ListsViewModel : CoreViewModel() {
             try {
                 listItemsAppendOffset = 0
                 val uri = withSortParams(buildListItemsUri(currentUser, list))
-                listItemsData.value = suspendCoroutine<ListItemList?> { cont ->
+                val items = suspendCoroutine<ListItemList?> { cont ->
                     ApiWrapper.apiCaller.setRequest(ListItemList::class.java).GETrawUrl(
                         uri.toString(),
                         { cont.resume(it as ListItemList?) },
                         { cont.resumeWithException(it) }
                     )
                 }
+                if (isActive) listItemsData.value = items
             } catch (e: Exception) {
                 e.printStackTrace()
                 errorData.value = e
@@ -311,12 +313,13 @@ class ListsViewModel : CoreViewModel() {
                 // Waits for any reload or earlier page load to finish before fetching, so the new
                 // page is appended to the finished result rather than raced by it. The nested
                 // launch then becomes the job that later reloads cancel.
-                loadJob?.join()
+                while (loadJob?.isCompleted == false) loadJob?.join()
+                val next = allListsData.value?.meta?.paging?.next ?: return@launch
                 loadJob = launch {
                     try {
                         appendLists(suspendCoroutine<ListList?> { cont ->
                             ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(
-                                meta?.paging?.next,
+                                next,
                                 { cont.resume(it as ListList?) },
                                 { cont.resumeWithException(it) }
                             )
@@ -343,12 +346,13 @@ class ListsViewModel : CoreViewModel() {
         if (hasNextPage(meta)) {
             viewModelScope.launch {
                 // Same ordering as in loadMoreLists: the append waits for the running load job.
-                loadJob?.join()
+                while (loadJob?.isCompleted == false) loadJob?.join()
+                val next = listItemsData.value?.meta?.paging?.next ?: return@launch
                 loadJob = launch {
                     try {
                         appendListItems(suspendCoroutine<ListItemList?> { cont ->
                             ApiWrapper.apiCaller.setRequest(ListItemList::class.java).GETrawUrl(
-                                meta?.paging?.next,
+                                next,
                                 { cont.resume(it as ListItemList?) },
                                 { cont.resumeWithException(it) }
                             )
