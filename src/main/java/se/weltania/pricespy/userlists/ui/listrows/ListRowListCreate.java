@@ -97,6 +97,9 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
 
         // With the 150 ms debounce, the save button toggles only after typing pauses, not on every
         // keystroke.
+        if (textChangeDisposable != null) {
+            textChangeDisposable.dispose();
+        }
         textChangeDisposable = RxTextView.textChangeEvents(vh.nameInput)
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
