@@ -79,6 +79,8 @@ class ListRowListEdit @JvmOverloads constructor(
         // the delete button is hidden.
         if (getItem()?.id == 0) {
             viewHolder.btnDelete?.visibility = View.GONE
+        } else {
+            viewHolder.btnDelete?.visibility = View.VISIBLE
         }
 
 
