@@ -32,8 +32,8 @@ class ListRowListInventoryItem @JvmOverloads constructor(
     override fun initViewHolder(view: View) = ViewHolderChild(view)
 
     override fun populateItem(viewHolder: ViewHolderChild) {
-        // The binding is made from the first view holder passed in and reused on every later call.
-        if (!this::binding.isInitialized) binding = ListItemInventoryItemBinding.bind(viewHolder.itemView)
+        // The binding is made from the view holder passed in on every call.
+        binding = ListItemInventoryItemBinding.bind(viewHolder.itemView)
 
         with(binding) {
             val imageLoader: ImageLoader = Coil.imageLoader(imageListItemInventoryItem.context)
