@@ -120,8 +120,8 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
      * Reset form
      */
     public void resetItemValues() {
-        changedComment = null;
-        changedQuantity = -1;
+        changedComment = getItem().comment;
+        changedQuantity = getItem().quantity;
         invalidate();
     }
 
@@ -133,6 +133,7 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
         public IconView decreaseButton, increaseButton, deleteButton;
         public View stepper;
         public Button undoButton, saveButton;
+        public TextWatcher quantityWatcher, commentWatcher;
 
         public ViewHolderChild(View view) {
             super(view);
@@ -176,6 +177,12 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
      * Updates the fields with values
      */
     public final void bindViews(ViewHolderChild vh, final ListItem item) {
+        if (vh.quantityWatcher != null) {
+            vh.quantityInput.removeTextChangedListener(vh.quantityWatcher);
+        }
+        if (vh.commentWatcher != null) {
+            vh.commentInput.removeTextChangedListener(vh.commentWatcher);
+        }
         //edit view
         String comment = item.comment;
 
@@ -216,7 +223,7 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
             vh.increaseButton.setEnabled(false);
         }
 
-        vh.quantityInput.addTextChangedListener(new TextWatcher() {
+        vh.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence seq, int i1, int i2, int i3) {}
 
@@ -231,9 +238,10 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
                     changedQuantity = Integer.valueOf(editable.toString());
                 } catch (Exception e) {}
             }
-        });
+        };
+        vh.quantityInput.addTextChangedListener(vh.quantityWatcher);
 
-        vh.commentInput.addTextChangedListener(new TextWatcher() {
+        vh.commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence seq, int i1, int i2, int i3) {}
 
@@ -244,7 +252,8 @@ public class ListRowListItemEdit extends ExpandableRecycleRowChild<ListRowListIt
             public void afterTextChanged(Editable editable) {
                 changedComment = editable.toString();
             }
-        });
+        };
+        vh.commentInput.addTextChangedListener(vh.commentWatcher);
 
         getViewHolder().saveButton.setAllCaps(true);
         getViewHolder().undoButton.setAllCaps(true);
