@@ -93,7 +93,7 @@ fun ListItemsHeader(
                 ) {
                     // A null name still renders an empty line, so the date line keeps its place.
                     Text(
-                        text = list.comment ?: "",
+                        text = list.name ?: "",
                         style = MaterialTheme.typography.bodyLarge
                     )
                     Text(
