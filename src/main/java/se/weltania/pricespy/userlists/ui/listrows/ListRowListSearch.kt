@@ -89,8 +89,10 @@ class ListRowListSearch : ListRowListItemBase<ListRowListSearch.ViewHolderChild>
                 Resource.String(context, R.string.tab__price_from, LocaleInfo.currencyFormat(search.lowestPrice)))
 
         // A logo is loaded only when the search has a parent with a non-null logo.
-        search.parent?.logo?.let {
+        if (search.parent?.logo != null) {
             MyVolley.getImage(viewHolder.imageIcon, search.parent.getLogo(), R.drawable.placeholder_category, R.drawable.placeholder_category, true)
+        } else {
+            viewHolder.imageIcon?.setImageResource(R.drawable.placeholder_category)
         }
     }
 }
