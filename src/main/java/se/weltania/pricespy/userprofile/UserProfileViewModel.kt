@@ -37,6 +37,7 @@ class UserProfileViewModel : ViewModel() {
     private val errorData = MutableLiveData<Exception>()
 
     private var job: Job? = null
+    private var userJob: Job? = null
     var reviewsAppendOffset = 0
         private set
 
@@ -78,18 +79,21 @@ class UserProfileViewModel : ViewModel() {
     }
 
     fun loadMoreUserReviews() {
-        val meta = reviewsData.value?.meta
-        if (hasNextPage(meta)) viewModelScope.launch {
-            // Waits for the running load so pages are appended one at a time and in order.
-            job?.join()
-            job = launch {
-                try {
-                    // meta is non-null here because hasNextPage returned true.
-                    val url = meta!!.paging.next
-                    val response = getRaw(url, UserReviewList::class.java)
-                    appendReviews(response as UserReviewList?)
-                } catch (e: Exception) {
-                    errorData.value = e
+        if (hasNextPage(reviewsData.value?.meta)) {
+            val previous = job
+            job = viewModelScope.launch {
+                // Waits for the running load so pages are appended one at a time and in order.
+                previous?.join()
+                val meta = reviewsData.value?.meta
+                if (hasNextPage(meta)) {
+                    try {
+                        // meta is non-null here because hasNextPage returned true.
+                        val url = meta!!.paging.next
+                        val response = getRaw(url, UserReviewList::class.java)
+                        appendReviews(response as UserReviewList?)
+                    } catch (e: Exception) {
+                        errorData.value = e
+                    }
                 }
             }
         }
@@ -97,8 +101,8 @@ class UserProfileViewModel : ViewModel() {
 
     fun reloadUser() {
         // Drops any pending load so an older response cannot overwrite this user.
-        job?.cancelIfActive()
-        job = viewModelScope.launch {
+        userJob?.cancelIfActive()
+        userJob = viewModelScope.launch {
             try {
                 val url = buildUserUri().toString()
                 val response = if (isMyReviews()) getRaw(url, MeList::class.java)
