@@ -1,6 +1,7 @@
 package se.weltania.pricespy.alerts
 
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.alerts.AlertEditViewModel.AlertEditScreenState.Ready
+import se.weltania.pricespy.core.alerts.model.Alerts
+import se.weltania.pricespy.core.alerts.model.CreateInput
+import se.weltania.pricespy.core.alerts.model.LoadAlertQuery
+import se.weltania.pricespy.core.alerts.repo.AlertsRepo
 import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
 import se.weltania.pricespy.testing.awaitMain
@@ -65,5 +70,41 @@ class AlertEditViewModelTest {
     fun signedOutTheEditorAsksForALogInInsteadOfSaving() {
         // The save button shows the login sheet when the state is not logged in.
         assertFalse(editor("1001").ready().isLoggedIn)
+    }
+
+    @Test
+    fun anAlertDeletedOnAnotherDeviceStillOpensAnEditableForm() {
+        server.logIn()
+        // This device saved an alert on the product and remembers it; another device deletes it.
+        runBlocking { alertsRepo.createAlert(CreateInput("1001", true, false, Alerts.ProductPriceAlertShopSettings.ALL, null, null, null, 5990.0, null, null)).getOrThrow() }
+        runBlocking { DefaultAlertsRepo(server.user).deleteAlert("1001").getOrThrow() }
+
+        var looked = false
+        val vm = AlertEditViewModel(
+            savedStateHandle = SavedStateHandle(mapOf("PRODUCT_ID" to "1001")),
+            alertsRepo = object : AlertsRepo by alertsRepo {
+                override suspend fun loadAllAlerts(query: LoadAlertQuery) = alertsRepo.loadAllAlerts(query).also { looked = true }
+            },
+            productRepo = ProductRepo.create(),
+            userRepo = server.user,
+        )
+        awaitMain { looked }
+        assertEquals(null, vm.ready().alert)
+        vm.percentageValue("4990")
+        assertEquals(4990.0, vm.ready().percentageConverted)
+    }
+
+    @Test
+    fun aDefaultAlertIsHandedOnOnlyOnceItIsSaved() {
+        server.logIn()
+        val vm = editor("1001").also { it.ready() }
+        var handedOn = false
+        var savedWhenHandedOn: Boolean? = null
+        vm.createDefaultAlert {
+            handedOn = true
+            savedWhenHandedOn = (vm.alertEditScreenState.value as Ready).isCreateSuccess
+        }
+        awaitMain { handedOn }
+        assertEquals(true, savedWhenHandedOn)
     }
 }

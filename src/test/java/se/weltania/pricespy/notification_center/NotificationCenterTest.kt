@@ -1,6 +1,7 @@
 package se.weltania.pricespy.notification_center
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.pm.ActivityInfo
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onChildren
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.braze.Braze
@@ -86,5 +88,25 @@ class NotificationCenterTest {
         compose.onAllNodesWithContentDescription("Delete")[0].performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Black Week deals").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("empty true", "clicked", "deleted"), tracked)
+    }
+
+    @Test
+    fun notificationsTurnedOnInTheSystemSettingsShowOnReturn() {
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        val viewModel = ContentCardsViewModel(BrazeCardsRepo { Braze.getInstance(context) }, navigator, tracking)
+        val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { PjTheme { NotificationCenterScreen(viewModel, navigateUp = {}) } }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Turn on notifications").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Turn on notifications").performClick()
+        assertEquals(listOf("settings"), opened)
+
+        // The user turns them on in the system settings and comes back to the centre.
+        scenario.moveToState(Lifecycle.State.STARTED)
+        notifications.setNotificationsEnabled(true)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("You have no messages.").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("Turn on notifications").fetchSemanticsNodes().size)
     }
 }

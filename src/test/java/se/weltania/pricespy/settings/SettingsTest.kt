@@ -16,7 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.WebViewActivity
+import se.weltania.pricespy.api.subscriptions.SubscriptionsList
+import se.weltania.pricespy.login.logInTestUser
+import se.weltania.pricespy.login.logOutTestUser
+import se.weltania.pricespy.subscriptions.SubscriptionSettingsFragment
 import se.weltania.pricespy.testing.TestBackend
+import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
@@ -65,6 +70,39 @@ class SettingsTest {
                         .isVisible,
                 )
             }
+        }
+    }
+
+    @Test fun theSubscriptionsPageShowsTheSubscriptionsOnTheServer() {
+        logInTestUser()
+        // The device still holds an older list, from before the newsletter was offered.
+        UserInfo.getAppSettings(app).apply {
+            subscriptionsList = SubscriptionsList.fromJsonString(
+                """{"items":[{"title":"Price alerts","description":"When a product you follow drops in price",""" +
+                    """"channels":{"mail":{"id":11,"subscribed":true},"push":{"id":12,"subscribed":true}}}]}"""
+            )
+            saveToPreferences(app)
+        }
+        try {
+            ActivityScenario.launch<SettingsActivity>(startedBy("pj://activity/settings")).use { scenario ->
+                scenario.onActivity { activity ->
+                    fragmentOf(activity).findPreference<Preference>(activity.getString(R.string.pref_subscriptions_settings))!!
+                        .performClick()
+                }
+                var titles = emptyList<String>()
+                awaitMain {
+                    scenario.onActivity { activity ->
+                        val page = activity.supportFragmentManager.fragments.filterIsInstance<SubscriptionSettingsFragment>().firstOrNull()
+                        titles = page?.preferenceScreen?.let { screen ->
+                            (0 until screen.preferenceCount).map { screen.getPreference(it).title.toString() }
+                        }.orEmpty()
+                    }
+                    "Newsletter" in titles
+                }
+                assertEquals(listOf("Price alerts", "Newsletter"), titles.take(2))
+            }
+        } finally {
+            logOutTestUser()
         }
     }
 }

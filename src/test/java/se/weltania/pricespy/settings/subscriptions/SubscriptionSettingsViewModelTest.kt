@@ -82,4 +82,17 @@ class SubscriptionSettingsViewModelTest {
         }
         logOutTestUser()
     }
+
+    @Test
+    fun aSwitchTheServerCannotBeReachedForEndsTheLoading() {
+        val unreachable = Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:1/api/v1/me/settings/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(SubscriptionSettingsApi::class.java)
+        val offline = SubscriptionSettingsViewModel(stored, SubscriptionSettingsRepo { unreachable })
+        offline.updateSubscriptionSetting(11, false)
+        // the dialog's switches are enabled again once the change has failed
+        awaitMain { !offline.screenState.value.isLoading }
+    }
 }
