@@ -2,6 +2,7 @@ package se.weltania.pricespy.pjexperts
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -66,8 +67,11 @@ class ToplistViewModel : ViewModel(), KoinComponent {
 
     /** The "save to a favourite list" sheet of a toplist product while it is open, else null. */
     val addToFavoriteBottomSheetState = MutableStateFlow<AddToFavoriteState?>(null)
+    private var addToFavoriteJob: Job? = null
 
     fun hideAddToFavoriteBottomSheet() {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = null
         addToFavoriteBottomSheetState.value = null
     }
 
@@ -87,7 +91,8 @@ class ToplistViewModel : ViewModel(), KoinComponent {
             hideBottomSheet = ::hideAddToFavoriteBottomSheet,
             preferencesRepo = preferencesRepo,
         )
-        viewModelScope.launch {
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = viewModelScope.launch {
             addToFavoriteUseCase.addToFavoriteStateFlow.collect { addToFavoriteBottomSheetState.value = it }
         }
         addToFavoriteUseCase.load()
