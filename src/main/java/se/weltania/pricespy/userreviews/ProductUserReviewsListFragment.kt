@@ -63,6 +63,7 @@ class ProductUserReviewsListFragment : UserReviewsListFragment() {
 
     override fun invalidateData() {
         resetList()
+        adapter.clearHeaders()
         ratingSummaryAdded = false
         reviewsHeaderAdded = false
         userReviewsOffset = 0
