@@ -2,6 +2,7 @@ package se.weltania.pricespy.pjexperts.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -83,12 +84,14 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
     private val alertLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), getAlertCallback())
 
     /**
-     * Lazy because requireContext and viewLifecycleOwner are only usable once the fragment is
-     * attached and its view exists.
+     * Made in onCreateView for each view, because requireContext and viewLifecycleOwner are only
+     * usable once the fragment is attached and its view exists, and its ads follow that view.
      */
-    override val adapter: MinimalAdRecyclerAdapter<Any> by lazy {
+    override lateinit var adapter: MinimalAdRecyclerAdapter<Any>
+
+    private fun createAdapter(): MinimalAdRecyclerAdapter<Any> {
         val context = requireContext()
-        MinimalAdRecyclerAdapter(
+        return MinimalAdRecyclerAdapter(
             adDisplayHelper = AdDisplayHelper(
                 { context },
                 viewLifecycleOwner.lifecycle,
@@ -106,6 +109,11 @@ class ExpertToplistFragment : MinimalRecyclerFragment<Any>(), AlertResultHandler
             },
             typeProvider = this::itemViewType,
         )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        adapter = createAdapter()
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
