@@ -3,10 +3,12 @@ package se.weltania.pricespy.shops
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import se.weltania.pricespy.userreviews.ReviewWriteActivity
 import se.weltania.pricespy.userreviews.ReviewsFilter
 import se.weltania.pricespy.userreviews.UserReviewsViewModel
 import se.weltania.pricespy.userreviews.ui.listrows.ListRowRatingSummary
+import se.weltania.pricespy.userreviews.ui.listrows.ListRowReviewsFilterHeader
 import se.weltania.pricespy.userreviews.ui.listrows.ListRowUserReview
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.forms.FormItemGeneralErrorView
@@ -87,6 +90,23 @@ class ReviewsTest {
                 assertEquals("19 reviews", activity.findViewById<TextView>(R.id.textUserContributionCount).text.toString())
             }
         }
+    }
+
+    @Test @Config(qualifiers = "w411dp-h1600dp") fun anotherShopOnTheReviewsTabGetsItsHeadersOnce() {
+        val page = shopPage("201")
+        reviewRows(page)
+        val tab = page.reviewsTab()!!
+        val shown = tab.reviewsViewModel.userReviews.value
+        // past the view model's reload throttle, the tab is handed another shop and lists it afresh
+        Thread.sleep(1_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tab.reviewsViewModel.store = runBlocking { StoreRepositoryImpl(StoreApi.create()).getStoreInfo(202) }
+        awaitMain { tab.reviewsViewModel.userReviews.value !== shown && page.listedReviews().isNotEmpty() }
+        val headers = tab.getAdapter()!!.headers
+        assertEquals(1, headers.filterIsInstance<ListRowRatingSummary>().size)
+        assertEquals(1, headers.filterIsInstance<ListRowReviewsFilterHeader>().size)
+        // the reviews start right below the headers
+        assertEquals(headers.size, tab.userReviewsOffset)
     }
 
     /** The shop page as its link opens it, on the reviews tab it starts on. */

@@ -81,4 +81,16 @@ class StorePageTest {
             }
         }
     }
+
+    @Test fun theErrorLayoutsRefreshLoadsAShopOpenedByItsLinkAgain() {
+        ActivityScenario.launch<StoreActivity>(storeIntent("999999")).use { scenario ->
+            val results = mutableListOf<Result?>()
+            scenario.onActivity { StoreViewModel.get(it).viewDataResult.observeForever { result -> results += result } }
+            awaitMain { results.lastOrNull() is Result.Error }
+            results.clear()
+            scenario.onActivity { it.activityBinding.layoutError.findViewById<View>(se.weltania.pricespy.products.R.id.btn_refresh_data).performClick() }
+            awaitMain { results.lastOrNull() is Result.Error }
+            assertEquals(Result.Loading, results.first())
+        }
+    }
 }
