@@ -15,9 +15,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.recyclerview.widget.RecyclerView
 import se.weltania.pricespy.R
+import se.weltania.pricespy.adapter.RecyclerAdapter
+import se.weltania.pricespy.api.ApiUri
+import se.weltania.pricespy.api.ApiWrapper
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.lists.ListCreateItem
+import se.weltania.pricespy.api.model.lists.ListList
 import se.weltania.pricespy.core.api.graphql.configureGqlClient
 import se.weltania.pricespy.core.auth.PjTokenClient
 import se.weltania.pricespy.core.favorites.DefaultFavoritesRepo
@@ -194,6 +199,47 @@ class UserListsTest {
             assertEquals("/list/l6001", (rows.first() as ListRowProductListItem).getItem().list.semanticId)
         }
         rowsOf("pj://activity/lists_me/99999") { rows -> rows.any { it is ListRowErrorRecycle } }
+    }
+
+    @Test
+    fun aListStillShowsItsItemsAfterTheScreenTurns() {
+        ActivityScenario.launch<ListsActivity>(startedBy("pj://activity/lists_me/6001/items")).use { scenario ->
+            scenario.rows { rows -> rows.any { it is ListRowProductListItem } }
+            scenario.recreate()
+            // The list on the screen now, not the one before the turn, holds the items.
+            awaitMain {
+                var shown = false
+                scenario.onActivity { activity ->
+                    val adapter = activity.findViewById<RecyclerView>(R.id.listView)?.adapter as? RecyclerAdapter
+                    shown = adapter?.items.orEmpty().any { it is ListRowProductListItem }
+                }
+                shown
+            }
+        }
+    }
+
+    @Test
+    fun twoQuickPageLoadsAppendEachListOnce() {
+        val viewModel = ListsViewModel()
+        viewModel.allLists.observeForever(Observer { })
+        for (name in listOf("Groceries", "Gifts")) {
+            viewModel.create(List().apply { this.name = name }, "My list")
+            awaitMain { viewModel.names()?.contains(name) == true }
+        }
+        // The lists a page at a time; a scroll near the end asks for the next page twice.
+        fun page(limit: Int): ListList? {
+            var page: ListList? = null
+            ApiWrapper.apiCaller.setRequest(ListList::class.java)
+                .GETrawUrl(ApiUri.buildFrom("me", "lists") + "?sort=accessed&limit=$limit", { page = it as ListList? }, { throw it })
+            awaitMain { page != null }
+            return page
+        }
+        val firstThree = page(100)!!.items.take(3).map { it.id }
+        viewModel.allListsData.value = page(1)
+        viewModel.loadMoreLists()
+        viewModel.loadMoreLists()
+        awaitMain { (viewModel.allLists.value?.items?.size ?: 0) >= 3 }
+        assertEquals(firstThree, viewModel.allLists.value!!.items.map { it.id })
     }
 
     @Test

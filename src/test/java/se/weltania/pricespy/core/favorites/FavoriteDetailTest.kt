@@ -45,6 +45,18 @@ class FavoriteDetailTest {
     }
 
     @Test
+    fun aChangedQuantityKeepsTheItemDialogOpenWithTheNewQuantity() {
+        val viewModel = viewModel("6001")
+        awaitMain { viewModel.ready()?.favoriteList != null }
+        val item = viewModel.ready()!!.items.filterIsInstance<FavoriteItem.FavoriteProduct>().first()
+        viewModel.editItem(item)
+        viewModel.changeQuantity(item, item.quantity + 1)
+        // The list reloads with the new quantity, and the item's dialog still shows it.
+        awaitMain { viewModel.ready()?.items?.any { it.id == item.id && it.quantity == item.quantity + 1 } == true }
+        assertEquals(item.quantity + 1, viewModel.ready()!!.editedItem?.quantity)
+    }
+
+    @Test
     fun signedOutOwnListAsksToLogIn() {
         val viewModel = viewModel("6001", TestUser(loggedIn = false))
         awaitMain { viewModel.ready() != null }
