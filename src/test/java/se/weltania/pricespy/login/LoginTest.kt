@@ -2,6 +2,7 @@ package se.weltania.pricespy.login
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -26,6 +27,7 @@ import se.weltania.pricespy.settings.startedBy
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.user.LocaleInfo
 
 /**
  * The login screen against the backend stand-in's token endpoint (test user test@example.com / Secret123),
@@ -154,6 +156,51 @@ class LoginTest {
         awaitMain { AuthManager.isLoggedIn() }
         awaitMain { shadowOf(verify.get()).peekNextStartedActivity() != null }
         assertEquals(RootActivity::class.java.name, shadowOf(verify.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun signUpWithoutAConnectionShowsTheAppsError() {
+        val site = LocaleInfo.getSite()
+        val api = site.apiBaseUrl
+        site.apiBaseUrl = "http://127.0.0.1:1" // nothing listens there
+        try {
+            val activity = signUp("offline.user@example.com", "Welcome123")
+            val message = activity.getString(R.string.error_message)
+            awaitMain { message in activity.shownTexts() }
+        } finally {
+            site.apiBaseUrl = api
+        }
+    }
+
+    @Test
+    fun theCheckYourMailStepStaysWhenTheSignUpScreenIsRecreated() {
+        val create = Robolectric.buildActivity(CreateAccountActivity::class.java, startedBy("pj://activity/account/create")).setup()
+        create.get().shownFragment()!!.requireView().findViewById<View>(R.id.btnCreateFacebook).performClick()
+        create.recreate() // turned after leaving Facebook's log-in
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = create.get().shownFragment()!!.requireView()
+        form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText("turning.user@example.com")
+        form.findViewById<TextInputLayout>(R.id.txtPassword).editText!!.setText("Welcome123")
+        form.findViewById<CheckBox>(R.id.checkboxAcceptTerms)?.isChecked = true
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        awaitMain { create.get().shownFragment() is AccountMailVerifyFragment }
+
+        create.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(create.get().shownFragment() is AccountMailVerifyFragment)
+    }
+
+    @Test
+    fun theMailSentStepStaysWhenTheResetPasswordScreenIsRecreated() {
+        val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup()
+        val form = reset.get().shownFragment()!!.requireView()
+        form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText("test@example.com")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        awaitMain { reset.get().shownFragment() is AccountMailVerifyFragment }
+
+        reset.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reset.get().shownFragment() is AccountMailVerifyFragment)
     }
 
     @Test

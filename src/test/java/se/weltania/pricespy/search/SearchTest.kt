@@ -1,7 +1,9 @@
 package se.weltania.pricespy.search
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.Config
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.search.SearchResultsViewModel
@@ -19,7 +22,9 @@ import se.weltania.pricespy.core.search.model.ProductSuggestion
 import se.weltania.pricespy.core.search.model.ProductsResource
 import se.weltania.pricespy.core.search.model.SearchFilterSection
 import se.weltania.pricespy.core.search.model.SearchFilterSectionTag
+import se.weltania.pricespy.core.search.model.SearchPhraseSuggestion
 import se.weltania.pricespy.core.search.model.SearchProduct
+import se.weltania.pricespy.core.search.model.SuggestionsResult
 import se.weltania.pricespy.core.search.repo.DefaultSearchRepo
 import se.weltania.pricespy.core.search.repo.NzSearchRepo
 import se.weltania.pricespy.testing.TestBackend
@@ -61,6 +66,27 @@ class SearchTest {
         results.addFilter(SearchFilterSectionTag.Tag("501", SearchFilterSection.BRAND_ID, "Nordfon"))
         awaitMain { productNames()?.size == 4 }
         assertEquals(listOf("Nordfon Buds", "Nordfon Mini 64GB", "Nordfon X1 128GB", "Nordfon X1 256GB"), productNames())
+    }
+
+    @Test fun anEarlierQuerysLateAnswerDoesNotReplaceTheSuggestionsOfTheLaterOne() {
+        var firstFetched = false
+        val firstAnswers = CompletableDeferred<Unit>()
+        val repo = object : DefaultSearchRepo() {
+            override suspend fun loadSearchSuggestions(query: String, includeRootCategories: Boolean): Result<SuggestionsResult?> =
+                super.loadSearchSuggestions(query, includeRootCategories).also {
+                    if (query == "nordfon") { firstFetched = true; firstAnswers.await() }
+                }
+        }
+        val typed = SearchSuggestionsViewModel(repo, historyRepo(folder.root), recorder.navigator, recorder.tracking)
+        fun phrases() = typed.searchSuggestionsScreenState.value.suggestionsResult.suggestions.filterIsInstance<SearchPhraseSuggestion>().map { it.text }
+
+        typed.newSuggestions("nordfon")
+        awaitMain { firstFetched }
+        typed.newSuggestions("kaffeo")
+        awaitMain { phrases() == listOf("kaffeo") }
+        firstAnswers.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("kaffeo"), phrases())
     }
 
     @Test fun aQueryShorterThanTheMinimumSearchesNothing() {

@@ -19,6 +19,7 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.FeedbackActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 
 /** J41: the contact form refuses an empty message and sends a written one; pj://feedback opens the chat. */
@@ -53,6 +54,22 @@ class FeedbackTest {
         awaitMain { sent.isNotEmpty() }
         assertTrue(sent.single()["message"].toString(), sent.single()["message"].toString().endsWith("Great app"))
         assertEquals("me@example.com", sent.single()["email"])
+    }
+
+    @Test fun aSendThatFailsWithoutAConnectionUnlocksTheFormForAnotherTry() {
+        val site = LocaleInfo.getSite()
+        val api = site.apiBaseUrl
+        site.apiBaseUrl = "http://127.0.0.1:1" // nothing listens there
+        try {
+            form { activity ->
+                activity.write("Great app", "me@example.com")
+                awaitMain { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error) }
+                assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutThanks).visibility)
+                assertTrue(activity.findViewById<TextInputLayout>(R.id.editFeedbackText).editText!!.isEnabled)
+            }
+        } finally {
+            site.apiBaseUrl = api
+        }
     }
 
     @Test fun aQuestionWithoutAnAddressAsksForOneFirst() {
