@@ -3,17 +3,20 @@ package se.weltania.pricespy.settings
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import androidx.test.core.app.ActivityScenario
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.WebViewActivity
 import se.weltania.pricespy.api.subscriptions.SubscriptionsList
@@ -104,5 +107,21 @@ class SettingsTest {
         } finally {
             logOutTestUser()
         }
+    }
+
+    @Test fun choosingTheDeviceLanguageAgainAfterAnotherGivesBackTheDeviceLanguage() {
+        val device = app.resources.configuration.locales[0].language
+        ActivityScenario.launch<SettingsActivity>(startedBy("pj://activity/settings")).use { scenario ->
+            scenario.onActivity { activity ->
+                val language = fragmentOf(activity).findPreference<ListPreference>("pref_locale")!!
+                language.value = "sv"
+                assertEquals("sv", app.resources.configuration.locales[0].language)
+                language.value = ""
+            }
+        }
+
+        assertEquals(null, PjApplication.getInstance().getLocale())
+        assertEquals(device, app.resources.configuration.locales[0].language)
+        assertEquals(device, Locale.getDefault().language)
     }
 }
