@@ -420,7 +420,7 @@ public abstract class FragmentListBase<T> extends FragmentBase implements Fragme
                 // Only the query of the next link is kept and appended to the base. For example, a
                 // next link ".../list?page=2&size=20" with base "/search" requests
                 // "/search?page=2&size=20".
-                String q = Uri.parse(getLastMeta().paging.next).getQuery();
+                String q = Uri.parse(getLastMeta().paging.next).getEncodedQuery();
                 Uri uri = Uri.parse(baseUriString + "?" + q);
                 api.GET(uri);
             }
