@@ -686,7 +686,7 @@ public abstract class FragmentListBaseRecycle<T extends RecycleRow> extends Frag
         new StringBuilder().append("End reached. Load modified ").append(getLastMeta().paging.next);
         // Only the query of the next-page URL is kept and attached to baseUriString. For example,
         // base "b" and next "x?p=2" give "b?p=2".
-        Uri url = Uri.parse(baseUriString + "?" + Uri.parse(getLastMeta().paging.next).getQuery());
+        Uri url = Uri.parse(baseUriString + "?" + Uri.parse(getLastMeta().paging.next).getEncodedQuery());
         api.GET(url);
       }
 
