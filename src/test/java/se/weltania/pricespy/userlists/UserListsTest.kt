@@ -20,6 +20,8 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.adapter.RecyclerAdapter
 import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.ApiWrapper
+import org.robolectric.shadows.ShadowToast
+import se.weltania.pricespy.api.ApiHelper
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.lists.ListCreateItem
 import se.weltania.pricespy.api.model.lists.ListList
@@ -188,6 +190,23 @@ class UserListsTest {
         // The favourites tab's lists load with them.
         configureGqlClient()
         assertTrue(runBlocking { DefaultFavoritesRepo().loadFavoriteLists() }.isSuccess)
+    }
+
+    @Test
+    fun aListUpdatedWithNewValuesIsStoredAndReportedSaved() {
+        val viewModel = ListsViewModel()
+        viewModel.allLists.observeForever(Observer { })
+        viewModel.create(List().apply { name = "Books" }, "My list")
+        awaitMain { viewModel.names()?.contains("Books") == true }
+
+        // The stored list under a new name.
+        val list = List("Novels").apply { id = viewModel.allLists.value!!.items.first { it.name == "Books" }.id }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ApiHelper.update(app, list, ApiUri.buildFrom("me", "lists", list.id.toString()), "Saved")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Saved" }
+
+        viewModel.reloadLists()
+        awaitMain { viewModel.names()?.contains("Novels") == true }
     }
 
     @Test

@@ -54,6 +54,17 @@ class TokenClientTest {
     }
 
     @Test
+    fun refusalWithoutErrorObjectIsAuthErrorWithItsStatus() = runBlocking {
+        server.enqueue(json(400, """{"message":"Bad request"}"""))
+
+        val error = pjClient.getCredentials("tester@mail.example", "wrong").exceptionOrNull()
+
+        assertTrue(error.toString(), error is AuthError)
+        assertEquals(400, (error as AuthError).statusCode)
+        assertEquals(AuthError.ErrorId.UNKNOWN, error.errorId)
+    }
+
+    @Test
     fun serverFailureIsAuthErrorWithoutId() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(503))
 
