@@ -56,12 +56,13 @@ class AlertsActivity : BaseActivity() {
     private val offerListViewModel by viewModels {
         // Without a product in the intent, the offer list gets an empty product id rather than
         // null.
+        val appContext = applicationContext
         OfferListViewModel(
             productId = product?.id?.toString().orEmpty(),
             offerId = promotionId,
             feedbackRepo = DefaultFeedbackRepo(Feedback.getDefaultAdditionalInfo(this@AlertsActivity)),
             clickLoggerDataRepo = clickLoggerDataRepo,
-            navigator = OfferListNavigator { this@AlertsActivity },
+            navigator = OfferListNavigator { appContext },
             tracking = OfferListTracking(),
         )
     }
