@@ -3,6 +3,7 @@ package se.weltania.pricespy.products
 import android.app.Application
 import android.content.Intent
 import android.graphics.PixelFormat
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -176,6 +177,19 @@ class ProductPageTest {
         assertEquals(PixelFormat.TRANSPARENT, cells[0].foregroundDrawable.current.opacity)
         cells[0].isPressed = true
         assertTrue(cells[0].foregroundDrawable.current.opacity != PixelFormat.TRANSPARENT)
+    }
+
+    /** Issue 45: when the compare data arrives while the user is away, the page shows it on return. */
+    @Test fun j17TheCompareDataThatArrivedWhileAwayShowsOnReturn() {
+        Navigation.start(app, Uri.parse("pj://activity/products/1001,1002/compare"))
+        // no idling between the steps: the answers come in while the page is stopped
+        val controller = Robolectric.buildActivity(ProductCompareActivity::class.java, nextStarted()).create().start().resume().pause().stop()
+        val compare = controller.get()
+        awaitMain { compare.getFragment().dataInitiated && compare.getProductList()?.size == 2 }
+        controller.restart().start().resume().visible()
+
+        assertEquals(View.GONE, compare.findViewById<View>(R.id.loadingContentProgressBar).visibility)
+        assertTrue(compare.getFragment().isVisible)
     }
 
     @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
