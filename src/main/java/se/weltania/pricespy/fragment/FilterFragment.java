@@ -355,6 +355,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     AnimationHelper.setVisibleFade(progressBar, false);
+                    lastFilterJson = null;
 
                     // Failures are shown only in developer mode, as the HTTP status, or 0 when
                     // there is no network response. Otherwise they are silent.
@@ -414,7 +415,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
             return null;
         }
 
-        if (filterList.meta.filterSettings != null) {
+        if (filterList.meta != null && filterList.meta.filterSettings != null) {
             Object setting = filterList.meta.filterSettings.get(field);
 
             if (setting != null && item instanceof LinkedTreeMap) {
@@ -517,6 +518,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
         ListRow[] coreRows = new ListRow[listRowSortList.length];
         ArrayList<Property> properties = new ArrayList<>();
 
+        if (filterList.meta != null)
         for (PropertyDefinition propertyDefinition : filterList.meta.propertyDefinitions) {
             properties.add(new Property(propertyDefinition));
 
