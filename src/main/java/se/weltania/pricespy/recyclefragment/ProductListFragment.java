@@ -83,13 +83,13 @@ public class ProductListFragment extends FragmentListBaseRecycle<RecycleRow> imp
 
     @Override
     public int getAdPosition(Modules.Ads.AdditionalPlacement placement) {
-        // In gallery mode an ad position not on a column boundary is pushed forward by its
-        // remainder. With 2 columns, position 5 becomes 6, the start of the next row.
+        // In gallery mode an ad position not on a column boundary is pushed forward to the start
+        // of the next row. With 2 columns, position 5 becomes 6; with 3, position 4 becomes 6.
         int pos = super.getAdPosition(placement);
         if(listType == Preferences.ProductListType.GALLERY) {
             if(pos % columnCount != 0) {
                 new StringBuilder().append("getAdPosition for GALLERY: ").append(pos % columnCount);
-                pos += pos % columnCount;
+                pos += columnCount - pos % columnCount;
             }
         }
         return pos;
