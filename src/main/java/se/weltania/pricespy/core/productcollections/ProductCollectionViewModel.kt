@@ -72,6 +72,7 @@ class ProductCollectionViewModel(
     val query: Query get() = screenState.value.query
 
     private var loadJob: Job? = null
+    private var addToFavoriteJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -216,7 +217,8 @@ class ProductCollectionViewModel(
             { hideAddToFavoriteBottomSheet() },
             preferencesRepo,
         )
-        viewModelScope.launch { FavoriteStateObserver(useCase, this@ProductCollectionViewModel).observe() }
+        addToFavoriteJob?.cancel()
+        addToFavoriteJob = viewModelScope.launch { FavoriteStateObserver(useCase, this@ProductCollectionViewModel).observe() }
         useCase.load()
     }
 
