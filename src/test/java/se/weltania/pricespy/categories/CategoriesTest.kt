@@ -3,6 +3,7 @@ package se.weltania.pricespy.categories
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import java.io.IOException
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,6 +27,7 @@ import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
 import se.weltania.pricespy.categories.productcollection.ProductCollectionFragment
 import se.weltania.pricespy.categories.productcollection.getSectionItemToggleState
+import se.weltania.pricespy.categories.repo.CategoriesRepo
 import se.weltania.pricespy.categories.repo.DefaultCategoriesRepo
 import se.weltania.pricespy.core.favorites.FavoritesRepo
 import se.weltania.pricespy.core.productcollections.ProductCollectionViewModel
@@ -165,6 +167,27 @@ class CategoriesTest {
         assertEquals(all, labels(again.screenState.value.selectedSection))
         assertEquals(ToggleableState.On, getSectionItemToggleState(mutableStateOf(again.screenState.value), silver))
         assertEquals(listOf("Sonora Phone 5 Pro"), again.screenState.value.productCollection!!.products.map { it.name })
+    }
+
+    @Test fun aNextPageThatFailsEndsTheLoadingAndKeepsTheFirstPage() {
+        // Mobile phones two at a time; the second page fails as without a network.
+        val repo = DefaultCategoriesRepo()
+        val offline = object : CategoriesRepo by repo {
+            override suspend fun getCategoryProducts(categoryId: String, offset: Int?, limit: Int?, sort: String?, sortDirection: String?, brandId: String?) =
+                if (offset == null) repo.getCategoryProducts(categoryId, offset, limit, sort, sortDirection, brandId) else Result.failure(IOException("offline"))
+        }
+        val leaf = LeafCategoryViewModel(
+            categoriesRepo = offline,
+            preferencesRepo = DefaultPreferencesRepo { context },
+            favoritesRepo = recorder.recording<FavoritesRepo>(),
+            appNavigator = recorder.recording<LeafCategoryNavigator>(),
+        )
+        leaf.loadProducts("11", limit = 2)
+        awaitMain { leaf.productListState.value.productList != null && !leaf.productListState.value.isLoading }
+        leaf.loadMoreProducts()
+        awaitMain { !leaf.productListState.value.isLoading }
+        assertNotNull(leaf.productListState.value.error)
+        assertEquals(2, leaf.productListState.value.productList!!.items.size)
     }
 
     @Test fun anUnknownCategoryEndsInTheErrorState() {

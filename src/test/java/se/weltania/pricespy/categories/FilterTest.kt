@@ -1,6 +1,8 @@
 package se.weltania.pricespy.categories
 
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import se.weltania.pricespy.testing.Recorder
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +22,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import org.junit.Assert.assertNotEquals
 import se.weltania.pricespy.R
+import se.weltania.pricespy.api.model.category.Category
+import se.weltania.pricespy.api.model.filter.FilterList
+import se.weltania.pricespy.categories.leaf.FilterFragment
 import se.weltania.pricespy.categories.leaf.LeafCategoryFragment
 import se.weltania.pricespy.core.productcollections.model.AggregationList
 import se.weltania.pricespy.core.productcollections.model.AggregationRange
@@ -114,6 +122,55 @@ class FilterTest {
             assertNotNull(find(sheet!!.dialog!!.window!!.decorView, "4535 – 5990"))
             find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
             awaitMain { names()?.size == 5 }
+        }
+    }
+
+    /** Mobile phones' filter sheet, shown on [scenario]'s screen as its filter button does, and its filter list (given to [then] at once). */
+    private fun showSheet(scenario: ActivityScenario<CategoryActivity>, tag: String, then: (FilterFragment) -> Unit = {}): Pair<FilterFragmentBottomSheet, FilterFragment> {
+        lateinit var shown: Pair<FilterFragmentBottomSheet, FilterFragment>
+        scenario.onActivity { a ->
+            val sheet = FilterFragmentBottomSheet.newInstance(Uri.parse("pj://activity/categories/11/filters"), Category().apply { id = "11" }, null)
+            sheet.showNow(a.supportFragmentManager, tag)
+            sheet.childFragmentManager.executePendingTransactions()
+            shown = sheet to sheet.childFragmentManager.fragments.filterIsInstance<FilterFragment>().single()
+            then(shown.second)
+        }
+        return shown
+    }
+
+    @Test fun aFilterAnswerWithoutMetaLeavesTheSheetStanding() {
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/11")).getIntent()!!
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            val noMeta = Gson().fromJson("""{"item":{"brands":{"values":[{"id":"1","name":"Nordfon","products":1,"selectable":true}]}}}""", FilterList::class.java)
+            // Answered before its own answer comes: no definitions, so no rows.
+            val (early, _) = showSheet(scenario, "early") { it.onResponse(noMeta) }
+            scenario.onActivity { early.dismissNow() }
+            // Answered once the rows stand: the brand row takes the answer's values.
+            val (sheet, filter) = showSheet(scenario, "late")
+            awaitMain { find(sheet.dialog!!.window!!.decorView, "Sonora") != null }
+            scenario.onActivity { filter.onResponse(noMeta) }
+            awaitMain { find(sheet.dialog!!.window!!.decorView, "Sonora") == null && find(sheet.dialog!!.window!!.decorView, "Nordfon") != null }
+            scenario.onActivity { sheet.dismissNow() }
+        }
+    }
+
+    @Test fun searchingTheSameValuesAgainLeavesNoSpinner() {
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/11")).getIntent()!!
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            val (sheet, filter) = showSheet(scenario, "again")
+            val decor = sheet.dialog!!.window!!.decorView
+            awaitMain { find(decor, "Sonora") != null }
+            find(decor, "Sonora")!!.performClick()
+            val spinner = filter.requireView().findViewById<View>(R.id.progressBar)
+            // The filter is posted a moment later and its answer hides the spinner again.
+            awaitMain { spinner.visibility == View.VISIBLE }
+            awaitMain { spinner.visibility != View.VISIBLE }
+            // The same values searched again send nothing, and no spinner is left turning.
+            filter.requireView().findViewById<View>(R.id.buttonDoFilter).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertNotEquals(View.VISIBLE, spinner.visibility)
+            find(decor, context.getString(R.string.clear_filter))!!.performClick()
+            awaitMain { spinner.visibility != View.VISIBLE }
         }
     }
 
