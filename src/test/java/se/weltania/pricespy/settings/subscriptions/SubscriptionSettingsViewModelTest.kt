@@ -45,9 +45,10 @@ class SubscriptionSettingsViewModelTest {
     @Test
     fun theSubscriptionsAreReadAndASwitchedChannelIsKeptOnTheServerAndTheDevice() {
         server.logIn()
+        val storedBefore = stored.subscriptionsList
         vm.loadSettingsFromServer()
-        // The list stored on the device (empty before any load) shows until the server's arrives.
-        awaitMain { vm.subscriptionsList.value?.items?.isNotEmpty() == true }
+        // The list stored on the device (filled by an earlier method's load) shows until the server's arrives.
+        awaitMain { stored.subscriptionsList !== storedBefore && vm.subscriptionsList.value?.items?.isNotEmpty() == true }
         val alerts = vm.subscriptionsList.value!!.items.first()
         assertEquals("Price alerts", alerts.title)
         assertEquals(true, alerts.channels.mail?.subscribed)
