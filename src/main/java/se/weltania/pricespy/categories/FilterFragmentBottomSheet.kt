@@ -77,10 +77,10 @@ class FilterFragmentBottomSheet : BottomSheetDialogFragment(), FilterFragment.On
         // A null searchId clears the stored filter, the same as onClear.
         filterUri = searchId?.let { Uri.parse("pj://activity/categories/$it/filters") }
         try {
-            // Only the first matching fragment in the parent manager gets the callback.
+            // Only the first matching fragment in the parent manager, other than this sheet, gets the callback.
             // parentFragmentManager throws if this sheet is not attached, and that case is
             // ignored.
-            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull()
+            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull { it !== this }
             listener?.onNewFilter(searchId)
         } catch (e: Exception) {
             // Ignored
@@ -90,7 +90,7 @@ class FilterFragmentBottomSheet : BottomSheetDialogFragment(), FilterFragment.On
     override fun onClear() {
         filterUri = null
         try {
-            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull()
+            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull { it !== this }
             listener?.onClear()
         } catch (e: Exception) {
             // Ignored
@@ -99,7 +99,7 @@ class FilterFragmentBottomSheet : BottomSheetDialogFragment(), FilterFragment.On
 
     override fun onRefreshTabSelectedCount(selectedToBeAdded: Int) {
         try {
-            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull()
+            val listener = parentFragmentManager.fragments.filterIsInstance<FilterFragment.OnFilterChangeListener>().firstOrNull { it !== this }
             listener?.onRefreshTabSelectedCount(selectedToBeAdded)
         } catch (e: Exception) {
             // Ignored
