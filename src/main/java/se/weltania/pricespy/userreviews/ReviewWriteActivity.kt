@@ -97,7 +97,11 @@ class ReviewWriteActivity : ActivityBase() {
             Request(UserReviewList::class.java).get(
                 productReviewUrl(),
                 { list -> showReview(list?.items?.firstOrNull()) },
-                { showReview(null) },
+                {
+                    loaded = false
+                    showError(it?.message)
+                    binding.buttonStoreReviewPublish.isEnabled = false
+                },
             )
         }
     }
