@@ -154,6 +154,13 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
         .unregisterReceiver(updatesReceiver)
   }
 
+  override fun onDestroy() {
+    LocalBroadcastManager
+        .getInstance(requireActivity())
+        .unregisterReceiver(updatesReceiver)
+    super.onDestroy()
+  }
+
   override fun onEndlessLoad() {
     // Paging stops once the view model reports no more pages. loadedByEndless marks the next
     // delivery as coming from endless loading.
