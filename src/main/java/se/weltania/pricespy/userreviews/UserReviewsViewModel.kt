@@ -323,7 +323,8 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
                     // appendOffset is the item count before this page arrives. The emitted
                     // UserReviews holds only the new page and has shouldClearItems false, so
                     // observers append it at this offset.
-                    appendOffset = currentUserReviews.size
+                    val offset = if (userReviewsLive.value?.shouldClearItems == false)
+                        appendOffset + currentUserReviews.size else currentUserReviews.size
 
                     try {
                         val next = meta!!.paging.next
@@ -342,6 +343,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
 
                         val items = response!!.items.toList()
 
+                        appendOffset = offset
                         userReviewsLive.value = UserReviews(
                             items,
                             reviewsFilterLive.value,
@@ -350,6 +352,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        errorLive.value = Event(e)
                     }
                 }
             }
