@@ -114,8 +114,8 @@ class ListRowRatingSummary(
     override fun populateItem(viewHolder: ViewHolderChild) {
         when (resource) {
             R.layout.list_item_rating_summary_zero -> {
-                // Bound on the first populate and reused afterwards.
-                if (zeroBinding == null) {
+                // Bound on the first populate and reused while the holder's view stays the same.
+                if (zeroBinding == null || zeroBinding?.root !== viewHolder.itemView) {
                     zeroBinding = ListItemRatingSummaryZeroBinding.bind(viewHolder.itemView)
                 }
 
@@ -136,7 +136,7 @@ class ListRowRatingSummary(
             }
 
             R.layout.list_item_rating_summary_full -> {
-                if (fullBinding == null) {
+                if (fullBinding == null || fullBinding?.root !== viewHolder.itemView) {
                     fullBinding = ListItemRatingSummaryFullBinding.bind(viewHolder.itemView)
                 }
 
