@@ -8,11 +8,17 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import se.weltania.pricespy.R;
 
 public class AnimationHelper {
 
 	public static int duration = 200;
+
+	private static final Set<Animation> collapses = Collections.newSetFromMap(new WeakHashMap<Animation, Boolean>());
 
 	/**
 	 * Shrinks the view's layout height from its measured height to zero, then sets it to GONE. The
@@ -43,11 +49,14 @@ public class AnimationHelper {
 
 		// Collapse speed of 1dp/ms
 		a.setDuration((int)(initialHeight / v.getContext().getResources().getDisplayMetrics().density));
+		collapses.add(a);
 		v.startAnimation(a);
 	}
 
 	public static void expand(final View v) {
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		final View parent = (View) v.getParent();
+		v.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 
 		// Height is set to zero before the view becomes VISIBLE, so it does not flash at full size
@@ -79,9 +88,11 @@ public class AnimationHelper {
 	}
 
 	public static void expandOrCollapse(boolean expand, View view){
-		// An animation starts only when the visibility would actually change, so repeated calls do
-		// not restart it.
-		if(expand && view.getVisibility() != View.VISIBLE){
+		// An animation starts only when the visibility would actually change or a running collapse
+		// has to be reversed, so repeated calls do not restart it.
+		Animation running = view.getAnimation();
+		if(expand && (view.getVisibility() != View.VISIBLE
+				|| (running != null && !running.hasEnded() && collapses.contains(running)))){
 			expand(view);
 		}
 		else if(!expand && view.getVisibility() != View.GONE){
