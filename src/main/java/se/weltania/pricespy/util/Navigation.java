@@ -214,6 +214,7 @@ public class Navigation {
             Navigation.Builder builder = new Navigation.Builder(context)
                 .uri("categories", String.valueOf(category.id))
                 .putBoolean("isSearch", isSearch)
+                .putBoolean("loadOnDemand", loadOnDemand)
                 .serializable(category);
             if (animate) {
                 builder.animation(R.anim.slide_in_right, R.anim.slide_out_left);
