@@ -39,10 +39,10 @@ fun getSmileyRatingResId(rating: Double, featured: Boolean) = when (rating) {
 /**
  * 2.0 counts as bad and 2.1 as OK; a value strictly between them matches none of these bands.
  */
-fun Float.isOKRating() = this.toDouble() in 2.1..3.0
+fun Float.isOKRating() = this in 2.1f..3.0f
 fun Float.isBadRating() = this.toDouble() in 1.1..2.0
 fun Float.isTerribleRating() = this.toDouble() in 0.0..1.0
-fun Float.isGoodRating() = this.toDouble() in 3.1..4.0
+fun Float.isGoodRating() = this in 3.1f..4.0f
 fun Float.isExcellentRating() = this.toDouble() > 4.0
 
 /**
