@@ -250,12 +250,12 @@ public class TextSpan extends SpannableStringBuilder {
         /**
          * The greedy middle group takes everything between the first and the last '*'. For
          * example, "Save *up to 20%* now" gives "Save ", then bold "up to 20%", then " now". With
-         * "a *b* c *d*", only the outer pair is bold. Text with a '*' must hold a pair on one
-         * line; when nothing matches, the loop appends nothing.
+         * "a *b* c *d*", only the outer pair is bold. Text with a '*' must hold a pair; when
+         * nothing matches, the loop appends nothing.
          */
         public Builder textWithBoldify(String text) {
             if (text != null && text.contains("*")) {
-                Pattern pattern = Pattern.compile("^(.*?)\\*(.+)\\*(.*?)$");
+                Pattern pattern = Pattern.compile("^(.*?)\\*(.+)\\*(.*?)$", Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(text);
                 while (matcher.find()) {
                     text(matcher.group(1));
