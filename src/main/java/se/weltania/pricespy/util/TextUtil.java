@@ -168,10 +168,11 @@ public class TextUtil {
             Matcher matcher1 = pattern.matcher(original);
 
             while (matcher1.find()) {
+                int offset = spannableStringBuilder.length() - original.length();
                 try {
-                    spannableStringBuilder.replace(matcher1.start(0), matcher1.end(0), TextHelper.TextIcon(context, icon, scale));
+                    spannableStringBuilder.replace(matcher1.start(0) + offset, matcher1.end(0) + offset, TextHelper.TextIcon(context, icon, scale));
                 } catch (IllegalArgumentException ex) {
-                    spannableStringBuilder.replace(matcher1.start(0), matcher1.end(0), "");
+                    spannableStringBuilder.replace(matcher1.start(0) + offset, matcher1.end(0) + offset, "");
                 }
             }
         }
@@ -202,8 +203,8 @@ public class TextUtil {
     }
 
     public static String ucfirst(String input) {
-        // Null gives "".
-        if (input == null) {
+        // Null or empty gives "".
+        if (TextUtils.isEmpty(input)) {
             return "";
         }
         return Character.toUpperCase(input.charAt(0)) + input.substring(1);
