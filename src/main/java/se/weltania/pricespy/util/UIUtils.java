@@ -90,7 +90,13 @@ public class UIUtils {
         try {
             URL urlItem = new URL(url);
             InputStream input = (InputStream) FirebasePerfUrlConnection.getContent(urlItem);
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+            }
         } catch (MalformedURLException e) {
             Log.printStackTrace(e);
         } catch (IOException e) {
@@ -115,7 +121,7 @@ public class UIUtils {
     }
 
     public static int getDimensionDP(Context context, int dimension) {
-        return (int) context.getResources().getDisplayMetrics().density * dimension;
+        return (int) (context.getResources().getDisplayMetrics().density * dimension);
     }
 
     public static Long getMicrosecondsForTiming() {
