@@ -79,6 +79,14 @@ public final class UriConverter {
                 String query = uri.getQueryParameter("q");
                 if (query != null) builder.appendQueryParameter("q", query);
                 return builder.build();
+            case "index":
+                return "top100".equals(id) ? builder.appendPath("top100").build() : site;
+            case "daily_deal":
+                return builder.appendPath("deals").build();
+            case "news":
+                builder.appendPath("news");
+                if (id != null) builder.appendPath(id);
+                return builder.build();
             default:
                 return site;
         }
