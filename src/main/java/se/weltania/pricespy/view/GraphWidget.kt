@@ -32,6 +32,7 @@ class GraphWidget(view: View) {
     val extraInfoText = view.findViewById<TextView>(R.id.graph_extra_info)
     val priceExtraText = view.findViewById<TextView>(R.id.graph_price_extra)
     val toggleListeners = mutableSetOf<(Boolean) -> Unit>()
+    private var lastToggle: ((Boolean) -> Unit)? = null
 
     var currentState: WidgetState? = null
 
@@ -52,10 +53,12 @@ class GraphWidget(view: View) {
     ) {
         rootView.visibility = View.VISIBLE
         visibilitySwitch.isChecked = toggleState
-        // The new callback runs once with the initial state before it is registered, and callbacks
-        // from earlier setData calls stay registered and also fire on later toggles.
+        // The new callback runs once with the initial state before it is registered, and it
+        // replaces the callback registered by the previous setData call.
         onToggle(toggleState)
+        lastToggle?.let { toggleListeners -= it }
         toggleListeners += onToggle
+        lastToggle = onToggle
 
         // The colours are read from the paints only here, so later changes to those paints are not
         // shown.
@@ -154,6 +157,7 @@ class GraphWidget(view: View) {
                 // explanation never expands on tap.
                 widget.rootView.setOnClickListener(null)
             } else {
+                widget.infoIcon.visibility = View.VISIBLE
                 widget.explanationText.visibility = if (checkbox.expanded) View.VISIBLE else View.GONE
                 widget.explanationText.setText(checkbox.explanation)
             }
