@@ -121,13 +121,14 @@ fun ImageGestureContainer(
 ) {
     val isEnabled = rememberUpdatedState(enabled)
     val dismissCheck = rememberUpdatedState(onDismiss)
+    val tapHandler = rememberUpdatedState(onTap)
     Box(
         modifier = modifier
             .fillMaxSize()
             .clipToBounds()
             .onSizeChanged { state.layoutSize = it }
             .pointerInput(state) { coroutineScope { gestureInputCollector(this@pointerInput, state, isEnabled, dismissCheck) } }
-            .pointerInput(state) { coroutineScope { TapGestureCollector(this@pointerInput, onTap, state).collect(this) } }
+            .pointerInput(state) { coroutineScope { TapGestureCollector(this@pointerInput, { tapHandler.value(it) }, state).collect(this) } }
             .pointerInput(state) { coroutineScope { TransformGestureCollector(this@pointerInput, state).collect(this) } },
         contentAlignment = Alignment.Center,
     ) {
