@@ -26,7 +26,7 @@ public class ImageViewPager extends ViewPager {
     @Override
     public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (v instanceof TouchImageView) {
-            return ((TouchImageView)v).canScrollHorizontally(dx);
+            return ((TouchImageView)v).canScrollHorizontally(-dx);
         }
         return super.canScroll(v, checkV, dx, x, y);
     }
