@@ -45,8 +45,12 @@ public class PjViewPager extends ViewPager {
     }
 
     private boolean allows(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            return pagingEnabled;
         }
         return allowsDrag(ev.getX() - downX);
     }
