@@ -122,7 +122,7 @@ public class ShapeTransDrawable extends Drawable {
      */
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setMoveProgress(float moveProgress) {
@@ -149,6 +149,7 @@ public class ShapeTransDrawable extends Drawable {
     public ShapeTransDrawable start() {
         // This always starts from 0, whatever value the constructor was given.
         progress = 0;
+        handler.removeCallbacks(frameRunnable);
         handler.postDelayed(frameRunnable, 25);
 
         return this;
