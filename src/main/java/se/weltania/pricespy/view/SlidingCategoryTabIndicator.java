@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
  */
 public class SlidingCategoryTabIndicator extends SlidingTabLayout {
     private PagerAdapter observedAdapter;
+    private boolean reattachObserver;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -51,6 +52,26 @@ public class SlidingCategoryTabIndicator extends SlidingTabLayout {
         if (observedAdapter != null) observedAdapter.unregisterDataSetObserver(observer);
         observedAdapter = viewPager.getAdapter();
         observedAdapter.registerDataSetObserver(observer);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reattachObserver) {
+            reattachObserver = false;
+            registerDataObserver();
+            if (observedAdapter != null) notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(observer);
+            observedAdapter = null;
+            reattachObserver = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
