@@ -29,6 +29,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     protected final TabStrip tabStrip;
     protected ViewPager viewPager;
     protected ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
     @LayoutRes
     protected int tabViewLayoutId;
     @IdRes
@@ -77,9 +78,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         viewPager = pager;
         if (pager != null) {
-            pager.addOnPageChangeListener(new InternalPageListener());
+            pager.addOnPageChangeListener(internalPageListener);
         }
         populateTabStrip();
     }
