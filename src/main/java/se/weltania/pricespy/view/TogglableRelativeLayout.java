@@ -46,6 +46,7 @@ public class TogglableRelativeLayout
 
     public TogglableRelativeLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public final void init(Context context, AttributeSet attrs) {
