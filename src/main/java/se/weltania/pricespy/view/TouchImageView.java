@@ -137,14 +137,14 @@ public class TouchImageView extends AppCompatImageView implements View.OnTouchLi
         matrix.getValues(matrixValues);
         float x = Math.abs(matrixValues[Matrix.MTRANS_X]);
 
-        // Scrolling is refused when the scaled content is narrower than the view or is already at
-        // its left edge.
+        // Scrolling is refused when the scaled content is narrower than the view, or when no more
+        // than |direction| px of it lie beyond the edge in that direction (left when negative).
         float roundedScaledWidth = Math.round(contentWidth * currentZoom);
         if (roundedScaledWidth < viewWidth) {
             return false;
-        } else if ((x - direction) <= 0) {
+        } else if ((x + direction) <= 0) {
             return false;
-        } else return (x + viewWidth - direction < roundedScaledWidth);
+        } else return (x + viewWidth + direction < roundedScaledWidth);
     }
 
     @Override
