@@ -296,7 +296,7 @@ class VerticalSwipeCard : LinearLayoutCompat, DynamicAnimation.OnAnimationUpdate
      */
     private fun getSwipeLimit(): Float {
         // Without bottomOffset, half of the child's height stays visible when shrunk.
-        return bottomOffset ?: childView.height * 0.5f
+        return bottomOffset?.let { (height - it).coerceAtLeast(0f) } ?: childView.height * 0.5f
     }
 
     enum class SwipeDirection {
