@@ -45,7 +45,7 @@ fun IconRatingBar(
         contentAlignment = Alignment.TopStart,
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .height(80.dp)
                 .fillMaxWidth(),
 
