@@ -41,7 +41,7 @@ fun Rating(
         )
         // At least one integer and one fraction digit, so 2.0 keeps its ".0" and 0.5 keeps its
         // leading zero.
-        val scoreTextValue = remember { derivedStateOf { LocaleInfo.numberFormat(rating, 1, 1) } }
+        val scoreTextValue = remember(rating) { derivedStateOf { LocaleInfo.numberFormat(rating, 1, 1) } }
         Text(
             text = scoreTextValue.value,
             style = MaterialTheme.typography.bodySmall,
