@@ -21,7 +21,7 @@ internal class RatingBarStarsColumnLambda {
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             // Three variants: small stars with decimals shown, large stars with larger text, and a
-            // 9 rating on a 10-star scale.
+            // 4.5 rating drawn as nine of ten stars.
             StarRatingBar(
                 rating = 3.4F,
                 iconSize = 16.dp,
@@ -38,7 +38,7 @@ internal class RatingBarStarsColumnLambda {
             )
             // or
             StarRatingBar(
-                rating = 9F,
+                rating = 4.5F,
                 totalStars = 10,
             )
         }
