@@ -160,6 +160,7 @@ public class RangeBar extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int index = indexAt(x);
+                if (dragging != 0 && leftIndex == rightIndex && index != leftIndex) dragging = index > leftIndex ? 2 : 1;
                 if (dragging == 1) setThumbIndices(Math.min(index, rightIndex), rightIndex);
                 else if (dragging == 2) setThumbIndices(leftIndex, Math.max(index, leftIndex));
                 return true;
