@@ -52,6 +52,7 @@ class ReviewWriteActivity : ActivityBase() {
     /** The user's review as loaded; null until they have written one. */
     private var myReview: UserReview? = null
     private var loaded = false
+    private var reviewShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +71,14 @@ class ReviewWriteActivity : ActivityBase() {
 
         reviewsViewModel.myReview.observe(this) { review -> showReview(review) }
         reviewsViewModel.myReviewUpdate.observe(this, EventObserver { update -> onSaved(reviewsViewModel.myReview.value, update) })
-        reviewsViewModel.error.observe(this, EventObserver { showError(it.message) })
+        reviewsViewModel.error.observe(this, EventObserver {
+            showError(it.message)
+            // the shop review failed to load: publishing now would post a second one
+            if (!reviewShown) {
+                loaded = false
+                binding.buttonStoreReviewPublish.isEnabled = false
+            }
+        })
         store?.let { reviewsViewModel.store = it }
     }
 
@@ -108,6 +116,7 @@ class ReviewWriteActivity : ActivityBase() {
 
     private fun showReview(review: UserReview?) {
         setProgress(false)
+        reviewShown = true
         myReview = review
         binding.buttonStoreReviewDelete.isVisible = review != null
         if (review != null) {
