@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.math.BigDecimal
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ReviewDetailActivity
+import se.weltania.pricespy.api.model.Meta
 import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.api.model.userReview.UserReviewsSummary
 import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
 import se.weltania.pricespy.storeapi.StoreApi
 import se.weltania.pricespy.stores.ui.StoreActivity
@@ -107,6 +112,18 @@ class ReviewsTest {
         assertEquals(1, headers.filterIsInstance<ListRowReviewsFilterHeader>().size)
         // the reviews start right below the headers
         assertEquals(headers.size, tab.userReviewsOffset)
+    }
+
+    @Test fun theRatingSummaryFillsEachViewItIsShownIn() {
+        val summary = UserReviewsSummary().apply { rating = BigDecimal("9.0"); count = 19 }
+        val distribution = Meta.RatingDistributionSummary().apply { totalRatings = 19; ratings = mapOf("10" to 19) }
+        val row = ListRowRatingSummary(app, store(201, "Alpha Electronics"), summary, distribution, 5, {}, {})
+        val parent = FrameLayout(ContextThemeWrapper(app, R.style.Pj))
+        // the list may show the same row in one holder, then in another
+        row.populateItem(row.createViewHolder(parent))
+        val shown = row.createViewHolder(parent)
+        row.populateItem(shown)
+        assertEquals("19 reviews", shown.itemView.findViewById<TextView>(R.id.text_rating_summary_count).text.toString())
     }
 
     /** The shop page as its link opens it, on the reviews tab it starts on. */
