@@ -96,7 +96,7 @@ public class RoundNumberDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void setText(String text) {
