@@ -1,9 +1,13 @@
 package se.weltania.pricespy.view
 
+import android.content.Context
+import android.view.View
 import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +47,28 @@ class ViewRulesTest {
         assertFalse(pager.allowsDrag(-40f))
         pager.setPagingEnabled(false)
         assertFalse(pager.allowsDrag(40f))
+    }
+
+    @Test
+    fun aTabStripSetOnItsPagerAgainReportsEachPageOnce() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val pager = ViewPager(context)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 3
+            override fun isViewFromObject(view: View, item: Any) = view === item
+        }
+        val tabs = SlidingTabLayout(context)
+        val selected = mutableListOf<Int>()
+        tabs.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                selected.add(position)
+            }
+        })
+        // The start page sets its pager again after each login or logout.
+        tabs.setViewPager(pager)
+        tabs.setViewPager(pager)
+        pager.currentItem = 1
+        assertEquals(listOf(1), selected)
     }
 
     @Test
