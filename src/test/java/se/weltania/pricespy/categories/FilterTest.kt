@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import se.weltania.pricespy.testing.Recorder
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -122,6 +123,27 @@ class FilterTest {
             assertNotNull(find(sheet!!.dialog!!.window!!.decorView, "4535 – 5990"))
             find(sheet!!.dialog!!.window!!.decorView, context.getString(R.string.clear_filter))!!.performClick()
             awaitMain { names()?.size == 5 }
+        }
+    }
+
+    @Test fun thePriceBarsThumbsDragApartFromOnePrice() {
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/categories/11")).getIntent()!!
+        ActivityScenario.launch<CategoryActivity>(intent).use { scenario ->
+            val (sheet, _) = showSheet(scenario, "bar")
+            val decor = sheet.dialog!!.window!!.decorView
+            fun bar(view: View): RangeBar? = view as? RangeBar ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bar(g.getChildAt(it)) } }
+            awaitMain { (bar(decor)?.width ?: 0) > 0 }
+            // Both thumbs on the lowest price; a drag to the middle of the bar widens the range to its middle point.
+            scenario.onActivity { bar(decor)!!.setThumbIndices(0, 0) }
+            awaitMain { bar(decor)?.let { it.width > 0 && it.leftIndex == 0 && it.rightIndex == 0 } == true }
+            val price = bar(decor)!!
+            val y = price.height / 2f
+            scenario.onActivity {
+                for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to price.width / 2f, MotionEvent.ACTION_UP to price.width / 2f)) {
+                    MotionEvent.obtain(0, 0, action, x, y, 0).also { price.dispatchTouchEvent(it) }.recycle()
+                }
+            }
+            assertEquals(0 to 2, price.leftIndex to price.rightIndex)
         }
     }
 

@@ -2,9 +2,17 @@ package se.weltania.pricespy.view
 
 import android.content.Context
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -12,10 +20,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.adapter.RecyclerEndlessOnScrollListener
+import se.weltania.pricespy.view.composables.PjTheme
+import se.weltania.pricespy.view.composables.Rating
 
 /**
  * The rules the shared views rest on: how ratings become stars and text, when the category pager
@@ -24,6 +35,18 @@ import se.weltania.pricespy.adapter.RecyclerEndlessOnScrollListener
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewRulesTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun aShopsScoreTextFollowsItsNewRating() {
+        var rating by mutableDoubleStateOf(4.5)
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { PjTheme { Rating(isLarge = false, rating = rating, count = 3) } } }
+            compose.onNodeWithText("4.5").assertExists()
+            rating = 2.0
+            compose.onNodeWithText("2.0").assertExists()
+        }
+    }
 
     @Test
     fun ratingsOnATenScaleShowAsHalfStars() {
