@@ -27,6 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import se.weltania.pricespy.adapter.RecyclerEndlessOnScrollListener
 import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.view.composables.Rating
+import android.app.Activity
+import android.view.MotionEvent
+import android.view.ViewGroup
+import org.robolectric.Robolectric
 
 /**
  * The rules the shared views rest on: how ratings become stars and text, when the category pager
@@ -95,6 +99,24 @@ class ViewRulesTest {
     }
 
     @Test
+    fun anOnlyBackDragThatEndsLeftOfItsStartStillSettles() {
+        val pager = PjViewPager(ApplicationProvider.getApplicationContext())
+        pager.adapter = pages { View(it) }
+        pager.currentItem = 1
+        pager.setPagingOnlyBack(true)
+        layOut(pager)
+        val states = mutableListOf<Int>()
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageScrollStateChanged(state: Int) {
+                states.add(state)
+            }
+        })
+        // Back towards page 0, then on past the start: the drag must still end on a page.
+        swipe(pager, 500f, 700f, 300f)
+        assertEquals(listOf(ViewPager.SCROLL_STATE_DRAGGING, ViewPager.SCROLL_STATE_SETTLING), states)
+    }
+
+    @Test
     fun theNextPageIsAskedForOnceNearTheEnd() {
         val pages = mutableListOf<Int>()
         val listener = object : RecyclerEndlessOnScrollListener(null, 5) {
@@ -131,5 +153,35 @@ class ViewRulesTest {
         state.onTransformEnd()
         assertEquals(3f, state.scale, 0f)
         assertEquals(Offset(40f, -10f), state.calculateTargetTranslation(Offset(10f, 110f)))
+    }
+
+    private fun pages(page: (Context) -> View) = object : PagerAdapter() {
+        override fun getCount() = 3
+        override fun isViewFromObject(view: View, obj: Any) = view === obj
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            page(container.context).also { container.addView(it) }
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+    }
+
+    /** Shows the pager (it builds no pages while detached) and lays it out 1000 px square. */
+    private fun layOut(pager: ViewPager) {
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(pager)
+        val exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        pager.measure(exactly, exactly)
+        pager.layout(0, 0, 1000, 1000)
+    }
+
+    /** A quick one-finger swipe through the given x positions, ending with the finger lifted. */
+    private fun swipe(view: View, vararg xs: Float) {
+        xs.forEachIndexed { i, x ->
+            val action = when (i) {
+                0 -> MotionEvent.ACTION_DOWN
+                xs.lastIndex -> MotionEvent.ACTION_UP
+                else -> MotionEvent.ACTION_MOVE
+            }
+            val event = MotionEvent.obtain(0L, i * 10L, action, x, 500f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 }
