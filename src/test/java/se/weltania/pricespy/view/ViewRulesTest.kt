@@ -80,10 +80,7 @@ class ViewRulesTest {
     fun aTabStripSetOnItsPagerAgainReportsEachPageOnce() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val pager = ViewPager(context)
-        pager.adapter = object : PagerAdapter() {
-            override fun getCount() = 3
-            override fun isViewFromObject(view: View, item: Any) = view === item
-        }
+        pager.adapter = pages { View(it) }
         val tabs = SlidingTabLayout(context)
         val selected = mutableListOf<Int>()
         tabs.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
