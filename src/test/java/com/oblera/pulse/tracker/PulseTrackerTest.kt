@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J46: the fetched configuration says where CIS and the collector are; a tracked event is stored, identified with CIS, batched and sent to the collector. */
+/** The fetched configuration says where CIS and the collector are; a tracked event is stored, identified with CIS, batched and sent to the collector. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PulseTrackerTest {

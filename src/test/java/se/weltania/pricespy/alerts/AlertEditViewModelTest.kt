@@ -18,7 +18,7 @@ import se.weltania.pricespy.core.alerts.repo.DefaultAlertsRepo
 import se.weltania.pricespy.core.products.repo.ProductRepo
 import se.weltania.pricespy.testing.awaitMain
 
-/** J23: the alert editor of a product (route alert_edit?PRODUCT_ID=...), saving through the save button's action. */
+/** The alert editor of a product (route alert_edit?PRODUCT_ID=...), saving through the save button's action. */
 @RunWith(RobolectricTestRunner::class)
 class AlertEditViewModelTest {
     private val server = AlertsBackend()

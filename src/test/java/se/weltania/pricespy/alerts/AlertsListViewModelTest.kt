@@ -18,7 +18,7 @@ import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 
-/** J24: the alert list (route alert_list), its sorting and deleting. */
+/** The alert list (route alert_list), its sorting and deleting. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsListViewModelTest {
     private val server = AlertsBackend()

@@ -38,7 +38,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.util.Navigation
 
-/** Browsing categories (J9) and the top 100 (J6) on the stand-in's data: the tree, a category's products, a product collection. */
+/** Browsing categories and the top 100 on the stand-in's data: the tree, a category's products, a product collection. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -114,7 +114,7 @@ class CategoriesTest {
         assertEquals(listOf("Nordfon Buds", "Sonora Buds Pro", "Sonora Studio Headphones", "Sonora WH-500 Wireless"), collection.products.map { it.name }.sorted())
         assertTrue(collection.availableFilters.flatMap { it.sections }.any { it.title == "Brand" })
 
-        // Brand Sonora, then colour Black (Sonora's count drops from 3 to 2), then unticking Sonora (J10).
+        // Brand Sonora, then colour Black (Sonora's count drops from 3 to 2), then unticking Sonora.
         fun value(title: String, label: String) = model.screenState.value.productCollection!!.availableFilters.flatMap { it.sections }
             .filterIsInstance<AggregationList<*>>().first { it.title == title }.let { it to it.items.first { item -> item.label == label } }
         fun toggle(title: String, label: String, on: Boolean) = value(title, label).let { (section, item) ->
@@ -130,7 +130,7 @@ class CategoriesTest {
     }
 
     @Test fun aPropertySortOrdersByThatPropertyAndIsTheCurrentSort() {
-        // Headphones by the property column Playtime: its hours as numbers, least first, and the sort button names it (J10).
+        // Headphones by the property column Playtime: its hours as numbers, least first, and the sort button names it.
         val model = collectionViewModel(context, recorder)
         model.showCollection("12")
         awaitMain { model.screenState.value.productCollection != null && !model.screenState.value.isLoading }
@@ -150,7 +150,7 @@ class CategoriesTest {
             awaitMain { screenState.value.productCollection != null && !screenState.value.isLoading }
         }
         val all = listOf("Black", "Blue", "White", "Silver")
-        // Mobile phones' Colour: its first 3 values and "Show more", which gives all 4 (J10).
+        // Mobile phones' Colour: its first 3 values and "Show more", which gives all 4.
         val model = opened()
         assertEquals(all.take(3) to true, labels(colour(model)) to colour(model).hasMore)
         model.loadMore(colour(model))

@@ -40,7 +40,7 @@ import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.PjTheme
 import se.weltania.pricespy.view.rangebar.RangeBar
 
-/** Filtering and sorting a category (J10): a filter or a sort changes the list, clearing restores it. */
+/** Filtering and sorting a category: a filter or a sort changes the list, clearing restores it. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -24,7 +24,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** The deals page, the daily deal link and a campaign's items (J5) on the backend stand-in's data. */
+/** The deals page, the daily deal link and a campaign's items on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class DealsTest {
     @get:Rule val compose = createComposeRule()

@@ -23,7 +23,7 @@ import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.Navigation
 
-/** J14: the product's price history holds the data file's daily lowest prices and the sales periods. */
+/** The product's price history holds the data file's daily lowest prices and the sales periods. */
 @RunWith(RobolectricTestRunner::class)
 class PriceHistoryTest {
     private lateinit var app: Application

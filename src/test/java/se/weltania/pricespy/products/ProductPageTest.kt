@@ -39,7 +39,7 @@ import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.RelativeLayoutSelectorOnTop
 
-/** J11-J13, J16, J17: the product page opened by its link, on the data file's product 1001. */
+/** The product page opened by its link, on the data file's product 1001. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPageTest {
     private lateinit var app: Application
@@ -179,7 +179,7 @@ class ProductPageTest {
         assertTrue(cells[0].foregroundDrawable.current.opacity != PixelFormat.TRANSPARENT)
     }
 
-    /** Issue 45: when the compare data arrives while the user is away, the page shows it on return. */
+    /** When the compare data arrives while the user is away, the page shows it on return. */
     @Test fun j17TheCompareDataThatArrivedWhileAwayShowsOnReturn() {
         Navigation.start(app, Uri.parse("pj://activity/products/1001,1002/compare"))
         // no idling between the steps: the answers come in while the page is stopped

@@ -14,7 +14,7 @@ import se.weltania.pricespy.core.products.model.ProductPropertyDecimal
 import se.weltania.pricespy.core.products.model.ProductPropertyString
 import se.weltania.pricespy.testing.TestBackend
 
-/** J15: the specifications tab's view model loads the product's properties as a tree of groups. */
+/** The specifications tab's view model loads the product's properties as a tree of groups. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPropertiesTest {
     @Before fun start() {

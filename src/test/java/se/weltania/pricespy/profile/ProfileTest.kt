@@ -21,7 +21,7 @@ import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** J33: the profile tab, opened from the root screen's bottom bar, for the backend stand-in's test user. */
+/** The profile tab, opened from the root screen's bottom bar, for the backend stand-in's test user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule val compose = createEmptyComposeRule()

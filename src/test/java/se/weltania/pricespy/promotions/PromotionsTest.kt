@@ -28,7 +28,7 @@ import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** The promotions hub (J48) on the backend stand-in's data. */
+/** The promotions hub on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsTest {
     @get:Rule val compose = createComposeRule()

@@ -34,7 +34,7 @@ import se.weltania.pricespy.tracking.trackers.PjGoogleAnalytics
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 
-/** J44: opening a push notification opens its deep link, and the TrackingWorker tracks the open. */
+/** Opening a push notification opens its deep link, and the TrackingWorker tracks the open. */
 @RunWith(RobolectricTestRunner::class)
 class BrazeBroadcastReceiverTest {
     private val context: Application = ApplicationProvider.getApplicationContext()

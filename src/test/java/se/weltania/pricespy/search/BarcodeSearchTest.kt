@@ -25,7 +25,7 @@ import se.weltania.pricespy.barcode.BarcodeCaptureActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** Barcode search (J8): the code read from a camera frame is searched for. */
+/** Barcode search: the code read from a camera frame is searched for. */
 @RunWith(RobolectricTestRunner::class)
 class BarcodeSearchTest {
     @get:Rule val compose = createEmptyComposeRule()

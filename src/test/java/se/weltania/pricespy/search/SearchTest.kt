@@ -31,7 +31,7 @@ import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** Text search (J7) on the backend stand-in's data: suggestions, results, sort, filters and history. */
+/** Text search on the backend stand-in's data: suggestions, results, sort, filters and history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule val compose = createComposeRule()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.testing.TestBackend
 
-/** Voice search (J8): the search screen's mic asks the speech recogniser, and the spoken text is searched for. */
+/** Voice search: the search screen's mic asks the speech recogniser, and the spoken text is searched for. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSearchTest {
     private val app = object : ExternalResource() {

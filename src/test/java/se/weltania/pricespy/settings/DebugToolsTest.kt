@@ -30,7 +30,7 @@ import se.weltania.pricespy.login.shownTexts
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** J43: the debug tools open as the app reaches them: the account debug link's shortcuts lead to the others. */
+/** The debug tools open as the app reaches them: the account debug link's shortcuts lead to the others. */
 @RunWith(RobolectricTestRunner::class)
 class DebugToolsTest {
     private lateinit var app: Application

@@ -22,7 +22,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 
-/** J41: the contact form refuses an empty message and sends a written one; pj://feedback opens the chat. */
+/** The contact form refuses an empty message and sends a written one; pj://feedback opens the chat. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private lateinit var app: Application

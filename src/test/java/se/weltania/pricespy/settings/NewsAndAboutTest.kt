@@ -21,7 +21,7 @@ import se.weltania.pricespy.listrows.ListRowNews
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** J39: the news list and articles, the about screen and its info pages, from the stand-in's data. */
+/** The news list and articles, the about screen and its info pages, from the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class NewsAndAboutTest {
 

@@ -19,7 +19,7 @@ import se.weltania.pricespy.tracking.trackers.PjSPT
 import se.weltania.pricespy.user.LocaleInfo
 
 /**
- * J37 on the Norway site: consents given in the consent platform set Firebase's analytics consent from the site's
+ * On the Norway site: consents given in the consent platform set Firebase's analytics consent from the site's
  * permission. A class of its own: Firebase Analytics keeps the first app it is given for the whole process.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
 
-/** J37: the privacy choices made in the settings (the app's own or the consent platform's) decide which trackers get what. */
+/** The privacy choices made in the settings (the app's own or the consent platform's) decide which trackers get what. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
     private lateinit var app: Application

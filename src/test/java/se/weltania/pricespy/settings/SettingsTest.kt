@@ -29,7 +29,7 @@ import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.util.Navigation
 
-/** J36: pj://activity/settings shows the settings; what they hold changes what the app does. */
+/** pj://activity/settings shows the settings; what they hold changes what the app does. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private lateinit var app: Application

@@ -19,7 +19,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.user.LocaleInfo
 
-/** J42: sharing a product hands the system share sheet its name and its link. */
+/** Sharing a product hands the system share sheet its name and its link. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
 

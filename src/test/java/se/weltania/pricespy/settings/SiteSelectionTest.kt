@@ -27,7 +27,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 
-/** J38: choosing a site in the site selection switches the hosts and currency the app uses. */
+/** Choosing a site in the site selection switches the hosts and currency the app uses. */
 @RunWith(RobolectricTestRunner::class)
 class SiteSelectionTest {
     private lateinit var app: Application

@@ -19,7 +19,7 @@ import se.weltania.pricespy.activity.WebViewActivity
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.util.Navigation
 
-/** J40: web links open in the app's web view, shop and price links in a custom tab where a browser offers one. */
+/** Web links open in the app's web view, shop and price links in a custom tab where a browser offers one. */
 @RunWith(RobolectricTestRunner::class)
 class WebLinksTest {
 

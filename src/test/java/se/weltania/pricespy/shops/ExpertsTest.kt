@@ -25,7 +25,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.DataState
 import se.weltania.pricespy.util.Navigation
 
-/** J22: an expert's profile and a toplist, opened by their pj://activity/expert/... links. */
+/** An expert's profile and a toplist, opened by their pj://activity/expert/... links. */
 @RunWith(RobolectricTestRunner::class)
 class ExpertsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

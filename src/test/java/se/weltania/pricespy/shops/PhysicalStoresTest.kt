@@ -29,7 +29,7 @@ import se.weltania.pricespy.user.DefaultPreferencesRepo
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** J18: the shops selling a product (or a shop's own shops) near a position, nearest first. */
+/** The shops selling a product (or a shop's own shops) near a position, nearest first. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalStoresTest {
     @get:Rule val compose = createComposeRule()

@@ -48,7 +48,7 @@ import se.weltania.pricespy.view.forms.FormItemGeneralErrorView
 import se.weltania.pricespy.view.forms.FormItemRatingScaleView
 import se.weltania.pricespy.view.forms.FormItemTextInputView
 
-/** J20 and J21: a shop's reviews, one review in full, and the test user's own review written, changed and deleted. */
+/** A shop's reviews, one review in full, and the test user's own review written, changed and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

@@ -20,7 +20,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.userreviews.ui.listrows.ListRowRatingSummary
 import se.weltania.pricespy.util.Navigation
 
-/** J19: pj://activity/stores/{id} opens the shop page with the data file's shop and its rating summary. */
+/** pj://activity/stores/{id} opens the shop page with the data file's shop and its rating summary. */
 @RunWith(RobolectricTestRunner::class)
 class StorePageTest {
 

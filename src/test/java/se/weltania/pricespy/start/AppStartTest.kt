@@ -28,7 +28,7 @@ import se.weltania.pricespy.barcode.BarcodeCaptureActivity
 import se.weltania.pricespy.search.SearchActivity
 import se.weltania.pricespy.testing.TestBackend
 
-/** J1: the app starts from RootActivity on its application class, with the bottom bar and the home page from the backend. */
+/** The app starts from RootActivity on its application class, with the bottom bar and the home page from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val compose = createAndroidComposeRule<RootActivity>()

@@ -25,7 +25,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.view.composables.ModuleType
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** The newsletter sign-up of the start page (J4): POST internals/newsletter, refused addresses. */
+/** The newsletter sign-up of the start page: POST internals/newsletter, refused addresses. */
 @RunWith(RobolectricTestRunner::class)
 class NewsletterTest {
     @get:Rule val compose = createComposeRule()

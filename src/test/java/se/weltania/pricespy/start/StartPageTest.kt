@@ -31,7 +31,7 @@ import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.composables.ModuleType
 import se.weltania.pricespy.view.composables.PjTheme
 
-/** The start page (J2) and its recently visited products (J3) on the backend stand-in's data. */
+/** The start page and its recently visited products on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class StartPageTest {
     @get:Rule val compose = createComposeRule()

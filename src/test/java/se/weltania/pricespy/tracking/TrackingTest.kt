@@ -17,7 +17,7 @@ import se.weltania.pricespy.tracking.trackers.PjUserCategoryTracker
 import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.user.UserInfo
 
-/** J45: an event the app tracks reaches the enabled trackers, with the user's privacy choices applied. */
+/** An event the app tracks reaches the enabled trackers, with the user's privacy choices applied. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest {
     private val context: Application = ApplicationProvider.getApplicationContext()

@@ -48,7 +48,7 @@ import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.getViewModel
 
 /**
- * The legacy user lists (J30) on the REST API of the backend stand-in, signed in as the test user:
+ * The legacy user lists on the REST API of the backend stand-in, signed in as the test user:
  * the user's lists, a new list, a list and the inventory opened by their links (the inventory empty,
  * then with a list copied into it through its "Import a list"), a list created with each visibility,
  * the product page's list picker, an unknown list's error, and the log-in prompt when signed out.

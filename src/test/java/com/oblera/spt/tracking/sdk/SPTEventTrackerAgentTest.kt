@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config as RobolectricConfig
 
-/** J47: an event logged through the agent is stored in the SDK's SQLite database and dispatched to the collector. */
+/** An event logged through the agent is stored in the SDK's SQLite database and dispatched to the collector. */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
 class SPTEventTrackerAgentTest {

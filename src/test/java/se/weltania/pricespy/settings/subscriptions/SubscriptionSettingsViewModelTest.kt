@@ -26,7 +26,7 @@ import se.weltania.pricespy.settings.subscriptions.repo.UserAppSettingsRepo
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 
-/** J25: the notification subscriptions the alert settings dialog shows and changes, and the dialog that shows them. */
+/** The notification subscriptions the alert settings dialog shows and changes, and the dialog that shows them. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionSettingsViewModelTest {
     private val server = AlertsBackend()
