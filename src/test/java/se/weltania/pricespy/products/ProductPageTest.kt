@@ -65,7 +65,7 @@ class ProductPageTest {
         supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().singleOrNull()
             ?.getAdapter()?.items.orEmpty().filterIsInstance<ListRowPrice>()
 
-    @Test fun j11TheProductPageShowsTheProductWithItsTabs() {
+    @Test fun theProductPageShowsTheProductWithItsTabs() {
         val activity = openProduct("1001").get()
 
         assertEquals("Nordfon X1 128GB", activity.title.toString())
@@ -86,7 +86,7 @@ class ProductPageTest {
         assertTrue(editor.hasExtra("ItemBase_Product"))
     }
 
-    @Test fun j12TheOffersAreListedCheapestFirstAndOpenTheShop() {
+    @Test fun theOffersAreListedCheapestFirstAndOpenTheShop() {
         awaitMain { ApiSettings.isPriceErrorReportingActive() }
         val activity = openProduct("1001").get()
         awaitMain { activity.offerRows().size == 3 }
@@ -106,7 +106,7 @@ class ProductPageTest {
     }
 
     /** Back from the shop within 15 s: the error row appears under the offer, and its report is posted. */
-    @Test fun j13AWrongPriceIsReportedAfterReturningFromTheShop() {
+    @Test fun aWrongPriceIsReportedAfterReturningFromTheShop() {
         awaitMain { ApiSettings.isPriceErrorReportingActive() }
         val controller = openProduct("1001")
         val activity = controller.get()
@@ -138,7 +138,7 @@ class ProductPageTest {
         assertEquals("202", report["store_id"])
     }
 
-    @Test fun j16TheProductImageOpensTheImageViewerWithTheProductsImages() {
+    @Test fun theProductImageOpensTheImageViewerWithTheProductsImages() {
         val activity = openProduct("1001").get()
         activity.headerBinding.imageProductImage.performClick()
 
@@ -151,7 +151,7 @@ class ProductPageTest {
         assertEquals(listOf("p1001-1.png", "p1001-2.png"), images.map { it.substringAfterLast('/') })
     }
 
-    @Test fun j17TwoProductsPutInTheCompareBallAreComparedByTheirProperties() {
+    @Test fun twoProductsPutInTheCompareBallAreComparedByTheirProperties() {
         val pages = listOf("1001", "1002").map { id -> openProduct(id).get().also { it.headerBinding.btnAddToBall.performClick() } }
         assertEquals(listOf(1001, 1002), CompareContainer.compareProducts.map { it.id })
 
@@ -180,7 +180,7 @@ class ProductPageTest {
     }
 
     /** When the compare data arrives while the user is away, the page shows it on return. */
-    @Test fun j17TheCompareDataThatArrivedWhileAwayShowsOnReturn() {
+    @Test fun theCompareDataThatArrivedWhileAwayShowsOnReturn() {
         Navigation.start(app, Uri.parse("pj://activity/products/1001,1002/compare"))
         // no idling between the steps: the answers come in while the page is stopped
         val controller = Robolectric.buildActivity(ProductCompareActivity::class.java, nextStarted()).create().start().resume().pause().stop()
