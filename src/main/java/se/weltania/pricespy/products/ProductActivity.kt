@@ -24,6 +24,8 @@ import it.sephiroth.android.library.xtooltip.Tooltip
 import kotlin.math.min
 import se.weltania.pricespy.Icon
 import se.weltania.pricespy.activity.ActivityBase
+import se.weltania.pricespy.activity.AlertResultHandler
+import se.weltania.pricespy.alerts.edit.AlertEditActivity
 import se.weltania.pricespy.api.model.alerts.Alert
 import se.weltania.pricespy.api.model.campaigns.ProductIsDeal
 import se.weltania.pricespy.api.model.category.Category
@@ -53,6 +55,7 @@ import se.weltania.pricespy.tracking.Tracking
 import se.weltania.pricespy.user.DeviceInfo
 import se.weltania.pricespy.user.UserData
 import se.weltania.pricespy.user.UserInfo
+import se.weltania.pricespy.userlists.ListsActivity
 import se.weltania.pricespy.userreviews.UserReviewsViewModel
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.Resource
@@ -744,10 +747,10 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         super.onActivityResult(requestCode, resultCode, data)
 
         // result from the list screens
-        if (requestCode == 123) {
-            if (resultCode == 999) { // items added to a list
+        if (requestCode == ListsActivity.LIST_EDIT_REQUEST_CODE) {
+            if (resultCode == ListsActivity.RESULT_OK_PRODUCTS_ADDED) {
                 handleAddToListResult(data)
-            } else if (resultCode == 666) { // list deleted
+            } else if (resultCode == RESULT_OK_DELETE) { // list deleted
                 val list = data?.getSerializableExtra("delete_list") as? ListModel ?: return
 
                 // The undo offer is started before the delete is passed to the view model.
@@ -759,12 +762,12 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
     }
 
     override fun onActivityResultAlert(requestCode: Int, resultCode: Int, alert: Alert?) {
-        if (requestCode == 3215) {
+        if (requestCode == AlertEditActivity.EDIT_PRODUCT_ALERT) {
             // Create or edit only sets the selected state; the icon is switched only on delete.
             if (resultCode == RESULT_OK) { // did create/edit alert
                 (headerBinding.btnProductHeaderAlert as TextView).isSelected = true
             }
-            if (resultCode == 666) { // did delete alert
+            if (resultCode == AlertResultHandler.RESULT_ALERT_DELETED) {
                 setIconOnView(headerBinding.btnProductHeaderAlert, Icon.bell_outline)
                 (headerBinding.btnProductHeaderAlert as TextView).isSelected = false
             }
