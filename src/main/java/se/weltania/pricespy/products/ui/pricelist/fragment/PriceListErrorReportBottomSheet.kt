@@ -124,10 +124,9 @@ class PriceListErrorReportBottomSheet : BottomSheetDialogFragment(), View.OnClic
         binding.btnWrongPrice.setOnClickListener(this)
         binding.btnWrongProduct.setOnClickListener(this)
         binding.btnWrongStock.setOnClickListener(this)
-        // 0 and 8 are View.VISIBLE and View.GONE. Each new view starts with the options shown and
-        // the success state hidden.
-        binding.reportOptions.setVisibility(0)
-        binding.reportSuccess.setVisibility(8)
+        // Each new view starts with the options shown and the success state hidden.
+        binding.reportOptions.setVisibility(View.VISIBLE)
+        binding.reportSuccess.setVisibility(View.GONE)
 
         return binding.root
     }
