@@ -82,17 +82,16 @@ class PriceListErrorReportBottomSheet : BottomSheetDialogFragment(), View.OnClic
         binding.reportSuccess.visibility = View.VISIBLE
         // Only a host context that implements PriceRowClickListener is told that the error row
         // closed.
-        val fragment = context
-        if (fragment is PriceRowClickListener) {
-            fragment.onPriceErrorRowClose()
+        val hostContext = context
+        if (hostContext is PriceRowClickListener) {
+            hostContext.onPriceErrorRowClose()
         }
         // Auto-dismiss after 2000 ms. onPause removes this callback, so the sheet does not close
         // itself while paused.
         handler.postDelayed(dismissRunnable, 2000L)
         val hostActivity = activity
         if (hostActivity is ActivityBase) {
-            val activityBase: ActivityBase? = hostActivity
-            activityBase!!.screenTrackEvent(TrackerEvent("Price Error Reporting", reason))
+            hostActivity.screenTrackEvent(TrackerEvent("Price Error Reporting", reason))
         }
         viewModel.feedbackClicked(price, reason)
     }
