@@ -275,8 +275,8 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         // The catch also covers selectedTab not yet being set, which is tracked as "Product - ?".
         try {
             screenStart("Product - " + selectedTab.analyticsName, Product::class.java, Category::class.java)
-            // Only tab 200 also tracks the product itself.
-            if (selectedTab.id == 200) {
+            // Only the price list tab also tracks the product itself.
+            if (selectedTab.id == ProductTabs.PRICE_LIST_TAB) {
                 getProductViewModel().trackProduct()
             }
         } catch (e: Exception) {
@@ -341,15 +341,15 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         val tabItem = TabItemStoreBinding.inflate(activity.layoutInflater)
 
         when (productTabs.getTabAtPosition(position).id) {
-            100 -> {
+            ProductTabs.PHYSICAL_STORES_TAB -> {
                 tabItem.subTitle.visibility = View.VISIBLE
                 activity.setDistanceText(tabItem.subTitle)
             }
-            200 -> {
+            ProductTabs.PRICE_LIST_TAB -> {
                 tabItem.subTitle.visibility = View.VISIBLE
                 tabItem.subTitle.text = productViewData.priceText
             }
-            300 -> {
+            ProductTabs.USER_REVIEWS_TAB -> {
                 val userRating = productViewData.userRating
                 if (userRating != null) {
                     tabItem.ratingBar.visibility = View.VISIBLE
@@ -358,11 +358,11 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
                     tabItem.ratingBar.setRatingCount(userRating.count, userRating.rating)
                 }
             }
-            400 -> {
+            ProductTabs.PRODUCT_PROPERTIES_TAB -> {
                 tabItem.subTitle.visibility = View.VISIBLE
                 tabItem.subTitle.text = productViewData.propertiesText ?: " "
             }
-            600 -> {
+            ProductTabs.PRODUCT_LIST_TAB -> {
                 tabItem.title.setMaxLines(2)
             }
         }
@@ -575,10 +575,10 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
             is PhysicalStoreFragmentNew -> {
                 val tabData = fragment.tabData
                 // Stored even when the tabs do not exist yet, so configureTab picks it up when it
-                // builds tab 100.
+                // builds the physical stores tab.
                 locationData = LocationData(tabData as? Location, fragment.hasLocation())
                 // No tabs yet, or no custom view on the tab, means there is nothing to update now.
-                val subTitle = getTabSubTitle(100) ?: return
+                val subTitle = getTabSubTitle(ProductTabs.PHYSICAL_STORES_TAB) ?: return
                 setDistanceText(subTitle)
                 subTitle.requestLayout()
             }
@@ -618,9 +618,9 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
             val tabName = uri?.lastPathSegment
             productTabs = ProductTabs(tabName).also { tabs ->
                 binding.viewPager.adapter = PagerAdapter(this, tabs)
-                // ProductTabs must contain tab 200, or this throws. The initial page is set before
-                // selectedTab is read, so the two agree.
-                binding.viewPager.setCurrentItem(tabs.getPositionForTab(200)!!, false)
+                // ProductTabs must contain the price list tab, or this throws. The initial page is set
+                // before selectedTab is read, so the two agree.
+                binding.viewPager.setCurrentItem(tabs.getPositionForTab(ProductTabs.PRICE_LIST_TAB)!!, false)
                 binding.viewPager.offscreenPageLimit = 2
                 selectedTab = tabs.getTabAtPosition(binding.viewPager.currentItem)
                 binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -681,7 +681,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         // A null price leaves the current subtitle unchanged.
         if (lowestPrice == null) return
 
-        val subTitle = getTabSubTitle(200) ?: return
+        val subTitle = getTabSubTitle(ProductTabs.PRICE_LIST_TAB) ?: return
         subTitle.setText(lowestPrice)
         subTitle.requestLayout()
     }

@@ -243,12 +243,10 @@ class StoreActivity : AppCompatActivity() {
                 configureTab(tab, position)
             }.attach()
 
-            // Opens on tab 300 when the destination extra equals DESTINATION_ABOUT, otherwise on
-            // tab 200.
             val destinationTab = if (intent?.getStringExtra("destination") == DESTINATION_ABOUT) {
-                300
+                StoreTabs.ABOUT_STORE_TAB
             } else {
-                200
+                StoreTabs.USER_REVIEWS_TAB
             }
             currentItem = storeTabs!!.getPositionForTab(destinationTab)
             // Keeps every page alive, so off-screen tabs are not recreated when swiping.
@@ -262,7 +260,7 @@ class StoreActivity : AppCompatActivity() {
         // a custom view.
         val tabs = storeTabs ?: return
 
-        val positionForTab = tabs.getPositionForTab(400)
+        val positionForTab = tabs.getPositionForTab(StoreTabs.LOWEST_PRICES_TAB)
         val title = tabs.getTabAtPosition(positionForTab).title
         val tab = activityBinding.tabLayout.getTabAt(positionForTab)
         val tabItemStoreBinding = TabItemStoreBinding.bind(tab?.customView ?: return)
@@ -273,7 +271,7 @@ class StoreActivity : AppCompatActivity() {
     private fun updatePhysicalShopsTitle(count: Int) {
         val tabs = storeTabs ?: return
 
-        val positionForTab = tabs.getPositionForTab(100)
+        val positionForTab = tabs.getPositionForTab(StoreTabs.PHYSICAL_STORE_TAB)
         val title = tabs.getTabAtPosition(positionForTab).title
         val tab = activityBinding.tabLayout.getTabAt(positionForTab)
         val tabItemStoreBinding = TabItemStoreBinding.bind(tab?.customView ?: return)
