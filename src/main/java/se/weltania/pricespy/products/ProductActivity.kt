@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -386,9 +385,9 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
 
         val activity = this
 
-        (headerBinding.btnAddToBall as TextView).setOnClickListener { onCompareClick(activity, it) }
-        (headerBinding.btnProductHeaderAddToList as TextView).setOnClickListener { onAddToListClick(activity, productViewData, it) }
-        (headerBinding.btnProductHeaderAlert as TextView).setOnClickListener { onAlertClick(activity, it) }
+        headerBinding.btnAddToBall.setOnClickListener { onCompareClick(activity, it) }
+        headerBinding.btnProductHeaderAddToList.setOnClickListener { onAddToListClick(activity, productViewData, it) }
+        headerBinding.btnProductHeaderAlert.setOnClickListener { onAlertClick(activity, it) }
         headerBinding.imageProductImage.setOnClickListener { onProductImageClick(activity, it) }
         headerBinding.imageProductImageSmallTop.setOnClickListener { onProductImageSmallTopClick(activity, it) }
         headerBinding.imageProductImageSmallBottom.setOnClickListener { onProductImageSmallBottomClick(activity, it) }
@@ -413,7 +412,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
 
     private fun updateAlertState(productViewData: ProductViewData) {
         headerBinding.textImageCount.text = productViewData.imageCountText
-        (headerBinding.btnProductHeaderAlert as TextView).isSelected = productViewData.isAlertSelected
+        headerBinding.btnProductHeaderAlert.isSelected = productViewData.isAlertSelected
 
         setIconOnView(headerBinding.btnProductHeaderAlert, if (productViewData.isAlertSelected) Icon.bell_ring else Icon.bell_outline)
 
@@ -511,7 +510,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
 
     private fun displayPriceChart(historyItemList: List<HistoryItem>) {
         headerBinding.productPriceChart.displayNewGraph(historyItemList)
-        (headerBinding.productPriceChart as ViewGroup).setOnClickListener {
+        headerBinding.productPriceChart.setOnClickListener {
             onPriceChartClick(this, it)
         }
     }
@@ -765,11 +764,11 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         if (requestCode == AlertEditActivity.EDIT_PRODUCT_ALERT) {
             // Create or edit only sets the selected state; the icon is switched only on delete.
             if (resultCode == RESULT_OK) { // did create/edit alert
-                (headerBinding.btnProductHeaderAlert as TextView).isSelected = true
+                headerBinding.btnProductHeaderAlert.isSelected = true
             }
             if (resultCode == AlertResultHandler.RESULT_ALERT_DELETED) {
                 setIconOnView(headerBinding.btnProductHeaderAlert, Icon.bell_outline)
-                (headerBinding.btnProductHeaderAlert as TextView).isSelected = false
+                headerBinding.btnProductHeaderAlert.isSelected = false
             }
         }
     }

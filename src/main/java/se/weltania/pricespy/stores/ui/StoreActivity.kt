@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -155,7 +154,7 @@ class StoreActivity : AppCompatActivity() {
             listener(
                     onSuccess = { _, _ ->
                         if (this@StoreActivity.isDarkMode) {
-                            (headerBinding.imageStoreLogo as AppCompatImageView).setBackgroundResource(se.weltania.pricespy.products.R.drawable.bg_store_logo_featured)
+                            headerBinding.imageStoreLogo.setBackgroundResource(se.weltania.pricespy.products.R.drawable.bg_store_logo_featured)
                         }
                     },
                     onError = { _, _ ->

@@ -342,7 +342,7 @@ class ListRowRatingSummary(
 
                     // A store's featured flag picks the smiley variant; other items never count as
                     // featured.
-                    val store = if (item is Store) (item as Store?) else null
+                    val store = if (item is Store) item else null
 
                     val floatRating = rating.toFloat()
                     // Rounds to one decimal before picking the smiley, so icon and description use
