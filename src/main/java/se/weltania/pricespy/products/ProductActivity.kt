@@ -405,9 +405,9 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         // Without a deal the campaign image is left as it was, not hidden.
         val productDeal = productViewData.productDeal ?: return
         updateProductDeal(productDeal)
-        val cp = productDeal.fullCampaign
-        headerBinding.imageCampaign.visibility = if (cp != null) View.VISIBLE else View.GONE
-        headerBinding.imageCampaign.setupCampaignDrawable(cp)
+        val campaign = productDeal.fullCampaign
+        headerBinding.imageCampaign.visibility = if (campaign != null) View.VISIBLE else View.GONE
+        headerBinding.imageCampaign.setupCampaignDrawable(campaign)
     }
 
     private fun updateAlertState(productViewData: ProductViewData) {
@@ -494,8 +494,7 @@ class ProductActivity : ActivityBase(), FragmentBase.OnFragmentDataResponseListe
         val thumbnailImages = productImagesList?.items?.size80
         if (thumbnailImages != null) {
             while (count < min(3, thumbnailImages.size)) {
-                val score = thumbnailImages[count]
-                MyVolley.getImage(findViewById<ImageView>(smallImages[count - 1]), score, 0, 0, false)
+                MyVolley.getImage(findViewById<ImageView>(smallImages[count - 1]), thumbnailImages[count], 0, 0, false)
                 count++
             }
         }
