@@ -255,11 +255,11 @@ class ProductViewModel(
     }
 
     fun hasValidGraphData(historyList: HistoryList?): Boolean {
-        val pjUserAreaHistoryItem = historyList?.items
-        if (pjUserAreaHistoryItem.isNullOrEmpty()) {
+        val historySeries = historyList?.items
+        if (historySeries.isNullOrEmpty()) {
             return false
         }
-        val items = pjUserAreaHistoryItem[0]
+        val items = historySeries[0]
         if (items === null) {
             return false
         }
