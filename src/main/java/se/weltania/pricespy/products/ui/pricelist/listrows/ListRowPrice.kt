@@ -176,8 +176,8 @@ class ListRowPrice @JvmOverloads constructor(
     }
 
     private fun bindStoreLogo(viewHolderChild: ViewHolderChild) {
-        val product = getItem()
-        val store = product.store
+        val price = getItem()
+        val store = price.store
 
         // Flag defining if we show logo or not.
         val showingLogo = (store.logo != null && (store.featured))
@@ -185,11 +185,11 @@ class ListRowPrice @JvmOverloads constructor(
         // The store name is shown up front. The load callback switches to the logo only when a
         // featured logo actually loads.
         if (!showingLogo) {
-            showStoreNameFallback(viewHolderChild, product)
+            showStoreNameFallback(viewHolderChild, price)
         }
         MyVolley.getImage(viewHolderChild.imgStoreLogo, store.logo, 0, 0, showingLogo) {
             view, bitmap, loaded ->
-            onStoreLogoLoaded(showingLogo, viewHolderChild, product, view, bitmap, loaded)
+            onStoreLogoLoaded(showingLogo, viewHolderChild, price, view, bitmap, loaded)
         }
     }
 
@@ -313,22 +313,22 @@ class ListRowPrice @JvmOverloads constructor(
     }
 
     private fun bindStoreInfo(viewHolderChild: ViewHolderChild) {
-        val product = getItem()
-        viewHolderChild.imageFlag.visibility = if (product.isInternational) View.VISIBLE else View.GONE
-        viewHolderChild.textStoreInfo.visibility = if (product.isInternational) View.VISIBLE else View.GONE
+        val price = getItem()
+        viewHolderChild.imageFlag.visibility = if (price.isInternational) View.VISIBLE else View.GONE
+        viewHolderChild.textStoreInfo.visibility = if (price.isInternational) View.VISIBLE else View.GONE
 
-        if (product.isInternational) {
+        if (price.isInternational) {
             viewHolderChild.textStoreInfo.clearDrawable()
             // An empty language with the country code gives the country name in the device's
             // default locale.
-            viewHolderChild.textStoreInfo.text = Locale("", product.store.countryCode).displayCountry
+            viewHolderChild.textStoreInfo.text = Locale("", price.store.countryCode).displayCountry
 
             val assetManager = context.assets
             // Any failure opening or decoding the flag asset is swallowed, so the rest of the row
             // still binds.
             try {
                 val stream = assetManager.open(
-                    "flags/" + product.store.countryCode + ".png"
+                    "flags/" + price.store.countryCode + ".png"
                 )
                 viewHolderChild.imageFlag.setImageBitmap(BitmapFactory.decodeStream(stream))
                 stream.close()
@@ -339,7 +339,7 @@ class ListRowPrice @JvmOverloads constructor(
 
         // Home delivery overrides the country text and drawable, and shows textStoreInfo even for
         // non-international stores.
-        if (!product.store.deliveryOptionsList.isNullOrEmpty()) {
+        if (!price.store.deliveryOptionsList.isNullOrEmpty()) {
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_home_delivery_grey)
             viewHolderChild.textStoreInfo.setDrawable(drawable)
             viewHolderChild.textStoreInfo.visibility = View.VISIBLE
