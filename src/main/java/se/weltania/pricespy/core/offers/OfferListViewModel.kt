@@ -735,11 +735,11 @@ class OfferListViewModel(
                 // Both events are logged only after click data loads; a failure logs an error
                 // instead.
                 Analytics.logEvent(PurchaseData(clickData.segmentCpC.toDoubleOrNull(), clickData.currency))
-            }.onFailure { rx ->
+            }.onFailure { throwable ->
                 Analytics.logError(
                     Exception(
                         "Failed to get offer click data (id: ${offer.id})",
-                        rx,
+                        throwable,
                     ),
                 )
             }
@@ -769,11 +769,11 @@ class OfferListViewModel(
                     ),
                 )
                 Analytics.logEvent(PurchaseData(clickData.segmentCpC.toDoubleOrNull(), clickData.currency))
-            }.onFailure { rx ->
+            }.onFailure { throwable ->
                 Analytics.logError(
                     Exception(
                         "Failed to get offer click data (id: ${offer.id})",
-                        rx,
+                        throwable,
                     ),
                 )
             }
