@@ -176,10 +176,10 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
     // Methods
     /////////////////////
 
-    fun reportError(volleyError: Exception) {
+    fun reportError(error: Exception) {
 
         // Non-Volley exceptions are wrapped because the base handler only accepts VolleyError.
-        super.onErrorResponse(if (volleyError is VolleyError) volleyError else VolleyError(volleyError))
+        super.onErrorResponse(if (error is VolleyError) error else VolleyError(error))
     }
 
     fun handlePricesData(data: PricesListViewData) {
@@ -323,10 +323,9 @@ class PriceListFragment : FragmentListBaseRecycle<RecycleRow<*>>() {
 
         @JvmStatic
         fun newInstance(uri: Uri?): PriceListFragment {
-            val fragment = FragmentBuilder(PriceListFragment())
+            return FragmentBuilder(PriceListFragment())
                 .uri(uri)
-                .build()
-            return fragment as PriceListFragment
+                .build() as PriceListFragment
         }
     }
 }
