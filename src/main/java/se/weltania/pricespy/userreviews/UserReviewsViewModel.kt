@@ -241,8 +241,7 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
      * request starts, so a failed reload still counts.
      */
     private fun isReloadThrottled(): Boolean {
-        val interval =  System.currentTimeMillis() - lastReloadTime >= THROTTLE_RELOAD_EVERY_MILLI
-        return !interval
+        return !(System.currentTimeMillis() - lastReloadTime >= THROTTLE_RELOAD_EVERY_MILLI)
     }
 
     /**
