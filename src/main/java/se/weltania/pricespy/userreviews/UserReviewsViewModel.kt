@@ -384,20 +384,20 @@ class UserReviewsViewModel(application: Application) : AndroidViewModel(applicat
                     // The first request only finds which review is the user's. The full review is
                     // then fetched by id, and the listed copy is used if that fetch returns 404 or
                     // an empty body.
-                    val oldReviewStoreId = response?.items?.firstOrNull()
-                    oldReviewStoreId.let {
+                    val listedReview = response?.items?.firstOrNull()
+                    listedReview.let {
                         if (it == null) {
                             // No review on this store clears myReview without raising an error.
                             myReviewLive.value = null
                             return@launch
                         } else {
-                            val userReviewResponse = reviewService.getUserReview(oldReviewStoreId?.id!!)
+                            val userReviewResponse = reviewService.getUserReview(listedReview?.id!!)
                             if (userReviewResponse.isSuccessful) {
                                 val newReview = userReviewResponse.body()?.items?.firstOrNull()
-                                myReviewLive.value =  newReview ?: oldReviewStoreId
+                                myReviewLive.value =  newReview ?: listedReview
                             } else {
                                 if (userReviewResponse.code() == 404) {
-                                    myReviewLive.value = oldReviewStoreId
+                                    myReviewLive.value = listedReview
                                 } else {
                                     val exception = parseInStoreError(userReviewResponse.errorBody())
                                     errorLive.value = Event(exception)
