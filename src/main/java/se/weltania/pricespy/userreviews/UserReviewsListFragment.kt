@@ -62,14 +62,14 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
     if (userReviews.shouldClearItems) {
       adapter.clear()
     }
-    userReviews.items.forEachIndexed { _, rating ->
+    userReviews.items.forEachIndexed { _, review ->
       adapter.addItem(
         ListRowUserReview(
           requireActivity(),
-          rating,
+          review,
           ratingDisplayMode,
-          reviewsViewModel.isMyReview(rating),
-          UserData.likedUserReview(rating.id),
+          reviewsViewModel.isMyReview(review),
+          UserData.likedUserReview(review.id),
           openDetailHandler, likeHandler, profileHandler, editHandler, reportHandler
         ),
         false
@@ -262,8 +262,7 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
 
     binding.stickyFilterHeader.setup(ratingDisplayMode == ListRowUserReview.RatingDisplayMode.STARS, this::onFilterChanged)
 
-    val sub = reviewsViewModel.reviewsFilterLive
-    sub.observe(viewLifecycleOwner) { filter ->
+    reviewsViewModel.reviewsFilterLive.observe(viewLifecycleOwner) { filter ->
       binding.stickyFilterHeader.updateSelections(filter!!)
       updateFilterSelections(filter)
     }
@@ -388,10 +387,9 @@ abstract class UserReviewsListFragment : FragmentListSortableBaseRecycle<Recycle
           ?: return
       var ratingRow: ListRowUserReview? = null
       val isReviewUpdate = bundle.getBoolean("isReviewUpdate")
-      val list = items
 
       // Only the first row with a matching review id is used.
-      list.any {
+      items.any {
         if (it is ListRowUserReview && it.item.id == newlyReview.id) {
           ratingRow = it
           return@any true
