@@ -181,8 +181,7 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
         store?.let {
             // The receiver is registered before the editor opens, so an "updateReviewList"
             // broadcast sent while editing reaches this fragment.
-            val updateIntent = IntentFilter("updateReviewList")
-            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(updatesReceiver, updateIntent)
+            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(updatesReceiver, IntentFilter("updateReviewList"))
             Navigation.Helper.storeUserReviewWrite(activity, it)
         }
     }
@@ -211,9 +210,7 @@ open class StoreUserReviewsListFragment : UserReviewsListFragment() {
             adapter.addHeader(ListRowSectionHeader(requireContext(), getText(R.string.user_reviews)))
             userReviewsOffset++
 
-            val filterChangedReference = FilterChangedReference(this)
-
-            filterHeader = ListRowReviewsFilterHeader(this, false, filterChangedReference )
+            filterHeader = ListRowReviewsFilterHeader(this, false, FilterChangedReference(this))
             adapter.addHeader(filterHeader)
             userReviewsOffset++
 
