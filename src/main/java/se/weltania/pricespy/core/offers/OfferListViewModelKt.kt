@@ -23,14 +23,14 @@ internal fun Offer.allAvailabilities(): Set<ProductOffer.Availability> {
  * and sorted by their lowercased name.
  */
 internal fun Offer.allCarriers(): Set<Shipping.Carrier> {
-    val mainOfferShipping = mainOffer.allCarriers()
-    val alternativeOfferShipping = alternativeOffers.flatMap { it.allCarriers() }
+    val mainOfferCarriers = mainOffer.allCarriers()
+    val alternativeOfferCarriers = alternativeOffers.flatMap { it.allCarriers() }
     // The key is the lowercased name, so carriers differing only in case keep the first one seen,
     // with the main offer's carriers first.
     val seenCarriers = mutableSetOf<String>()
 
     // Sorting before toSet makes the returned set iterate in lowercased-name order.
-    return mainOfferShipping.plus(alternativeOfferShipping)
+    return mainOfferCarriers.plus(alternativeOfferCarriers)
         .filter { carrier -> seenCarriers.add(carrier.name.lowercase()) }
         .sortedBy { it.name.lowercase() }
         .toSet()
@@ -43,10 +43,10 @@ internal fun Offer.allCarriers(): Set<Shipping.Carrier> {
 internal fun ProductOffer.allCarriers(): Set<Shipping.Carrier> {
     // A null allShipping gives an empty set. Carriers are deduplicated by lowercased name, keeping
     // the first occurrence.
-    val cheapestCarriers = allShipping?.mapNotNull { it.carrier }
+    val carriers = allShipping?.mapNotNull { it.carrier }
     val seenCarriers = mutableSetOf<String>()
 
-    return cheapestCarriers
+    return carriers
         ?.filter { carrier -> seenCarriers.add(carrier.name.lowercase()) }
         ?.toSet()
         ?: setOf()
