@@ -26,21 +26,21 @@ class RecentEntriesCollector(
             .joinToString(",")
 
         // Cancellation is rethrown; any other exception becomes a failed result.
-        val runCatching = try {
+        val result = try {
             Result.success(api.getProductsWithIds(ids))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
-        runCatching.onSuccess {
+        result.onSuccess {
             model._productList.update { currentState ->
                 currentState.copy(productList = it, isLoading = false)
             }
         }
 
         // On failure the earlier productList is left in place beside the error.
-        runCatching.exceptionOrNull()?.let { throwable ->
+        result.exceptionOrNull()?.let { throwable ->
             model._productList.update { currentState ->
                 currentState.copy(isLoading = false, error = throwable)
             }
