@@ -362,7 +362,7 @@ fun LoopChildren(propertyItem: PropertyItem, depth: Int, context: Context?) {
         var propertyValue: String? = null
         // Link values are joined with a single space so PropertiesItem can split them back apart.
         // A null url becomes an empty entry.
-        val linkIntent: Boolean = (item is ProductPropertyLink)
+        val isLink: Boolean = (item is ProductPropertyLink)
         val isBoolean = (item is ProductPropertyBoolean)
 
         // The casts are guarded by isBoolean. A null value counts as false, so it shows the cancel
@@ -441,7 +441,7 @@ fun LoopChildren(propertyItem: PropertyItem, depth: Int, context: Context?) {
             title = item.name,
             subtitle = propertyValue,
             indent = depth + 1,
-            isLink = linkIntent,
+            isLink = isLink,
             modifier = Modifier,
             isBoolean = isBoolean,
             icon = icon,
@@ -468,6 +468,5 @@ internal fun Double?.toDecimalString(): String? {
     // DecimalFormat's default half-even rounding. Grouping is every three digits, so 1234567.5
     // becomes "1,234,568". DecimalFormat rejects a null argument, so callers must check for null
     // first.
-    val formater = DecimalFormat("###,###,###")
-    return formater.format(this)
+    return DecimalFormat("###,###,###").format(this)
 }
