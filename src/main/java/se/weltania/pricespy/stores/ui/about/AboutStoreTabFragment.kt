@@ -234,9 +234,9 @@ class AboutStoreTabFragment : Fragment() {
             textThirdLabel.visibility = if (store.allabolagUri != null) View.VISIBLE else View.GONE
             val linkName = getString(R.string.store_alla_bolag)
             val sourceText = getString(R.string.store_information_at)
-            val setText = "$sourceText $linkName"
+            val allabolagText = "$sourceText $linkName"
 
-            textThirdLabel.setLinkText(setText, linkName) {
+            textThirdLabel.setLinkText(allabolagText, linkName) {
                 onAllaBolagLinkClick(store, it)
             }
         }
