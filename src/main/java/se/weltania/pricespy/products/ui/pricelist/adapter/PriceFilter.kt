@@ -54,8 +54,8 @@ class PriceFilter {
         } else if (other == null || javaClass != other.javaClass) {
             false
         } else {
-            val priceFilter = other as PriceFilter?
-            shopMode == priceFilter!!.shopMode && junkFilters == priceFilter.junkFilters && inclShipping == priceFilter.inclShipping && variantId == priceFilter.variantId
+            val priceFilter = other as PriceFilter
+            shopMode == priceFilter.shopMode && junkFilters == priceFilter.junkFilters && inclShipping == priceFilter.inclShipping && variantId == priceFilter.variantId
         }
     }
 
@@ -75,8 +75,7 @@ class PriceFilter {
     override fun hashCode(): Int {
         // Hashes the Gson JSON of the serialized fields, so changing a filter after it is stored
         // in a hashed collection changes its hash.
-        val gson = Gson()
-        return gson.toJson(this).hashCode()
+        return Gson().toJson(this).hashCode()
     }
 
     fun includeSecondary(): Boolean {
