@@ -189,16 +189,16 @@ class ListRowVariantPickerHeader : RecycleRow<ListRowVariantPickerHeader.ViewHol
 
     private fun onVariantClicked(
         viewHolder: ViewHolderChild,
-        i: Int,
+        index: Int,
         color: Int,
         binding: LayoutVariantPickerViewBinding,
-        v: Variant,
-        it: View
+        variant: Variant,
+        view: View
     ) {
         // Selection is updated before the listener runs, so selectedIndex already holds the new
         // index.
-        updateSelection(viewHolder.container, i, color, binding.root)
-        onVariantSelectedListener(v)
+        updateSelection(viewHolder.container, index, color, binding.root)
+        onVariantSelectedListener(variant)
     }
 
     companion object
