@@ -22,8 +22,8 @@ class DefaultPhysicalStoresRepo: PhysicalStoresRepo {
         offset: Int,
         limit: Int
     ): Result<Pair<List<PhysicalStoresRepo.ProductLocationItem>, Boolean>> {
-        // productId.toInt(), the Data cast and the mapping below can all throw. The catch turns
-        // any of these into a failure Result.
+        // productId.toInt(), dataAssertNoErrors and the mapping below can all throw. The catch
+        // turns any of these into a failure Result.
         return try {
             GqlClient
                 .executeQuery(
@@ -38,7 +38,7 @@ class DefaultPhysicalStoresRepo: PhysicalStoresRepo {
                 .let {
                     // A null locations block is reported as a failure, not as an empty list. The
                     // Boolean in the pair is the query's hasNext.
-                    when (val locations = (it.dataAssertNoErrors as ProductLocationQuery.Data).product.locations) {
+                    when (val locations = it.dataAssertNoErrors.product.locations) {
                         null -> Result.failure(Exception("no result"))
                         else -> Result.success(
                             Pair(
