@@ -51,7 +51,7 @@ class OfferListNavigator(
         // instead.
         if (productOffer.isFeatured) {
             context.apply {
-                Navigation.openWebUrl(context, "price", productOffer.externalUrl, null as String?)
+                Navigation.openWebUrl(context, "price", productOffer.externalUrl, null)
             }
         } else MessageBar.shopNotFeatured(context)
     }
