@@ -170,10 +170,9 @@ class ListRowRatingSummary(
         level: String
     ): RatingPercentBarView? {
         val percentViewId = percentBarIds[level]
-        val percentBar = percentViewId?.let {
+        return percentViewId?.let {
             fullBinding.root.findViewById<RatingPercentBarView>(it)
         }
-        return percentBar
     }
 
     override fun isClickable(): Boolean {
@@ -185,10 +184,9 @@ class ListRowRatingSummary(
         level: String
     ): TextView? {
         val countViewId = countViewIds[level]
-        val countView = countViewId?.let {
+        return countViewId?.let {
             fullBinding.root.findViewById<TextView>(it)
         }
-        return countView
     }
 
     /**
