@@ -57,6 +57,7 @@ import se.weltania.pricespy.user.LocaleInfo;
 import se.weltania.pricespy.user.Preferences;
 import se.weltania.pricespy.user.UserData;
 import se.weltania.pricespy.user.UserInfo;
+import se.weltania.pricespy.userlists.ListsActivity;
 import se.weltania.pricespy.userlists.ListsFragment;
 import se.weltania.pricespy.util.Navigation;
 import se.weltania.pricespy.util.Resource;
@@ -285,14 +286,14 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 123 && resultCode == 666) {
+		if (requestCode == ListsActivity.LIST_EDIT_REQUEST_CODE && resultCode == 666) {
 			List deleteList = (List)data.getSerializableExtra("delete_list");
 			if (deleteList == null) return;
 
-			// The same cache id 450 is flushed now and passed to the undo registration, which
-			// flushes it again in undoDeleteSuccess.
-			ListCaches.flush(450);
-			int cache = 450;
+			// The same cache id is flushed now and passed to the undo registration, which flushes it
+			// again in undoDeleteSuccess.
+			ListCaches.flush(ApiUri.LISTS_ME_LIST);
+			int cache = ApiUri.LISTS_ME_LIST;
 			ListsFragment fragment = null;
 			// Tab 0 may not be loaded, or may be the login promo. Then the cast or call fails, and
 			// fragment stays null.
@@ -429,18 +430,17 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 		}
 
 		// Two spaces are appended and the image span covers only the last one. This leaves one
-		// space between the title and the dot. The 1 passed to ImageSpan matches
-		// DynamicDrawableSpan.ALIGN_BASELINE.
+		// space between the title and the dot.
 		SpannableString spanString = new SpannableString(tabTitle + "  ");
 		Drawable dot = ContextCompat.getDrawable(this, R.drawable.ic_yellow_dot_of_newness);
 		dot.setBounds( 0, 0, dot.getIntrinsicWidth(), dot.getIntrinsicHeight() );
-		spanString.setSpan(new ImageSpan(dot, 1), spanString.length() - 1, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanString.setSpan(new ImageSpan(dot, ImageSpan.ALIGN_BASELINE), spanString.length() - 1, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
 	}
 
 	public void updateTabs() {
 		// A logout that is still in progress counts as logged out, so the info tab returns as soon
-		// as logout2 starts.
+		// as logout starts.
 		if ((UserInfo.isLoggedIn() && !UserInfo.isLogoutInProgress())) {
 			// Tab 0 is identified by its id. 150 is the logged-in lists tab and 100 is the
 			// logged-out info tab. The wrong one is removed before the right one is inserted at 0,
@@ -473,7 +473,7 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 		// A "logout" fragment logs the user out and selects no tab. An unknown fragment changes
 		// nothing.
 		if(fragment != null && fragment.equals("logout")) {
-			logout2();
+			logout();
 		}
 
 		// Select which tab we should display first
@@ -535,7 +535,7 @@ public class IndexActivity extends ActivityBase implements CategoryFragment.OnCa
 	/**
 	 * Handle Logout
 	 */
-	public final void logout2() {
+	public final void logout() {
 
 		// Start logout
 		UserInfo.logout();
