@@ -81,7 +81,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // Cookie settings are hidden whenever CMP is off, even if the preference exists.
         if (findPreference<Preference>("cookies_settings") != null && ExperimentManager.isCmpEnabled()) {
             findPreference<Preference>("cookies_settings")?.setOnPreferenceClickListener {
-                activity?.let { it1 -> PrivacyManager(it1).showGDPRModal() }
+                activity?.let { hostActivity -> PrivacyManager(hostActivity).showGDPRModal() }
                 true
             }
         } else {
