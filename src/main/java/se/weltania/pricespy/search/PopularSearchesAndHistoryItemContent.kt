@@ -15,15 +15,15 @@ class PopularSearchesAndHistoryItemContent(private val items:List<Any>,
 ) {
 
     @Composable
-    operator fun invoke(scope: LazyItemScope, it: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Only history suggestions and ad configs draw anything; any other element type renders
         // nothing. An index outside items throws.
-        when (val item = items[it]) {
+        when (val item = items[index]) {
             is LocalHistorySuggestion -> {
                 // Remembered per callback and index, so the row gets a stable lambda until either
                 // changes. The click passes null and this item's position in items.
-                val onClick = remember(onHistoryClick, it) {
-                    { suggestion: LocalHistorySuggestion -> onHistoryClick(suggestion, null, it) }
+                val onClick = remember(onHistoryClick, index) {
+                    { suggestion: LocalHistorySuggestion -> onHistoryClick(suggestion, null, index) }
                 }
                 LocalHistorySuggestionRow(
                     suggestion = item,

@@ -6,5 +6,5 @@ package se.weltania.pricespy.search
  */
 class SearchResultsItemKey(private val keyOf: (Int, Any) -> Any,
                            private val items: List<Any>) : (Int) -> Any {
-    override fun invoke(it: Int) = keyOf(it, items[it])
+    override fun invoke(index: Int) = keyOf(index, items[index])
 }

@@ -13,8 +13,8 @@ class LoginTypeSelected(
      * DISMISS hides the login dialog and SIGN_IN opens the login screen; every other type does
      * nothing.
      */
-    fun onLoginTypeSelected(it: LoginType) {
-        when (it) {
+    fun onLoginTypeSelected(loginType: LoginType) {
+        when (loginType) {
             LoginType.DISMISS -> showLoginDialog.setLoginDialogVisible(false)
             LoginType.SIGN_IN -> Navigation.Helper.startLoginUi(context)
             else -> {}

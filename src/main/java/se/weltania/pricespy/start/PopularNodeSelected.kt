@@ -8,7 +8,7 @@ class PopularNodeSelected(
     private val onNodeSelected: (StartPageSection, StartPageNode, Int) -> Unit,
     private val section: StartPageSection
 ) {
-    fun selectNode(it: ProductDisplayable, index: Int) {
+    fun selectNode(product: ProductDisplayable, index: Int) {
         // Throws if section is not PopularProducts or if index falls outside its nodes.
         onNodeSelected(section, (section as StartPageSection.PopularProducts).nodes[index], index)
     }

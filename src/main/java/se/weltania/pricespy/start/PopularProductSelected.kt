@@ -8,7 +8,7 @@ class PopularProductSelected(
     private val onProductSelected: (product: StartPageNode.Product) -> Unit,
     private val section: StartPageSection
 ) {
-    fun selectProduct(it: ProductDisplayable, index: Int) {
+    fun selectProduct(product: ProductDisplayable, index: Int) {
         // The product is looked up in the section's nodes by index, so a section of another type
         // throws ClassCastException.
         onProductSelected(

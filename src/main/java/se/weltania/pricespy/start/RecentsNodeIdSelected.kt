@@ -6,7 +6,7 @@ class RecentsNodeIdSelected(private val onIdSelected: (String) -> Unit) {
     /**
      * Only the node's id reaches the callback, not the node itself.
      */
-    fun selectRecentsId(it: StartPageNode.RecentsNode) {
-        onIdSelected(it.id)
+    fun selectRecentsId(node: StartPageNode.RecentsNode) {
+        onIdSelected(node.id)
     }
 }

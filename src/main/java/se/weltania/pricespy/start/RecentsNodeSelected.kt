@@ -10,7 +10,7 @@ class RecentsNodeSelected(
     /**
      * Forwards the clicked node unchanged, together with the section and its index.
      */
-    fun selectRecentsNode(it: StartPageNode.RecentsNode, index: Int) {
-        onNodeSelected(section, it, index)
+    fun selectRecentsNode(node: StartPageNode.RecentsNode, index: Int) {
+        onNodeSelected(section, node, index)
     }
 }
