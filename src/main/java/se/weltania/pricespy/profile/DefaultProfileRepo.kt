@@ -17,7 +17,7 @@ import se.weltania.pricespy.user.UserData
 class DefaultProfileRepo(private val contextProvider: () -> Context) : ProfileRepo {
 
     override fun getAboutPriceComparisonUri(): Uri? {
-        val uri = if (ApiSettings.isInfoPlacementVisible("about_price_comparison")) {
+        return if (ApiSettings.isInfoPlacementVisible("about_price_comparison")) {
             // A missing placement, or one whose aboutId is zero or negative, yields null.
             ApiSettings.getInfoPlacement("about_price_comparison")?.let { infoPlacement ->
                 if (infoPlacement.aboutId > 0) infoPlacement.activityUri
@@ -27,7 +27,6 @@ class DefaultProfileRepo(private val contextProvider: () -> Context) : ProfileRe
             // Placement not visible, so the feature stays disabled
             null
         }
-        return uri
     }
 
     override fun isLoginEnabled(): Boolean {

@@ -395,7 +395,7 @@ fun PriceLabel(price: Float?, isDeal: Boolean, modifier: Modifier = Modifier) {
 
     // A null price shows the no-prices text instead of a prefix and amount, with no deal styling.
     val text = if (price != null) {
-        val text0 = buildAnnotatedString {
+        buildAnnotatedString {
             withStyle(MaterialTheme.typography.body2.toSpanStyle()) {
                 // The placeholder is filled with an empty argument so only the resource's own
                 // words remain. The price is appended below in a separate span so it can carry its
@@ -416,7 +416,6 @@ fun PriceLabel(price: Float?, isDeal: Boolean, modifier: Modifier = Modifier) {
                 append(LocaleInfo.currencyFormat(price))
             }
         }
-        text0
     } else {
         buildAnnotatedString {
             append(stringResource(R.string.no_prices))
