@@ -55,7 +55,7 @@ class SearchSuggestionsItemContent(
                     ProductSuggestionRow(
                         query = query,
                         suggestion = item,
-                        onclick = remember(onClick, index) {
+                        onClick = remember(onClick, index) {
                             { suggestion: ProductSuggestion -> onClick(suggestion, null, index) }
                         }
                     )

@@ -349,13 +349,13 @@ fun ProductSuggestionRow(
     suggestion: ProductSuggestion,
     pricesLoaded: Boolean = true,
     modifier: Modifier = Modifier,
-    onclick: (ProductSuggestion) -> Unit
+    onClick: (ProductSuggestion) -> Unit
 ) {
     val searchQuery = query
     val product = suggestion
     Row(
         modifier = modifier
-            .clickable(onClick = { onclick(product) })
+            .clickable(onClick = { onClick(product) })
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen.spacing_small)),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.spacing_small)),
@@ -442,7 +442,7 @@ fun ProductSuggestionRow_Preview() {
                 trackingName = "product"
             ),
             pricesLoaded = true,
-            onclick = {}
+            onClick = {}
         )
     }
 }
