@@ -52,16 +52,16 @@ class DefaultAppNavigator(
      * opens filtered to that brand.
      */
     override fun showBrand(brand: BrandSuggestion, category: CategorySuggestion) {
-        val categoryVar = Category().apply {
+        val pjCategory = Category().apply {
             id = category.id
             name = category.text
         }
-        val brandVar = Product.Brand().apply {
+        val pjBrand = Product.Brand().apply {
             id = brand.id
             name = brand.text
         }
 
-        Navigation.Helper.categories(context(), categoryVar, false, false, false, brandVar)
+        Navigation.Helper.categories(context(), pjCategory, false, false, false, pjBrand)
     }
 
     override fun showCategory(category: CategoryDisplayable) {
@@ -81,15 +81,15 @@ class DefaultAppNavigator(
      * same categories screen, filtered to the brand.
      */
     override fun showBrand(brand: BrandSuggestion, productCollection: ProductCollectionSuggestion) {
-        val categoryVar = Category().apply {
+        val pjCategory = Category().apply {
             id = productCollection.id
             name = productCollection.text
         }
-        val brandVar = Product.Brand().apply {
+        val pjBrand = Product.Brand().apply {
             id = brand.id
             name = brand.text
         }
-        Navigation.Helper.categories(context(), categoryVar, false, false, false, brandVar)
+        Navigation.Helper.categories(context(), pjCategory, false, false, false, pjBrand)
     }
 
     override fun showOffer(offer: SearchProductOffer) {
