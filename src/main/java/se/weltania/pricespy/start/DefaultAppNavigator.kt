@@ -53,11 +53,11 @@ class DefaultAppNavigator(
     }
 
     override fun showAllPopularProducts() {
-        navController.navigate("top100")
+        navController.navigate(Screens.Top100.route)
     }
 
     override fun showCampaign(campaign: StartPageNode.Campaign) {
-        navController.navigate("deals")
+        navController.navigate(Screens.Deals.route)
     }
 
     override fun showCategory(category: StartPageNode.Category) {
