@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.android.ext.android.inject
+import se.weltania.pricespy.activity.ActivityBase
 import se.weltania.pricespy.activity.BaseActivity
 import se.weltania.pricespy.api.model.product.Product
 import se.weltania.pricespy.api.model.product.asProduct
@@ -130,7 +131,7 @@ class AlertsActivity : BaseActivity() {
             // Callers tell a deletion apart from an edit by this result code: a deleted alert
             // returns 666, every other result returns RESULT_OK. Both carry the alert under
             // "edited_item".
-            val resultCode = if (result is AlertEditResult.Deleted) 666 else Activity.RESULT_OK
+            val resultCode = if (result is AlertEditResult.Deleted) ActivityBase.RESULT_OK_DELETE else Activity.RESULT_OK
             setResult(resultCode, data)
             finish()
         }

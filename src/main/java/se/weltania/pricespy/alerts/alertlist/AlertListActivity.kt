@@ -23,7 +23,7 @@ class AlertListActivity : ActivityBase() {
         // leaves the list as it is.
         if (requestCode == 3215) {
             // Edit happened?
-            if (resultCode == Activity.RESULT_OK || resultCode == 666) {
+            if (resultCode == Activity.RESULT_OK || resultCode == RESULT_OK_DELETE) {
                 didSomethingConcerningAlerts = true
             }
         }

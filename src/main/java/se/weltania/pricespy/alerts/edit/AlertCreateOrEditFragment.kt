@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.collect
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
+import se.weltania.pricespy.activity.ActivityBase
 import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
 import se.weltania.pricespy.api.model.alerts.Alert
 import se.weltania.pricespy.api.model.product.Product
@@ -93,8 +94,7 @@ class AlertCreateOrEditFragment : LoggedInAwareFragment() {
     val onDeletedAlert: suspend (DataState<Alert>) -> Unit = {
         when (it) {
             is DataState.Success -> {
-                // 666 is the result code reported for a deleted alert
-                finishWithResult(666, it.result, true)
+                finishWithResult(ActivityBase.RESULT_OK_DELETE, it.result, true)
             }
             is DataState.Failure -> {
                 showErrorAndFinish(R.string.error__could_not_delete_item)
