@@ -153,7 +153,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result that carries a List extra triggers an import. Caches are
         // flushed first.
-        if (requestCode == 153 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ListsFragment.LIST_SELECT_LIST && resultCode == Activity.RESULT_OK) {
             val importedList = data?.getSerializableExtra("list") as? List
             importedList?.let {
                 ListCaches.flush(450)

@@ -304,7 +304,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
             intent.putExtra("list", it.list)
             intent.putExtra("list_items", it.listItems as Serializable?)
             lifecycleActivity?.apply {
-                setResult(999, intent)
+                setResult(ListsActivity.RESULT_OK_PRODUCTS_ADDED, intent)
             }
             closeFragment()
         }

@@ -207,7 +207,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result with request code 123 whose "edited_item" extra is a List replaces
         // currentList. Any other result is ignored.
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ListsActivity.LIST_EDIT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val editedList: List? = data!!.getSerializableExtra("edited_item") as? List
             editedList?.let {
                 currentList = it
