@@ -4,6 +4,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.GsonBase
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.util.Event
@@ -20,7 +21,7 @@ suspend fun ListsViewModel.deleteList(url: String, list: List) {
         }
         // Replaces any earlier undo location; null when the header or headers are absent.
         undoDeleteUrl = response.headers?.get("x-undo-delete-location")
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         // Local lists are updated before the event, so observers never see the deleted list.
         removeFromAllLists(list)
         listDeletedEvents.value = Event(ListsViewModel.EventContent(list))

@@ -4,6 +4,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.GsonBase
 import se.weltania.pricespy.api.model.lists.ListItem
 import se.weltania.pricespy.util.Event
@@ -20,7 +21,7 @@ suspend fun ListsViewModel.deleteListItem(url: String, listItem: ListItem) {
         }
         // Replaces any earlier undo location; null when the header or headers are absent.
         undoDeleteUrl = response.headers?.get("x-undo-delete-location")
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         // The event carries the item's parent list and only this one item.
         itemDeletedFromListEvents.value = Event(ListsViewModel.EventContent(listItem.list, arrayOf(listItem)))
     } catch (ex: Exception) {

@@ -156,7 +156,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), 
         if (requestCode == ListsFragment.LIST_SELECT_LIST && resultCode == Activity.RESULT_OK) {
             val importedList = data?.getSerializableExtra("list") as? List
             importedList?.let {
-                ListCaches.flush(450)
+                ListCaches.flush(ApiUri.LISTS_ME_LIST)
                 listsViewModel.importListToInventory(importedList)
             }
         }
@@ -188,7 +188,7 @@ class ListInventoryFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), 
     }
 
     override fun onRefresh() {
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         // With no list selected nothing is loaded, so the spinner is stopped here or it would keep
         // spinning.
         list?.let {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ActivityBase
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.api.model.lists.ListCreateItem
@@ -65,7 +66,7 @@ class ListsActivity : ActivityBase() {
                 val deletedList = it?.getContentIfNotHandled()?.list
                 startOnUndoDeleteSuccess(
                     Uri.parse("pj://activity/index#lists"),
-                    450,
+                    ApiUri.LISTS_ME_LIST,
                     deletedList?.name,
                     deletedList
                 )

@@ -169,7 +169,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
         resetList()
         reloadEndlessScrollListener()
 
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         // Cleared so the next response is handled as a fresh load, not a page append.
         loadedByEndless = false
         viewModel.reloadLists()
@@ -341,7 +341,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
         list.list?.let {
             removeListFromList(it)
             (lifecycleActivity as? IndexActivity)?.let { activity ->
-                activity.startOnUndoDeleteSuccess(it.getInternalUri(), 450, it.name, it)
+                activity.startOnUndoDeleteSuccess(it.getInternalUri(), ApiUri.LISTS_ME_LIST, it.name, it)
                 // The undo bar is only shown when hosted by IndexActivity.
                 MessageBar.Helper.undoDelete(requireContext(), viewModel.undoDeleteUrl)
             }

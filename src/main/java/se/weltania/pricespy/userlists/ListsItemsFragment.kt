@@ -188,7 +188,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
         resetList()
         reloadEndlessScrollListener()
 
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         viewModel.reloadListItems(currentList!!)
     }
 
@@ -307,7 +307,7 @@ class ListsItemsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>?>(),
     override fun onRefresh() {
         // Does nothing until a list is known, e.g. while a deep-linked list is still loading.
         val list = currentList ?: return
-        ListCaches.flush(450, list.id)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST, list.id)
         invalidateData()
         reloadEndlessScrollListener()
     }

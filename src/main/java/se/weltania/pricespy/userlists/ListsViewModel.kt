@@ -467,7 +467,7 @@ class ListsViewModel : CoreViewModel() {
         }
 
         // Runs straight after the launch, without waiting for the request to complete.
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
     }
 
     fun importListToInventory(list: List) {
@@ -479,7 +479,7 @@ class ListsViewModel : CoreViewModel() {
             importListToInventory(url)
         }
 
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
     }
 
     /**

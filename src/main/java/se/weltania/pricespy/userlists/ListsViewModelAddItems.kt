@@ -6,6 +6,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 import se.weltania.pricespy.api.ApiHelper
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.ApiWrapper
 import se.weltania.pricespy.api.model.GsonBase
 import se.weltania.pricespy.api.model.WritableMap
@@ -65,8 +66,8 @@ internal suspend fun ListsViewModel.addItemsToList(items: Array<ListItem>, list:
         }
 
         // See if we can find the list again
-        ListCaches.flush(450, list.id)
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST, list.id)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
         val updatedList: List? = suspendCoroutine<ListList> { continuation ->
             ApiWrapper.apiCaller.setRequest(ListList::class.java).GETrawUrl(buildListUri(currentUser, list).toString(), Response.Listener<ListList> { continuation.resume(it) }, Response.ErrorListener { continuation.resumeWithException(it ?: Exception("Error while getting ${ListList::class}")) })
         }?.items?.find { it.id == list.id }

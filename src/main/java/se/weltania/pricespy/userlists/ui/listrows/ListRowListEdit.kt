@@ -160,7 +160,7 @@ class ListRowListEdit @JvmOverloads constructor(
         item?.visibility = visibility
 
 
-        ListCaches.flush(450)
+        ListCaches.flush(ApiUri.LISTS_ME_LIST)
 
         // An id of 0 means a new list, so it is POSTed to me/lists. The first item in the response
         // is the created list with its server id, and that list is passed to saveAction. Views are
