@@ -1,6 +1,7 @@
 package se.weltania.pricespy.alerts
 
 import android.content.Context
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.auth.AuthManager
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.user.UserData
@@ -28,9 +29,9 @@ class DefaultUserRepo(private val contextProvider: () -> Context) : UserRepo {
 
     // 600 is the alerts endpoint id used for the stored sort mode
     override var userDefaultSortModeForAlertsEndpoint: String?
-        get() = Preferences.getUserDefaultSortModeForEndpoint(contextProvider(), 600)
+        get() = Preferences.getUserDefaultSortModeForEndpoint(contextProvider(), ApiUri.ALERTS)
         set(value) {
-            Preferences.setUserDefaultSortModeForEndpoint(contextProvider(), 600, value)
+            Preferences.setUserDefaultSortModeForEndpoint(contextProvider(), ApiUri.ALERTS, value)
         }
 
     /**

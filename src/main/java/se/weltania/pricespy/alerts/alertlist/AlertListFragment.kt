@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
 import se.weltania.pricespy.alerts.AlertSubscriptionSettingsDialog
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.databinding.FragmentComposeContainerBinding
 import se.weltania.pricespy.fragment.LoggedInAwareFragment
 import se.weltania.pricespy.user.Preferences
@@ -80,7 +81,7 @@ class AlertListFragment : LoggedInAwareFragment() {
     fun onSortSelected(newSortMode: String) {
         // The sort mode is saved under key 600 before the list is fetched again.
         Preferences.setUserDefaultSortModeForEndpoint(requireContext(),
-            600, newSortMode)
+            ApiUri.ALERTS, newSortMode)
         viewModel.getAlertsList()
     }
 

@@ -31,6 +31,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import se.weltania.pricespy.PjApplication
 import se.weltania.pricespy.R
+import se.weltania.pricespy.api.ApiUri
 import se.weltania.pricespy.api.GlobalUndo
 import se.weltania.pricespy.api.alerts.AlertsApi
 import se.weltania.pricespy.api.model.alerts.Alert
@@ -75,7 +76,7 @@ open class AlertsViewModel(application: Application) : AndroidViewModel(applicat
         get() {
             // With no saved mode this falls back to "price_change", the first key of the linked
             // map.
-            return Preferences.getUserDefaultSortModeForEndpoint(getApplication(), 600)
+            return Preferences.getUserDefaultSortModeForEndpoint(getApplication(), ApiUri.ALERTS)
                 ?: listSortOptions.keys.first()
         }
 
