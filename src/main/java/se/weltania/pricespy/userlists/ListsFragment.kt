@@ -366,7 +366,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
             // inventory). Then the tapped list is imported into the inventory; otherwise the
             // pending items are added to the tapped list.
             if (currentList == null && !includeInventory || currentList?.isInventory == true) {
-                importListToInventory2(list)
+                importListToInventory(list)
             } else {
                 addItemsToList(list)
             }
@@ -408,7 +408,7 @@ class ListsFragment : FragmentListSortableBaseRecycle<RecycleRow<*>>(), SwipeRef
         }
     }
 
-    private fun importListToInventory2(list: List?) {
+    private fun importListToInventory(list: List?) {
         list?.let { viewModel.importListToInventory(it) }
     }
 
