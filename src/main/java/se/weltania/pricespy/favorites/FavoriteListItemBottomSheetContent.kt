@@ -34,8 +34,8 @@ class FavoriteListItemBottomSheetContent(
     private val onDeleteList: (list: FavoriteList) -> Unit,
     private val onConfirmAction: () -> Unit,
     private val onListSelected: (FavoriteList) -> Unit,
-    private val onFirstAction: () -> Unit,
-    private val onSecondAction: () -> Unit,
+    private val onFollow: () -> Unit,
+    private val onUnfollow: () -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     /**
      * state is read once into current so each branch can use its subtype's fields. For
@@ -93,13 +93,13 @@ class FavoriteListItemBottomSheetContent(
                     scope = scope,
                     sheetState = sheetState,
                     onFirst = onDismiss,
-                    onSecond = onFirstAction
+                    onSecond = onFollow
                 ),
                 unFollow = HideSheetThenRunBothAlt(
                     scope = scope,
                     sheetState = sheetState,
                     onFirst = onDismiss,
-                    onSecond = onSecondAction
+                    onSecond = onUnfollow
                 ),
             )
         // Matched by equality with this value rather than by an is type check.

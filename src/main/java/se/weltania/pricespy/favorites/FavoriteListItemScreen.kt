@@ -119,8 +119,8 @@ fun FavoriteListItemScreen(
                         onDeleteList = NoOpFavoriteListHandler,
                         onConfirmAction = viewModel::deleteList,
                         onListSelected = { viewModel.copyList() },
-                        onFirstAction = { viewModel.like(true) },
-                        onSecondAction = { viewModel.like(false) },
+                        onFollow = { viewModel.like(true) },
+                        onUnfollow = { viewModel.like(false) },
                     )(this)
                 }
             }
