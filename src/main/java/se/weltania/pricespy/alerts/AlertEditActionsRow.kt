@@ -24,10 +24,10 @@ class AlertEditActionsRow(
     private val onDelete: () -> Unit,
 ) {
     /**
-     * Invoked from row content (a toolbar's trailing content); p1 is unused.
+     * Invoked from row content (a toolbar's trailing content); rowScope is unused.
      */
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // remember keeps the first click lambda across recompositions, so it stays bound to the
         // promoExpanded given then.
         IconButton(
