@@ -303,12 +303,12 @@ class AlertsEditViewModel(
         }
 
         alert?.let { current ->
-            var it = current
+            var edited = current
             // The trigger is only changed for logged-in users; guests keep the alert's current
             // trigger.
             if (isLoggedIn) {
                 // Determine alert trigger
-                it = it.copy(alertTrigger = if (selectedWatchOption == AlertTriggerOption.TRIGGER_STOCK_CHANGE) {
+                edited = edited.copy(alertTrigger = if (selectedWatchOption == AlertTriggerOption.TRIGGER_STOCK_CHANGE) {
                     Alert.TRIGGER_STOCK_STATUS_CHANGE
                 } else if (inStockSwitchChecked) {
                     Alert.TRIGGER_STOCK_PRICE_DROPS
@@ -318,7 +318,7 @@ class AlertsEditViewModel(
             }
 
             // Both fields are cleared first so that non-threshold options save them as null.
-            it = it.copy(priceThreshold = null, priceStep = null)
+            edited = edited.copy(priceThreshold = null, priceStep = null)
 
             // It only makes sense to set price threshold/step fields in case the alert is a price triggered alert.
             if (selectedWatchOption == AlertTriggerOption.TRIGGER_BELOW_THRESHOLD) {
@@ -326,13 +326,13 @@ class AlertsEditViewModel(
                 // stays null.
                 try {
                     val priceThreshold = selectedPrice!!.toDouble()
-                    it = it.copy(priceThreshold = BigDecimal.valueOf(priceThreshold))
+                    edited = edited.copy(priceThreshold = BigDecimal.valueOf(priceThreshold))
 
                     if (priceDropSwitchChecked) {
-                        it = it.copy(priceStep = BigDecimal(selectedPriceDrop!!))
+                        edited = edited.copy(priceStep = BigDecimal(selectedPriceDrop!!))
                     } else {
                         // Disable price step - Price drop notifications.
-                        it = it.copy(priceStep = DISABLED_PRICE_STEP)
+                        edited = edited.copy(priceStep = DISABLED_PRICE_STEP)
                     }
                 } catch (e: Exception) {
                     // Invalid price input is ignored
@@ -340,11 +340,11 @@ class AlertsEditViewModel(
             }
 
             if (selectedRating != null) {
-                it = it.copy(storeGradeThreshold = drawableResToServerRating(selectedRating.first))
+                edited = edited.copy(storeGradeThreshold = drawableResToServerRating(selectedRating.first))
             }
 
-            alert = it
-            updateAlert(it)
+            alert = edited
+            updateAlert(edited)
         }
     }
 
