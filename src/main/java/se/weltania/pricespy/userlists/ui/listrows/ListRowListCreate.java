@@ -90,10 +90,9 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
                 requestCreate(ListRowListCreate.this);
             }
         });
-        ListRowListCreate self = this;
         RxView.focusChanges(vh.nameInput)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(self::onFocusChange);
+                .subscribe(this::onFocusChange);
 
         // With the 150 ms debounce, the save button toggles only after typing pauses, not on every
         // keystroke.
@@ -103,11 +102,11 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
         textChangeDisposable = RxTextView.textChangeEvents(vh.nameInput)
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(self::onTextChange);
+                .subscribe(this::onTextChange);
 
         RxTextView.editorActionEvents(vh.nameInput)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(self::onEditorAction);
+                .subscribe(this::onEditorAction);
     }
 
     public final CharSequence getHintText(ViewHolderChild vh) {
@@ -162,8 +161,7 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
         }
 
         if (Config.isDeveloperMode()) {
-            Gson gson = new Gson();
-            gson.toJson(item.getCreateValues());
+            new Gson().toJson(item.getCreateValues());
         }
 
         new ApiHelper<ListList>().createGeneric(getContext(), item, ApiUri.buildFrom("me", "lists"),
