@@ -121,8 +121,8 @@ class SubscriptionSettingsFragment : PreferenceFragmentCompat() {
         return preference
     }
 
-    private fun onSubscriptionsChanged(it: SubscriptionsList) {
-        preferenceScreen?.let { screen -> populateScreen(screen, it) }
+    private fun onSubscriptionsChanged(subscriptionsList: SubscriptionsList) {
+        preferenceScreen?.let { screen -> populateScreen(screen, subscriptionsList) }
     }
 
     private fun onChannelSubscriptionChanged(subscriptionChannel: SubscriptionChannel, preference: Preference?, newValue: Any?): Boolean {
