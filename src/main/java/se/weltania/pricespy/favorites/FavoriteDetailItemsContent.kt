@@ -49,12 +49,10 @@ class FavoriteDetailItemsContent(
             }
 
             is FavoriteItem.FavoriteSearch -> {
-                val mod =
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(MaterialTheme.getDimen().spacing050)
                 FavoriteSearchItem(
-                    modifier = mod,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(MaterialTheme.getDimen().spacing050),
                     favorite = item,
                     onClick = FavoriteSearchCallback(onSearch, item),
                 )
