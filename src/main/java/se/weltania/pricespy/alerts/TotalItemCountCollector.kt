@@ -15,7 +15,7 @@ class TotalItemCountCollector(private val count: MutableIntState) :
         updateItemCount(value)
     }
 
-    private suspend fun updateItemCount(it: LazyListLayoutInfo) {
-        setVisibleIndex(count, it.totalItemsCount)
+    private suspend fun updateItemCount(layoutInfo: LazyListLayoutInfo) {
+        setVisibleIndex(count, layoutInfo.totalItemsCount)
     }
 }

@@ -109,7 +109,7 @@ class ListSettingsFragment : BottomSheetDialogFragment() {
         updateViews()
     }
 
-    private fun handleCopyLinkClick(it: View) {
+    private fun handleCopyLinkClick(view: View) {
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
         clipboard.setPrimaryClip(ClipData.newPlainText(list?.name, viewModel.sharingUrl(list)))
         Toast.makeText(requireContext(), R.string.all_copied, Toast.LENGTH_LONG).show()
