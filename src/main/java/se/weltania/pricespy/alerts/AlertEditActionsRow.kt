@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
  * Composable actions row with a menu for deleting the alert
  */
 class AlertEditActionsRow(
-    private val promoExpanded: MutableState<Boolean>,
+    private val menuExpanded: MutableState<Boolean>,
     private val model: AlertEditViewModel,
     private val onDelete: () -> Unit,
 ) {
@@ -29,16 +29,16 @@ class AlertEditActionsRow(
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // remember keeps the first click lambda across recompositions, so it stays bound to the
-        // promoExpanded given then.
+        // menuExpanded given then.
         IconButton(
-            onClick = remember { { promoExpanded.setPromoExpanded(!promoExpanded.getPromoExpanded()) } },
+            onClick = remember { { menuExpanded.setMenuExpanded(!menuExpanded.getMenuExpanded()) } },
             content = { Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null) },
         )
         // Dismissing always closes the menu, while the button toggles it; Delete leaves the
         // expanded state as is.
         DropdownMenu(
-            expanded = promoExpanded.getPromoExpanded(),
-            onDismissRequest = remember { { promoExpanded.setPromoExpanded(false) } },
+            expanded = menuExpanded.getMenuExpanded(),
+            onDismissRequest = remember { { menuExpanded.setMenuExpanded(false) } },
             modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
             content = {
                 DropdownMenuItem(

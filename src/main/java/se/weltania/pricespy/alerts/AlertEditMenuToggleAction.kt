@@ -7,13 +7,13 @@ import androidx.compose.runtime.MutableState
  */
 class AlertEditMenuToggleAction(
     private val state: AlertEditViewModel.AlertEditScreenState,
-    private val promoExpanded: MutableState<Boolean>,
+    private val menuExpanded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // State must be Ready or the cast throws; a null or empty alertId leaves the menu
         // unchanged.
         if (!(state as AlertEditViewModel.AlertEditScreenState.Ready).alertId.isNullOrEmpty()) {
-            promoExpanded.setPromoExpanded(!promoExpanded.getPromoExpanded())
+            menuExpanded.setMenuExpanded(!menuExpanded.getMenuExpanded())
         }
     }
 }

@@ -139,10 +139,10 @@ fun AlertEditScreen(
                     title,
                     true,
                     true,
-                    { if (state.alert != null) showDropdown.setPromoExpanded(!showDropdown.getPromoExpanded()) },
+                    { if (state.alert != null) showDropdown.setMenuExpanded(!showDropdown.getMenuExpanded()) },
                     trailingContent = {
                         AlertEditActionsRow(
-                            promoExpanded = showDropdown,
+                            menuExpanded = showDropdown,
                             model = viewModel,
                             onDelete = onDismiss
                         )(this)
@@ -694,8 +694,8 @@ fun AlertPreview() {
 }
 
 /** Whether the edit menu (delete) below the toolbar's button is open. */
-internal fun MutableState<Boolean>.getPromoExpanded(): Boolean = value
+internal fun MutableState<Boolean>.getMenuExpanded(): Boolean = value
 
-internal fun MutableState<Boolean>.setPromoExpanded(expanded: Boolean) {
+internal fun MutableState<Boolean>.setMenuExpanded(expanded: Boolean) {
     value = expanded
 }
