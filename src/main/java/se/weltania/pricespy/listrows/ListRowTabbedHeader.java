@@ -115,7 +115,7 @@ public class ListRowTabbedHeader extends RecycleRow<ListRowTabbedHeader.ViewHold
             for (int idx = 0; idx < tabs.size(); idx++) {
                 boolean selected = i == idx;
                 tabs.get(idx).selected = selected;
-                ((ViewHolderChild) getViewHolder()).tabViews[idx].setSelected(selected);
+                getViewHolder().tabViews[idx].setSelected(selected);
             }
         } catch (Exception e) {
             PjCrashLog.logException(e);

@@ -641,7 +641,7 @@ public class Navigation {
         public Builder(Context context, @Nullable Bundle savedInstanceState) {
             this.context = context;
             // A null bundle falls back to a fresh one.
-            this.params = (Bundle) NullSafety.orElseGet(savedInstanceState, Bundle::new);
+            this.params = NullSafety.orElseGet(savedInstanceState, Bundle::new);
             if (context instanceof ActivityBase) {
                 ActivityBase activityBase = (ActivityBase) context;
                 if (activityBase.getUri() != null) {
