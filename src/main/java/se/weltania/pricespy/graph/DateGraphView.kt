@@ -581,12 +581,12 @@ class DateGraphView
                         // Flip one step over horizontal line and draw lower values
                         highIndex = min(highIndex, data.size -1)
                         rangePath.lineTo(rangePath.getLastX(), toY(data[highIndex].low))
-                        var i2 = highIndex -1
+                        var lowEdgeIndex = highIndex -1
                         // Lower edge, traced backwards until it passes the clip start. close()
                         // then joins it to the first high point.
-                        while (i2 >= lowIndex && rangePath.getLastX() >= start) {
-                            rangePath.addPoint(toX(data[i2].date), toY(data[i2].low))
-                            i2--
+                        while (lowEdgeIndex >= lowIndex && rangePath.getLastX() >= start) {
+                            rangePath.addPoint(toX(data[lowEdgeIndex].date), toY(data[lowEdgeIndex].low))
+                            lowEdgeIndex--
                         }
                         rangePath.close()
 

@@ -65,9 +65,9 @@ class GraphOverlay
     }
 
     // Text bounds of the tooltip date
-    val rect = Rect()
+    val dateBounds = Rect()
     // Text bounds of the tooltip price
-    val rect2 = Rect()
+    val priceBounds = Rect()
 
     private val horizontalPadding = 8.toDp(resources).toInt()
     private val verticalPadding = 4.toDp(resources).toInt()
@@ -105,16 +105,16 @@ class GraphOverlay
             }
 
             tooltip?.run {
-                dateTextPaint.getTextBounds(date, 0, date.length, rect)
-                priceTextPaint.getTextBounds(price, 0, price.length, rect2)
+                dateTextPaint.getTextBounds(date, 0, date.length, dateBounds)
+                priceTextPaint.getTextBounds(price, 0, price.length, priceBounds)
 
-                val d1 = dateTextPaint.descent() - dateTextPaint.ascent()
-                val d2 = priceTextPaint.descent() - priceTextPaint.ascent()
+                val dateLineHeight = dateTextPaint.descent() - dateTextPaint.ascent()
+                val priceLineHeight = priceTextPaint.descent() - priceTextPaint.ascent()
 
                 // by is the date baseline and ty the tooltip's bottom reference. The price line
-                // sits d2 plus verticalPadding above by.
-                var (ty, by) = Pair(this.ty, this.ty + rect.bottom - horizontalPadding.toFloat())
-                var sy = by - d1 - verticalPadding - d2 - horizontalPadding
+                // sits priceLineHeight plus verticalPadding above by.
+                var (ty, by) = Pair(this.ty, this.ty + dateBounds.bottom - horizontalPadding.toFloat())
+                var sy = by - dateLineHeight - verticalPadding - priceLineHeight - horizontalPadding
                 // If the box would start above the view, the whole tooltip moves down by that
                 // amount. For example, sy = -12 shifts ty and by down by 12.
                 if (sy < 0) {
@@ -124,7 +124,7 @@ class GraphOverlay
                 }
 
 
-                val w = kotlin.math.max(rect.width(), rect2.width()) / 2
+                val w = kotlin.math.max(dateBounds.width(), priceBounds.width()) / 2
                 // The left edge is clamped at 0, then the box shifts left when its right edge
                 // passes the view width. A box wider than the view ends with startX negative.
                 var startX = kotlin.math.max(0f, dir - w - horizontalPadding).toInt()
@@ -144,7 +144,7 @@ class GraphOverlay
                 tooltipBackground.setBounds(startX, sy.toInt(), endX, ty.toInt() + horizontalPadding)
                 tooltipBackground.draw(canvas)
 
-                drawText(price, startX.toFloat() + horizontalPadding, by - d2 - verticalPadding, priceTextPaint)
+                drawText(price, startX.toFloat() + horizontalPadding, by - priceLineHeight - verticalPadding, priceTextPaint)
                 drawText(date, startX.toFloat() + horizontalPadding, by, dateTextPaint)
             }
         }
