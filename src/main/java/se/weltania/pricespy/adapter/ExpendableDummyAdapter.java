@@ -23,17 +23,17 @@ public class ExpendableDummyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int arg0, int arg1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		return 1;
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return 1;
 	}
 
 	@Override
-	public View getChildView(int arg0, int arg1, boolean arg2, View v, ViewGroup parent) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View v, ViewGroup parent) {
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(layoutResId, parent, false);
@@ -42,13 +42,13 @@ public class ExpendableDummyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
+	public int getChildrenCount(int groupPosition) {
 		// This stays zero for every group, so getChildView is not reached while it does.
 		return 0;
 	}
 
 	@Override
-	public Object getGroup(int arg0) {
+	public Object getGroup(int groupPosition) {
 		return 1;
 	}
 
@@ -58,12 +58,12 @@ public class ExpendableDummyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
+	public long getGroupId(int groupPosition) {
 		return 1;
 	}
 
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View v, ViewGroup parent) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View v, ViewGroup parent) {
         // Group and child rows share one layout, so a recycled view of either kind is reused as it
         // is.
         if (v == null) {
@@ -79,7 +79,7 @@ public class ExpendableDummyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -64,7 +64,7 @@ public class ListRowButton extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder viewHolder, boolean numberbers) {
+    public void populateItem(ViewHolder viewHolder, boolean reuse) {
         // A non-zero resource id always wins over text, even if setText is called later.
         if (textResId != 0) {
             getVH().button.setText(textResId);

@@ -33,7 +33,7 @@ public class ListRowDivider extends ExpandableListRowChild {
 	}
 
 	@Override
-	public void populateItem(ViewHolder vh, boolean isParent) {}
+	public void populateItem(ViewHolder vh, boolean reuse) {}
 
 	@Override
 	public ViewHolder getVH() {

@@ -30,7 +30,7 @@ public class ListRowDummy extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder viewHolder, boolean extendedMode) {
+    public void populateItem(ViewHolder viewHolder, boolean reuse) {
     }
 
 

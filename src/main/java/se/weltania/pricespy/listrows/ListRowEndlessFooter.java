@@ -39,7 +39,7 @@ public class ListRowEndlessFooter extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder vh, boolean isSelected) {
+    public void populateItem(ViewHolder vh, boolean reuse) {
 
     }
 

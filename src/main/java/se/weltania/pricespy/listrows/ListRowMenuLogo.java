@@ -36,7 +36,7 @@ public class ListRowMenuLogo extends ExpandableListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder vh, boolean isSelected) {
+    public void populateItem(ViewHolder vh, boolean reuse) {
         // The logo is read from LocaleInfo on every bind, so a site change shows after the next
         // bind.
         getVH().logo.setImageResource(LocaleInfo.getSite().drawableLogoLight);

@@ -30,7 +30,7 @@ public class ListRowPlainLayout extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder vh, boolean isSelected) {
+    public void populateItem(ViewHolder vh, boolean reuse) {
 
     }
 

@@ -49,7 +49,7 @@ public class ListRowPlainText extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder vh, boolean isSelected) {
+    public void populateItem(ViewHolder vh, boolean reuse) {
         // A nonzero resource id takes precedence over text.
         if (textResId != 0) {
             getVH().text.setText(textResId);

@@ -52,7 +52,7 @@ public class ListRowProductStoreLocation extends ListRow {
     }
 
     @Override
-    public void populateItem(ViewHolder vh, boolean isSelected) {
+    public void populateItem(ViewHolder vh, boolean reuse) {
         Location info = getItem();
 
         // "?" stands in when the location is not set.

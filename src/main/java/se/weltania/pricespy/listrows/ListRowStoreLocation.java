@@ -48,7 +48,7 @@ public class ListRowStoreLocation extends ListRow {
 	}
 
 	@Override
-	public void populateItem(ViewHolder holder, boolean arg1) {
+	public void populateItem(ViewHolder holder, boolean reuse) {
 		Location location = getItem();
 
 		// Blocking descendant focus stops the auto-linked phone and mail texts from taking focus
