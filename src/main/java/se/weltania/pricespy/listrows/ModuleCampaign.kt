@@ -70,8 +70,8 @@ class ModuleCampaign @JvmOverloads constructor(
             campaign.isOffer -> "?sort=popularity"
             else -> ""
         }
-        api.GETrawUrl("${campaign.uri}/items$sort", Response.Listener { obj: Any? ->
-            val data = obj as? CampaignItemList ?: return@Listener
+        api.GETrawUrl("${campaign.uri}/items$sort", Response.Listener { response: Any? ->
+            val data = response as? CampaignItemList ?: return@Listener
             val list = data.items ?: return@Listener
             val maxItems = if (DeviceInfo.isTablet(context)) 7 else 5
             // Shuffling before take shows a different subset on each load: at most 7 cards on

@@ -19,10 +19,10 @@ internal class MinPricePointUpdater(
     override suspend fun invoke(scope: CoroutineScope) {
         if (enabled.value) {
             // minBy returns the first of equal minimum prices and throws on an empty history.
-            val mappedSorted = history.withIndex().minBy { it.value.price }.index
+            val lowestPriceIndex = history.withIndex().minBy { it.value.price }.index
             // The points list is read one position after the history index. If no point exists
             // there, the x is left unchanged.
-            points.value.getOrNull(mappedSorted + 1)?.let {
+            points.value.getOrNull(lowestPriceIndex + 1)?.let {
                 pointX.floatValue = it.x
             }
             // selected is set even if no point was found.

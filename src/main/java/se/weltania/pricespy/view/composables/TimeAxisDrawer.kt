@@ -47,15 +47,15 @@ internal class TimeAxisDrawer(
             // left-aligned, the middle one is centred and the end one is right-aligned. With a
             // width of 1000 and an end label 120 wide, the end label starts at 880. The clamp
             // keeps the start label at least 10px in from the left edge.
-            val x1 = xTime.coerceIn(10f, size.width) - textWidth * (index / 2f)
+            val labelX = xTime.coerceIn(10f, size.width) - textWidth * (index / 2f)
             // The label top sits 8dp below this baseline, and the tick spans those same 8dp.
-            val y1 = size.height - bottomPadding.toPx()
+            val plotBottom = size.height - bottomPadding.toPx()
             drawText(
                 measurer,
                 formatedDate,
                 topLeft = Offset(
-                    x1,
-                    y1 + 8.dp.toPx()
+                    labelX,
+                    plotBottom + 8.dp.toPx()
                 ),
                 style = TextStyle.Default.copy(
                     Color(color).copy(alpha = 0.8f)
