@@ -63,21 +63,21 @@ class ModuleCategories(
             var row = TableRow(context)
             row.weightSum = columns.toFloat()
 
-            var index2 = 0
+            var index = 0
             response.items.forEach { category ->
                 val listRow = ListRowCategory(context, R.layout.list_item_category_module_row, category)
                 // Pre-increment makes the tracked position 1-based and also drives the row breaks
                 // below.
-                listRow.setOnRowClickEvent(getModuleActionEvent("Click Item", ++index2))
+                listRow.setOnRowClickEvent(getModuleActionEvent("Click Item", ++index))
                 val view = listRow.getViewForModule(row)
                 // Width 0 with weight 1 against weightSum = columns gives equal cells. A short
                 // last row keeps full-row cell widths, since weightSum stays at columns.
-                val layoutParams = TableRow.LayoutParams(0, -1)
+                val layoutParams = TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT)
                 layoutParams.weight = 1f
                 row.addView(view, layoutParams)
 
                 // With 2 columns, a row closes after the 2nd, 4th, 6th category.
-                if (index2 % columns == 0) {
+                if (index % columns == 0) {
                     table.addView(row)
                     row = TableRow(context)
                     row.weightSum = columns.toFloat()
