@@ -10,10 +10,10 @@ internal class LocationIdEmitter(
 ) : FlowCollector<Int> {
 
     suspend fun emitLocationId(
-        i: Int
+        index: Int
     ) {
         // Out-of-range indices, including negative ones, are skipped without calling onSelect.
-        list.getOrNull(i)?.let {
+        list.getOrNull(index)?.let {
             onSelect(it.location.id)
         }
     }

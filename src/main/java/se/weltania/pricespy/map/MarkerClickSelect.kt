@@ -15,7 +15,7 @@ internal class MarkerClickSelect(
     /**
      * Tapping the marker selects this location. Always consumes the event (returns `true`).
      */
-    override fun invoke(it: Marker): Boolean {
+    override fun invoke(marker: Marker): Boolean {
         // The tapped Marker argument is unused. The item captured at construction is selected.
         selectLocation(state = state, item = item)
         return true

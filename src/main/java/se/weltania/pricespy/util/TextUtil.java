@@ -161,18 +161,18 @@ public class TextUtil {
      * The pattern must first occur literally, through indexOf, before it is compiled and applied
      * as a regex.
      */
-    public static CharSequence replaceWithIcon(Context context, String original, String matcher, Icon icon, float scale) {
+    public static CharSequence replaceWithIcon(Context context, String original, String regex, Icon icon, float scale) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(original);
-        if (original.indexOf(matcher) > -1) {
-            Pattern pattern = Pattern.compile(matcher);
-            Matcher matcher1 = pattern.matcher(original);
+        if (original.indexOf(regex) > -1) {
+            Pattern pattern = Pattern.compile(regex);
+            Matcher matcher = pattern.matcher(original);
 
-            while (matcher1.find()) {
+            while (matcher.find()) {
                 int offset = spannableStringBuilder.length() - original.length();
                 try {
-                    spannableStringBuilder.replace(matcher1.start(0) + offset, matcher1.end(0) + offset, TextHelper.TextIcon(context, icon, scale));
+                    spannableStringBuilder.replace(matcher.start(0) + offset, matcher.end(0) + offset, TextHelper.TextIcon(context, icon, scale));
                 } catch (IllegalArgumentException ex) {
-                    spannableStringBuilder.replace(matcher1.start(0) + offset, matcher1.end(0) + offset, "");
+                    spannableStringBuilder.replace(matcher.start(0) + offset, matcher.end(0) + offset, "");
                 }
             }
         }

@@ -14,8 +14,8 @@ internal class DragOffsetUpdater(
   fun updateDragOffset(change: PointerInputChange, delta: Offset) {
     if (edge != HorizontalEdge.none) {
       // Falls back to the pointer's own movement when the reported delta is zero.
-      val change1 = if (delta != Offset.Zero) delta else change.positionChange()
-      val ratio = change1.x / abs(change1.y)
+      val movement = if (delta != Offset.Zero) delta else change.positionChange()
+      val ratio = movement.x / abs(movement.y)
       // At an edge, a mostly horizontal outward drag (x=10, y=4, ratio 2.5) is neither consumed
       // nor recorded.
       if (edge.isOutwards(ratio) && abs(ratio) > 1f) return
