@@ -17,7 +17,7 @@ import okhttp3.Request
 
 class FlagURLImageParser(
         var container: View,
-        var c: Context
+        var context: Context
 ) : Html.ImageGetter {
 
     /**
