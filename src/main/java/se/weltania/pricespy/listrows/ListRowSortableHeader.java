@@ -172,8 +172,7 @@ public class ListRowSortableHeader extends RecycleRow<ListRowSortableHeader.View
     public final String getSortKeyAt(int position) {
 
         ArrayList<Map.Entry<String, CharSequence>> optionList = new ArrayList<>(sortOptions.entrySet());
-        String sortKey = optionList.get(position).getKey();
-        return sortKey;
+        return optionList.get(position).getKey();
     }
 
     public void populateSortOrderSpinner(Meta.Sorting sorting) {

@@ -69,6 +69,5 @@ fun CharSequence.toAnnotatedString(): AnnotatedString {
 fun annotatedStringResource(@StringRes id: Int ): AnnotatedString {
     val resources = LocalContext.current.resources
     // getText keeps the markup spans that getString would drop; the result is cached per id.
-    val str = remember(id) { resources.getText(id).toAnnotatedString() }
-    return str
+    return remember(id) { resources.getText(id).toAnnotatedString() }
 }
