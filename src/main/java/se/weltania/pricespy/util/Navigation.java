@@ -170,7 +170,7 @@ public class Navigation {
             // Without a launcher the result goes to the Activity's onActivityResult under request
             // code 3215. A non-Activity context then starts nothing at all.
             if (intentLauncher == null) {
-                builder.startActivityForResult(3215);
+                builder.startActivityForResult(AlertsActivity.EDIT_PRODUCT_ALERT);
             } else {
                 builder.startActivityForResult(intentLauncher);
             }
@@ -183,7 +183,7 @@ public class Navigation {
                 .uri(Uri.parse("pj://activity/user/me/alerts/edit"))
                 .serializable(alert);
             if (intentLauncher == null) {
-                builder.startActivityForResult(3215);
+                builder.startActivityForResult(AlertsActivity.EDIT_PRODUCT_ALERT);
             } else {
                 builder.startActivityForResult(intentLauncher);
             }
