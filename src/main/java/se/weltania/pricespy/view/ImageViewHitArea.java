@@ -63,12 +63,12 @@ public class ImageViewHitArea extends AppCompatImageView {
      * negative or NaN is full.
      */
     public int getState() {
-        float f = getDraw().getProgress();
-        if (f > 1f) {
+        float progress = getDraw().getProgress();
+        if (progress > 1f) {
             return STATE.miniMoved;
-        } else if (f == 1f) {
+        } else if (progress == 1f) {
             return STATE.mini;
-        } else if (f < 1f && f > 0f) {
+        } else if (progress < 1f && progress > 0f) {
             return STATE.inProgress;
         } else {
             return STATE.full;
