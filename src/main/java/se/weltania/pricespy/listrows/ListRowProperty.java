@@ -64,7 +64,7 @@ public class ListRowProperty extends RecycleRow<ListRowProperty.ViewHolderChild>
 		row.textValue.setText("");
 
 		// Type 7 hides the key and puts the name on its own line above the value.
-		if(getChildType() == 7) {
+		if(getChildType() == PropertyChildType.LINK) {
 			row.textKey.setVisibility(View.GONE);
 			row.textValue.setMovementMethod(PjUrlMovementCheck.getInstance());
 			// Auto-linking is off here, so links come only from the parsed HTML and the movement
@@ -130,7 +130,7 @@ public class ListRowProperty extends RecycleRow<ListRowProperty.ViewHolderChild>
 	@Override
 	public void onRowClick(View view) {
 		// Type-7 rows never open the description box.
-		if(getChildType() == 7) {
+		if(getChildType() == PropertyChildType.LINK) {
 			return;
 		}
 
@@ -156,7 +156,7 @@ public class ListRowProperty extends RecycleRow<ListRowProperty.ViewHolderChild>
 
 	public int getChildType() {
 		// 0 is returned when the item or child is null.
-		int type = 0;
+		int type = PropertyChildType.NONE;
 		try {
 			type = PropertyChildType.getType(getItem().child.type);
 		} catch(NullPointerException e) {}

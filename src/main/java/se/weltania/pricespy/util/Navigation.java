@@ -299,7 +299,7 @@ public class Navigation {
             if (LocaleInfo.getSite().privacyPolicyUrl != null) {
                 Navigation.openWebUrl(context, "info", LocaleInfo.getSite().privacyPolicyUrl);
             } else {
-                infoPage(context, 6);
+                infoPage(context, InfoPagesActivity.PRIVACY_POLICY_ID);
             }
         }
 
