@@ -110,10 +110,10 @@ public class ListRowTabbedHeader extends RecycleRow<ListRowTabbedHeader.ViewHold
      * Updates both the model flags and the currently bound views. Failures, such as no holder
      * being bound, are logged rather than thrown.
      */
-    public void setSelected(int i) {
+    public void setSelected(int selectedIndex) {
         try {
             for (int idx = 0; idx < tabs.size(); idx++) {
-                boolean selected = i == idx;
+                boolean selected = selectedIndex == idx;
                 tabs.get(idx).selected = selected;
                 getViewHolder().tabViews[idx].setSelected(selected);
             }

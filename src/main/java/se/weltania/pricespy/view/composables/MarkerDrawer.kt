@@ -17,17 +17,17 @@ internal class MarkerDrawer(
         scope: DrawScope
     ) {
         // A null key, or a key missing from the map, falls back to defaultColor.
-        val c = colors[key] ?: Color(defaultColor)
+        val markerColor = colors[key] ?: Color(defaultColor)
         // The x state is read during drawing, so a new value redraws the marker without
         // recomposing.
         scope.drawCircle(
-            color = c,
+            color = markerColor,
             radius = 14f,
             center = Offset(x.floatValue, y)
         )
         // This ring around the filled dot uses the same colour.
         scope.drawCircle(
-            color = c,
+            color = markerColor,
             radius = 24f,
             center = Offset(x.floatValue, y),
             style = Stroke(width = 5f)
