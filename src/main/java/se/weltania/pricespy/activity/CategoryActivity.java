@@ -352,7 +352,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
     public CategoryTab getCurrentCategoryTab() {
         CategoryTab current = null;
         try {
-            current = (CategoryTab)tabAdapter.getDescriptor(viewPager.getCurrentItem());
+            current = tabAdapter.getDescriptor(viewPager.getCurrentItem());
         } catch (Exception e) {}
         return current;
     }
@@ -962,7 +962,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
 
     public void setCurrentTabActionBarTitle() {
         if (tabAdapter != null && viewPager != null) {
-            setActionBarTitle((CategoryTab)tabAdapter.getDescriptor(viewPager.getCurrentItem()));
+            setActionBarTitle(tabAdapter.getDescriptor(viewPager.getCurrentItem()));
         }
     }
 
@@ -1138,7 +1138,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
         }
 
         final int currentPage = viewPager.getCurrentItem();
-        CategoryTab currentTab = (CategoryTab)tabAdapter.getDescriptor(currentPage);
+        CategoryTab currentTab = tabAdapter.getDescriptor(currentPage);
         ProductListFragment currentProductList = null;
         String prevSort = null;
 
@@ -1376,7 +1376,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
      */
     @Override
     public void onClear() {
-        CategoryTab currentTab = (CategoryTab)tabAdapter.getDescriptor(viewPager.getCurrentItem());
+        CategoryTab currentTab = tabAdapter.getDescriptor(viewPager.getCurrentItem());
 
         if (currentTab == null) {
             return;

@@ -629,7 +629,7 @@ public class CategoryActivity extends ActivityBase
 					}
 				}
 
-				new StringBuilder().append("populate: ").append(tabs.size()).append(": ").append(tab.id).append(" ").append((Object) tab.title).append(" ").append(tab.category);
+				new StringBuilder().append("populate: ").append(tabs.size()).append(": ").append(tab.id).append(" ").append(tab.title).append(" ").append(tab.category);
 				tabs.add(tab);
 
 				i++;

@@ -125,7 +125,7 @@ public class MultiPassPopup {
 
     public static void onDebugOverrideSelected(Context context, String key, RadioGroup radioGroup, int checkedId) {
         // The "<Unset>" button has a null tag, which String.valueOf stores as the text "null".
-        ExperimentManager.setDebugOverride(context, key, String.valueOf((Object) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()).getTag()));
+        ExperimentManager.setDebugOverride(context, key, String.valueOf(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()).getTag()));
     }
 
     /**

@@ -1006,7 +1006,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        category = (Category) getBundleItemBase(Category.class);
+        category = getBundleItemBase(Category.class);
         brandId = getBundleString("brandId", null);
     }
 

@@ -233,7 +233,7 @@ public class CategoryFragment extends FragmentListBaseRecycle<RecycleRow> implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		category = (Category) getBundleItemBase(Category.class);
+		category = getBundleItemBase(Category.class);
 		setOnUriChangeListener(this);
 	}
 

@@ -265,7 +265,7 @@ public class ProductListFragment extends FragmentListBaseRecycle<RecycleRow> imp
 
         // Reads the category from the bundle again rather than using the field, which is set only
         // once a response has been parsed.
-        Category category = (Category) getBundleItemBase(Category.class);
+        Category category = getBundleItemBase(Category.class);
         if(category != null && campaignManager.shouldShowCampaignsInProductListing(category.id)) {
             updateCampaignPosition();
         }
@@ -371,7 +371,7 @@ public class ProductListFragment extends FragmentListBaseRecycle<RecycleRow> imp
     public void parseResponse(ProductList response) {
         int columnStyle = getColumnsForViewType();
 
-        category = (Category) getBundleItemBase(Category.class);
+        category = getBundleItemBase(Category.class);
 
         ArrayList<RecycleRow> rows = new ArrayList<>();
         ArrayList<String> productIds = new ArrayList<>();

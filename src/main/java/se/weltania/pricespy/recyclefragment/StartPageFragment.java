@@ -225,7 +225,7 @@ public class StartPageFragment extends FragmentListBaseRecycle<RecycleRow> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        category = (Category)getBundleItemBase(Category.class);
+        category = getBundleItemBase(Category.class);
         setOnUriChangeListener(this);
     }
 

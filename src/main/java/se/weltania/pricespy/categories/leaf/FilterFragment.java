@@ -362,7 +362,7 @@ public class FilterFragment extends FragmentExpandableListBase<FilterList>
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.category = (Category) getBundleItemBase(Category.class);
+        this.category = getBundleItemBase(Category.class);
         this.brandId = getBundleString("brandId", null);
     }
 
