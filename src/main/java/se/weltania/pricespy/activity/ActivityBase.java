@@ -49,6 +49,7 @@ import kotlin.Unit;
 import se.weltania.pricespy.Config;
 import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.R;
+import se.weltania.pricespy.alerts.edit.AlertEditActivity;
 import se.weltania.pricespy.api.ApiCaller;
 import se.weltania.pricespy.api.Auth;
 import se.weltania.pricespy.api.GlobalUndo;
@@ -380,7 +381,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
                 break;
 
             // ZXING BARCODE SCANNER RESULTS
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 // Results only arrive here if the scan was started with this same request code.
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
@@ -392,7 +393,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
                 break;
 
             // alert created
-            case 3216:
+            case AlertEditActivity.NON_LOGGED_IN_PRODUCT_ALERT:
                 if (resultCode == RESULT_OK && intent != null) {
                     //noinspection ConstantConditions
                     Alert edited_item = (Alert) intent.getSerializableExtra("edited_item");
@@ -407,7 +408,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
                 break;
 
             // alert edited
-            case 3215:
+            case AlertEditActivity.EDIT_PRODUCT_ALERT:
                 if (resultCode == RESULT_OK_DELETE && intent != null) {
                     final Alert edited_item = (Alert) intent.getSerializableExtra("edited_item");
 
@@ -425,7 +426,7 @@ public abstract class ActivityBase extends BaseActivity implements Response.Erro
         }
 
         // The alert editor's results (edit 3215, non-logged-in create 3216) also go to the screen.
-        if (requestCode == 3215 || requestCode == 3216) {
+        if (requestCode == AlertEditActivity.EDIT_PRODUCT_ALERT || requestCode == AlertEditActivity.NON_LOGGED_IN_PRODUCT_ALERT) {
             onActivityResultAlert(requestCode, resultCode, intent != null ? (Alert) intent.getSerializableExtra("edited_item") : null);
         }
     }

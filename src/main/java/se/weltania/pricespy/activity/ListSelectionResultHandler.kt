@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import se.weltania.pricespy.api.model.lists.List
 import se.weltania.pricespy.api.model.lists.ListItem
+import se.weltania.pricespy.userlists.ListsActivity
 import se.weltania.pricespy.view.MessageBar
 import se.weltania.pricespy.view.addedToList
 import timber.log.Timber
@@ -28,7 +29,7 @@ interface ListSelectionResultHandler : ActivityResultHandler {
     fun onListSelectionResult(result: ActivityResult): Boolean {
         // Result code 999 marks a list-selection result; any other code returns false so another
         // handler can take it.
-        if (result.resultCode == 999) {
+        if (result.resultCode == ListsActivity.RESULT_OK_PRODUCTS_ADDED) {
             // Safe casts give null when an extra is missing or of another type, rather than
             // throwing.
             val list = result.data?.getSerializableExtra("list") as? List
