@@ -150,7 +150,7 @@ public class MultiPassPopup {
         calendar.set(Calendar.DAY_OF_MONTH, d);
 
         TimePickerDialog tp = new TimePickerDialog(context,
-                (timePicker, h, m1) -> onDebugTimeSet(calendar, editTextDateOverride, context, timePicker, h, m1),
+                (timePicker, hourOfDay, minute) -> onDebugTimeSet(calendar, editTextDateOverride, context, timePicker, hourOfDay, minute),
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 true
@@ -234,7 +234,7 @@ public class MultiPassPopup {
                     addRadioOption(context, variant.title, variant.value, radioGroup, activeValue);
                 }
 
-                radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> onDebugOverrideSelected(context, key, radioGroup1, i));
+                radioGroup.setOnCheckedChangeListener((group, checkedId) -> onDebugOverrideSelected(context, key, group, checkedId));
 
                 linearLayout.addView(radioGroup);
 

@@ -396,7 +396,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
         clearAll();
     }
 
-    private CategoryTab getCurrentCategoryTab2() {
+    private CategoryTab getCurrentCategoryTab() {
         if (getLifecycleActivity() instanceof CategoryActivity) {
             return ((CategoryActivity) getLifecycleActivity()).getCurrentCategoryTab();
         }
@@ -467,7 +467,7 @@ public class FilterFragment extends FragmentExpandableListBase implements Respon
      * Only true inside a CategoryActivity whose current tab has type "facet".
      */
     private boolean isFacetMode() {
-        return getCurrentCategoryTab2() != null && "facet".equals(getCurrentCategoryTab2().type);
+        return getCurrentCategoryTab() != null && "facet".equals(getCurrentCategoryTab().type);
     }
 
     private void buildRows(FilterList filterList) {

@@ -262,20 +262,19 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
                 // Check if ads module allows variable size
                 val screenWidth = requireActivity().resources.configuration.screenWidthDp
 
-                val padaModule = ApiSettings.adModule
                 // In tablet mode the tablet setting replaces the app height, defaulting to 120.
-                val panaPlaSetMinHeight = padaModule?.getTabletSetting("placement_height", "120")?.toInt()
-                minHeight = panaPlaSetMinHeight
-                val panaPlaSetWidth = ApiSettings.adModule?.getAppSetting("placement_height", "980")?.toInt()
+                val tabletPlacementHeight = ApiSettings.adModule?.getTabletSetting("placement_height", "120")?.toInt()
+                minHeight = tabletPlacementHeight
+                val placementWidth = ApiSettings.adModule?.getAppSetting("placement_height", "980")?.toInt()
                 // The height is only scaled when the screen width in dp is smaller than
-                // panaPlaSetWidth.
-                if (panaPlaSetMinHeight != null && panaPlaSetWidth != null && panaPlaSetWidth > screenWidth && ApiSettings.adModule != null) {
+                // placementWidth.
+                if (tabletPlacementHeight != null && placementWidth != null && placementWidth > screenWidth && ApiSettings.adModule != null) {
                     if (ApiSettings.adModule?.isTabletSettingEnabled("allow_height_minimizing") == true) {
 
                         // Calculate
-                        val scaleFactor = panaPlaSetMinHeight.toFloat() * 1f / panaPlaSetWidth.toFloat()
+                        val scaleFactor = tabletPlacementHeight.toFloat() * 1f / placementWidth.toFloat()
                         val newPlacementHeight = scaleFactor * screenWidth
-                        minHeight = min(panaPlaSetMinHeight.toDouble(), ceil(newPlacementHeight.toDouble()).toInt().toDouble()).toInt()
+                        minHeight = min(tabletPlacementHeight.toDouble(), ceil(newPlacementHeight.toDouble()).toInt().toDouble()).toInt()
                     }
                 }
             }

@@ -171,15 +171,15 @@ public abstract class FragmentListBase<T> extends FragmentBase implements Fragme
     }
 
     @Override
-    public void adjustScroll(int i) {
+    public void adjustScroll(int scrollHeight) {
         if(getListview() == null) {
             return;
         }
 
         // A zero offset leaves the list alone once it is already past row 0. Otherwise row 1, the
-        // first row under the floating header, is placed at offset i.
-        if(i == 0 && getListview().getFirstVisiblePosition() >= 1) return;
-        scrollTo(1, i);
+        // first row under the floating header, is placed at offset scrollHeight.
+        if(scrollHeight == 0 && getListview().getFirstVisiblePosition() >= 1) return;
+        scrollTo(1, scrollHeight);
     }
 
     @Override
@@ -286,17 +286,17 @@ public abstract class FragmentListBase<T> extends FragmentBase implements Fragme
         if (null != swipeRefreshLayout && floatActivity && getListview() != null && getListview() instanceof AbsListView) {
             ((AbsListView) getListview()).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (null != swipeRefreshLayout) {
                         // Refresh is allowed only when the first item is at position 0 and its top
                         // is not above the list edge. An empty list counts as being at the top.
                         int topRowVerticalPosition = (absListView == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
-                        swipeRefreshLayout.setEnabled((i == 0 && (topRowVerticalPosition >= 0)));
+                        swipeRefreshLayout.setEnabled((firstVisibleItem == 0 && (topRowVerticalPosition >= 0)));
                     }
                 }
             });

@@ -276,8 +276,8 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
         val rows = arrayListOf<RecycleRow<*>>()
 
         val locationsToInsert = citySortMap.toSortedMap(comparator).map { (key, value) ->
-            val country = StringUtils.capitalize(key).trim()
-            val ph = PhysicalStoreCity(context, country)
+            val cityName = StringUtils.capitalize(key).trim()
+            val ph = PhysicalStoreCity(context, cityName)
             rows.add(ph)
             for (l in value) {
                 val store = if (isStore) {

@@ -443,8 +443,8 @@ public final class ProductCompareFragment extends FragmentListBase<Property> imp
         Navigation.Helper.products(getActivity(), product);
 	}
 
-	public final void setListWidth(int i) {
-		listView.getLayoutParams().width = i;
+	public final void setListWidth(int width) {
+		listView.getLayoutParams().width = width;
 	}
 
     /**

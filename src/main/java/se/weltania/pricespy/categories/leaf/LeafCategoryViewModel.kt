@@ -241,7 +241,7 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
 
 
     fun showAddToFavoriteBottomSheet(product: ProductDisplayable, navigateToEditAlert: () -> Unit) {
-        val atfuc = AddToFavoriteUseCase(
+        val useCase = AddToFavoriteUseCase(
             viewModelScope,
             favoritesRepo,
             { hideAddToFavoriteBottomSheet(); navigateToEditAlert.invoke() },
@@ -253,11 +253,11 @@ class LeafCategoryViewModel(private val initialCategory: Category? = null, initi
         // sheet state.
         addToFavoriteJob?.cancel()
         addToFavoriteJob = viewModelScope.launch {
-            atfuc.addToFavoriteStateFlow.collect { state ->
+            useCase.addToFavoriteStateFlow.collect { state ->
                 stateFlow.update { it.copy(addToFavoriteBottomSheetState = state) }
             }
         }
-        atfuc.load()
+        useCase.load()
     }
 
     fun sortProducts(sort: String, sortDirection: String?) {
