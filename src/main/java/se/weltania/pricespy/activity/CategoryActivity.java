@@ -311,8 +311,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
     }
 
     private CategoryTab createCategoryTab(Category category) {
-        CategoryTab d = new CategoryTab(category, CATEGORY);
-        return d;
+        return new CategoryTab(category, CATEGORY);
     }
 
     private CategoryTab createOverflowTab(Category category) {
@@ -325,8 +324,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
     }
 
     private CategoryTab createProductTab(Category category) {
-        CategoryTab d = new CategoryTab(category, PRODUCT);
-        return d;
+        return new CategoryTab(category, PRODUCT);
     }
 
     /**
@@ -1361,8 +1359,7 @@ public class CategoryActivity extends ActivityBase implements ViewPager.OnPageCh
             descriptor.add(cTab);
         }
 
-        CategoryTab[] dummy = new CategoryTab[0];
-        CategoryTab[] tabs = descriptor.toArray(dummy);
+        CategoryTab[] tabs = descriptor.toArray(new CategoryTab[0]);
 
         int nextPosition = tabAdapter.getCurrentPosition() + 1;
         tabAdapter.removeAllFromWith(nextPosition, tabs);

@@ -484,8 +484,7 @@ public abstract class FragmentListBase<T> extends FragmentBase implements Fragme
         // After rotating into landscape with the saved index still on the header row, the list
         // jumps to row 1 instead of restoring the saved position.
         if (isFloatableActivity() && getActivityBase().activityCreatedByOrientationChange() && DeviceInfo.isLandscape(getActivity()) && listScrollState.index < 1) {
-            int i = 1;
-            listviewScrollTo(i, 0, 0);
+            listviewScrollTo(1, 0, 0);
         } else {
             resumeScrollState();
         }

@@ -277,8 +277,7 @@ open class PhysicalStoreFragmentNew : FragmentListBaseRecycle<RecycleRow<*>>(),
 
         val locationsToInsert = citySortMap.toSortedMap(comparator).map { (key, value) ->
             val cityName = StringUtils.capitalize(key).trim()
-            val ph = PhysicalStoreCity(context, cityName)
-            rows.add(ph)
+            rows.add(PhysicalStoreCity(context, cityName))
             for (l in value) {
                 val store = if (isStore) {
                     PhysicalStore(context, l, hasUserLocation, this)
