@@ -214,7 +214,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
         ViewGroup verifyConnectView = (ViewGroup) inflater.inflate(R.layout.fragment_account_create_social_verify, container, false);
         // Overwrites the field on every view creation with the argument copy, discarding any
         // account populated earlier.
-        this.account = (Account) getBundleItemBase(Account.class);
+        this.account = getBundleItemBase(Account.class);
 
         Button btnSubmit = verifyConnectView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new DebouncedOnClickListener(2000) {

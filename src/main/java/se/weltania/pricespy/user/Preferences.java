@@ -425,7 +425,7 @@ public class Preferences {
             cipher.init(Cipher.DECRYPT_MODE, passphraseKey(passphrase, salt), new GCMParameterSpec(128, nonce));
             listener.onSuccess(new String(cipher.doFinal(encrypted), StandardCharsets.UTF_8));
         } catch (GeneralSecurityException | RuntimeException e) {
-            listener.onFailure("Could not decrypt", e instanceof Exception ? (Exception) e : new Exception(e));
+            listener.onFailure("Could not decrypt", e instanceof Exception ? e : new Exception(e));
         }
     }
 

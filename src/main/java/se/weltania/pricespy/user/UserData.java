@@ -197,7 +197,7 @@ public class UserData {
             UserAppSettings userAppSettings = UserInfo.getAppSettings(c);
             // Uses the first item only. A value that is not a String throws ClassCastException,
             // and only "1" enables the setting.
-            userAppSettings.pushContributionNotification = ((String) value.getItems()[0].get(pushMeSetting.key)).equals("1");
+            userAppSettings.pushContributionNotification = value.getItems()[0].get(pushMeSetting.key).equals("1");
             userAppSettings.saveToPreferences(c);
         }
     }
