@@ -116,7 +116,7 @@ abstract class BaseTracker {
             val currentPurpose = this.purpose
             // When both consents and a purpose exist, a purpose with no entry in the map counts as
             // denied.
-            val currentConsent = PrivacyManager.currentConsents[PrivacyManager.Vendor.OBLERA] as Map<PrivacyManager.Purpose, Boolean>?
+            val currentConsent = PrivacyManager.currentConsents[PrivacyManager.Vendor.OBLERA]
             // If we have consents, use them and ignore the deprecated settings above
             if (currentConsent != null && currentPurpose != null) {
                 return currentConsent[currentPurpose] ?: false

@@ -13,7 +13,7 @@ object ClickOut {
     @JvmStatic
     fun track(screen: TrackerScreen = TrackerScreen(), offer: ProductOffer, isAlternative : Boolean, alertSheetChoice: String?) {
         // Get product from current screen, then add offer
-        val product = screen.getData(Product::class.java) as Product?
+        val product = screen.getData(Product::class.java)
 
         screen.addData(offer)
         screen.addData(ClickOut.productClickOutProperties(product, offer, isAlternative, alertSheetChoice))

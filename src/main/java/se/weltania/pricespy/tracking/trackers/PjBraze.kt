@@ -288,7 +288,7 @@ class PjBraze: BaseTracker() {
                     instance?.currentUser?.addToCustomAttributeArray("productHistoryByName", item.name)
                 }
 
-                (item as Product).category?.let { category ->
+                item.category?.let { category ->
                     // Track the categories watched >=1s (reset the data add it again)
                     getCoroutineScope()?.launch {
                         instance?.currentUser?.removeFromCustomAttributeArray("categoryHistoryById", category.id)
