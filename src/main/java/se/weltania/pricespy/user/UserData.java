@@ -432,7 +432,7 @@ public class UserData {
                 } else if (grade != -1) {
                     return;
                 }
-            } catch (NullPointerException e0) {
+            } catch (NullPointerException e) {
                 killCache(context);
                 return;
             }
@@ -447,7 +447,7 @@ public class UserData {
             // sent.
             try {
                 currentMe.likes.userReviews.put(reviewId, grade);
-            } catch (NullPointerException e1) {
+            } catch (NullPointerException e) {
                 killCache(context);
             }
         }
