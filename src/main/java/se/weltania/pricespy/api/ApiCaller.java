@@ -216,9 +216,9 @@ public class ApiCaller
 
     //////////////// setters
 
-    public void preventApiCalls(boolean bool)
+    public void preventApiCalls(boolean prevent)
     {
-        ignoreApiCalls = bool;
+        ignoreApiCalls = prevent;
     }
 
     public void setDefaultSortKey(String sortKey)
