@@ -79,7 +79,7 @@ public class CreateAccountFragment extends AccountFragmentBase {
             public void onDebouncedClick(View v) {
                 Bundle b = new Bundle();
                 b.putString("EXTRA_EXTERNAL_SERVICE", "oblera");
-                onStateChange(10, b);
+                onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_SOCIAL, b);
             }
         });
         // The listener is attached either way; this is the only place the button is made visible,
@@ -94,7 +94,7 @@ public class CreateAccountFragment extends AccountFragmentBase {
             public void onDebouncedClick(View v) {
                 Bundle b = new Bundle();
                 b.putString("EXTRA_EXTERNAL_SERVICE", "facebook");
-                onStateChange(10, b);
+                onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_SOCIAL, b);
             }
         });
 
@@ -130,7 +130,7 @@ public class CreateAccountFragment extends AccountFragmentBase {
                 b.putString("email",account.emailAddress);
                 b.putBoolean("verifying",response.verifying);
 
-                onStateChange(2,b);
+                onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_MAIL_SENT,b);
             }
 
             // A null error shows nothing; one without a network response shows the generic error

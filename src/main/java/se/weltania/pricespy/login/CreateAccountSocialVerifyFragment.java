@@ -52,7 +52,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
             // The external user is already registered.
 
             if ("external_user_already_registered".equals(response.message)) {
-                onStateChange(18,b);
+                onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_SOCIAL_ALREADY_REGISTERED,b);
                 return;
             }
             if (!TextUtils.isEmpty(response.message)) {
@@ -67,7 +67,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
                 showErrorBox(R.string.error_message, false);
                 return;
             }
-            onStateChange(20,b);
+            onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_SOCIAL_SUCCESS,b);
         }
     };
 
@@ -95,7 +95,7 @@ public class CreateAccountSocialVerifyFragment extends AccountFragmentBase {
             // so that is what goes under "auto_login".
             b.putSerializable("auto_login", account);
 
-            onStateChange(18, b);
+            onStateChange(AccountStateChangeListener.STATE_CREATE_ACCOUNT_SOCIAL_ALREADY_REGISTERED, b);
         }
 
         private void onAccountPopulateError(ExternalAccountHelper helper, Exception e) {

@@ -41,7 +41,7 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
     public int getOnAuthSuccessPrefix()
     {
         // After a password reset from the mail link (state 55), the auth-success text changes.
-        if (currentState == 55) {
+        if (currentState == STATE_FORGOT_PASSWORD_SET_PASSWORD) {
             return R.string.forgot_password__password_changed;
         }
         return super.getOnAuthSuccessPrefix();
@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
         // Intent data always wins over the saved state, so recreation from a link returns to 55.
         if (getIntent() != null && getIntent().getData() != null) {
             // Opened from the reset link in the mail
-            savedState = 55;
+            savedState = STATE_FORGOT_PASSWORD_SET_PASSWORD;
             b.putString("user", getIntent().getData().getQueryParameter("user"));
             b.putString("key", getIntent().getData().getQueryParameter("key"));
         }
@@ -83,11 +83,11 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
             // The verify path must be tested first, because it also contains
             // "account/forgot_password".
             if (getUri().toString().contains("account/forgot_password/verify")) {
-                savedState = 51;
+                savedState = STATE_FORGOT_PASSWORD_MAIL_SENT;
                 b.putString("email", "email@test.com");
             } else if (state == null && getUri().toString().contains("account/forgot_password")) {
                 // Only a fresh start goes to the first step; a recreation keeps the saved one.
-                savedState = 50;
+                savedState = STATE_FORGOT_PASSWORD;
             }
         }
 
@@ -111,20 +111,20 @@ public class ForgotPasswordActivity extends ActivityBase implements AccountState
         Fragment fragment = null;
         switch (newState) {
             // Set a new password
-            case 55:
+            case STATE_FORGOT_PASSWORD_SET_PASSWORD:
                 screenTrackEvent(new TrackerEvent("Account","Forgot Password","Mail link click"));
                 fragment = ForgotPasswordSetPasswordFragment.newInstance(args.getString("user"),args.getString("key"));
                 break;
 
             // 50, 1 and any unknown state all show ForgotPasswordFragment, so fragment is never
             // null here.
-            case 50:
+            case STATE_FORGOT_PASSWORD:
             default:
                 fragment = ForgotPasswordFragment.newInstance();
                 break;
 
             // Reset mail sent
-            case 51:
+            case STATE_FORGOT_PASSWORD_MAIL_SENT:
                 screenTrackEvent(new TrackerEvent("Account","Forgot Password","Mail sent"));
                 fragment = AccountMailVerifyFragment.newInstanceResetPasswordVerify(args);
                 break;

@@ -79,7 +79,7 @@ public class ForgotPasswordFragment extends AccountFragmentBase {
                                 // Passes on the address that was sent rather than the field text,
                                 // which may have been edited since.
                                 args.putString("email", account.emailAddress);
-                                onStateChange(51, args);
+                                onStateChange(AccountStateChangeListener.STATE_FORGOT_PASSWORD_MAIL_SENT, args);
                             }else{
                                 MessageBar.Helper.showErrorWithSupport(getLifecycleActivity(), R.string.error__email_does_not_exist, false);
                             }
