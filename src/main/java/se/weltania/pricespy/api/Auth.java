@@ -16,6 +16,7 @@ import org.apache.amber.oauth2.common.token.OAuthToken;
 import se.weltania.pricespy.PjApplication;
 import se.weltania.pricespy.api.model.GsonBase;
 import se.weltania.pricespy.login.model.Account;
+import se.weltania.pricespy.model.AuthData;
 import se.weltania.pricespy.model.AuthErrorMessage;
 import se.weltania.pricespy.user.DeviceInfo;
 import se.weltania.pricespy.user.LocaleInfo;
@@ -276,7 +277,7 @@ public class Auth extends AsyncTask<String, Void, OAuthAccessTokenResponse> {
 
     public static void setAuthPending() {
         // Called from both constructors, so every new Auth records a fresh auth time.
-        UserInfo.setLoginState(1);
+        UserInfo.setLoginState(AuthData.LoginState.PENDING);
         UserInfo.setLastAuthTime();
     }
 

@@ -68,19 +68,18 @@ public class PropertyChildType {
     }
 
     /**
-     * The cases use the literal values of the constants above, so the two must stay in step. Codes
-     * outside 0–7 get a PropertyParserError instead of an exception.
+     * Codes outside 0–7 get a PropertyParserError instead of an exception.
      */
     public static PropertyParserBase getParser(int type) {
         switch (type) {
-            case 0:  return new PropertyParserEmpty();
-            case 1:  return new PropertyParserDecimal();
-            case 2:  return new PropertyParserBoolean();
-            case 3:  return new PropertyParserInteger();
-            case 4:  return new PropertyParserString();
-            case 5:  return new PropertyParserList();
-            case 6:  return new PropertyParserInterval();
-            case 7:  return new PropertyParserLink();
+            case NONE:  return new PropertyParserEmpty();
+            case DECIMAL:  return new PropertyParserDecimal();
+            case BOOLEAN:  return new PropertyParserBoolean();
+            case INTEGER:  return new PropertyParserInteger();
+            case STRING:  return new PropertyParserString();
+            case LIST_MULTIPLE:  return new PropertyParserList();
+            case INTERVAL:  return new PropertyParserInterval();
+            case LINK:  return new PropertyParserLink();
 
             default: return new PropertyParserError();
         }
