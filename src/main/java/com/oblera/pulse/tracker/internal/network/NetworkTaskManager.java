@@ -76,7 +76,7 @@ abstract public class NetworkTaskManager {
             // A result of 2 is a recoverable failure: the task stays queued for a later retry
             final int result = task.executeWithConnection();
             switch (result) {
-                case 2:
+                case Task.RESULT_RETRY:
                     break;
                 // Any result other than 2 removes the task, whether it succeeded or failed, and
                 // resets the backoff.
@@ -84,7 +84,7 @@ abstract public class NetworkTaskManager {
                     enqueuedTasks.remove(task);
                     failedAttemptCount = 0;
             }
-            if (result == 2) {
+            if (result == Task.RESULT_RETRY) {
                 break;
             }
         }

@@ -47,10 +47,10 @@ class NetworkTask implements Task {
             case 400: // Fallthrough intended
                 this.batch = null;
                 this.callback.onDispatchCompleted();
-                return 1;
+                return RESULT_DONE;
             default:
                 this.callback.onDispatchFailed();
-                return 2;
+                return RESULT_RETRY;
         }
     }
 

@@ -21,7 +21,7 @@ class IdentityFactory {
     @AnyThread
     @NonNull
     public Identity createForAdvertisementConsent(@Nullable String advertisementId, @Nullable String consentData) {
-        return new Identity(0L, 4, null, advertisementId, null, consentData, 0, 0, false, null, null);
+        return new Identity(0L, Identity.CHANGE_ADVERTISEMENT_CONSENT, null, advertisementId, null, consentData, 0, 0, false, null, null);
     }
 
     public IdentityFactory() {}
@@ -29,25 +29,25 @@ class IdentityFactory {
     @AnyThread
     @NonNull
     public Identity createForEnvironmentId() {
-        return new Identity(0L, 1, null, null, null, null, 0, 0, false, null, null);
+        return new Identity(0L, Identity.CHANGE_ENVIRONMENT_ID, null, null, null, null, 0, 0, false, null, null);
     }
 
     @AnyThread
     @NonNull
     public Identity createForIdentityRefresh() {
-        return new Identity(0L, 5, null, null, null, null, 0, 0, false, null, null);
+        return new Identity(0L, Identity.CHANGE_REFRESH, null, null, null, null, 0, 0, false, null, null);
     }
 
     @AnyThread
     @NonNull
     public Identity createForTracking(int enabled) {
         // The tracking value is stored unchanged, and no range check is made here.
-        return new Identity(0L, 3, null, null, null, null, enabled, 0, false, null, null);
+        return new Identity(0L, Identity.CHANGE_TRACKING, null, null, null, null, enabled, 0, false, null, null);
     }
 
     @AnyThread
     @NonNull
     public Identity createForUserId(@Nullable String userId) {
-        return new Identity(0L, 2, null, userId, null, null, 0, 0, false, null, null);
+        return new Identity(0L, Identity.CHANGE_USER_ID, null, userId, null, null, 0, 0, false, null, null);
     }
 }

@@ -48,9 +48,9 @@ class CisSyncTask implements Task {
             // without failing the assertion in start.
             input = null;
             callback.onIdentityObtainedFromCis(merged);
-            return 1;
+            return RESULT_DONE;
         }
-        return 2;
+        return RESULT_RETRY;
     }
 
     public void start(@NonNull Identity input) {
