@@ -257,14 +257,14 @@ object Tracking : LegacyTracking {
     fun setConsents(vendorsToPurposes: Map<PrivacyManager.Vendor, Map<PrivacyManager.Purpose, Boolean>>) {
         (activeTrackers[PjSPT::class.java] as? PjSPT)?.let { tracker ->
             vendorsToPurposes.get(PrivacyManager.Vendor.OBLERA)?.let { sptVendor ->
-                val functional = sptVendor[PrivacyManager.Purpose.ANALYTICS] ?: false
-                val ad = sptVendor[PrivacyManager.Purpose.MARKETING] ?: false
-                val pers = sptVendor[PrivacyManager.Purpose.ADVERTISING] ?: false
-                val recom = sptVendor[PrivacyManager.Purpose.PERSONALISATION] ?: false
+                val analytics = sptVendor[PrivacyManager.Purpose.ANALYTICS] ?: false
+                val marketing = sptVendor[PrivacyManager.Purpose.MARKETING] ?: false
+                val advertising = sptVendor[PrivacyManager.Purpose.ADVERTISING] ?: false
+                val personalisation = sptVendor[PrivacyManager.Purpose.PERSONALISATION] ?: false
 
                 // Arguments are positional: ANALYTICS, MARKETING, ADVERTISING, PERSONALISATION, in
                 // that order.
-                tracker.setConsents(functional, ad, pers, recom)
+                tracker.setConsents(analytics, marketing, advertising, personalisation)
             }
         }
     }
