@@ -85,8 +85,8 @@ class BottomSheetSimpleLoginFragment : BottomSheetDialogFragment() {
                         bottom = MaterialTheme.getDimen().spacing100,
                     ),
                     type = loginSheetType,
-                    onClick = { t ->
-                        when (t) {
+                    onClick = { loginType ->
+                        when (loginType) {
                             // Every click dismisses the sheet afterwards, including types not
                             // handled here.
                             LoginType.SIGN_IN -> {

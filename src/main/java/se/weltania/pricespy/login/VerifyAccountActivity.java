@@ -66,12 +66,12 @@ public class VerifyAccountActivity extends ActivityBase {
             @Override
             public <T> void onSuccess(T t) {
                 // The saved value has the form "email:password"
-                String as[] = t.toString().split(":", 2);
+                String parts[] = t.toString().split(":", 2);
                 // A value with no ":" has no password part, so it goes to index.
-                if (as.length == 2) {
+                if (parts.length == 2) {
                     Account account = new Account();
-                    account.emailAddress = as[0];
-                    account.password = as[1];
+                    account.emailAddress = parts[0];
+                    account.password = parts[1];
                     account.login(VerifyAccountActivity.this);
                 }else {
                     Navigation.startActivity(VerifyAccountActivity.this, "index");

@@ -33,7 +33,7 @@ class DefaultPreferencesRepo(
    */
   override var favoriteDetailSorting: FavoritesRepo.SortField?
     get() = Preferences.getString(contextProvider(), "favorite_detail_sorting", null)?.let { rawStr ->
-      FavoritesRepo.SortField.values().firstOrNull { str -> str.name == rawStr }
+      FavoritesRepo.SortField.values().firstOrNull { field -> field.name == rawStr }
     }
     set(value) {
       Preferences.setString(contextProvider(), "favorite_detail_sorting", value?.name)
@@ -44,7 +44,7 @@ class DefaultPreferencesRepo(
    */
   override var favoriteSortingDirection: FavoritesRepo.SortDirection?
     get() = Preferences.getString(contextProvider(), "favorite_sorting_direction", null)?.let { rawStr ->
-      FavoritesRepo.SortDirection.values().firstOrNull { str -> str.name == rawStr }
+      FavoritesRepo.SortDirection.values().firstOrNull { direction -> direction.name == rawStr }
     }
     set(value) {
       Preferences.setString(contextProvider(), "favorite_sorting_direction", value?.name)

@@ -332,7 +332,7 @@ public class SPTEventTrackerAgent implements GoogleApiClient.ConnectionCallbacks
     }
 
     @Override
-    public void onConnectionSuspended(final int i) {
+    public void onConnectionSuspended(final int cause) {
         SPTLogContainer.logger.d(TAG, "Connection to Google API client suspended");
     }
 
