@@ -30,8 +30,7 @@ public class LoginDebugFragment extends FragmentBase {
         // Required empty public constructor
     }
     public static LoginDebugFragment newInstance() {
-        LoginDebugFragment fragment = new LoginDebugFragment();
-        return fragment;
+        return new LoginDebugFragment();
     }
     @Override public View onCreateView(
             @NotNull LayoutInflater inflater,

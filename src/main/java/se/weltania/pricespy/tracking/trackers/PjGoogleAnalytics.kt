@@ -73,8 +73,7 @@ class PjGoogleAnalytics : BaseTracker() {
         if (event.isCategory("Pageview")) {
             tracker!!.setScreenName(event.screen.name)
             val builder = HitBuilders.ScreenViewBuilder()
-            val s = event.screen.name
-            logV(tag, "Track screen: $s")
+            logV(tag, "Track screen: ${event.screen.name}")
             builder.setCustomDimension(1,
                 if (AuthManager.isLoggedIn) "Registered User" else "Not logged in")
             builder.setCustomDimension(2, ExperimentManager.getCustomDimensionsString())
@@ -84,8 +83,7 @@ class PjGoogleAnalytics : BaseTracker() {
             tracker!!.send(builder.build())
         } else if (event.isCategory("Click Out")) {
             tracker!!.setScreenName(event.screen.name) // Sets the instance-based screen properties
-            val s = event.screen.name
-            logV(tag, "Track ClickOut: $s")
+            logV(tag, "Track ClickOut: ${event.screen.name}")
 
             // A click-out sends an event only when the screen carries map data. Its "type" becomes
             // the action, "featured" becomes the label, and the value is always 1.
