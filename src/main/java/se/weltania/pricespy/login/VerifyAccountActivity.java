@@ -53,20 +53,20 @@ public class VerifyAccountActivity extends ActivityBase {
     private void autoLoginSavedUser(String passphrase){
         Preferences.encryptedGetUsingPassphrase(this, "auto_login_up", passphrase, new ECResultListener() {
             @Override
-            public void onFailure(@NotNull String s, @NotNull Exception e) {
+            public void onFailure(@NotNull String message, @NotNull Exception e) {
                 screenTrackEvent(new TrackerEvent("Account", "Sign Up Errors", "saved user could not be found/decrypted"));
                 Navigation.startActivity(VerifyAccountActivity.this, "index");
                 VerifyAccountActivity.this.finish();
             }
 
             @Override
-            public void onProgress(int i, long l, long l1) {
+            public void onProgress(int newBytes, long bytesProcessed, long totalBytes) {
             }
 
             @Override
-            public <T> void onSuccess(T t) {
+            public <T> void onSuccess(T result) {
                 // The saved value has the form "email:password"
-                String parts[] = t.toString().split(":", 2);
+                String parts[] = result.toString().split(":", 2);
                 // A value with no ":" has no password part, so it goes to index.
                 if (parts.length == 2) {
                     Account account = new Account();
