@@ -200,7 +200,7 @@ public class ImageViewerActivity extends ActivityBase implements Response.Listen
             if (UserInfo.isHighDataMode())
                 pageAdapter.setData(response.items.size800);
             else
-                pageAdapter.setData(response.items.size800);
+                pageAdapter.setData(response.items.size280);
 
             pageAdapter.notifyDataSetChanged();
             thumbAdapter.setData(response.items.size140);
