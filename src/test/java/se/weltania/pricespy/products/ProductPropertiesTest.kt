@@ -1,14 +1,21 @@
 package se.weltania.pricespy.products
 
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import se.weltania.pricespy.api.model.properties.PropertiesValue
+import se.weltania.pricespy.api.model.properties.PropertyDefinitionChild
+import se.weltania.pricespy.api.property_parsers.PropertyParser
+import se.weltania.pricespy.api.property_parsers.PropertyParserBase
 import se.weltania.pricespy.core.products.PropertiesViewModel
 import se.weltania.pricespy.core.products.model.ProductPropertyDecimal
 import se.weltania.pricespy.core.products.model.ProductPropertyString
@@ -48,5 +55,14 @@ class ProductPropertiesTest {
         val viewModel = PropertiesViewModel()
         viewModel.loadProperties("999999")
         assertTrue(viewModel.screenState.await { it !is PropertiesViewModel.ScreenState.Loading } is PropertiesViewModel.ScreenState.Error)
+    }
+
+    /** The product page's specifications summary asks for values without units. */
+    @Test fun aValueAskedForWithoutUnitLeavesTheUnitOut() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val child = PropertyDefinitionChild().apply { type = "decimal"; unit = "inch" }
+        val value = PropertiesValue().apply { this.value = "6.1" }
+        assertTrue(PropertyParser.getValue(context, child, value).toString().endsWith("inch"))
+        assertFalse(PropertyParser.getValue(context, child, value, PropertyParserBase.Flags.NO_UNIT).toString().contains("inch"))
     }
 }

@@ -41,7 +41,7 @@ public class PropertyParser {
             builder.text(parser.getValue(ctx, value.value));
 
             // Boolean values are drawn as icons, so a unit would not fit after them.
-            if(child.unit != null && !(parser instanceof PropertyParserBoolean)) {
+            if(child.unit != null && !(parser instanceof PropertyParserBoolean) && (flags & PropertyParserBase.Flags.NO_UNIT) != PropertyParserBase.Flags.NO_UNIT) {
                 builder.space().text(child.unit);
             }
 
