@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,8 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ProductCompareActivity
 import se.weltania.pricespy.alerts.AlertsActivity
 import se.weltania.pricespy.api.ApiSettings
+import se.weltania.pricespy.api.model.campaigns.Campaign
+import se.weltania.pricespy.api.model.campaigns.ProductIsDealList
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.fragment.CompareContainerFragment
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
@@ -35,6 +38,7 @@ import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
+import se.weltania.pricespy.util.CampaignManager
 import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.RelativeLayoutSelectorOnTop
@@ -198,5 +202,13 @@ class ProductPageTest {
 
         awaitMain { activity.isFinishing }
         assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The deal check's answer is read as Retrofit's Gson converter reads it; the deal's campaign is the active one. */
+    @Test fun aDealReadFromJsonKnowsItsActiveCampaign() {
+        val winterSale = Campaign().apply { id = 61 }
+        synchronized(CampaignManager.getInstance().activeCampaigns) { CampaignManager.getInstance().activeCampaigns.put(61, winterSale) }
+        val deals = Gson().fromJson("""{"items":[{"product":{"id":1001},"campaigns":[{"id":61}]}]}""", ProductIsDealList::class.java)
+        assertEquals(61, deals.items.single().fullCampaign?.id)
     }
 }

@@ -23,11 +23,8 @@ class ProductIsDeal(
      * null or empty.
      */
     val fullCampaign: Campaign?
-
-    init {
         // Always use the first campaign
-        fullCampaign = campaigns?.firstOrNull()?.let { CampaignManager.getCampaign(it.id) }
-    }
+        get() = campaigns?.firstOrNull()?.let { CampaignManager.getCampaign(it.id) }
 
     override fun toString(): String {
         // Throws if product or campaigns is null, or if campaigns is empty.
