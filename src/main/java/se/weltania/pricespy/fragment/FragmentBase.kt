@@ -265,7 +265,7 @@ open class FragmentBase : LoggedInAwareFragment(), Response.ErrorListener, OnInv
                 // In tablet mode the tablet setting replaces the app height, defaulting to 120.
                 val tabletPlacementHeight = ApiSettings.adModule?.getTabletSetting("placement_height", "120")?.toInt()
                 minHeight = tabletPlacementHeight
-                val placementWidth = ApiSettings.adModule?.getAppSetting("placement_height", "980")?.toInt()
+                val placementWidth = ApiSettings.adModule?.getAppSetting("placement_width", "980")?.toInt()
                 // The height is only scaled when the screen width in dp is smaller than
                 // placementWidth.
                 if (tabletPlacementHeight != null && placementWidth != null && placementWidth > screenWidth && ApiSettings.adModule != null) {

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import se.weltania.pricespy.testing.Recorder
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,10 +20,18 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import se.weltania.pricespy.R
+import se.weltania.pricespy.ad.AppNexusPlacements
+import se.weltania.pricespy.api.ApiSettings
+import se.weltania.pricespy.api.model.advert.AdvertPlacement
+import se.weltania.pricespy.api.model.settings.Modules
+import se.weltania.pricespy.fragment.FragmentBase
+import se.weltania.pricespy.listrows.ListRowAdvertAppNexus
 import se.weltania.pricespy.api.model.category.Category
 import se.weltania.pricespy.categories.leaf.LeafCategoryNavigator
 import se.weltania.pricespy.categories.leaf.LeafCategoryViewModel
@@ -205,6 +215,35 @@ class CategoriesTest {
             awaitMain { ShowedToast.text() != null }
             assertEquals(context.getString(R.string.category_does_not_exist), ShowedToast.text())
         }
+    }
+
+    /** Runs [block] with the settings' ad module [module] and an ad for each of [containers]. */
+    private fun withAds(module: String, vararg containers: String, block: () -> Unit) {
+        awaitMain { ApiSettings.hasSettings() }
+        val modules = ApiSettings.get()!!.settings!!.modules
+        val placementMap = AppNexusPlacements::class.java.getDeclaredField("placementMap").apply { isAccessible = true }
+        modules.ads = Gson().fromJson(module, Modules.Ads::class.java)
+        placementMap.set(null, HashMap(containers.associateWith { hashMapOf("fallback" to AdvertPlacement().apply { containerId = it }) }))
+        try { block() } finally { modules.ads = null; placementMap.set(null, null) }
+    }
+
+    /** On a tablet narrower than the ad's placement width, the ad's height shrinks in proportion. */
+    @Test @Config(qualifiers = "sw800dp-w800dp-h1280dp") fun aTabletAdWiderThanTheScreenIsMadeLower() = withAds(
+        """{"network": "appnexus", "app_settings": {"placement_height": "160", "placement_width": "980"},
+            "tablet_settings": {"enabled": "1", "placement_height": "120", "allow_height_minimizing": "1"}}""",
+        "ad_panorama_top"
+    ) {
+        val fragment = AdPage()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(fragment, "ads").commitNow()
+        val advert = fragment.createAdvert(Modules.Ads.AdditionalPlacement(), 1, null) as ListRowAdvertAppNexus
+        val row = advert.createViewHolder(null).also { advert.populateItem(it) }
+        // 120 high at 980 wide is 98 high at the screen's 800
+        assertEquals(98, row.itemView.minimumHeight)
+    }
+
+    /** A page with the ad key value that the app's list pages give. */
+    class AdPage : FragmentBase() {
+        override fun getAdKeyValue() = "category"
     }
 
     private object ShowedToast {
