@@ -500,7 +500,7 @@ class AdDisplayHelper(
             // moves past them. The check runs against the growing list.
             while ((adPosition / layoutSpanCount + adCountOffset) < lists.size) {
                 // Add the bottom panorama
-                createAdViewConfig(activePlacements.last(), getPlacementKey(activePlacements.size - 1))?.let {
+                createAdViewConfig(activePlacements.last(), getPlacementKey(activePlacements.size))?.let {
                     lists.add((adPosition / layoutSpanCount + adCountOffset), it)
                 }
                 adPosition += minDistanceBetweenAds
@@ -516,7 +516,7 @@ class AdDisplayHelper(
                 val pair = if (index < activePlacements.size) {
                     Pair(activePlacements[index], getPlacementKey(index + 1))
                 } else {
-                    Pair(activePlacements.last(), getPlacementKey(activePlacements.size - 1))
+                    Pair(activePlacements.last(), getPlacementKey(activePlacements.size))
                 }
                 val adViewConfig = createAdViewConfig(pair.first, pair.second)
                 if (adViewConfig != null) {

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import se.weltania.pricespy.R
+import se.weltania.pricespy.ad.AdDisplayHelper
 import se.weltania.pricespy.ad.AppNexusPlacements
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.model.advert.AdvertPlacement
@@ -225,6 +226,23 @@ class CategoriesTest {
         modules.ads = Gson().fromJson(module, Modules.Ads::class.java)
         placementMap.set(null, HashMap(containers.associateWith { hashMapOf("fallback" to AdvertPlacement().apply { containerId = it }) }))
         try { block() } finally { modules.ads = null; placementMap.set(null, null) }
+    }
+
+    /** With one active ad placement, every ad down a list is of that placement, at listed positions or repeated. */
+    @Test fun everyAdDownAListIsOfTheOnlyActivePlacement() = withAds(
+        """{"network": "appnexus", "app_settings": {"minimum_distance_between_ads": "4"}, "additional_placements": [{"placement": "list",
+            "placements": {"category": {"positions": {"products_list": [2, 5]}, "options": {"default_position": 2}}}}]}""",
+        "ad_dubbelpanorama1"
+    ) {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val helper = AdDisplayHelper({ activity }, activity.lifecycle, placementName = "category", placementIdentifier = "products_list")
+        val products = (1..12).map { "product $it" }
+        val listed = helper.insertAds(products).filterIsInstance<AdDisplayHelper.AdViewConfig>()
+        assertEquals(listOf("ad_dubbelpanorama1", "ad_dubbelpanorama1"), listed.map { it.placementString })
+        // the grid has no positions of its own: an ad every 4 products from the default position
+        val repeated = helper.insertAds(products, 2).filterIsInstance<AdDisplayHelper.AdViewConfig>()
+        assertTrue(repeated.size.toString(), repeated.size > 1)
+        assertTrue(repeated.all { it.placementString == "ad_dubbelpanorama1" })
     }
 
     /** On a tablet narrower than the ad's placement width, the ad's height shrinks in proportion. */
