@@ -259,9 +259,9 @@ public final class ProductCompareFragment extends FragmentListBase<Property> imp
         // row at screen width instead.
         if (groups.length > 0) {
             productHasData = true;
-            // once set, the flag stays set for the following groups
-            boolean filtered = false;
             for (PropertyDefinition group : groups) {
+                // set when this group has a child that is left out
+                boolean filtered = false;
                 properties.add(new Property(group));
                 for (PropertyDefinitionChild child : group.children) {
                     int type = PropertyChildType.getType(child.type);

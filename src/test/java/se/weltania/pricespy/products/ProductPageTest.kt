@@ -28,6 +28,7 @@ import se.weltania.pricespy.alerts.AlertsActivity
 import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.model.campaigns.Campaign
 import se.weltania.pricespy.api.model.campaigns.ProductIsDealList
+import se.weltania.pricespy.api.model.Meta
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.fragment.CompareContainerFragment
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
@@ -194,6 +195,21 @@ class ProductPageTest {
 
         assertEquals(View.GONE, compare.findViewById<View>(R.id.loadingContentProgressBar).visibility)
         assertTrue(compare.getFragment().isVisible)
+    }
+
+    /** A link row, which the table leaves out, costs its own group a row and no later group any. */
+    @Test fun aLinkInAnEarlyGroupLeavesTheLaterGroupsWhole() {
+        Navigation.start(app, Uri.parse("pj://activity/products/1001,1002/compare"))
+        val fragment = Robolectric.buildActivity(ProductCompareActivity::class.java, nextStarted()).setup().get().getFragment()
+        awaitMain { fragment.dataInitiated }
+        val meta = Gson().fromJson("""{"property_definitions": [
+            {"name": "General", "children": [{"name": "Colour", "type": "string"}, {"name": "Shop", "type": "link"}, {"name": "Model", "type": "string"}]},
+            {"name": "Display", "children": [{"name": "Screen size", "type": "decimal"}]},
+            {"name": "Memory", "children": [{"name": "Storage", "type": "decimal"}]}]}""", Meta::class.java)
+        fragment.dataInitiated = false
+        fragment.initAllData(meta)
+        val names = fragment.getItems().map { it.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("Colour", "Screen size", "Storage")))
     }
 
     @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
