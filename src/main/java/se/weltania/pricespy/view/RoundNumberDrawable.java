@@ -100,11 +100,11 @@ public class RoundNumberDrawable extends Drawable {
     }
 
     public void setText(String text) {
-        // Null or unchanged text skips the bounds recompute and the redraw. A null value is still
-        // stored.
+        // Null or unchanged text skips the bounds recompute and the redraw. A null value is not
+        // stored, so the old text stays.
         final boolean update = text != null && !text.equals(this.text);
-        this.text = text;
         if (update) {
+            this.text = text;
             updateBounds();
             invalidateSelf();
         }

@@ -30,7 +30,10 @@ import se.weltania.pricespy.view.composables.Rating
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The rules the shared views rest on: how ratings become stars and text, when the category pager
@@ -150,6 +153,14 @@ class ViewRulesTest {
         state.onTransformEnd()
         assertEquals(3f, state.scale, 0f)
         assertEquals(Offset(40f, -10f), state.calculateTargetTranslation(Offset(10f, 110f)))
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBadgeGivenNoTextKeepsItsTextAndDraws() {
+        val badge = RoundNumberDrawable("3", 24f, 8)
+        badge.setText(null)
+        badge.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        assertEquals("3", badge.text)
     }
 
     private fun pages(page: (Context) -> View) = object : PagerAdapter() {
