@@ -37,6 +37,7 @@ import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportB
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
+import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceExpandInfo
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.CampaignManager
@@ -141,6 +142,21 @@ class ProductPageTest {
         assertEquals("1001", report["product_id"])
         assertEquals("price", report["agent_type_key"])
         assertEquals("202", report["store_id"])
+    }
+
+    /** An offer of a shop that has no reviews summary opens out to its details. */
+    @Test fun anOfferOfAShopWithoutReviewsOpensOut() {
+        val activity = openProduct("1001").get()
+        awaitMain { activity.offerRows().size == 3 && activity.offerRows().first().getViewHolder() != null }
+        val offer = activity.offerRows().first()
+        (offer.item as ProductPrice).store.userReviews = null
+        offer.getViewHolder().expandButton.performClick()
+
+        val items = { activity.supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().single().getAdapter()!!.items }
+        awaitMain { items().filterIsInstance<ListRowPriceExpandInfo>().singleOrNull()?.getViewHolder() != null }
+        val info = items().filterIsInstance<ListRowPriceExpandInfo>().single().getViewHolder()
+        assertEquals("Beta Store", info.textStoreName.text.toString())
+        assertEquals("Rating from 0 reviews", info.textNumberOfRatings.text.toString())
     }
 
     @Test fun theProductImageOpensTheImageViewerWithTheProductsImages() {

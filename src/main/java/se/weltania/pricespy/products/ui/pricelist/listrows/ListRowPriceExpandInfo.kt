@@ -99,7 +99,7 @@ class ListRowPriceExpandInfo(
             vh.textTotalRating.text = ratingCalculated.toString()
         }
 
-        vh.textNumberOfRatings.text = context.getString(R.string.product_price_information_rating_from_reviews, LocaleInfo.numberFormat(price.store.userReviews.count))
+        vh.textNumberOfRatings.text = context.getString(R.string.product_price_information_rating_from_reviews, LocaleInfo.numberFormat(price.store.userReviews?.count ?: 0))
 
         vh.btnOverflow.setOnClickListener(this)
         vh.textStoreName.setOnClickListener(this)
