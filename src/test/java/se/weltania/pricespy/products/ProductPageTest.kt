@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -33,6 +34,8 @@ import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.fragment.CompareContainerFragment
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
 import se.weltania.pricespy.products.images.ProductImagesViewModel
+import se.weltania.pricespy.products.productlist.RelatedProductsFragment
+import se.weltania.pricespy.products.productlist.RelatedProductsViewModel
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportBottomSheet
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
@@ -157,6 +160,21 @@ class ProductPageTest {
         val info = items().filterIsInstance<ListRowPriceExpandInfo>().single().getViewHolder()
         assertEquals("Beta Store", info.textStoreName.text.toString())
         assertEquals("Rating from 0 reviews", info.textNumberOfRatings.text.toString())
+    }
+
+    /** The related products, kept across a turn of the screen, still open their product page. */
+    @Test fun aRelatedProductOpensItsPageAfterTheScreenTurns() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RelatedProductsFragment.newInstance("1001")).commitNow()
+        awaitMain { true }
+        controller.recreate()
+
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<RelatedProductsFragment>().single()
+        val viewModel = ViewModelProvider(fragment)[RelatedProductsViewModel::class.java]
+        awaitMain { viewModel.screenState.value.products.isNotEmpty() }
+        viewModel.showProduct(viewModel.screenState.value.products.first())
+        assertEquals(ProductActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test fun theProductImageOpensTheImageViewerWithTheProductsImages() {

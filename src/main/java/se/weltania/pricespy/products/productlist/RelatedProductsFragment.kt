@@ -45,7 +45,7 @@ class RelatedProductsFragment : Fragment() {
     }
 
     /**
-     * The factory runs on first access, from composition, and requireContext throws if the
+     * The factory runs on first access, from onCreateView, and requireContext throws if the
      * fragment is detached at that point. Both repositories get a supplier that returns this one
      * captured application context.
      */
@@ -87,6 +87,9 @@ class RelatedProductsFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         val context = requireContext()
+        // The view model outlives this fragment when the screen turns, so it is given this
+        // fragment's navigator, not the one of the fragment that created it.
+        viewModel.appNavigatorDelegate = appNavigator
         adDisplayHelper = AdDisplayHelper(
             contextProvider = { context },
             lifecycle = viewLifecycleOwner.lifecycle,

@@ -14,7 +14,7 @@ class RelatedProductsViewModel(
     private val productId: String?,
     private val productRepo: ProductRepository,
     private val preferencesRepo: PreferencesRepo,
-    private val appNavigatorDelegate: AppNavigator
+    var appNavigatorDelegate: AppNavigator
 ) : CoreViewModel(), AppNavigator by appNavigatorDelegate {
 
     data class RelatedProductsScreenState(
