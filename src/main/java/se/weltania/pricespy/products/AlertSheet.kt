@@ -190,9 +190,9 @@ fun AlertSheet(
                     content = {
                         cheapestOffer?.let {
                             // The unfeatured offer goes only to the lowest-price item. Here `it`
-                            // is the cheapest Offer from the let, so a click on either card in
-                            // this item reports that Offer.
-                            OfferItemStandard(cheapestOffer.mainOffer, Filter(sortBy = SortBy.LOWEST_PRICE), unFeaturedOffer) {
+                            // is the cheapest Offer from the let, which a click on the featured
+                            // card reports; a click on the unfeatured card reports that offer.
+                            OfferItemStandard(cheapestOffer.mainOffer, Filter(sortBy = SortBy.LOWEST_PRICE), unFeaturedOffer, { unFeaturedOffer?.let(onOfferClick) }) {
                                 onOfferClick(it)
                             }
                         }
@@ -217,7 +217,7 @@ fun AlertSheet(
 }
 
 @Composable
-fun OfferItemStandard(offer: ProductOffer, filter: Filter, unFeaturedOffer: Offer? = null, onOfferClick: () -> Unit) {
+fun OfferItemStandard(offer: ProductOffer, filter: Filter, unFeaturedOffer: Offer? = null, onUnFeaturedOfferClick: () -> Unit = {}, onOfferClick: () -> Unit) {
     // Any sort other than FASTEST_DELIVERY gets the lowest-price-in-stock label.
     val offerListFilterOption: String = if (filter.sortBy == SortBy.FASTEST_DELIVERY) {
         stringResource(id = R.string.offer_list_filter_option_fastest_delivery)
@@ -241,13 +241,13 @@ fun OfferItemStandard(offer: ProductOffer, filter: Filter, unFeaturedOffer: Offe
             }
         }
 
-        // The unfeatured card is placed above the featured one and shares the same click action
-        // and filter.
+        // The unfeatured card is placed above the featured one and shares the same filter; its
+        // click reports the unfeatured offer.
         if (unFeaturedOffer != null) {
             Spacer(Modifier.height(MaterialTheme.dimen.spacing050))
             AlertOutlinedCard(
                 offer = unFeaturedOffer.mainOffer,
-                onOfferClick = onOfferClick,
+                onOfferClick = onUnFeaturedOfferClick,
                 filter = filter,
             )
         }
