@@ -25,7 +25,6 @@ import se.weltania.pricespy.util.Resource
 import se.weltania.pricespy.util.TextSpan
 import se.weltania.pricespy.util.TextUtil
 import se.weltania.pricespy.util.ViewHelper
-import se.weltania.pricespy.view.IconView
 import se.weltania.pricespy.volley.ListCaches
 
 /**
@@ -220,7 +219,7 @@ class ListRowListEdit @JvmOverloads constructor(
         var editListPrivate: CheckBox? = null
         var btnSave: Button? = null
         var btnCancel: Button? = null
-        var btnDelete: IconView? = null
+        var btnDelete: Button? = null
         var textDragHelp: TextView? = null
         var toggleGroup: RadioGroup? = null
     }
