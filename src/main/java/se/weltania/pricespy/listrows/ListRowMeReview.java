@@ -64,6 +64,7 @@ public class ListRowMeReview extends RecycleRow<ListRowMeReview.ViewHolderChild>
         holder.ratingBar = (RatingBarWrapper) view.findViewById(R.id.textRating);
         holder.ratingDescriptionView = (TextView) view.findViewById(R.id.textRatingDescription);
         holder.likeScoreView = (TextView) view.findViewById(R.id.textLikeScore);
+        holder.dateView = (TextView) view.findViewById(R.id.textReviewDate);
         holder.openDetailView = (TextView) view.findViewById(R.id.textOpenDetail);
         return holder;
     }
@@ -90,6 +91,7 @@ public class ListRowMeReview extends RecycleRow<ListRowMeReview.ViewHolderChild>
         public EllipsizingTextView reviewTextView;
         public RatingBarWrapper ratingBar;
         public TextView likeScoreView;
+        public TextView dateView;
         public TextView openDetailView;
         public RelativeLayoutSelectorOnTop itemBox;
 
@@ -144,7 +146,7 @@ public class ListRowMeReview extends RecycleRow<ListRowMeReview.ViewHolderChild>
         MyVolley.getImage(holder.avatarView, imageUrl, placeholder, placeholder, true);
 
         holder.usernameView.setText(getItem().getName());
-        holder.likeScoreView.setText(getItem().getUpdatedAtRelative());
+        holder.dateView.setText(getItem().getUpdatedAtRelative());
     }
 
     // region OnRowClick

@@ -30,7 +30,9 @@ import se.weltania.pricespy.R
 import se.weltania.pricespy.activity.ReviewDetailActivity
 import se.weltania.pricespy.api.model.Meta
 import se.weltania.pricespy.api.model.store.Store
+import se.weltania.pricespy.api.model.userReview.UserReview
 import se.weltania.pricespy.api.model.userReview.UserReviewsSummary
+import se.weltania.pricespy.listrows.ListRowMeReview
 import se.weltania.pricespy.products.data.repository.StoreRepositoryImpl
 import se.weltania.pricespy.storeapi.StoreApi
 import se.weltania.pricespy.stores.ui.StoreActivity
@@ -124,6 +126,18 @@ class ReviewsTest {
         val shown = row.createViewHolder(parent)
         row.populateItem(shown)
         assertEquals("19 reviews", shown.itemView.findViewById<TextView>(R.id.text_rating_summary_count).text.toString())
+    }
+
+    @Test fun theUsersOwnReviewRowShowsItsLikeScoreAndWhenItWasUpdated() {
+        val review = UserReview().apply {
+            store = store(201, "Alpha Electronics"); rating = 8; reviewText = "Good value for the money."
+            likeScore = 4; updatedAt = System.currentTimeMillis() / 1000 - 3 * 3600
+        }
+        val row = ListRowMeReview(app, review, null)
+        val holder = row.createViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.Pj)))
+        row.populateItem(holder)
+        assertTrue(holder.likeScoreView.text.toString(), holder.likeScoreView.text.endsWith(" +4"))
+        assertEquals(review.getUpdatedAtRelative().toString(), holder.itemView.findViewById<TextView>(R.id.textReviewDate)?.text?.toString())
     }
 
     /** The shop page as its link opens it, on the reviews tab it starts on. */
