@@ -1,6 +1,8 @@
 package se.weltania.pricespy.userlists
 
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -41,6 +43,7 @@ import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.userlists.ui.listrows.ListRowEmptyInventory
 import se.weltania.pricespy.userlists.ui.listrows.ListRowList
+import se.weltania.pricespy.userlists.ui.listrows.ListRowListCreate
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventory
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventoryItem
 import se.weltania.pricespy.userlists.ui.listrows.ListRowProductListItem
@@ -207,6 +210,21 @@ class UserListsTest {
 
         viewModel.reloadLists()
         awaitMain { viewModel.names()?.contains("Novels") == true }
+    }
+
+    @Test
+    fun theCreateListRowSendsAgainAfterAFailedCreate() {
+        // Signed out, the backend refuses each create.
+        logOutTestUser()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val row = ListRowListCreate(null)
+        row.bind(null, row.createViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.Pj))), 0)
+        ShadowToast.reset()
+        row.getViewHolder().nameInput.setText("Tools")
+        row.getViewHolder().saveButton.performClick()
+        awaitMain { ShadowToast.shownToastCount() == 1 }
+        row.getViewHolder().saveButton.performClick()
+        awaitMain { ShadowToast.shownToastCount() == 2 }
     }
 
     @Test

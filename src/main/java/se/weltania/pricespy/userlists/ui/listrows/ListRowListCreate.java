@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -44,7 +45,8 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
      */
     public Disposable textChangeDisposable;
     /**
-     * Set when a create request starts. Cleared by the response listener and on every rebind.
+     * Set when a create request starts. Cleared by the response and error listeners and on every
+     * rebind.
      */
     public boolean creating = false;
 
@@ -164,7 +166,7 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
             new Gson().toJson(item.getCreateValues());
         }
 
-        new ApiHelper<ListList>().createGeneric(getContext(), item, ApiUri.buildFrom("me", "lists"),
+        new ApiHelper<ListList>().createGeneric(item, ApiUri.buildFrom("me", "lists"),
                 new Response.Listener<ListList>() {
                     @Override
                     public void onResponse(ListList response) {
@@ -189,6 +191,13 @@ public class ListRowListCreate extends RecycleRow<ListRowListCreate.ViewHolderCh
                                 getAdapter().addItem(getPosition()+1, row);
                             }
                         }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // A failed create frees the row for the next submit.
+                        setCreating(ListRowListCreate.this, false);
+                        ApiHelper.defaultErrorListener(getContext(), Resource.String(getContext(), R.string.error__could_not_create_item).toString()).onErrorResponse(error);
                     }
                 }, ListList.class);
 
