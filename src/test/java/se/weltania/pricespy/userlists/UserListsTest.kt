@@ -44,6 +44,7 @@ import se.weltania.pricespy.user.UserInfo
 import se.weltania.pricespy.userlists.ui.listrows.ListRowEmptyInventory
 import se.weltania.pricespy.userlists.ui.listrows.ListRowList
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListCreate
+import se.weltania.pricespy.userlists.ui.listrows.ListRowListEdit
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventory
 import se.weltania.pricespy.userlists.ui.listrows.ListRowListInventoryItem
 import se.weltania.pricespy.userlists.ui.listrows.ListRowProductListItem
@@ -210,6 +211,20 @@ class UserListsTest {
 
         viewModel.reloadLists()
         awaitMain { viewModel.names()?.contains("Novels") == true }
+    }
+
+    @Test
+    fun aNewListsFormIsUsableAgainWhenItsCreateFails() {
+        // Signed out, the backend refuses the create.
+        logOutTestUser()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val row = ListRowListEdit(ContextThemeWrapper(app, R.style.Pj), List("Tools"))
+        row.singleView
+        val form = row.getViewHolder()!!
+        ShadowToast.reset()
+        form.btnSave!!.performClick()
+        awaitMain { ShadowToast.shownToastCount() == 1 }
+        assertTrue(form.btnSave!!.isEnabled && form.editListName!!.isEnabled && form.btnCancel!!.isEnabled)
     }
 
     @Test

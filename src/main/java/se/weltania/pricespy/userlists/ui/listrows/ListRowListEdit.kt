@@ -163,16 +163,19 @@ class ListRowListEdit @JvmOverloads constructor(
 
         // An id of 0 means a new list, so it is POSTed to me/lists. The first item in the response
         // is the created list with its server id, and that list is passed to saveAction. Views are
-        // re-enabled only when this response arrives.
+        // re-enabled when this response arrives, or when the request fails.
         if (item != null && item.id == 0) {
             ApiHelper<ListList>().createGeneric(
-                context,
                 item,
                 ApiUri.buildFrom("me", "lists"),
                 Response.Listener<ListList> { response: ListList ->
                     val list = response.items[0]
                     ViewHelper.setEnableViews(this.viewHolder?.view, true)
                     saveAction?.invoke(list)
+                },
+                Response.ErrorListener { error ->
+                    ViewHelper.setEnableViews(this.viewHolder?.view, true)
+                    ApiHelper.defaultErrorListener(context, Resource.String(context, R.string.error__could_not_create_item).toString()).onErrorResponse(error)
                 },
                 ListList::class.java
             )
