@@ -61,12 +61,14 @@ internal fun PjExpertLandingPageQuery.Toplist.toContent() = ExpertContent.Toplis
             avatarUrl = expert.avatar
         )
     } ?: emptyList(),
-    products = pjProducts?.mapIndexed { index, product ->
+    // Products and PriceSpy products are paired by id; a PriceSpy product without one is left out.
+    products = pjProducts?.mapNotNull { product ->
+        val order = products.firstOrNull { it.id == product.id }?.order ?: return@mapNotNull null
         ExpertContent.Toplist.Product(
             name = product.name,
             pjId = product.id,
             imageUrl = product.media.first,
-            order = products[index].order
+            order = order
         )
     } ?: emptyList()
 )

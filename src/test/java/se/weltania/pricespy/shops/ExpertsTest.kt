@@ -16,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
+import se.weltania.pricespy.api.graphql.PjExpertLandingPageQuery
 import se.weltania.pricespy.core.pjexperts.model.ExpertContent
+import se.weltania.pricespy.pjexperts.StartScreenExpertContentViewModel
 import se.weltania.pricespy.pjexperts.ui.ExpertContentActivity
 import se.weltania.pricespy.pjexperts.ui.ExpertProfileFragment
 import se.weltania.pricespy.pjexperts.ui.ToplistDetailFragment
@@ -93,6 +95,21 @@ class ExpertsTest {
             assertEquals(listOf(1006, 1007, 1008), toplist.products!!.sortedBy { it.order }.map { it.pjId })
             scenario.onActivity { assertTrue(it.supportFragmentManager.fragments.single() is ToplistDetailFragment) }
         }
+    }
+
+    @Test fun aStartPageToplistGivesEachProductItsOwnOrder() {
+        // The second of the three products is not on PriceSpy, so pjProducts holds only two.
+        val toplist = PjExpertLandingPageQuery.Toplist(
+            title = "Best phones under 9000", date = "2024-09-15",
+            expert = PjExpertLandingPageQuery.Expert1(name = "Maria Tech", avatar = "", likes = 0, url = "", fullUrl = ""),
+            category = PjExpertLandingPageQuery.Category(name = "Mobile phones"),
+            headlineInfo = PjExpertLandingPageQuery.HeadlineInfo(url = "/experts/toplists/best-phones", otherExperts = null),
+            products = listOf(1001, 1004, 1003).mapIndexed { i, id -> PjExpertLandingPageQuery.Product(id = id, order = i + 1) },
+            pjProducts = listOf(1001, 1003).map { PjExpertLandingPageQuery.PjProduct(id = it, name = "$it", media = PjExpertLandingPageQuery.Media(first = null)) })
+        val page = PjExpertLandingPageQuery.ExpertLandingPage(expertCount = 1, experts = emptyList(),
+            items = PjExpertLandingPageQuery.Items(toplists = listOf(toplist), tests = emptyList()))
+        val content = StartScreenExpertContentViewModel().toStartPageData(3, 4, page)!!.expertContent.single() as ExpertContent.Toplist
+        assertEquals(listOf(1001 to 1, 1003 to 3), content.products!!.map { it.pjId to it.order })
     }
 
     @Test fun anUnknownExpertShowsTheErrorState() {
