@@ -20,8 +20,8 @@ class PromotionsActivity : BaseActivity() {
 
     // The view model's first constructor parameter keeps its default value.
     private val promotionsViewModel: PromotionsViewModel by viewModels {
-        // Built on first access; the navigator gets this activity afresh each time it needs a
-        // context.
+        // Built on first access. The view model outlives a recreated activity, so onCreate hands
+        // it a navigator of the activity that shows the screen now.
         PromotionsViewModel(
             navigator = PromotionsNavigator { this@PromotionsActivity },
             tracking = PromotionsTracking(),
@@ -32,6 +32,7 @@ class PromotionsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initializeStaticClasses()
+        promotionsViewModel.navigator = PromotionsNavigator { this }
 
         setContent {
             PjTheme {

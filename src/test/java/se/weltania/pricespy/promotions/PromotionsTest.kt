@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,9 @@ import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.Navigation
 import android.net.Uri
 import androidx.test.core.app.ActivityScenario
+import java.lang.ref.WeakReference
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import se.weltania.pricespy.view.composables.PjTheme
 
 /** The promotions hub on the backend stand-in's data. */
@@ -68,6 +72,23 @@ class PromotionsTest {
     @Test fun thePromotionsLinkOpensTheHubOnTheBackendsPromotions() {
         val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/promotions")).getIntent()!!
         ActivityScenario.launch<PromotionsActivity>(intent).use { waitForText("10% off headphones") }
+    }
+
+    @Test fun aTurnedHubLetsGoOfTheOldScreenAndOpensOffersFromTheNewOne() {
+        val intent = Navigation.Builder(context).uri(Uri.parse("pj://activity/promotions")).getIntent()!!
+        ActivityScenario.launch<PromotionsActivity>(intent).use { scenario ->
+            waitForText("10% off headphones")
+            var old: WeakReference<PromotionsActivity>? = null
+            scenario.onActivity { old = WeakReference(it) }
+            scenario.recreate()
+            waitForText("10% off headphones")
+            compose.onNodeWithText("10% off headphones").performClick()
+            compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Expand)
+            compose.onNodeWithText("Go to offer").performScrollTo().performClick()
+            assert(shadowOf(context as android.app.Application).nextStartedActivity != null)
+            repeat(5) { shadowOf(Looper.getMainLooper()).idle(); System.gc(); System.runFinalization() }
+            assertNull(old!!.get())
+        }
     }
 
     @Test fun aFailedRequestShowsTheErrorAndTryAgainLoadsThePromotions() {

@@ -21,7 +21,7 @@ import se.weltania.pricespy.core.promotions.repo.PromotionsRepo
  */
 class PromotionsViewModel(
     private val promotionsRepo: PromotionsRepo = PromotionsRepo.create(),
-    private val navigator: AppNavigator,
+    var navigator: AppNavigator,
     private val tracking: AppTracking,
     private val clickLoggerDataRepo: ClickLoggerDataRepo,
 ) : CoreViewModel() {
