@@ -3,6 +3,7 @@ package se.weltania.pricespy.notification_center
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import com.braze.support.toBundle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import se.weltania.pricespy.activity.BaseActivity
@@ -26,10 +27,10 @@ class NotificationCenterActivity : BaseActivity() {
         parametersOf(
             object : AppNavigator {
                 override fun navigate(deeplinkUrl: String, extras: Map<String, String>?) {
-                    Navigation.startActivity(
-                        this@NotificationCenterActivity,
-                        Uri.parse(deeplinkUrl)
-                    )
+                    // Extras are passed as a Bundle, or no bundle when extras is null.
+                    Navigation.Builder(this@NotificationCenterActivity, extras?.toBundle())
+                        .uri(Uri.parse(deeplinkUrl))
+                        .start()
                 }
 
                 override fun openSystemSettings() {

@@ -17,6 +17,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.braze.Braze
+import com.braze.BrazeInternal
+import com.braze.enums.CardKey
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -108,5 +111,31 @@ class NotificationCenterTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("You have no messages.").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithText("Turn on notifications").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aCardsExtrasReachTheScreenItOpens() {
+        ActivityScenario.launch(NotificationCenterActivity::class.java).use {
+            val card = JSONObject()
+                .put(CardKey.ID.contentCardsKey, "card-extras")
+                .put(CardKey.TYPE.contentCardsKey, "text_announcement")
+                .put(CardKey.CREATED.contentCardsKey, 1732000000L)
+                .put(CardKey.EXPIRES_AT.contentCardsKey, -1L)
+                .put(CardKey.VIEWED.contentCardsKey, false)
+                .put(CardKey.PINNED.contentCardsKey, false)
+                .put(CardKey.DISMISSIBLE.contentCardsKey, true)
+                .put(CardKey.EXTRAS.contentCardsKey, JSONObject().put("campaign", "black-week"))
+                .put(CardKey.TEXT_ANNOUNCEMENT_TITLE.contentCardsKey, "Your Black Week code")
+                .put(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION.contentCardsKey, "Ten percent off phones.")
+                .put(CardKey.TEXT_ANNOUNCEMENT_URL.contentCardsKey, "pj://activity/products/1001")
+            BrazeInternal.addSerializedContentCardToStorage(context, card.toString(), null)
+            compose.waitUntil(30_000) { compose.onAllNodesWithText("Your Black Week code").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Your Black Week code").performClick()
+            val opened = shadowOf(context).nextStartedActivity
+            // The card is deleted again, so the other cases start on an empty centre.
+            compose.onAllNodesWithContentDescription("Delete")[0].performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Your Black Week code").fetchSemanticsNodes().isEmpty() }
+            assertEquals("black-week", opened.getStringExtra("campaign"))
+        }
     }
 }
