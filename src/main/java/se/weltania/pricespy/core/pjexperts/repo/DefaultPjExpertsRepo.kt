@@ -20,7 +20,8 @@ class DefaultPjExpertsRepo : PjExpertsRepo {
   ): Result<LandingPageContent> {
     return try {
       // Only maxItemsPerType goes into the query; maxNbrExperts is passed to toLandingPageContent
-      // instead.
+      // instead. The query has no skip argument, so the first skipToplists toplists are dropped
+      // from its answer.
       val query = PjExpertLandingPageQuery(maxItemsPerType)
       // Throws on GraphQL errors or missing data, so those become Result.failure.
       val data = GqlClient.executeQuery(query).dataAssertNoErrors()
@@ -28,7 +29,7 @@ class DefaultPjExpertsRepo : PjExpertsRepo {
         toLandingPageContent(
           maxNbrExperts,
           maxItemsPerType,
-          data.latestExpertContent
+          data.latestExpertContent?.let { it.copy(toplists = it.toplists.drop(skipToplists)) }
         )
       )
     } catch (e: CancellationException) {
