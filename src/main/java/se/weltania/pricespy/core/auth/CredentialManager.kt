@@ -63,12 +63,13 @@ class CredentialManager internal constructor(
 
     fun finalizeLogin(
         authorizationCode: String,
+        codeVerifier: String,
         onSuccess: (() -> Unit)? = null,
         onError: ((Throwable) -> Unit)? = null
     ) {
         scope.launch {
             isAuthInProgress = true
-            val result = obleraTokenClient?.getCredentials(authorizationCode) ?: return@launch
+            val result = obleraTokenClient?.getCredentials(authorizationCode, codeVerifier) ?: return@launch
             if (result.isSuccess) {
                 result.getOrThrow().also { updateCredentials(it) }
                 delay(1000) // Short pause before reporting the login as done

@@ -18,9 +18,7 @@ import io.ktor.http.parameters
 import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
-import se.weltania.pricespy.core.util.nextAlphaNumericString
 import java.util.concurrent.CancellationException
-import kotlin.random.Random
 
 internal class ObleraTokenClient(
     internal val clientId: () -> String,
@@ -69,16 +67,17 @@ internal class ObleraTokenClient(
     }
 
     /**
-     * Exchanges an authorization code for credentials.
+     * Exchanges an authorization code for credentials. [codeVerifier] is the PKCE verifier whose
+     * challenge the authorization request sent.
      */
-    suspend fun getCredentials(code: String): Result<ObleraCredentials> =
+    suspend fun getCredentials(code: String, codeVerifier: String): Result<ObleraCredentials> =
         try {
             val parameters = parameters {
                 append("client_id", clientId())
                 append("grant_type", "authorization_code")
                 append("code", code)
                 append("redirect_uri", redirectUrl())
-                append("code_verifier", Random.nextAlphaNumericString(60))
+                append("code_verifier", codeVerifier)
             }
             Result.success(
                 httpClient.post {

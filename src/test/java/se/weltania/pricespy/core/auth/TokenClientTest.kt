@@ -90,10 +90,21 @@ class TokenClientTest {
         val obleraClient = ObleraTokenClient({ "client" }, { "app://login" }, { server.url("/").toString() }, OkHttp.create())
         server.enqueue(json(400, """{"error":"auth.wrong-market","error_description":"Account of another market"}"""))
 
-        val error = obleraClient.getCredentials("code").exceptionOrNull() as AuthError
+        val error = obleraClient.getCredentials("code", "verifier").exceptionOrNull() as AuthError
 
         assertEquals(AuthError.ErrorId.AUTH_WRONG_MARKET, error.errorId)
         assertEquals("Account of another market", error.message)
         assertEquals("/oauth/token", server.takeRequest().path)
+    }
+
+    @Test
+    fun obleraCodeExchangeSendsTheVerifierOfTheAuthorizationRequest() = runBlocking {
+        val obleraClient = ObleraTokenClient({ "client" }, { "app://login" }, { server.url("/").toString() }, OkHttp.create())
+        server.enqueue(json(200, """{"access_token":"a1","refresh_token":"r1","expires_in":3600}"""))
+
+        obleraClient.getCredentials("code", "verifier-of-the-challenge")
+
+        val form = server.takeRequest().body.readUtf8()
+        assertTrue(form, form.contains("code_verifier=verifier-of-the-challenge"))
     }
 }
