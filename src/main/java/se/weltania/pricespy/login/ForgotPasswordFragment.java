@@ -87,6 +87,10 @@ public class ForgotPasswordFragment extends AccountFragmentBase {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            // The failure can arrive after the fragment has left its activity.
+                            // Nothing is shown in that case.
+                            if (getLifecycleActivity() == null)
+                                return;
                             setEmailError( R.string.error_message);
 
                             // Track error response from submit

@@ -204,6 +204,24 @@ class LoginTest {
     }
 
     @Test
+    fun aResetRequestThatFailsAfterTheScreenIsLeftIsDropped() {
+        val site = LocaleInfo.getSite()
+        val api = site.apiBaseUrl
+        site.apiBaseUrl = "http://127.0.0.1:1" // nothing listens there
+        try {
+            val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup()
+            val form = reset.get().shownFragment()!!.requireView()
+            form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText("test@example.com")
+            form.findViewById<View>(R.id.btnSubmit).performClick()
+            reset.pause().stop().destroy() // left while the request is out
+            val until = System.currentTimeMillis() + 3_000
+            awaitMain { System.currentTimeMillis() > until } // the failure arrives meanwhile
+        } finally {
+            site.apiBaseUrl = api
+        }
+    }
+
+    @Test
     fun resetPasswordForTheTestUserReportsTheMailSent() {
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup().get()
         val form = activity.shownFragment()!!.requireView()
