@@ -34,7 +34,7 @@ internal class EmailFetchCallback(private val helper: FacebookAccountHelper, pri
 
         val account = Account()
         account.emailAddress = emailAddress
-        account.setExternal("Facebook", loginResult.accessToken.userId, loginResult.accessToken.token)
+        account.setExternal(helper.networkName, loginResult.accessToken.userId, loginResult.accessToken.token)
 
         // Success goes only to the callback stored by handleResponse.
         helper.onSuccessCallback?.onAccountSuccess(account)

@@ -13,16 +13,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.facebook.AccessToken
 import com.facebook.FacebookActivity
+import com.facebook.login.LoginResult
 import com.oblera.account.webflows.activities.AuthorizationManagementActivity
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.R
 import se.weltania.pricespy.auth.AuthManager
+import se.weltania.pricespy.login.model.Account
 import se.weltania.pricespy.settings.startedBy
 import se.weltania.pricespy.start.RootActivity
 import se.weltania.pricespy.testing.TestBackend
@@ -113,6 +117,21 @@ class LoginTest {
         awaitMain { AuthManager.isLoggedIn() }
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(RootActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun facebooksEmailGivesTheAccountTheBackendsNetworkName() {
+        val activity = Robolectric.buildActivity(CreateAccountActivity::class.java, startedBy("pj://activity/account/create")).setup().get()
+        val helper = FacebookAccountHelper(activity)
+        var fetched: Account? = null
+        helper.onSuccessCallback = object : OnAccountSuccess {
+            override fun onAccountSuccess(account: Account) { fetched = account }
+        }
+        val token = AccessToken("fb-token", "fb-app", "fb-user", null, null, null, null, null, null, null)
+        EmailFetchCallback(helper, LoginResult(token, null, emptySet(), emptySet()))
+            .onCompleted(JSONObject("""{"email":"fb.user@example.com"}"""), null)
+
+        assertEquals(helper.networkName, fetched!!.externalNetwork)
     }
 
     /** Fills the sign-up form and sends it. */
