@@ -13,7 +13,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +35,7 @@ import se.weltania.pricespy.api.model.campaigns.Campaign
 import se.weltania.pricespy.api.model.campaigns.ProductIsDealList
 import se.weltania.pricespy.api.model.Meta
 import se.weltania.pricespy.api.model.productprice.ProductPrice
+import se.weltania.pricespy.core.api.rest.clickloggerdata.DefaultClickLoggerDataApi
 import se.weltania.pricespy.fragment.CompareContainerFragment
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
 import se.weltania.pricespy.products.images.ProductImagesViewModel
@@ -44,6 +49,7 @@ import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceExpandInf
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.CampaignManager
+import se.weltania.pricespy.user.LocaleInfo
 import se.weltania.pricespy.util.CompareContainer
 import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.view.RelativeLayoutSelectorOnTop
@@ -112,6 +118,24 @@ class ProductPageTest {
 
         val shop = nextStarted()
         assertEquals("https://beta.shop.example/p/1001", shop.dataString ?: shop.getStringExtra("url"))
+    }
+
+    /** The click logger knows nothing of the shop or offer of a click-out: its lookups give null. */
+    @Test fun clickLoggerDataOfAnUnknownShopOrOfferIsNull() = runBlocking {
+        val server = MockWebServer()
+        repeat(3) { server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("""{"items":[]}""")) }
+        val site = LocaleInfo.getSite()
+        val api = site.apiBaseUrl
+        site.apiBaseUrl = server.url("/api").toString()
+        try {
+            val clickLogger = DefaultClickLoggerDataApi()
+            assertNull(clickLogger.getShopData("201"))
+            assertNull(clickLogger.getOfferData("201", "9"))
+            assertNull(clickLogger.getRawOfferData("9"))
+        } finally {
+            site.apiBaseUrl = api
+            server.shutdown()
+        }
     }
 
     /** Back from the shop within 15 s: the error row appears under the offer, and its report is posted. */

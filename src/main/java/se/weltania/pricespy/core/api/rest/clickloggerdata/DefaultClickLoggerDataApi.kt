@@ -6,7 +6,7 @@ import io.ktor.http.path
 import kotlinx.serialization.Serializable
 
 class DefaultClickLoggerDataApi : ClickLoggerDataApi {
-    override suspend fun getRawOfferData(offerId: String): ClickLoggerDataApi.ClickLoggerData {
+    override suspend fun getRawOfferData(offerId: String): ClickLoggerDataApi.ClickLoggerData? {
         val response = client.get {
             url {
                 path("clickloggerdata", "expert_offer", offerId)
@@ -14,12 +14,11 @@ class DefaultClickLoggerDataApi : ClickLoggerDataApi {
         }
         val data = response.body<ClickLoggerDataResponse>()
 
-        // An empty items list makes first() throw NoSuchElementException, and any items after the
-        // first are dropped.
-        return data.items.first()
+        // An empty items list gives null, and any items after the first are dropped.
+        return data.items.firstOrNull()
     }
 
-    override suspend fun getShopData(shopId: String): ClickLoggerDataApi.ClickLoggerData {
+    override suspend fun getShopData(shopId: String): ClickLoggerDataApi.ClickLoggerData? {
         val response = client.get {
             url {
                 path("clickloggerdata", "shop", shopId)
@@ -27,13 +26,13 @@ class DefaultClickLoggerDataApi : ClickLoggerDataApi {
         }
         val data = response.body<ClickLoggerDataResponse>()
 
-        return data.items.first()
+        return data.items.firstOrNull()
     }
 
     override suspend fun getOfferData(
         shopId: String,
         shopOfferId: String
-    ): ClickLoggerDataApi.ClickLoggerData {
+    ): ClickLoggerDataApi.ClickLoggerData? {
         val response = client.get {
             url {
                 // Both ids travel as one path segment joined by a hyphen, e.g. shop 12 and offer
@@ -43,7 +42,7 @@ class DefaultClickLoggerDataApi : ClickLoggerDataApi {
         }
         val data = response.body<ClickLoggerDataResponse>()
 
-        return data.items.first()
+        return data.items.firstOrNull()
     }
 
     /**
