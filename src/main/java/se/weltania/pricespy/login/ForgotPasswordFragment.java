@@ -72,6 +72,10 @@ public class ForgotPasswordFragment extends AccountFragmentBase {
                     account.emailAddress = getEmailText();
                     account.forgotPassword(new Response.Listener<CreateAccountResponse>() {
                         @Override public void onResponse(CreateAccountResponse response) {
+                            // The reply can arrive after the fragment has left its activity.
+                            // Nothing is shown in that case.
+                            if (getLifecycleActivity() == null)
+                                return;
                             // A reply with the flag false goes to the message bar. Only failed
                             // requests mark the field itself.
                             if(response.verificationEmailSent){

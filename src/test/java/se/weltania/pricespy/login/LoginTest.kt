@@ -241,6 +241,19 @@ class LoginTest {
     }
 
     @Test
+    fun aResetRequestThatSucceedsAfterTheScreenIsLeftIsDropped() {
+        val sent = TestBackend.standIn.data.mails.count { it.to == "test@example.com" }
+        val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup()
+        val form = reset.get().shownFragment()!!.requireView()
+        form.findViewById<TextInputLayout>(R.id.txtEmail).editText!!.setText("test@example.com")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        reset.pause().stop().destroy() // left while the request is out
+        awaitMain { TestBackend.standIn.data.mails.count { it.to == "test@example.com" } > sent }
+        val until = System.currentTimeMillis() + 1_000
+        awaitMain { System.currentTimeMillis() > until } // the answer arrives meanwhile
+    }
+
+    @Test
     fun resetPasswordForTheTestUserReportsTheMailSent() {
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java, startedBy("pj://activity/account/forgot_password")).setup().get()
         val form = activity.shownFragment()!!.requireView()
