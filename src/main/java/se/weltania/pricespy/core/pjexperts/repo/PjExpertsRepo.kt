@@ -25,7 +25,7 @@ interface PjExpertsRepo {
 
     suspend fun loadProfile(
         slug: String
-    ): Result<ExpertContent.ExpertProfile>
+    ): Result<ExpertContent.ExpertProfile?>
 
     companion object {
         // Each call constructs a new PjExpertsRepoImpl, so no instance is shared through this
