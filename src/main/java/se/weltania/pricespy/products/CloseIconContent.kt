@@ -5,12 +5,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * The click action is remembered with onRemove and id as keys. It is rebuilt only when one of them
@@ -19,12 +17,9 @@ import kotlin.jvm.functions.Function2
 class CloseIconContent(
     private val onRemove: Function1<Int, Unit>,
     private val id: Int,
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int,
-    ) {
+    override fun invoke() {
         // With a null contentDescription, accessibility services get no label for this clickable
         // icon.
         Icon(

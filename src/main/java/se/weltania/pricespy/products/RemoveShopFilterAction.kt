@@ -1,13 +1,12 @@
 package se.weltania.pricespy.products
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
 class RemoveShopFilterAction(
     private val onRemove: Function1<Int, Unit>,
     private val id: Int,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Sends the id captured at construction and keeps no other state.
      */
