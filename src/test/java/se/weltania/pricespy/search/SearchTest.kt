@@ -3,7 +3,9 @@ package se.weltania.pricespy.search
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.apollographql.apollo.coroutines.await
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.Config
+import se.weltania.pricespy.api.defaultPjApolloClient
+import se.weltania.pricespy.api.graphql.SearchQuery
+import se.weltania.pricespy.api.graphql.type.SearchOrder
+import se.weltania.pricespy.api.graphql.type.SearchProductSortingEnum
 import se.weltania.pricespy.core.api.graphql.GqlClient
 import se.weltania.pricespy.core.search.SearchResultsViewModel
 import se.weltania.pricespy.core.search.SearchSuggestionsViewModel
@@ -104,6 +110,14 @@ class SearchTest {
 
         suggestions.clearLocalSearchHistory()
         awaitMain { suggestions.searchSuggestionsScreenState.value.suggestionsResult.historySearches.isEmpty() }
+    }
+
+    @Test fun theOldEndpointsSearchReadsItsDidYouMeanList() {
+        val query = SearchQuery("nordfonn", false, 0, 0, SearchProductSortingEnum.SCORE, SearchOrder.DESC, emptyList(),
+            false, 0, 0, false, 0, 0, false, 0, 0)
+        val data = runBlocking { defaultPjApolloClient.query(query).await() }.data!!
+        assertEquals("nordfonn", data.search?.query)
+        assertTrue(data.toString(), "text=nordfon)" in data.toString())
     }
 
     @Test fun aFailedSearchShowsTheNoResultsPage() {

@@ -193,7 +193,7 @@ data class SearchQuery(
   public data class Data(
     public val search: Search?,
     public val popularSearches: List<PopularSearch>?,
-    public val didYouMean: DidYouMean?
+    public val didYouMean: List<DidYouMean>?
   ) : Operation.Data {
     /**
      * Entry point for searching; all searchable resources are available under this field.
@@ -1306,7 +1306,9 @@ data class SearchQuery(
       writer.writeList(RESPONSE_FIELDS[1], popularSearches) { value, listItemWriter ->
         value?.forEach { listItemWriter.writeObject(it.marshaller()) }
       }
-      writer.writeObject(RESPONSE_FIELDS[2], didYouMean?.marshaller())
+      writer.writeList(RESPONSE_FIELDS[2], didYouMean) { value, listItemWriter ->
+        value?.forEach { listItemWriter.writeObject(it.marshaller()) }
+      }
     }
 
     public companion object {
@@ -1318,7 +1320,7 @@ data class SearchQuery(
         ResponseField.forObject("search", "search", mapOf(
           "query" to mapOf("kind" to "Variable", "variableName" to "query")), true, null),
         ResponseField.forList("popularSearches", "popularSearches", null, true, null),
-        ResponseField.forObject("didYouMean", "didYouMean", mapOf(
+        ResponseField.forList("didYouMean", "didYouMean", mapOf(
           "query" to mapOf("kind" to "Variable", "variableName" to "query")), true, null)
       )
 
@@ -1332,7 +1334,9 @@ data class SearchQuery(
         val popularSearches = readList<PopularSearch>(RESPONSE_FIELDS[1]) { item ->
           item.readObject<PopularSearch> { PopularSearch(it) }
         }?.map { it!! }
-        val didYouMean = readObject<DidYouMean>(RESPONSE_FIELDS[2]) { DidYouMean(it) }
+        val didYouMean = readList<DidYouMean>(RESPONSE_FIELDS[2]) { item ->
+          item.readObject<DidYouMean> { DidYouMean(it) }
+        }?.map { it!! }
         Data(search, popularSearches, didYouMean)
       }
     }
