@@ -333,13 +333,13 @@ class ProductViewModel(
     }
 
     fun priceRowClicked(item: ProductPrice) {
-        // The browser opens and the click-out is recorded only when isPriceErrorReportingActive
-        // returns true.
+        // The browser always opens. The click-out is kept for the bounce check only when
+        // isPriceErrorReportingActive returns true.
         if (repository.isPriceErrorReportingActive()) {
             clickOutId = item.id
             clickOutTime = System.currentTimeMillis()
-            navigation.showProductInBrowser(context(), item.externalUri, item.store?.name)
         }
+        navigation.showProductInBrowser(context(), item.externalUri, item.store?.name)
     }
 
     fun priceErrorRowClick(price: ProductPrice) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -169,6 +171,27 @@ class ProductPageTest {
         assertEquals("1001", report["product_id"])
         assertEquals("price", report["agent_type_key"])
         assertEquals("202", report["store_id"])
+    }
+
+    /** With price error reporting off, an offer still opens its shop, and no error row follows the return. */
+    @Test fun anOfferOpensTheShopWithErrorReportingOff() {
+        awaitMain { ApiSettings.isPriceErrorReportingActive() }
+        val reporting = ApiSettings.get()!!.settings!!.modules.priceErrorReporting
+        reporting.active = false
+        try {
+            val controller = openProduct("1001")
+            val activity = controller.get()
+            awaitMain { activity.offerRows().size == 3 }
+            activity.offerRows().first().onRowClick(null)
+
+            val shop: Intent? = nextStarted()
+            assertEquals("https://beta.shop.example/p/1001", shop?.dataString ?: shop?.getStringExtra("url"))
+            controller.pause().stop().restart().start().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(activity.supportFragmentManager.fragments.filterIsInstance<PriceListFragment>().single().errorPriceReportRow)
+        } finally {
+            reporting.active = true
+        }
     }
 
     /** An offer of a shop that has no reviews summary opens out to its details. */
