@@ -3,12 +3,10 @@ package se.weltania.pricespy.products
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function2
 import se.weltania.pricespy.core.offers.model.ProductOffer
 import se.weltania.pricespy.core.products.PriceHistoryViewModel
 import se.weltania.pricespy.core.products.model.PriceHistoryTimeRange
@@ -32,12 +30,9 @@ class PriceHistoryLayoutContent(
     private val selectedId: MutableState<Int?>,
     private val onRange: (PriceHistoryTimeRange) -> Unit,
     private val onOffer: (ProductOffer) -> Unit,
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int,
-    ) {
+    override fun invoke() {
         // The plain Modifier adds no size or padding. The box only makes its constraints available
         // to the content.
         BoxWithConstraints(

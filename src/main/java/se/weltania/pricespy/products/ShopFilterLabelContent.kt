@@ -10,13 +10,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.functions.Function2
 import se.weltania.pricespy.view.composables.dimen
 
 /**
@@ -27,12 +25,9 @@ class ShopFilterLabelContent(
     private val id: Int,
     private val colors: Map<Int, Color>,
     private val labels: Map<Int, String>,
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int,
-    ) {
+    override fun invoke() {
         // When selections[id] is false or missing, a spinner appears in place of the colour dot.
         Row(
             modifier = Modifier,
