@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -152,6 +153,8 @@ class ProductViewModel(
         productJob = viewModelScope.launch {
             try {
                 onProductListLoaded(repository.getProductList(id))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleLoadError(e)
             }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,9 +37,15 @@ import se.weltania.pricespy.api.ApiSettings
 import se.weltania.pricespy.api.model.campaigns.Campaign
 import se.weltania.pricespy.api.model.campaigns.ProductIsDealList
 import se.weltania.pricespy.api.model.Meta
+import se.weltania.pricespy.api.model.product.ProductList
 import se.weltania.pricespy.api.model.productprice.ProductPrice
 import se.weltania.pricespy.core.api.rest.clickloggerdata.DefaultClickLoggerDataApi
 import se.weltania.pricespy.fragment.CompareContainerFragment
+import se.weltania.pricespy.products.data.api.CampaignApi
+import se.weltania.pricespy.products.data.api.ProductApi
+import se.weltania.pricespy.products.data.repository.ProductRepositoryImpl
+import se.weltania.pricespy.products.data.wrappers.AppApiWrapperImpl
+import se.weltania.pricespy.products.glue.repository.ProductRepository
 import se.weltania.pricespy.products.images.ProductImageViewerActivity
 import se.weltania.pricespy.products.images.ProductImagesViewModel
 import se.weltania.pricespy.products.productlist.RelatedProductsFragment
@@ -48,6 +55,8 @@ import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceExpandInfo
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
+import se.weltania.pricespy.start.DefaultRecentsRepo
 import se.weltania.pricespy.testing.TestBackend
 import se.weltania.pricespy.testing.awaitMain
 import se.weltania.pricespy.util.CampaignManager
@@ -291,6 +300,20 @@ class ProductPageTest {
         fragment.initAllData(meta)
         val names = fragment.getItems().map { it.toString() }
         assertTrue(names.toString(), names.containsAll(listOf("Colour", "Screen size", "Storage")))
+    }
+
+    /** A load that a newer one replaces, as when the page is turned while it loads, is no error that closes the page. */
+    @Test fun aReplacedLoadIsNoError() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val served = ProductRepositoryImpl(ProductApi.create(), CampaignApi.create(), AppApiWrapperImpl())
+        val slow = object : ProductRepository by served {
+            override suspend fun getProductList(productId: String): ProductList? = CompletableDeferred<ProductList?>().await()
+        }
+        val viewModel = ProductViewModel(ContextWrapperImpl(activity), "1001", slow, DefaultRecentsRepo { activity })
+        viewModel.loadProduct()
+        viewModel.loadProduct()
+        awaitMain { true }
+        assertNull(viewModel.onProductErrorResponse.value)
     }
 
     @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
