@@ -51,7 +51,7 @@ import se.weltania.pricespy.tracking.trackers.PjUserCategoryTracker
 import se.weltania.pricespy.viewmodel.cancelIfActive
 
 class ProductViewModel(
-    private val context: ContextWrapper,
+    private var context: ContextWrapper,
     val backupProductId: String,
     val repository: ProductRepository,
     private val recentsRepo: RecentsRepo,
@@ -516,12 +516,14 @@ class ProductViewModel(
     companion object {
         /**
          * ViewModelProvider returns the existing instance for this activity. backupProductId and
-         * initialProduct therefore only take effect on first creation.
+         * initialProduct therefore only take effect on first creation; the context is always the
+         * given activity, so a recreated activity replaces the destroyed one.
          */
         fun get(context: FragmentActivity, backupProductId: String, initialProduct: Product? = null) = ViewModelProvider(
             context,
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val application = context.applicationContext
                     return ProductViewModel(
                         ContextWrapperImpl(context),
                         backupProductId,
@@ -530,11 +532,11 @@ class ProductViewModel(
                             CampaignApi.create(),
                             AppApiWrapperImpl()
                         ),
-                        DefaultRecentsRepo { context },
+                        DefaultRecentsRepo { application },
                         initialProduct = initialProduct
                     ) as T
                 }
             }
-        ).get(ProductViewModel::class.java)
+        ).get(ProductViewModel::class.java).also { it.context = ContextWrapperImpl(context) }
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import java.lang.ref.WeakReference
 import java.time.Duration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
@@ -314,6 +315,17 @@ class ProductPageTest {
         viewModel.loadProduct()
         awaitMain { true }
         assertNull(viewModel.onProductErrorResponse.value)
+    }
+
+    /** The product model, kept across a turn of the screen, lets the old screen go. */
+    @Test fun theKeptProductModelLetsTheTurnedScreenGo() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val old = WeakReference(controller.get())
+        ProductViewModel.get(controller.get(), "1001")
+        controller.recreate()
+        ProductViewModel.get(controller.get(), "1001")
+        repeat(20) { if (old.get() != null) { System.gc(); Thread.sleep(50) } }
+        assertNull(old.get())
     }
 
     @Test fun anUnknownProductShowsTheErrorMessageAndClosesThePage() {
