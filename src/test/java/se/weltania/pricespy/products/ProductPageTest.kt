@@ -53,6 +53,7 @@ import se.weltania.pricespy.products.productlist.RelatedProductsFragment
 import se.weltania.pricespy.products.productlist.RelatedProductsViewModel
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListErrorReportBottomSheet
 import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListFragment
+import se.weltania.pricespy.products.ui.pricelist.fragment.PriceListViewModel
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPrice
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceErrorReport
 import se.weltania.pricespy.products.ui.pricelist.listrows.ListRowPriceExpandInfo
@@ -317,13 +318,15 @@ class ProductPageTest {
         assertNull(viewModel.onProductErrorResponse.value)
     }
 
-    /** The product model, kept across a turn of the screen, lets the old screen go. */
-    @Test fun theKeptProductModelLetsTheTurnedScreenGo() {
+    /** The product and price list models, kept across a turn of the screen, let the old screen go. */
+    @Test fun theKeptProductModelsLetTheTurnedScreenGo() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val old = WeakReference(controller.get())
         ProductViewModel.get(controller.get(), "1001")
+        PriceListViewModel.get(controller.get(), null, null, 1001)
         controller.recreate()
         ProductViewModel.get(controller.get(), "1001")
+        PriceListViewModel.get(controller.get(), null, null, 1001)
         repeat(20) { if (old.get() != null) { System.gc(); Thread.sleep(50) } }
         assertNull(old.get())
     }

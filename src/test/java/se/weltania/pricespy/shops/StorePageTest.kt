@@ -2,12 +2,16 @@ package se.weltania.pricespy.shops
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
+import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.weltania.pricespy.products.data.model.Result
@@ -33,6 +37,17 @@ class StorePageTest {
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
         Navigation.Helper.store(context, id)
         return shadowOf(context).nextStartedActivity
+    }
+
+    /** The shop model, kept across a turn of the screen, lets the old screen go. */
+    @Test fun theKeptShopModelLetsTheTurnedScreenGo() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val old = WeakReference(controller.get())
+        StoreViewModel.get(controller.get())
+        controller.recreate()
+        StoreViewModel.get(controller.get())
+        repeat(20) { if (old.get() != null) { System.gc(); Thread.sleep(50) } }
+        assertNull(old.get())
     }
 
     @Test fun theShopPageShowsTheShopOfTheDataFile() {

@@ -28,7 +28,7 @@ import se.weltania.pricespy.util.Navigation
 import se.weltania.pricespy.util.RemoteConfigUtils
 import se.weltania.pricespy.viewmodel.cancelIfActive
 
-class StoreViewModel(private val context: ContextWrapper, private val repository: StoreRepository, private val tracking: TrackingWrapper = TrackingWrapperImpl()) : AndroidViewModel(context().applicationContext as Application) {
+class StoreViewModel(private var context: ContextWrapper, private val repository: StoreRepository, private val tracking: TrackingWrapper = TrackingWrapperImpl()) : AndroidViewModel(context().applicationContext as Application) {
 
     var dataJob: Job? = null
 
@@ -55,7 +55,8 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
         private const val LOWEST_PRICES_PAGE_SIZE = 20
 
         // The factory builds a StoreViewModel whatever class is asked for, and scoping to the
-        // activity lets its fragments share one instance.
+        // activity lets its fragments share one instance. The context is always the given
+        // activity, so a recreated activity replaces the destroyed one.
         fun get(context: FragmentActivity): StoreViewModel {
             val factory = object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -66,7 +67,7 @@ class StoreViewModel(private val context: ContextWrapper, private val repository
                     ) as T
                 }
             }
-            return ViewModelProvider(context, factory).get(StoreViewModel::class.java)
+            return ViewModelProvider(context, factory).get(StoreViewModel::class.java).also { it.context = ContextWrapperImpl(context) }
         }
     }
 

@@ -30,6 +30,7 @@ import se.weltania.pricespy.products.glue.wrappers.ContextWrapper
 import se.weltania.pricespy.products.glue.wrappers.TrackingWrapper
 import se.weltania.pricespy.products.ui.pricelist.adapter.PriceFilter
 import se.weltania.pricespy.products.ui.viewdata.PricesListViewData
+import se.weltania.pricespy.products.ui.wrappers.ContextWrapperImpl
 import se.weltania.pricespy.user.Preferences
 import se.weltania.pricespy.util.debug.PjCrashLog
 import se.weltania.pricespy.viewmodel.cancelIfActive
@@ -39,7 +40,7 @@ import se.weltania.pricespy.viewmodel.cancelIfActive
  * delivered through LiveData on the main thread.
  */
 class PriceListViewModel(
-    private val contextWrapper: ContextWrapper,
+    private var contextWrapper: ContextWrapper,
     private val repository: PriceListRepository,
     private val product: Product?,
     private val productIdBackup: Int?,
@@ -67,7 +68,8 @@ class PriceListViewModel(
     companion object {
         fun get(context: FragmentActivity, product: Product?, priceFilter: PriceFilter?, productIdBackup: Int?): PriceListViewModel {
             // The provider is scoped to the activity. The factory runs only when no instance
-            // exists yet, so an existing instance keeps its original product and filter.
+            // exists yet, so an existing instance keeps its original product and filter. The context
+            // is always the given activity, so a recreated activity replaces the destroyed one.
             return ViewModelProvider(
                 context,
                 PriceListViewModelFactory(
@@ -78,7 +80,7 @@ class PriceListViewModel(
                         priceFilter = priceFilter
                     )
                 )
-            ).get(PriceListViewModel::class.java)
+            ).get(PriceListViewModel::class.java).also { it.contextWrapper = ContextWrapperImpl(context) }
         }
     }
 
